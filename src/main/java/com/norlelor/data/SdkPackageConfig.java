@@ -1,0 +1,16 @@
+package com.norlelor.data;
+
+/**
+ * Holds one fixed hex string. This class never decodes or parses it, so any meaning is up to the
+ * caller.
+ */
+public class SdkPackageConfig {
+    private static final String PACKAGE_CONFIG = "e2c41a341c45ded0bb7bdf58d72fad15c2b862fd167470d354e08a5e96f0bbe3239f3fc6ecebad0cd917a209d00f9ffce589f51d6ce35f4adf1d9eaa90f4d6a8c161aba6acafc22862bb109bcd58db24d6719281a8019810e8828b3e2c189619c95edc95d6787a9bd4a90064dd96e383e50621ebc2473427cd7dca1c8481727c4efa4d7897acbd4868b33ac619e6b710feb5c7a48b30d536c2f483b990ea25ba9b4e77be32e0011d96c5ef6f95e247819d02f9044c18e2462b944257a02caf3ee7098c86cdc51a7edbd8406be03b5f7ff87255c61a04b9cb049ab7fec58454ef99e2d1db12df00f1d7bc9a7c73a6d061d91c219d78ffec867f08dfc7d6cb68c74a4051eb1eb360908e1461294a53d0411194422cefdfaf13a0c2f033114a18764be78544fd18681936c414ae9022db254f6a6127b496c6888134616ab20ee919bf363e9f1856ef9e3c7fe56b53a58a58fea8afbd00858b64c0fa056085b69d309edc6a80a25cb89ea088632ad2cb922bf0746224128a0b849667df32c742121bc58ae78cab7dd518fa9141f43262b6ed42c8c5e48911f72a6440028e6b688bb357a0710cee25d42c6a93b257b0195d9c7dffa99302ff4be585a5a1345cd989e66d15690ecb71d6532088c5d92f059e65366a72ac70efbfd9de65c8e97417ff4f5987ee85649cb209ea822522bd39ab989d8016f8fb6cec531e8815bf92bbc99db9e7c01c32d6c1ad3663527d2894cc967e5b33d3ee37579aea26d00b2871dc7aa91d2a11e1092455a4c71d6e4c454c1c247e425d13e713eb7ddba548d5d8dbf2";
+
+    /**
+     * Returns the same constant on every call. There is no setter, so it cannot change at runtime.
+     */
+    public static String getPackageConfig() {
+        return PACKAGE_CONFIG;
+    }
+}

@@ -1,0 +1,16 @@
+package com.norlelor.tvapi.tv3.api;
+
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIItemCallback;
+
+import java.util.Vector;
+
+/**
+ * Passes the URL parameters through unchanged, returning the same vector.
+ */
+final class ApiClient$2 extends JAPIItemCallback {
+    private ApiClient outer;
+
+    public final Vector<String> buildUrlParameters(Vector<String> params) {
+        return params;
+    }
+}

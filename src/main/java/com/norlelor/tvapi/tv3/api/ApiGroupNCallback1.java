@@ -1,0 +1,14 @@
+package com.norlelor.tvapi.tv3.api;
+
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIItemCallback;
+
+import java.util.Vector;
+
+final class ApiGroupNCallback1 extends JAPIItemCallback
+        {
+            @Override
+            public Vector<String> buildUrlParameters(Vector<String> parameters)
+            {
+                return parameters;
+            }
+        }

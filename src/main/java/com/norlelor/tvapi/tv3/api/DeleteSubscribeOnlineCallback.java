@@ -1,0 +1,31 @@
+package com.norlelor.tvapi.tv3.api;
+
+import com.norlelor.tvapi.tv3.cache.ApiDataCache;
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIItemCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+final class DeleteSubscribeOnlineCallback extends JAPIItemCallback {
+    private ItvApiClient apiClient;
+
+    DeleteSubscribeOnlineCallback(ItvApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public final Vector<String> buildUrlParameters(Vector<String> urlParams) {
+        return urlParams;
+    }
+
+    /**
+     * Every call fetches Authorization from the register cache again and builds Request-Id from
+     * its url, so header values never carry over between requests.
+     */
+    public final Map<String, String> buildHeaderParameters(Vector<String> urlParams, String url) {
+        Map<String, String> hashMap = new HashMap(2);
+        hashMap.put("Authorization", ApiDataCache.getRegisterDataCache().getAuthorization());
+        hashMap.put("Request-Id", DnsHosts.buildRequestId(url));
+        return hashMap;
+    }
+}

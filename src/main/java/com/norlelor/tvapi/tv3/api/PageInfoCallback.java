@@ -1,0 +1,31 @@
+package com.norlelor.tvapi.tv3.api;
+
+import com.norlelor.tvapi.tv3.cache.ApiDataCache;
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIItemCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+final class PageInfoCallback extends JAPIItemCallback {
+    private ItvApiClient apiClient;
+
+    PageInfoCallback(ItvApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public final Vector<String> buildUrlParameters(Vector<String> urlParams) {
+        return urlParams;
+    }
+
+    /**
+     * Both headers are recomputed per request: Authorization reflects the current register cache
+     * and Request-Id is derived from this request's url argument.
+     */
+    public final Map<String, String> buildHeaderParameters(Vector<String> urlParams, String url) {
+        Map<String, String> hashMap = new HashMap(2);
+        hashMap.put("Authorization", ApiDataCache.getRegisterDataCache().getAuthorization());
+        hashMap.put("Request-Id", DnsHosts.buildRequestId(url));
+        return hashMap;
+    }
+}

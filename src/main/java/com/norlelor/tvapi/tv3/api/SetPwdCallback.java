@@ -1,0 +1,16 @@
+package com.norlelor.tvapi.tv3.api;
+
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIItemCallback;
+
+import java.util.Vector;
+
+final class SetPwdCallback
+  extends JAPIItemCallback
+{
+  private PassportApi api;
+  
+  public final Vector<String> buildUrlParameters(Vector<String> paramVector)
+  {
+    return paramVector;
+  }
+}

@@ -1,0 +1,24 @@
+package com.norlelor.tvapi.tv3.api;
+
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIItemCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+final class TimeCallback extends JAPIItemCallback
+    {
+        @Override
+        public Vector<String> buildUrlParameters(Vector<String> parameters)
+        {
+            return parameters;
+        }
+        
+        @Override
+        public Map<String, String> buildHeaderParameters(Vector<String> parameters, String strUrl)
+        {
+            Map<String, String> headerInfo = new HashMap<String, String>(1);
+            headerInfo.put("Request-Id", DnsHosts.buildRequestId(strUrl));
+            return headerInfo;
+        }
+    }

@@ -1,0 +1,73 @@
+package com.norlelor.tvapi.tv3.requests;
+
+import com.alibaba.fastjson.JSONException;
+import com.norlelor.tvapi.log.TVApiRecordLog;
+import com.norlelor.tvapi.tv3.Api;
+import com.norlelor.tvapi.tv3.ApiException;
+import com.norlelor.tvapi.tv3.ApiResult;
+import com.norlelor.tvapi.tv3.IApiCallback;
+import com.norlelor.tvapi.tv3.api.ItvApiClient;
+import com.norlelor.tvapi.tv3.api.UniversalApiManager;
+import com.norlelor.tvapi.tv3.cache.ApiDataCache;
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIGroup;
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIResult;
+
+import java.util.Vector;
+
+public final class PlayCheckApi<T extends ApiResult> extends Api<T> {
+    public PlayCheckApi(Class<T> cls) {
+        super(cls);
+    }
+
+    @Override // com.norlelor.tvapi.tv3.Api
+    protected final void execute(IApiCallback<T> iApiCallback, String... strArr) {
+        // Exactly one argument is accepted.
+        if (strArr == null || strArr.length != 1) {
+            iApiCallback.onException(new ApiException(0, new Exception("params list size should be 2")));
+            return;
+        }
+        int iBeginTiming = beginTiming();
+        // The call sends the caller argument followed by the DRM flag as a string.
+        Vector vector = new Vector(2);
+        vector.add(strArr[0]);
+        vector.add(String.valueOf(ApiDataCache.getRegisterDataCache().getDrmEnableFlag()));
+        JAPIGroup group = ((ItvApiClient) UniversalApiManager.getInstance().getItvApiClient()).getGroup();
+        JAPIResult jAPIResult = new JAPIResult();
+        group.callSync("play_check", vector, jAPIResult);
+        logRequest("PlayCheckApi", iBeginTiming, jAPIResult);
+        int httpCode = jAPIResult.getHttpCode();
+        // A zero HTTP code only adds a record log entry and is reported as -50.
+        if (httpCode == 0) {
+            TVApiRecordLog.addTVApiLogRecordLog(jAPIResult.getUrl(), jAPIResult.getResponse());
+            iApiCallback.onException(new ApiException(-50, new Exception("network error!")));
+            return;
+        }
+        if (httpCode == 200) {
+            try {
+                T tParseResponse = parseResponse(jAPIResult.getResponse());
+                // Success requires a parsed result whose code is null, empty or "0". Any other
+                // code, or a null result, is reported with HTTP code 200 and that code, or "" when
+                // the result is null.
+                if (tParseResponse != null && (tParseResponse.code == null || tParseResponse.code.isEmpty() || tParseResponse.code.equals("0"))) {
+                    iApiCallback.onSuccess(tParseResponse);
+                    // The log is saved only after onSuccess returns, so an exception thrown by the
+                    // callback skips it.
+                    TVApiRecordLog.saveLogs(jAPIResult.getUrl(), jAPIResult.getResponse(), tParseResponse.code);
+                    return;
+                } else {
+                    TVApiRecordLog.saveLogs(jAPIResult.getUrl(), jAPIResult.getResponse(), tParseResponse != null ? tParseResponse.code : "");
+                    iApiCallback.onException(new ApiException(httpCode, tParseResponse != null ? tParseResponse.code : "", new Exception("http code = " + httpCode)));
+                    return;
+                }
+            } catch (JSONException e) {
+                TVApiRecordLog.saveLogs(jAPIResult.getUrl(), jAPIResult.getResponse(), "");
+                iApiCallback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
+                return;
+            }
+        }
+        // Other non-zero statuses are logged with the HTTP code as a string and reported with that
+        // code.
+        TVApiRecordLog.saveLogs(jAPIResult.getUrl(), jAPIResult.getResponse(), String.valueOf(httpCode));
+        iApiCallback.onException(new ApiException(httpCode, new Exception("http code = " + httpCode)));
+    }
+}

@@ -1,0 +1,31 @@
+package com.norlelor.video.lib.framework.core.utils;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+
+public class NetworkUtils {
+    private static final String TAG = "NetworkUtils";
+
+    public static boolean isNetworkAvaliable() {
+        throw new Error("Unresolved compilation problems: \n\tINetWorkManager cannot be resolved to a variable\n\tNetWorkManager cannot be resolved\n\tINetWorkManager cannot be resolved to a variable\n\tINetWorkManager cannot be resolved to a variable\n");
+    }
+
+    public static boolean isWifiConnected() {
+        // No active network gives a null NetworkInfo, which reports false. Type 1 is
+        // ConnectivityManager.TYPE_WIFI, so a connected mobile or ethernet network also reports
+        // false.
+        NetworkInfo ni = ((ConnectivityManager) AppRuntimeEnv.get().getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        return ni != null && ni.isConnected() && ni.getType() == 1;
+    }
+
+    public static String getWifiBSSID() {
+        // The value comes straight from the Wi-Fi service and is logged and returned without a
+        // null check.
+        String BSSID = ((WifiManager) AppRuntimeEnv.get().getApplicationContext().getSystemService("wifi")).getConnectionInfo().getBSSID();
+        LogUtils.d(TAG, "BISSD=", BSSID);
+        return BSSID;
+    }
+}

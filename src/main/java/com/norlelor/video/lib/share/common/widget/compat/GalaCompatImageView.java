@@ -1,0 +1,48 @@
+package com.norlelor.video.lib.share.common.widget.compat;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build.VERSION_CODES;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.norlelor.video.lib.share.helper.GalaViewCompatHelper;
+
+/**
+ * ImageView whose post and postDelayed go through GalaViewCompatHelper.canPostAction before
+ * reaching the normal View queue.
+ */
+public class GalaCompatImageView extends ImageView {
+
+    public GalaCompatImageView(Context context) {
+        super(context);
+    }
+
+    public GalaCompatImageView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GalaCompatImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @TargetApi(VERSION_CODES.LOLLIPOP)
+    public GalaCompatImageView(Context context, @Nullable AttributeSet attrs,
+            int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public boolean post(Runnable action) {
+        // Short-circuit: when canPostAction is false, super.post is never called, the action is
+        // dropped and false is returned, as for a failed post.
+        return GalaViewCompatHelper.canPostAction(this) && super.post(action);
+    }
+
+    @Override
+    public boolean postDelayed(Runnable action, long delayMillis) {
+        return GalaViewCompatHelper.canPostAction(this) && super.postDelayed(action, delayMillis);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.norlelor.video.lib.share.data.ui;
+
+public interface IFocusChoseListener {
+    boolean onChoseFocus();
+}

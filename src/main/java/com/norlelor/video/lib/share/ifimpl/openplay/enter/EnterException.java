@@ -1,0 +1,8 @@
+package com.norlelor.video.lib.share.ifimpl.openplay.enter;
+
+public class EnterException extends Exception {
+
+    public EnterException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,25 @@
+package com.norlelor.video.lib.share.uikit2.card;
+
+import com.norlelor.video.albumlist.layout.BlockLayout;
+import com.norlelor.video.albumlist.layout.ListLayout;
+
+/**
+ * One-slot list card with a fixed type of 1011, ignoring the model's type.
+ */
+public class ButtomQiyiLogoCard extends Card{
+
+    @Override
+    public ListLayout createBlockLayout() {
+        return new ListLayout();
+    }
+
+    @Override
+    public void onUpdateBlockLayout(BlockLayout layout) {
+        layout.setItemCount(1);
+    }
+
+    @Override
+    public int getType() {
+        return 1011;
+    }
+}

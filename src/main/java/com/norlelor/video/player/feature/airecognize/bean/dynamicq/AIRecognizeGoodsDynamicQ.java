@@ -1,0 +1,8 @@
+package com.norlelor.video.player.feature.airecognize.bean.dynamicq;
+
+/**
+ * 商品识别配置
+ *
+ */
+public class AIRecognizeGoodsDynamicQ extends AIRecognizeWBList implements IAIRecognizeDynamicQ {
+}

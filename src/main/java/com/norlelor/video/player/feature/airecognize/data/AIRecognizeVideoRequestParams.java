@@ -1,0 +1,8 @@
+package com.norlelor.video.player.feature.airecognize.data;
+
+/**
+ * Adds no fields or behaviour to AIRecognizeRecogParams.
+ */
+public class AIRecognizeVideoRequestParams extends AIRecognizeRecogParams
+{
+}

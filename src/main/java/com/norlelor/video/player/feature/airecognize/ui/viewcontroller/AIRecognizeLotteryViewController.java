@@ -1,0 +1,7 @@
+package com.norlelor.video.player.feature.airecognize.ui.viewcontroller;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AIRecognizeLotteryViewController {
+}

@@ -1,0 +1,29 @@
+package com.welrirel.launcher3.one.appstore.category;
+
+import android.view.View;
+
+import com.zentaria.lib.page.FxcFragmentActivity;
+import com.zentaria.lib.page.item.TopCategoryItem;
+import com.zentaria.lib.widget.FxcBaseAdapter;
+import com.zentaria.lib.widget.FxcRecyclerView;
+import com.welrirel.launcher3.one.core.item.Section;
+import com.welrirel.launcher3.one.page.element.AppStoreItemHolder;
+
+/**
+ * Poster holder for the category section list. It adds only image loading to its base setup.
+ */
+public class AppStoreCategoryItemHolder extends AppStoreItemHolder {
+
+    public AppStoreCategoryItemHolder(View itemView, FxcFragmentActivity pLauncher,
+                                      FxcRecyclerView mOwnerRecycler, FxcBaseAdapter mFxcBaseAdapter, Section section, TopCategoryItem pTopCategoryItem) {
+        super(itemView, pLauncher, mOwnerRecycler, mFxcBaseAdapter, section, pTopCategoryItem);
+    }
+
+    @Override
+    public void initHolder() {
+        // The image is requested only after the base initHolder has finished.
+        super.initHolder();
+
+        displayImage();
+    }
+}
