@@ -24,7 +24,7 @@ while True:
     cur -= bad
 good = {f[len(root):] for f in cur if f.startswith(root)}
 allrel = {f[len(root):] for f in mine}
-excludes = ['**/R.java', '**/*.*.java']
+excludes = ['com/**/R.java', 'com/**/*.*.java']
 
 def walk(d):
     inside = [f for f in allrel if f.startswith(d)]

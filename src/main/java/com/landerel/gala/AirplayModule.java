@@ -43,7 +43,7 @@ public class AirplayModule extends ServiceModule {
             System.loadLibrary("aacdec");
             System.loadLibrary("alacdec");
             Log.d(TAG, "loadNativeLibs end.....");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.d(TAG, "loadNativeLibs excp", e);
         }
     }
@@ -56,7 +56,7 @@ public class AirplayModule extends ServiceModule {
             System.load(mConfigInfo.extAirplayLibsPath + "/libaacdec.so");
             System.load(mConfigInfo.extAirplayLibsPath + "/libalacdec.so");
             Log.d(TAG, "loadExtNativeLibs end.....");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.d(TAG, "loadExtNativeLibs excp", e);
         }
     }

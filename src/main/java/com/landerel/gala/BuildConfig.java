@@ -13,4 +13,6 @@ public final class BuildConfig {
   public static final String COMMIT_ID = "44d43d5";
   public static final String AIRPLAY_COMMIT_ID = "-1";
   public static final String QIMO_COMMIT_ID = "-1";
+  public static final String GIT_HASH = COMMIT_ID;
+  public static final String QVERSIONCODE = QIMO_COMMIT_ID;
 }

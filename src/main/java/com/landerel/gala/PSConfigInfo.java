@@ -22,6 +22,12 @@ public class PSConfigInfo {
     public static final int AIRPLAY_SERVICE = 1    << 1;
     public static final int DLNA_SERVICE = 1       << 2;
     public static final int KEPLER_SERVICE = 1     << 3;
+    /**
+     * The service flags under the names PSServiceManager uses for the started (living) services.
+     */
+    public static final int MEDIA_QIMO_BTNT = QIMO_SERVICE;
+    public static final int MEDIA_AIRPLAY = AIRPLAY_SERVICE;
+    public static final int MEDIA_LINK = DLNA_SERVICE;
 
     public String targetInterface;
     public int targetService;

@@ -202,7 +202,7 @@ class Converter {
                 if (msgHint.pushswitch) {
                     message.setPushSwitch("on");
                 } else {
-                    message.setPushSwitch("on");
+                    message.setPushSwitch("off");
                 }
                 if (!TextUtils.isEmpty(msgHint.at)) {
                     // This reverses the join in convert(String, String, List): "u1,u2" gives

@@ -3,6 +3,7 @@ package com.dorrolia.hcim.http;
 import android.os.Bundle;
 
 import com.dorrolia.hcim.entity.HttpResult;
+import com.dorrolia.hcim.manager.DomainManager;
 import com.dorrolia.hcim.utils.L;
 import com.dorrolia.hcim.utils.http.ImHttpIpv6Utils;
 import com.dorrolia.hcim.utils.xmpp.XMPPUtils;
@@ -31,7 +32,8 @@ public class GroupServiceImple implements GroupServiceApi {
      * HttpResult, so callers must inspect the result instead of catching.
      */
     private HttpResult performGetRequest (String path, Bundle params) {
-        String apiUrl = BASE_URL + path;
+        // The base URL names no host: the api host of the host map serves it.
+        String apiUrl = BASE_URL.replace(":///", "://" + DomainManager.getInstance().api() + "/") + path;
         String url = ImHttpIpv6Utils.appendParams(apiUrl, params);
         // 只记录不带参数的地址，避免 authcookie 写入日志
         L.i("[Api][Group] performGetRequest, URL: " + apiUrl);

@@ -6,6 +6,7 @@ import com.dorrolia.hcim.constants.Business;
 import com.dorrolia.hcim.core.im.HCConfig;
 import com.dorrolia.hcim.core.im.HCSDK;
 import com.dorrolia.hcim.entity.HttpResult;
+import com.dorrolia.hcim.manager.DomainManager;
 import com.dorrolia.hcim.entity.PushUserDevice;
 
 import okhttp3.FormBody;
@@ -43,8 +44,8 @@ public class PushUserDeviceService implements PushUserDeviceApi {
 
     private String getHost(String bizStr) {
         Business biz = Business.nameOf(bizStr);
-        String host = null;
-        // No business environment has a host assigned
+        String host = DomainManager.getInstance().api();
+        // No business environment has a host of its own: the api host serves all
         switch (biz) {
             default:
                 break;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.dorrolia.hcim.entity.BaseUser;
 import com.dorrolia.hcim.entity.HttpResult;
+import com.dorrolia.hcim.manager.DomainManager;
 import com.dorrolia.hcim.utils.L;
 import com.dorrolia.hcim.utils.http.ImHttpIpv6Utils;
 
@@ -26,7 +27,8 @@ public class UserInfoService implements UserInfoApi {
     }
 
     private JSONObject performGetRequest(String api, Bundle params) {
-        String url = BASE_URL + api;
+        // The base URL names no host: the api host of the host map serves it.
+        String url = BASE_URL.replace(":///", "://" + DomainManager.getInstance().api() + "/") + api;
         url = ImHttpIpv6Utils.appendParams(url, params);
         // The log line leaves out the query string, so the token is not written to the log.
         L.i("UserInfoService performGetRequest, URL: " + BASE_URL + api);
@@ -45,7 +47,8 @@ public class UserInfoService implements UserInfoApi {
     }
 
     private JSONObject performPostJsonRequest(String api, Bundle params, String json) {
-        String url = BASE_URL + api;
+        // The base URL names no host: the api host of the host map serves it.
+        String url = BASE_URL.replace(":///", "://" + DomainManager.getInstance().api() + "/") + api;
         // Unlike the GET log, this one includes the full JSON body.
         L.i("UserInfoService performPostJsonRequest, URL: " + url
                 + "\nJSON: " + json);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dorrolia.hcim.entity.HttpResult;
+import com.dorrolia.hcim.manager.DomainManager;
 import com.dorrolia.hcim.entity.RecentRoster;
 import com.dorrolia.hcim.utils.L;
 import com.dorrolia.hcim.utils.http.ImHttpIpv6Utils;
@@ -47,7 +48,8 @@ public class UserServiceImple implements UserServiceApi {
     }
 
     private HttpResult performGetRequest(String api, Bundle params) {
-        String url = BASE_URL + api;
+        // The base URL names no host: the api host of the host map serves it.
+        String url = BASE_URL.replace(":///", "://" + DomainManager.getInstance().api() + "/") + api;
         url = ImHttpIpv6Utils.appendParams(url, params);
         // Logs the URL without the query string, which keeps the authcookie out of the log.
         L.i("[Api][User] performGetRequest, URL: " + BASE_URL + api);

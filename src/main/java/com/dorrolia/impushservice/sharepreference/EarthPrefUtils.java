@@ -297,7 +297,7 @@ public class EarthPrefUtils {
             LogUtils.logd(TAG, "setKeyChain error context = null");
             return;
         }
-        if (TextUtils.isEmpty(keychain)) {
+        if (keychain == null) {
             LogUtils.logd(TAG, "setKeyChain error keychain = null");
             return;
         }

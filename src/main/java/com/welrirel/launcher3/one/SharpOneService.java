@@ -673,6 +673,7 @@ public class SharpOneService extends Service {
         appFilter.addAction("com.zentaria.msg.APP_STORE_RESUME_INSTALL_QUEUE");
         appFilter.addAction("com.zentaria.msg.APP_STORE_CHECK_INSATLL");
         appFilter.addAction("com.zentaria.msg.REQUEST_APP_INSTALL_QUEUE");
+        appFilter.addAction("com.zentaria.msg.APP_INSTALL");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(AppLocalReceiver, appFilter);
 
         IntentFilter filter = new IntentFilter();

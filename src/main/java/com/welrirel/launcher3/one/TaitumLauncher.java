@@ -644,7 +644,7 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
                         LogUtil.v("kidsmode: SETTINGS_POWER_ON_KID_MODE is 3 and runtime.fxc.poweron.kid not true " +
                                 "(normal launcher)");
                         FxcDefine.isKidsMode = false;
-                        Settings.System.putInt(getContentResolver(), "power_on_kid_mode", 0);
+                        Settings.Global.putInt(getContentResolver(), "power_on_kid_mode", 0);
                         Settings.System.putInt(getContentResolver(), "sharp_kids_mode", 0);
                     } else if (Settings.Global.getInt(getContentResolver(), "power_on_kid_mode") == 3) {
                         LogUtil.v("kidsmode: SETTINGS_POWER_ON_KID_MODE is 3(normal launcher)");

@@ -163,8 +163,8 @@ public class TvApi {
 
         try {
             c = vClassLoader.loadClass(SHARP_TV_API_FACTORY);
-            Method setSuspendMode = c.getMethod("setSuspendMode");
-            result = (int) setSuspendMode.invoke(mode);
+            Method setSuspendMode = c.getMethod("setSuspendMode", int.class);
+            result = (int) setSuspendMode.invoke(null, mode);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

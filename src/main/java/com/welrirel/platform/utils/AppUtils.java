@@ -22,6 +22,8 @@ public class AppUtils {
             Intent intent = new Intent("android.intent.action.MAIN");
             ComponentName componentName = new ComponentName(packagestr, clsstr);
             intent.setComponent(componentName);
+            // Callers hold the application context, which can start an activity only in a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             started = true;
         } catch (Exception e) {

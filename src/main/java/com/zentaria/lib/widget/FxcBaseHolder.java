@@ -150,6 +150,20 @@ public abstract class FxcBaseHolder<E> extends RecyclerView.ViewHolder {
 
 	}
 
+	/**
+	 * The layout params the holder wants; by default its current ones.
+	 */
+	protected RecyclerView.LayoutParams updateLayout() {
+		return (RecyclerView.LayoutParams) itemView.getLayoutParams();
+	}
+
+	/**
+	 * Releases the adapters of the holder's child lists; nothing by default.
+	 */
+	public void destroyAdapterView() {
+
+	}
+
 
 
 	public void multiFrameStart() {

@@ -17,6 +17,7 @@ import com.dorrolia.hcim.utils.HCPrefUtils;
 import com.dorrolia.hcim.utils.HCTools;
 import com.dorrolia.hcim.utils.L;
 import com.dorrolia.hcim.utils.NumUtils;
+import com.dorrolia.hcim.utils.http.ImHttpIpv6Utils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -62,6 +63,7 @@ public enum  HCSDK {
         INSTANCE.sdkProcessName = hcConfig.getProcessName();
         if (!INSTANCE.isInvalidProcess(context)) {
             EnvironmentHelper.init(context);
+            ImHttpIpv6Utils.ipv6HttpInit(context);
             L.toggle(hcConfig.isDebuggerEnable(), HCTools.getApplicationSuffix(context));
             // Assigned before the task is queued because the task reads them. In any other process
             // nothing but the name is stored.

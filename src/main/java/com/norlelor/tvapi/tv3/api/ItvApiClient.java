@@ -1,6 +1,6 @@
 package com.norlelor.tvapi.tv3.api;
 
-import com.norlelor.tvapi.cert.CertHelper;
+import com.norlelor.tvapi.util.CertHelper;
 import com.norlelor.tvapi.log.Logger2;
 import com.norlelor.tvapi.tv3.PlatformManager;
 import com.norlelor.tvapi.tv3.TVApiConfig;
@@ -106,7 +106,7 @@ public final class ItvApiClient extends DnsHosts {
         } else if (!TVApiConfig.get().isHttps()) {
             // With https off, the cert is never looked up.
             groupCfg = new JAPIGroupConfig(server, "http", false, "", 2, 10000L, 15000L);
-        } else if (CertHelper.certExists()) {
+        } else if (CertHelper.certFileExists()) {
             // Only this branch passes true and a cert path. Every branch shares the "http"
             // argument and the trailing 2, 10000L and 15000L, so changing one of those means
             // editing all five constructors.
@@ -140,7 +140,7 @@ public final class ItvApiClient extends DnsHosts {
         // relation_card and pageinfo_detail share the api/page/render path and the same trailing
         // flags, and differ only in query and callback.
         JAPIItemConfig config2 = new JAPIItemConfig("api/page/render?pageId=%s&pageNo=%s&pageSize=%s&u=%s&pu=%s&local=%s&deviceId=%s&area=%s&playPlatform=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, true);
-        PageInfoCallback callback2 = new PageInfoCallback();
+        PageInfoCallback callback2 = new PageInfoCallback(this);
         this.group.createAPIItem("pageinfo", config2, callback2);
 
         // activitydetail
@@ -224,7 +224,7 @@ public final class ItvApiClient extends DnsHosts {
         this.group.createAPIItem("resource", cfg15, cb15);
 
         JAPIItemConfig cfg16 = new JAPIItemConfig("api/pls/%s?pos=%s&num=%s&purchaseType=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        PlsCallback cb16 = new PlsCallback();
+        PlsCallback cb16 = new PlsCallback(this);
         this.group.createAPIItem("pls", cfg16, cb16);
 
         JAPIItemConfig cfg17 = new JAPIItemConfig("api/starVideos?qipuId=%s&chnIds=%s&pn=%s&ps=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, false, true, true, false);
@@ -232,35 +232,35 @@ public final class ItvApiClient extends DnsHosts {
         this.group.createAPIItem("star_videos", cfg17, cb17);
 
         JAPIItemConfig cfg18 = new JAPIItemConfig("api/hotWords?u=%s&pu=%s", APIRequestType.APIRequestType_GET, false, false, 0, false, true, true, false);
-        HotWordsCallback cb18 = new HotWordsCallback();
+        HotWordsCallback cb18 = new HotWordsCallback(this);
         this.group.createAPIItem("hot_words", cfg18, cb18);
 
         JAPIItemConfig cfg19 = new JAPIItemConfig("api/suggest?u=%s&pu=%s&key=%s", APIRequestType.APIRequestType_GET, false, false, 0, false, true, true, false);
-        SuggestCallback cb19 = new SuggestCallback();
+        SuggestCallback cb19 = new SuggestCallback(this);
         this.group.createAPIItem("suggest", cfg19, cb19);
 
         JAPIItemConfig cfg20 = new JAPIItemConfig("api/recMessage?deviceId=%s&passportId=%s&playPlatform=%s&purchaseType=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, false, true, true, false);
-        RecMessageCallback cb20 = new RecMessageCallback();
+        RecMessageCallback cb20 = new RecMessageCallback(this);
         this.group.createAPIItem("rec_message", cfg20, cb20);
 
         JAPIItemConfig cfg21 = new JAPIItemConfig("api/upgrade?opVer=%s&chip=%s&platformModel=%s&productModel=%s&mem=%s&sdkVer=%s&apkVer=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        HostUpdateCallback cb21 = new HostUpdateCallback();
+        HostUpdateCallback cb21 = new HostUpdateCallback(this);
         this.group.createAPIItem("host_update", cfg21, cb21);
 
         // pluginKeys is the seventh of eight arguments and comes before apkVer. The host_update
         // templates have no pluginKeys and take seven.
         JAPIItemConfig cfg22 = new JAPIItemConfig("api/pluginupgrade?opVer=%s&chip=%s&platformModel=%s&productModel=%s&mem=%s&sdkVer=%s&pluginKeys=%s&apkVer=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        PluginUpdateCallback cb22 = new PluginUpdateCallback();
+        PluginUpdateCallback cb22 = new PluginUpdateCallback(this);
         this.group.createAPIItem("plugin_update", cfg22, cb22);
 
         JAPIItemConfig cfg23 = new JAPIItemConfig("api/confs?deviceId=%s&uid=%s", APIRequestType.APIRequestType_GET, false, false, 0, false, true, true, false);
-        ConfsCallback cb23 = new ConfsCallback();
+        ConfsCallback cb23 = new ConfsCallback(this);
         this.group.createAPIItem("confs", cfg23, cb23);
 
         // The first %s is the path segment after api/recommend/, then ten query values, 11
         // arguments in all. entitySource=ppc is fixed and takes none.
         JAPIItemConfig cfg24 = new JAPIItemConfig("api/recommend/%s?area=%s&playPlatform=%s&entitySource=ppc&payType=%s&cid=%s&uid=%s&ppuid=%s&recLocationMode=%s&purchaseType=%s&num=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        RecommendCallback cb24 = new RecommendCallback();
+        RecommendCallback cb24 = new RecommendCallback(this);
         this.group.createAPIItem("recommend", cfg24, cb24);
 
         JAPIItemConfig cfg25 = new JAPIItemConfig("api/imgDocs", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, true);
@@ -274,32 +274,32 @@ public final class ItvApiClient extends DnsHosts {
         // This uses the same seven query parameters as host_update and differs only by the
         // api/ota/ prefix. plugin_update_ota relates to plugin_update the same way.
         JAPIItemConfig cfg26 = new JAPIItemConfig("api/ota/upgrade?opVer=%s&chip=%s&platformModel=%s&productModel=%s&mem=%s&sdkVer=%s&apkVer=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        HostUpdateOtaCallback cb26 = new HostUpdateOtaCallback();
+        HostUpdateOtaCallback cb26 = new HostUpdateOtaCallback(this);
         this.group.createAPIItem("host_update_ota", cfg26, cb26);
 
         JAPIItemConfig cfg27 = new JAPIItemConfig("api/ota/pluginupgrade?opVer=%s&chip=%s&platformModel=%s&productModel=%s&mem=%s&sdkVer=%s&pluginKeys=%s&apkVer=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        PluginUpdateOtaCallback cb27 = new PluginUpdateOtaCallback();
+        PluginUpdateOtaCallback cb27 = new PluginUpdateOtaCallback(this);
         this.group.createAPIItem("plugin_update_ota", cfg27, cb27);
 
         // POST with no placeholders, so nothing is formatted into the path.
         JAPIItemConfig cfg28 = new JAPIItemConfig("api/tinyurl", APIRequestType.APIRequestType_POST, false, false, 0, true, true, true, true);
-        TinyUrlCallback cb28 = new TinyUrlCallback();
+        TinyUrlCallback cb28 = new TinyUrlCallback(this);
         this.group.createAPIItem("tinyurl", cfg28, cb28);
 
         JAPIItemConfig cfg29 = new JAPIItemConfig("api/abtest?deviceId=%s&type=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        AbTestCallback cb29 = new AbTestCallback();
+        AbTestCallback cb29 = new AbTestCallback(this);
         this.group.createAPIItem("abtest", cfg29, cb29);
 
         JAPIItemConfig cfg30 = new JAPIItemConfig("api/refreshTime", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        RefreshTimeCallback cb30 = new RefreshTimeCallback();
+        RefreshTimeCallback cb30 = new RefreshTimeCallback(this);
         this.group.createAPIItem("refresh_time", cfg30, cb30);
 
         JAPIItemConfig cfg31 = new JAPIItemConfig("api/playCheck?qipuId=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, true);
-        PlayCheckCallback cb31 = new PlayCheckCallback();
+        PlayCheckCallback cb31 = new PlayCheckCallback(this);
         this.group.createAPIItem("play_check", cfg31, cb31);
 
         JAPIItemConfig cfg32 = new JAPIItemConfig("api/children/mode?deviceId=%s&passportId=%s&playPlatform=%s&timing=%s&currentMode=%s&lastPopTimestamp=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, true);
-        ChildrenModeCallback cb32 = new ChildrenModeCallback();
+        ChildrenModeCallback cb32 = new ChildrenModeCallback(this);
         this.group.createAPIItem("children_mode", cfg32, cb32);
 
         JAPIItemConfig cfg33 = new JAPIItemConfig("api/resgroup/%s?resId=%s&secondaryId=%s&purchaseType=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, true);
@@ -310,22 +310,22 @@ public final class ItvApiClient extends DnsHosts {
         // and differ only in method: POST, GET and DELETE. Each takes three arguments, the first
         // in the path.
         JAPIItemConfig cfg34 = new JAPIItemConfig("api/user/subscribe/%s?uid=%s&deviceId=%s", APIRequestType.APIRequestType_POST, false, false, 0, true, true, true, true);
-        SubscribeOnlineCallback cb34 = new SubscribeOnlineCallback();
+        SubscribeOnlineCallback cb34 = new SubscribeOnlineCallback(this);
         this.group.createAPIItem("subscribe_online", cfg34, cb34);
 
         JAPIItemConfig cfg35 = new JAPIItemConfig("api/user/subscribe/%s?uid=%s&deviceId=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, true);
-        GetSubscribeOnlineCallback cb35 = new GetSubscribeOnlineCallback();
+        GetSubscribeOnlineCallback cb35 = new GetSubscribeOnlineCallback(this);
         this.group.createAPIItem("get_subscribe_online", cfg35, cb35);
 
         JAPIItemConfig cfg36 = new JAPIItemConfig("api/user/subscribe/%s?uid=%s&deviceId=%s", APIRequestType.ApiRequestType_DELETE, false, false, 0, true, true, true, true);
-        DeleteSubscribeOnlineCallback cb36 = new DeleteSubscribeOnlineCallback();
+        DeleteSubscribeOnlineCallback cb36 = new DeleteSubscribeOnlineCallback(this);
         this.group.createAPIItem("delete_subscribe_online", cfg36, cb36);
 
         // User
         JAPIItemConfig cfg37 = new JAPIItemConfig("api/user/relate/device?uid=%s&deviceId=%s", APIRequestType.APIRequestType_POST, false, false, 0, true, true, true, true);
         // The bound and unbound items share api/user/relate/device with uid and deviceId. The
         // bound item uses POST and the unbound one DELETE.
-        UserRelateDeviceBoundCallback cb37 = new UserRelateDeviceBoundCallback();
+        UserRelateDeviceBoundCallback cb37 = new UserRelateDeviceBoundCallback(this);
         this.group.createAPIItem("user_relate_device_bound", cfg37, cb37);
 
         JAPIItemConfig cfg38 = new JAPIItemConfig("api/user/relate/device?uid=%s&deviceId=%s", APIRequestType.ApiRequestType_DELETE, false, false, 0, true, true, true, true);
@@ -380,7 +380,7 @@ public final class ItvApiClient extends DnsHosts {
      */
     private void registerPageInfo() {
         JAPIItemConfig cfg2 = new JAPIItemConfig("api/page/render?pageId=%s&pageNo=%s&pageSize=%s&u=%s&pu=%s&local=%s&deviceId=%s&area=%s&playPlatform=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, true);
-        PageInfoCallback cb2 = new PageInfoCallback();
+        PageInfoCallback cb2 = new PageInfoCallback(this);
         this.group.createAPIItem("pageinfo", cfg2, cb2);
     }
 
@@ -497,7 +497,7 @@ public final class ItvApiClient extends DnsHosts {
 
     private void registerPls() {
         JAPIItemConfig cfg16 = new JAPIItemConfig("api/pls/%s?pos=%s&num=%s&purchaseType=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        PlsCallback cb16 = new PlsCallback();
+        PlsCallback cb16 = new PlsCallback(this);
         this.group.createAPIItem("pls", cfg16, cb16);
     }
 
@@ -515,19 +515,19 @@ public final class ItvApiClient extends DnsHosts {
 
     private void registerHotWords() {
         JAPIItemConfig cfg18 = new JAPIItemConfig("api/hotWords?u=%s&pu=%s", APIRequestType.APIRequestType_GET, false, false, 0, false, true, true, false);
-        HotWordsCallback cb18 = new HotWordsCallback();
+        HotWordsCallback cb18 = new HotWordsCallback(this);
         this.group.createAPIItem("hot_words", cfg18, cb18);
     }
 
     private void registerSuggest() {
         JAPIItemConfig cfg19 = new JAPIItemConfig("api/suggest?u=%s&pu=%s&key=%s", APIRequestType.APIRequestType_GET, false, false, 0, false, true, true, false);
-        SuggestCallback cb19 = new SuggestCallback();
+        SuggestCallback cb19 = new SuggestCallback(this);
         this.group.createAPIItem("suggest", cfg19, cb19);
     }
 
     private void registerRecMessage() {
         JAPIItemConfig cfg20 = new JAPIItemConfig("api/recMessage?deviceId=%s&passportId=%s&playPlatform=%s&purchaseType=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, false, true, true, false);
-        RecMessageCallback cb20 = new RecMessageCallback();
+        RecMessageCallback cb20 = new RecMessageCallback(this);
         this.group.createAPIItem("rec_message", cfg20, cb20);
     }
 
@@ -537,67 +537,67 @@ public final class ItvApiClient extends DnsHosts {
      */
     private void registerHostUpdateOta() {
         JAPIItemConfig cfg26 = new JAPIItemConfig("api/ota/upgrade?opVer=%s&chip=%s&platformModel=%s&productModel=%s&mem=%s&sdkVer=%s&apkVer=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        HostUpdateOtaCallback cb26 = new HostUpdateOtaCallback();
+        HostUpdateOtaCallback cb26 = new HostUpdateOtaCallback(this);
         this.group.createAPIItem("host_update_ota", cfg26, cb26);
     }
 
     private void registerHostUpdate() {
         JAPIItemConfig cfg21 = new JAPIItemConfig("api/upgrade?opVer=%s&chip=%s&platformModel=%s&productModel=%s&mem=%s&sdkVer=%s&apkVer=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        HostUpdateCallback cb21 = new HostUpdateCallback();
+        HostUpdateCallback cb21 = new HostUpdateCallback(this);
         this.group.createAPIItem("host_update", cfg21, cb21);
     }
 
     private void registerPluginUpdate() {
         JAPIItemConfig cfg22 = new JAPIItemConfig("api/pluginupgrade?opVer=%s&chip=%s&platformModel=%s&productModel=%s&mem=%s&sdkVer=%s&pluginKeys=%s&apkVer=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        PluginUpdateCallback cb22 = new PluginUpdateCallback();
+        PluginUpdateCallback cb22 = new PluginUpdateCallback(this);
         this.group.createAPIItem("plugin_update", cfg22, cb22);
     }
 
     private void registerPluginUpdateOta() {
         JAPIItemConfig cfg27 = new JAPIItemConfig("api/ota/pluginupgrade?opVer=%s&chip=%s&platformModel=%s&productModel=%s&mem=%s&sdkVer=%s&pluginKeys=%s&apkVer=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        PluginUpdateOtaCallback cb27 = new PluginUpdateOtaCallback();
+        PluginUpdateOtaCallback cb27 = new PluginUpdateOtaCallback(this);
         this.group.createAPIItem("plugin_update_ota", cfg27, cb27);
     }
 
     private void registerConfs() {
         JAPIItemConfig cfg23 = new JAPIItemConfig("api/confs?deviceId=%s&uid=%s", APIRequestType.APIRequestType_GET, false, false, 0, false, true, true, false);
-        ConfsCallback cb23 = new ConfsCallback();
+        ConfsCallback cb23 = new ConfsCallback(this);
         this.group.createAPIItem("confs", cfg23, cb23);
     }
 
     private void registerRecommend() {
         JAPIItemConfig cfg24 = new JAPIItemConfig("api/recommend/%s?area=%s&playPlatform=%s&entitySource=ppc&payType=%s&cid=%s&uid=%s&ppuid=%s&recLocationMode=%s&purchaseType=%s&num=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        RecommendCallback cb24 = new RecommendCallback();
+        RecommendCallback cb24 = new RecommendCallback(this);
         this.group.createAPIItem("recommend", cfg24, cb24);
     }
 
     private void registerTinyUrl() {
         JAPIItemConfig cfg28 = new JAPIItemConfig("api/tinyurl", APIRequestType.APIRequestType_POST, false, false, 0, true, true, true, true);
-        TinyUrlCallback cb28 = new TinyUrlCallback();
+        TinyUrlCallback cb28 = new TinyUrlCallback(this);
         this.group.createAPIItem("tinyurl", cfg28, cb28);
     }
 
     private void registerAbTest() {
         JAPIItemConfig cfg29 = new JAPIItemConfig("api/abtest?deviceId=%s&type=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        AbTestCallback cb29 = new AbTestCallback();
+        AbTestCallback cb29 = new AbTestCallback(this);
         this.group.createAPIItem("abtest", cfg29, cb29);
     }
 
     private void registerRefreshTime() {
         JAPIItemConfig cfg30 = new JAPIItemConfig("api/refreshTime", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, false);
-        RefreshTimeCallback cb30 = new RefreshTimeCallback();
+        RefreshTimeCallback cb30 = new RefreshTimeCallback(this);
         this.group.createAPIItem("refresh_time", cfg30, cb30);
     }
 
     private void registerPlayCheck() {
         JAPIItemConfig cfg31 = new JAPIItemConfig("api/playCheck?qipuId=%s&drmEnabled=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, true);
-        PlayCheckCallback cb31 = new PlayCheckCallback();
+        PlayCheckCallback cb31 = new PlayCheckCallback(this);
         this.group.createAPIItem("play_check", cfg31, cb31);
     }
 
     private void registerChildrenMode() {
         JAPIItemConfig cfg32 = new JAPIItemConfig("api/children/mode?deviceId=%s&passportId=%s&playPlatform=%s&timing=%s&currentMode=%s&lastPopTimestamp=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, true);
-        ChildrenModeCallback cb32 = new ChildrenModeCallback();
+        ChildrenModeCallback cb32 = new ChildrenModeCallback(this);
         this.group.createAPIItem("children_mode", cfg32, cb32);
     }
 
@@ -613,25 +613,25 @@ public final class ItvApiClient extends DnsHosts {
      */
     private void registerSubscribeOnline() {
         JAPIItemConfig cfg34 = new JAPIItemConfig("api/user/subscribe/%s?uid=%s&deviceId=%s", APIRequestType.APIRequestType_POST, false, false, 0, true, true, true, true);
-        SubscribeOnlineCallback cb34 = new SubscribeOnlineCallback();
+        SubscribeOnlineCallback cb34 = new SubscribeOnlineCallback(this);
         this.group.createAPIItem("subscribe_online", cfg34, cb34);
     }
 
     private void registerGetSubscribeOnline() {
         JAPIItemConfig cfg35 = new JAPIItemConfig("api/user/subscribe/%s?uid=%s&deviceId=%s", APIRequestType.APIRequestType_GET, false, false, 0, true, true, true, true);
-        GetSubscribeOnlineCallback cb35 = new GetSubscribeOnlineCallback();
+        GetSubscribeOnlineCallback cb35 = new GetSubscribeOnlineCallback(this);
         this.group.createAPIItem("get_subscribe_online", cfg35, cb35);
     }
 
     private void registerDeleteSubscribeOnline() {
         JAPIItemConfig cfg36 = new JAPIItemConfig("api/user/subscribe/%s?uid=%s&deviceId=%s", APIRequestType.ApiRequestType_DELETE, false, false, 0, true, true, true, true);
-        DeleteSubscribeOnlineCallback cb36 = new DeleteSubscribeOnlineCallback();
+        DeleteSubscribeOnlineCallback cb36 = new DeleteSubscribeOnlineCallback(this);
         this.group.createAPIItem("delete_subscribe_online", cfg36, cb36);
     }
 
     private void registerUserRelateDeviceBound() {
         JAPIItemConfig cfg37 = new JAPIItemConfig("api/user/relate/device?uid=%s&deviceId=%s", APIRequestType.APIRequestType_POST, false, false, 0, true, true, true, true);
-        UserRelateDeviceBoundCallback cb37 = new UserRelateDeviceBoundCallback();
+        UserRelateDeviceBoundCallback cb37 = new UserRelateDeviceBoundCallback(this);
         this.group.createAPIItem("user_relate_device_bound", cfg37, cb37);
     }
 

@@ -21,7 +21,7 @@ final class PageDataCallback extends JAPIItemCallback
             Map<String, String> headerInfo = new HashMap<String, String>(2);
             headerInfo.put("Authorization", ApiDataCache.getRegisterDataCache().getAuthorization());
             headerInfo.put("Request-Id", DnsHosts.buildRequestId(strUrl));
-            if (parameters.size() > 31)
+            if (parameters.size() > 33)
             {
                 headerInfo.put("X-Push-Refresh", parameters.lastElement());
             }

@@ -26,9 +26,9 @@ public final class PassportApi
     {
       String api = toDomain("passport.service.example");
       Object groupConfig;
-      if (CertHelper.hasCert())
+      if (CertHelper.certFileExists())
       {
-        groupConfig = new JAPIGroupConfig(api, "https", true, CertHelper.getCert(), 2, 10000L, 15000L);
+        groupConfig = new JAPIGroupConfig(api, "https", true, CertHelper.getCertPath(), 2, 10000L, 15000L);
         Logger2.log("PassportUniversalApi", "cert file exists");
       }
       else
@@ -45,7 +45,7 @@ public final class PassportApi
       {
         try
         {
-          boolean bool = JSON.parseObject(haJson).getBoolean("passport").booleanValue();
+          boolean bool = JSON.parseObject(haJson).getBooleanValue("passport");
           group.setUseStrategy(bool);
           Logger2.log("PassportUniversalApi", "open ha = " + bool);
         }

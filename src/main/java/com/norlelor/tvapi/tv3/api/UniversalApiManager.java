@@ -2,6 +2,7 @@ package com.norlelor.tvapi.tv3.api;
 
 import com.norlelor.tvapi.util.CertHelper;
 import com.norlelor.tvapi.log.Logger2;
+import com.norlelor.tvapi.tv3.apigroup.PayApi;
 
 /**
  * Holds the universal API groups; each group is initialized when it is requested.
@@ -34,6 +35,7 @@ public final class UniversalApiManager implements ApiSlots{
 	private static final Tv40ApiGroup tv40Api = new Tv40ApiGroup();
 	private static final SlotApi17 slotApi17 = new SlotApi17();
 	private static final SlotApi18 slotApi18 = new SlotApi18();
+	private static final PayApi payApi = new PayApi();
 	private static boolean initialized = false;
 	/**
 	 * get universal instance
@@ -179,6 +181,30 @@ public final class UniversalApiManager implements ApiSlots{
 	public final ApiItem getSlot18() {
 		slotApi18.init();
 		return slotApi18;
+	}
+
+	/**
+	 * The groups that callers ask for by name.
+	 */
+	public final ApiItem getPassportApi() {
+		return getSlot1();
+	}
+
+	public final ApiItem getVInfoVipApi() {
+		return getSlot2();
+	}
+
+	public final ApiItem getItvApiClient() {
+		return getSlot5();
+	}
+
+	public final ApiItem getTv40Api() {
+		return getSlot16();
+	}
+
+	public final ApiItem getPayApi() {
+		payApi.init();
+		return payApi;
 	}
 
 }

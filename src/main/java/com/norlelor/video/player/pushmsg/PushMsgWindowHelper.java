@@ -141,10 +141,11 @@ public class PushMsgWindowHelper {
     }
 
     public void setData(IMsgContent msgContent) {
-        LogUtils.d(TAG, "setData " + " content : " + msgContent.hashCode());
         if(null == msgContent) {
             LogUtils.d(TAG, "setData " + " content is null" );
+            return;
         }
+        LogUtils.d(TAG, "setData " + " content : " + msgContent.hashCode());
 
         initView();
         if (msgContent.imageStyle == 0) {
@@ -475,19 +476,21 @@ public class PushMsgWindowHelper {
 
     /**
      * This removes the view at once, clears the shared flags and releases the view. The status
-     * listener is told after that.
+     * listener is told after that, with the flags as they were before the reset.
      */
     private synchronized void dismissWindow() {
         LogUtils.d(TAG, "dismissWindow >>> ");
         mHandler.removeCallbacks(mCancelRunnable);
         // This throws if mWindowView is not attached to the window manager.
         mWm.removeViewImmediate(mWindowView);
+        boolean timeOut = mTimeOut.get();
+        boolean clickShow = mClickShow.get();
         resetStateSwitch();
         resetTextView();
         mWindowView.removeAllViews();
         mWindowView = null;
         if (null != mMsgWindowStatusListener) {
-            mMsgWindowStatusListener.onDismiss(mMsgContent, mTimeOut.get(), mClickShow.get());
+            mMsgWindowStatusListener.onDismiss(mMsgContent, timeOut, clickShow);
         }
         LogUtils.d(TAG, "dismissWindow <<< ");
     }

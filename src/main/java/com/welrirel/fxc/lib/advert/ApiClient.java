@@ -519,7 +519,7 @@ public class ApiClient {
                         @Override
                         public void onNext(ResponseBody responseBody) {
                             if (!TextUtils.isEmpty(ParamsUtil.getTempIP())) {
-                                disposable.isDisposed();
+                                disposable.dispose();
                             } else {
                                 try {
                                     String location = responseBody.string();
@@ -535,7 +535,7 @@ public class ApiClient {
                                     if (null != sohuLocationBean) {
                                         if (!TextUtils.isEmpty(sohuLocationBean.getCip())) {
                                             ParamsUtil.setIP(sohuLocationBean.getCip());
-                                            disposable.isDisposed();
+                                            disposable.dispose();
                                         }
                                     }
                                 } catch (IOException e) {
@@ -554,12 +554,12 @@ public class ApiClient {
                         @Override
                         public void onNext(PconlineLocationBean pconlineLocationBean) {
                             if (!TextUtils.isEmpty(ParamsUtil.getTempIP())) {
-                                disposable.isDisposed();
+                                disposable.dispose();
                             } else {
                                 if (null != pconlineLocationBean) {
                                     if (!TextUtils.isEmpty(pconlineLocationBean.getIp())) {
                                         ParamsUtil.setIP(pconlineLocationBean.getIp());
-                                        disposable.isDisposed();
+                                        disposable.dispose();
                                     }
                                 }
                             }
@@ -574,12 +574,12 @@ public class ApiClient {
                         @Override
                         public void onNext(MyLocationBean pconlineLocationBean) {
                             if (!TextUtils.isEmpty(ParamsUtil.getTempIP())) {
-                                disposable.isDisposed();
+                                disposable.dispose();
                             } else {
                                 if (pconlineLocationBean.getCode() == 0) {
                                     if (!TextUtils.isEmpty(pconlineLocationBean.getData().getIp())) {
                                         ParamsUtil.setIP(pconlineLocationBean.getData().getIp());
-                                        disposable.isDisposed();
+                                        disposable.dispose();
                                     }
                                 }
                             }
@@ -715,7 +715,7 @@ public class ApiClient {
         public void onError(Throwable e) {
             Log.i(TAG, "onError: e=" + e);
             if (null != observercallback && !isSuccess)
-                observercallback.onFailure(throwableToEnum(e));
+                observercallback.onFailure((HttpExceptionEnum) throwableToEnum(e));
             disposable.dispose();
         }
 

@@ -1887,6 +1887,6 @@ public class FxcVodApi{
         }
 
         uploadmoviescoreSDKAsyncTask = new SDKAsyncTask();
-        uploadmoviescoreSDKAsyncTask.execute(String.valueOf(TYPE_UPLOAD_MOVIE_SCORE), site, channel, uuid, mac, vid, score, userid);
+        uploadmoviescoreSDKAsyncTask.execute(String.valueOf(TYPE_UPLOAD_MOVIE_SCORE), site, channel, mac, uuid, vid, score, userid);
     }
 }

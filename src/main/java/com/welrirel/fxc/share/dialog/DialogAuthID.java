@@ -67,7 +67,7 @@ public class DialogAuthID extends FxcDialog{
 							{
 								try
 								{
-									Intent	pIntent = new Intent(Settings.ACTION_NETWORK_SETTINGS);
+									Intent	pIntent = new Intent("android.settings.NETWORK_SETTINGS");
 									// NEW_TASK is required because mContext may not be an
 									// Activity.
 									pIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -51,7 +51,7 @@ public class DialogNetworkError extends FxcDialog {
 				 {
 					 try
 					 {
-						 Intent	pIntent = new Intent(Settings.ACTION_NETWORK_SETTINGS);
+						 Intent	pIntent = new Intent("android.settings.NETWORK_SETTINGS");
 						 pIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						 mContext.startActivity(pIntent);
 					 }

@@ -421,9 +421,6 @@ public class TaitumBaseHolder<E> extends FxcBaseHolder<E> {
                 CustomItemHolder pCustomItemHolder=(CustomItemHolder) mRecycler.findViewHolderForAdapterPosition(position);
                 pItemImg = pCustomItem.getItemImgs().get(pCustomItemHolder.getMultiFrameCurrentIndex());
             }
-            // actionName is captured from the ItemImg chosen above, after the multi-frame swap, so
-            // the delayed fallback below refers to the same frame that was clicked.
-            String actionName = pItemImg.getActionName();
             if (pItemImg != null && !TextUtils.isEmpty(pItemImg.getItemType())) {
             if (pItemImg.getItemType().equals("HISTORY_APPS")) {
                 mIntent = new Intent("com.welrirel.fxc.intent.action.AppsStoreDetail");
@@ -856,7 +853,7 @@ public class TaitumBaseHolder<E> extends FxcBaseHolder<E> {
                         if (pItemImg.getItemType().equals("CATALOG") || pItemImg.getItemType().equals("CLASSIFY") || pItemImg.getItemType().equals("MORE_CLASSIFY") || pItemImg.getItemType().equals("SECOND")) {
                             bundle= new Bundle();
                             String topName = "分类";
-                            if (topCategoryItem!= null && TextUtils.isEmpty(topCategoryItem.getItemName())) {
+                            if (topCategoryItem!= null && !TextUtils.isEmpty(topCategoryItem.getItemName())) {
                                 topName = String.valueOf(topCategoryItem.getItemName());
                                 if (pItemImg.getItemType().equals("SECOND")) {
                                     LogUtil.v("mLauncher.getCurrentFragment().getTopCategoryItem().getPAGE_ID()=" + topCategoryItem.getPageID());
@@ -992,6 +989,9 @@ public class TaitumBaseHolder<E> extends FxcBaseHolder<E> {
             if( !mLauncher.checkExtraAndParam(pItemImg)){
                 return true;
             }
+            // actionName is captured from the ItemImg chosen above, after the multi-frame swap, so
+            // the delayed fallback below refers to the same frame that was clicked.
+            final String actionName = pItemImg.getActionName();
             // The launch runs 200 ms later on the shared static handler, after showClickAnim has
             // started. The runnable reads the mIntent field when it runs, not when it is posted,
             // so a second click inside those 200 ms replaces the intent that the first runnable

@@ -431,7 +431,7 @@ public class TopStatusBarHolder extends SectionHolder {
         if (mTemperatureText != null && temperature != null) {
             mTemperatureText.setText(temperature + "℃");
             mTemperatureText.setVisibility(View.VISIBLE);
-        } else {
+        } else if (mTemperatureText != null) {
             mTemperatureText.setVisibility(View.GONE);
         }
     }

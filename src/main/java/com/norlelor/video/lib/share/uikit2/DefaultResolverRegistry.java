@@ -37,7 +37,7 @@ public class DefaultResolverRegistry {
         // The array must exist before the binder is built. Every special binder is handed this
         // same array instance, including views registered later.
         createViewArrayIfNeed();
-        mDefaultItemBinderResolver.registerSpecial(type, new BaseViewBinder<V>(type, view, mViewArray));
+        mDefaultItemBinderResolver.registerSpecial(type, new BaseViewBinder<>(type, view, mViewArray));
     }
 
     public <V extends View> void registerSpecialView(int type, V view) {

@@ -27,7 +27,7 @@ public class RequestResultPingback extends Pingback {
     @Override
     public void doSend(Map<String, String> map) {
         if (mPingBackParam == null) {
-            mPingBackParam = new PingBackParams(null);
+            mPingBackParam = new PingBackParams();
         }
         // Base params are built first, so caller map entries with the same key override them.
         mPingBackParam.add("t", "11");

@@ -28,7 +28,7 @@ class IMsgDataHelper {
 		int unReadMsgCount = 0;
 		SQLiteDatabase db = mDBHelper.openDatabase();
 		Cursor cursor = null;
-		if (db != null && cursor != null) {
+		if (db != null) {
 			try {
 				cursor = db.query(MessageDBConstants.DBColumns.IMSG_TABLE_NAME,
 						new String[]{MessageDBConstants.DBColumns._ID},

@@ -76,6 +76,7 @@ public class MsgCenter
         PushMsgWindowHelper.getInstance().init(mAppContext);
         PushMsgManager.getInstance().initPushManager(mAppContext, listener);
         PushPingBack.getInstance().init();
+        initPushSDK(mAppContext);
         
         LogUtils.d(TAG, "init pingback " + PingBack.getInstance().getCommonParams());
         

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.norlelor.data.SdkConfig;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
+import com.norlelor.video.lib.framework.core.utils.UrlUtils;
 import com.norlelor.video.player.pushmsg.data.IMsgContent;
 import com.norlelor.video.player.pushmsg.util.PushMsgUtil;
 

@@ -85,7 +85,7 @@ public class AppCheckDeleteDialog extends Dialog {
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setDuration(100);
 
-        item = ((AppView) appDownloadList.v1).getAppItemUrl();
+        item = ((AppView) appDownloadList.lastKeyView).getAppItemUrl();
 
         ImageLoader.getInstance().displayImage(item.getmIconDrawable(), mapp_icon);
         mapp_caption.setText(item.getmCaptionString());

@@ -161,10 +161,15 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
         boolean hasData = false;
         if (bundle != null) {
 
-            // A non-empty pid or a package name is enough on its own; with neither, the activity
+            // A non-empty pid (or uuid) or a package name is enough on its own; with neither, the activity
             // shows a toast and finishes.
             if (bundle.getString("pid") != null && !bundle.getString("pid").equals("")) {
                 PID = bundle.getString("pid");
+                Log.v(Tag, "PID =  " + PID);
+                hasData = true;
+            } else if (bundle.getString("uuid") != null && !bundle.getString("uuid").equals("")) {
+                // Store tiles and pushes send the app's PID as uuid.
+                PID = bundle.getString("uuid");
                 Log.v(Tag, "PID =  " + PID);
                 hasData = true;
             } else {
@@ -260,13 +265,17 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
         super.onNewIntent(intent);
         Log.v(Tag, "onNewIntent");
 
-        // Only pid and package are read here. packagename, stayInfo, runApp, mPackageManager and
+        // Only pid (or uuid) and package are read here. packagename, stayInfo, runApp, mPackageManager and
         // the receivers keep what onCreate set.
         Bundle bundle = getIntent().getExtras();
         boolean hasData = false;
 
         if (bundle.getString("pid") != null && !bundle.getString("pid").equals("")) {
             PID = bundle.getString("pid");
+            Log.v(Tag, "PID =  " + PID);
+            hasData = true;
+        } else if (bundle.getString("uuid") != null && !bundle.getString("uuid").equals("")) {
+            PID = bundle.getString("uuid");
             Log.v(Tag, "PID =  " + PID);
             hasData = true;
         } else {

@@ -10,7 +10,9 @@ public class NetworkUtils {
     private static final String TAG = "NetworkUtils";
 
     public static boolean isNetworkAvaliable() {
-        throw new Error("Unresolved compilation problems: \n\tINetWorkManager cannot be resolved to a variable\n\tNetWorkManager cannot be resolved\n\tINetWorkManager cannot be resolved to a variable\n\tINetWorkManager cannot be resolved to a variable\n");
+        // True when the active network is connected (wired, Wi-Fi or mobile).
+        NetworkInfo ni = ((ConnectivityManager) AppRuntimeEnv.get().getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        return ni != null && ni.isConnected();
     }
 
     public static boolean isWifiConnected() {

@@ -7,7 +7,7 @@ import com.norlelor.video.module.extend.exception.ModuleNotFoundException;
 import com.norlelor.video.module.extend.rx.InterceptObservable;
 import com.norlelor.video.module.extend.rx.MmObservable;
 import com.norlelor.video.module.extend.rx.MmObserver;
-import com.push.pushservice.utils.LogUtils;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 public class BizPluginLoadObservable<T> extends InterceptObservable<T, T> {
 

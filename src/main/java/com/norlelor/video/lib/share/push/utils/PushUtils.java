@@ -161,7 +161,7 @@ public final class PushUtils {
     private static ArrayList<PageUpdate.CardUpdate> mergeCardUpdateMessages(List<PageUpdate.CardUpdate> cardMessages1, List<PageUpdate.CardUpdate> cardMessages2) {
         LogUtils.d(TAG, "mergeCardUpdateMessages");
         LogUtils.d(TAG, "cardMessages1:", cardMessages1.toString());
-        LogUtils.d(TAG, "cardMessages1:", cardMessages2.toString());
+        LogUtils.d(TAG, "cardMessages2:", cardMessages2.toString());
         ArrayList<PageUpdate.CardUpdate> retMessages = new ArrayList<>(cardMessages1);
         PageUpdate.CardUpdate message1;
         PageUpdate.CardUpdate message2;

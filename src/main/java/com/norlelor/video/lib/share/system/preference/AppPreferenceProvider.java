@@ -27,14 +27,15 @@ public abstract class AppPreferenceProvider {
     public abstract void clearSync();
 
     public static void save(Context context, String id, String key, String value) {
+        new AppPreference(context, id).save(key, value);
     }
 
     public static String get(Context context, String id, String key, String defaultValue) {
-        return id;
+        return new AppPreference(context, id).get(key, defaultValue);
     }
 
     public static String get(Context context, String id, String key) {
-        return id;
+        return new AppPreference(context, id).get(key);
     }
 
     /**

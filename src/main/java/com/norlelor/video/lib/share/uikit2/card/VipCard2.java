@@ -9,7 +9,7 @@ import com.norlelor.video.lib.share.bus.util.Logger;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
-import com.norlelor.video.lib.share.uikit2.view.TextCanvas;
+import com.norlelor.video.albumlist.widget.TextCanvas;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
 /**

@@ -27,6 +27,7 @@ import com.norlelor.video.lib.share.R;
 import com.norlelor.video.lib.share.common.widget.compat.GalaCompatLinearLayout;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
+import com.norlelor.video.albumlist.widget.TextCanvas;
 import com.norlelor.video.lib.share.uikit2.contract.HeaderContract;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 import com.norlelor.video.lib.share.utils.FontManager;

@@ -116,7 +116,7 @@ public class AIRecognizeBGMGuideData extends AIRecognizeGuideData.AIRecognizeGui
         long duration = 0;
 
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS", Locale.getDefault());
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
 
             // Both strings use the same formatter and the same fixed day, so the date and time
             // zone cancel out in the subtraction.

@@ -371,7 +371,7 @@ public class AIRecognizeAdapter implements IAIRecognizeAdapter, IMediaPlayer.OnB
     public int getCurrentPosition() {
         IMediaPlayer iMediaPlayer = mMediaPlayerRef.get();
         // A released player reports position 0 and duration 0, not an error.
-        return iMediaPlayer == null ? 0 : iMediaPlayer.getCurrentPosition();
+        return iMediaPlayer == null ? 0 : (int) iMediaPlayer.getCurrentPosition();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class AIRecognizeConfigHelper {
         if (configs != null && configs.size() != 0) {
             long current = AIRecognizeTimeUtils.getCurrentTime();
             // Start and end times are parsed in the device's default time zone.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             LogUtils.d(TAG, new Object[]{"findValidConstraintConfig tvId:", adapter.getTvId(), " albumId:", adapter.getAlbumId(), " channelId:", adapter.getTvChannelId()});
             for (int i = 0; i < configs.size(); i++) {
                 AbsAIRecognizeConstraintConfig config = configs.get(i);

@@ -47,7 +47,7 @@ public class ParserObserver<E extends ResultCheck> implements Observer<ResultChe
         } else if (t.isBusy()) {
             callback.onBusy();
         }
-        disposable.isDisposed();
+        disposable.dispose();
         callback.onFinally();
         // This is cleared after onFinally, so a getVideoVolume call made from onFinally still sees
         // loading and gets onLoading.

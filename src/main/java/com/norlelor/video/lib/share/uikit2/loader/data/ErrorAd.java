@@ -5,7 +5,7 @@ package com.norlelor.video.lib.share.uikit2.loader.data;
  */
 public class ErrorAd {
     public int index;
-    public String adText;
+    public String azt;
     public int resultId;
     public long cardId;
 }

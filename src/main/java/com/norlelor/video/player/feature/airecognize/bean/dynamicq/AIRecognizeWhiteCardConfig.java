@@ -90,7 +90,7 @@ public class AIRecognizeWhiteCardConfig {
      */
     public boolean isToday(String time) {
         boolean bflag = false;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar pre = Calendar.getInstance();
         Date predate = new Date(System.currentTimeMillis());
         pre.setTime(predate);

@@ -81,7 +81,7 @@ public class AccountSyncOuter {
                     JSONObject jsPost = new JSONObject(userData);
                     userInfo.setCookie(jsPost.getString("cookie"));
                     userInfo.setIsLogin(jsPost.getInt("isLogin"));
-                    userInfo.setIsLogin(jsPost.getInt("isVip"));
+                    userInfo.setIsVip(jsPost.getInt("isVip"));
                     userInfo.setTime(jsPost.getLong("time"));
                 } catch (JSONException e) {
                     e.printStackTrace();

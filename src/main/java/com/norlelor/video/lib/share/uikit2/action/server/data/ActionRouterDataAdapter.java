@@ -146,9 +146,10 @@ public class ActionRouterDataAdapter {
 					.equals("")) ? epgData.albumPic : epgData.pic;
 		}
 		album.sourceCode = String.valueOf(epgData.sourceCode);
-		// This overwrites the type set in the LIVE branch: VIDEO becomes 0 and every other type,
-		// LIVE included, becomes 1.
-		album.type = epgData.getType() == ResourceType.VIDEO ? 0 : 1;
+		// VIDEO becomes 0 and every other type 1; LIVE keeps the 0 set in its branch above.
+		if (type != ResourceType.LIVE) {
+			album.type = type == ResourceType.VIDEO ? 0 : 1;
+		}
 		album.isSeries = epgData.isSeries;
 		album.tvName = epgData.name;
 		album.score = epgData.score;

@@ -1,0 +1,7 @@
+package com.dorrolia.hcim.connector;
+
+/**
+ * Marks the entities that the connector carries (messages, commands, notices).
+ */
+public interface Shadow {
+}

@@ -1,0 +1,11 @@
+package com.norlelor.sdk.player;
+
+import java.util.List;
+
+/**
+ * One page of a star's videos.
+ */
+public class AIRecognizeStarVideo {
+    public int total;
+    public List<ItvStarVideosEpgData> lItvStarVideosEpgData;
+}

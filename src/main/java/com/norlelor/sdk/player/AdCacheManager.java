@@ -1,0 +1,4 @@
+package com.norlelor.sdk.player;
+
+public class AdCacheManager {
+}

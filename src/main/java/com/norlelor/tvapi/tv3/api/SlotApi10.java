@@ -1,0 +1,4 @@
+package com.norlelor.tvapi.tv3.api;
+
+final class SlotApi10 extends SlotApiGroup {
+}

@@ -1,0 +1,11 @@
+package com.norlelor.tvapi.tv3.result;
+
+import com.norlelor.tvapi.tv3.ApiResult;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
+
+/**
+ * One resource.
+ */
+public class EpgInfoResult extends ApiResult {
+    public EPGData data;
+}

@@ -1,0 +1,12 @@
+package com.norlelor.tvapi.tv3.result;
+
+import com.norlelor.tvapi.tv3.ApiResult;
+import com.norlelor.tvapi.tv3.result.model.PointTask;
+import java.util.List;
+
+/**
+ * Task scored for the device.
+ */
+public class PointScoreAddNoLoginResult extends ApiResult {
+    public List<PointTask> data;
+}

@@ -1,0 +1,5 @@
+package com.norlelor.video.lib.share.ifmanager.bussnessIF.customer.login.inter;
+
+/** Drives the AccountCheck step of a customer sign-in flow. */
+public interface IAccountCheckPresenter {
+}

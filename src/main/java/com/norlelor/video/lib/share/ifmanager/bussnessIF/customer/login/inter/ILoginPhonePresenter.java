@@ -1,0 +1,5 @@
+package com.norlelor.video.lib.share.ifmanager.bussnessIF.customer.login.inter;
+
+/** Drives the LoginPhone step of a customer sign-in flow. */
+public interface ILoginPhonePresenter {
+}

@@ -1,0 +1,143 @@
+package com.norlelor.video.lib.share.uikit2;
+
+import android.content.Context;
+
+import com.norlelor.video.albumlist.widget.BlocksView;
+import com.norlelor.video.lib.share.uikit2.card.GridCard;
+import com.norlelor.video.lib.share.uikit2.card.HScrollCard;
+import com.norlelor.video.lib.share.uikit2.card.KidsRecordCard;
+import com.norlelor.video.lib.share.uikit2.card.ListCard;
+import com.norlelor.video.lib.share.uikit2.card.LoadingCard;
+import com.norlelor.video.lib.share.uikit2.card.MovieMagicCard;
+import com.norlelor.video.lib.share.uikit2.card.NewVipCard;
+import com.norlelor.video.lib.share.uikit2.card.RecordCard;
+import com.norlelor.video.lib.share.uikit2.card.RectCard;
+import com.norlelor.video.lib.share.uikit2.card.SeriesGuideCard;
+import com.norlelor.video.lib.share.uikit2.card.TwoRowCard;
+import com.norlelor.video.lib.share.uikit2.card.VipCard2;
+import com.norlelor.video.lib.share.uikit2.item.HeaderItem;
+import com.norlelor.video.lib.share.uikit2.item.HistoryItem;
+import com.norlelor.video.lib.share.uikit2.item.ListItem;
+import com.norlelor.video.lib.share.uikit2.item.MovieMagicChangeItem;
+import com.norlelor.video.lib.share.uikit2.item.NewVipItem;
+import com.norlelor.video.lib.share.uikit2.item.RoundedTabHeaderItem;
+import com.norlelor.video.lib.share.uikit2.item.SettingItem;
+import com.norlelor.video.lib.share.uikit2.item.TextTabHeaderItem;
+import com.norlelor.video.lib.share.uikit2.item.VipInfoItem;
+import com.norlelor.video.lib.share.uikit2.page.Page;
+import com.norlelor.video.lib.share.uikit2.protocol.ServiceManager;
+import com.norlelor.video.lib.share.uikit2.resolver.BaseCardBinderResolver;
+import com.norlelor.video.lib.share.uikit2.resolver.BaseItemBinderResolver;
+import com.norlelor.video.lib.share.uikit2.resolver.CardResolver;
+import com.norlelor.video.lib.share.uikit2.resolver.ItemResolver;
+import com.norlelor.video.lib.share.uikit2.view.CommonHeaderView;
+import com.norlelor.video.lib.share.uikit2.view.HeaderView;
+import com.norlelor.video.lib.share.uikit2.view.ListView;
+import com.norlelor.video.lib.share.uikit2.view.MovieMagicChangeItemView;
+import com.norlelor.video.lib.share.uikit2.view.NewVipItemView;
+import com.norlelor.video.lib.share.uikit2.view.RoundedTabHeaderView;
+import com.norlelor.video.lib.share.uikit2.view.SettingItemView;
+import com.norlelor.video.lib.share.uikit2.view.widget.record.HistoryItemView;
+import com.norlelor.video.lib.share.uikit2.view.widget.userinfo.VipInfoItemView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One page engine: the services its cards and items look up (context, resolvers), the page and
+ * the view it is bound to. Each engine has its own id, which its data loader puts on the events
+ * it sends back.
+ */
+public class UIKitEngine implements ServiceManager {
+    private static final AtomicInteger sNextId = new AtomicInteger(1);
+
+    private final int mId = sNextId.getAndIncrement();
+    private final Map<Class<?>, Object> mServices = new HashMap<>();
+    private final DefaultResolverRegistry mRegistry = new DefaultResolverRegistry();
+    private final Page mPage;
+
+    public static UIKitEngine newInstance(Context context) {
+        return new UIKitEngine(context);
+    }
+
+    private UIKitEngine(Context context) {
+        register(Context.class, context);
+        register(CardResolver.class, mRegistry.mDefaultCardResolver);
+        register(ItemResolver.class, mRegistry.mDefaultItemResolver);
+        register(BaseCardBinderResolver.class, mRegistry.mDefaultCardBinderResolver);
+        register(BaseItemBinderResolver.class, mRegistry.mDefaultItemBinderResolver);
+        registerDefaults();
+        mPage = new Page(this);
+    }
+
+    /**
+     * The card and item types that every engine knows (numbers as in UIKitConfig).
+     */
+    private void registerDefaults() {
+        mRegistry.registerCommonCard(101, GridCard.class);
+        mRegistry.registerCommonCard(106, HScrollCard.class);
+        mRegistry.registerCommonCard(111, VipCard2.class);
+        mRegistry.registerCommonCard(124, MovieMagicCard.class);
+        mRegistry.registerCommonCard(129, RectCard.class);
+        mRegistry.registerCommonCard(999, LoadingCard.class);
+        mRegistry.registerCommonCard(1005, SeriesGuideCard.class);
+        mRegistry.registerCommonCard(1007, KidsRecordCard.class);
+        mRegistry.registerCommonCard(1009, NewVipCard.class);
+        mRegistry.registerCommonCard(1010, TwoRowCard.class);
+        mRegistry.registerCommonCard(1012, ListCard.class);
+        mRegistry.registerCommonCard(1020, RecordCard.class);
+
+        mRegistry.registerCommonItem(2006, HeaderItem.class, HeaderView.class);
+        mRegistry.registerCommonItem(2037, HeaderItem.class, CommonHeaderView.class);
+        mRegistry.registerCommonItem(2029, TextTabHeaderItem.class, CommonHeaderView.class);
+        mRegistry.registerCommonItem(2030, RoundedTabHeaderItem.class, RoundedTabHeaderView.class);
+        mRegistry.registerCommonItem(210, HistoryItem.class, HistoryItemView.class);
+        mRegistry.registerCommonItem(248, ListItem.class, ListView.class);
+        mRegistry.registerCommonItem(2011, VipInfoItem.class, VipInfoItemView.class);
+        mRegistry.registerCommonItem(2015, NewVipItem.class, NewVipItemView.class);
+        mRegistry.registerCommonItem(2025, MovieMagicChangeItem.class, MovieMagicChangeItemView.class);
+        for (int type = 223; type <= 235; type++) {
+            mRegistry.registerCommonItem(type, SettingItem.class, SettingItemView.class);
+        }
+    }
+
+    public int getId() {
+        return mId;
+    }
+
+    public DefaultResolverRegistry getRegistry() {
+        return mRegistry;
+    }
+
+    public Page getPage() {
+        return mPage;
+    }
+
+    public void bindView(BlocksView view) {
+        mPage.bindView(view);
+    }
+
+    public void start() {
+        mPage.start();
+    }
+
+    public void stop() {
+        mPage.stop();
+    }
+
+    public void destroy() {
+        mPage.destroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T getService(Class<T> serviceClass) {
+        return (T) mServices.get(serviceClass);
+    }
+
+    @Override
+    public <T> void register(Class<T> clazz, T service) {
+        mServices.put(clazz, service);
+    }
+}

@@ -1,0 +1,7 @@
+package com.welrirel.fxc.api.login.api.callback;
+
+/** Result of one Account request; called on the thread that ran it. */
+public interface IDisplayNameCallBack {
+    void onDisplayNamePrepared(String displayName);
+    void onError(String rootCause);
+}

@@ -1,0 +1,7 @@
+package com.welrirel.fxc.api.login.api.callback;
+
+/** Result of one Account request; called on the thread that ran it. */
+public interface ILoginStatusCallBack {
+    void onLoginStatus(boolean isLogin);
+    void onError(String rootCause);
+}

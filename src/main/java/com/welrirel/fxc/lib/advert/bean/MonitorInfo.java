@@ -1,0 +1,13 @@
+package com.welrirel.fxc.lib.advert.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/** Where the third-party monitor configuration (XML) of this answer is fetched from. */
+public class MonitorInfo {
+    @SerializedName("confUrl")
+    private String confUrl;
+
+    public String getConfUrl() {
+        return confUrl;
+    }
+}

@@ -1,0 +1,42 @@
+package com.welrirel.fxc.lib.cms.api.parser.video.feature;
+
+import com.google.gson.annotations.SerializedName;
+import com.welrirel.fxc.lib.cms.api.parser.ResultCheck;
+import java.io.Serializable;
+import java.util.List;
+
+/** Gson model of the videofeature answer (clips of a title). */
+public class VideoFeature extends ResultCheck implements Serializable {
+    @SerializedName("code")
+    private int code;
+    @SerializedName("data")
+    private List<VideoFeatureItem> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<VideoFeatureItem> getData() {
+        return data;
+    }
+
+    @Override
+    public boolean isSuccess() {
+        return this.code == 30080001;
+    }
+
+    @Override
+    public boolean isParamError() {
+        return this.code == 90080001;
+    }
+
+    @Override
+    public boolean isNoResult() {
+        return this.code == 90080002;
+    }
+
+    @Override
+    public boolean isBusy() {
+        return this.code == 90080003;
+    }
+}

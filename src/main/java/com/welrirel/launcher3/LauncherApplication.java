@@ -1,0 +1,25 @@
+package com.welrirel.launcher3;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The launcher's Application (the manifest names it). It sets up the shared image loader that
+ * the pages display posters through, then marks the app ready: the notice listener drops system
+ * notifications that arrive before that.
+ */
+public class LauncherApplication extends Application {
+
+    public static volatile boolean multiOdexReady = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
+        multiOdexReady = true;
+    }
+}

@@ -1,0 +1,14 @@
+package com.zentaria.lib.widget.iface;
+
+import android.view.View;
+
+import com.zentaria.lib.widget.FxcBaseAdapter;
+import com.zentaria.lib.widget.FxcBaseHolder;
+import com.zentaria.lib.widget.FxcRecyclerView;
+
+/**
+ * Focus change on an item, typed by the adapter's holder class.
+ */
+public interface OnItemHolderFocusListener<VH extends FxcBaseHolder> {
+	void onFocus(FxcRecyclerView mRecycler, FxcBaseAdapter adapter, View v, int position, boolean hasFocus, VH holder);
+}

@@ -1,0 +1,167 @@
+package com.norlelor.tvapi.tv3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norlelor.tvapi.standin.TVApiServer;
+import com.norlelor.tvapi.tv3.cache.ApiDataCache;
+import com.norlelor.tvapi.tv3.result.AlbumListResult;
+import com.norlelor.tvapi.tv3.result.PageInfoResult;
+import com.norlelor.tvapi.tv3.result.PassportResult;
+import com.norlelor.tvapi.tv3.result.RegisterResult;
+import com.norlelor.tvapi.tv3.result.TimeResult;
+import com.norlelor.tvapi.tv3.result.UpgradeResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ITVApiTest {
+    private TVApiServer server;
+
+    /** Keeps what a synchronous call answered. */
+    static final class Answer<T extends ApiResult> implements IApiCallback<T> {
+        T result;
+        ApiException error;
+
+        @Override
+        public void onSuccess(T r) {
+            result = r;
+        }
+
+        @Override
+        public void onException(ApiException e) {
+            error = e;
+        }
+
+        T ok() {
+            assertNull(error == null ? null : error.getHttpCode() + "/" + error.getCode() + " " + error.getUrl(), error);
+            assertNotNull(result);
+            return result;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TVApiServer();
+        int port = server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    private static String[] args(int n) {
+        String[] a = new String[n];
+        Arrays.fill(a, "");
+        a[0] = "page1";
+        a[1] = "1";
+        a[2] = "20";
+        return a;
+    }
+
+    private String register() {
+        Answer<RegisterResult> reg = new Answer<RegisterResult>();
+        ITVApi.registerApi().callSync(reg);
+        return reg.ok().authorization;
+    }
+
+    @Test
+    public void registerThenPageSearchAndPlayCheckSendTheToken() {
+        String token = register();
+        assertEquals(token, ApiDataCache.getRegisterDataCache().getAuthorization());
+        assertEquals(1, ApiDataCache.getRegisterDataCache().getDrmEnableFlag());
+
+        Answer<PageInfoResult> page = new Answer<PageInfoResult>();
+        ITVApi.pageDataApi().callSync(page, args(29));
+        assertTrue(page.ok().result.contains("\"pageId\":\"page1\""));
+        TVApiServer.Request render = server.lastRequest("/api/page/render");
+        assertEquals(token, render.headers.get("authorization"));
+        assertEquals("1", render.query.get("drmEnabled"));
+
+        Answer<PageInfoResult> preview = new Answer<PageInfoResult>();
+        ITVApi.pageInfoPreviewApi().callSync(preview, args(35));
+        assertTrue(preview.ok().result.contains("\"pageNo\":\"1\""));
+
+        Answer<ApiResult> play = new Answer<ApiResult>();
+        ITVApi.playCheckApi(ApiResult.class).callSync(play, "2001");
+        play.ok();
+        assertEquals("2001", server.lastRequest("/api/playCheck").query.get("qipuId"));
+
+        Answer<AlbumListResult> search = new Answer<AlbumListResult>();
+        ITVApi.searchApi().callSync(search, "u", "pu", "news", "1", "0", "0", "1", "20", "0");
+        assertEquals(1, search.ok().total);
+        assertEquals("news", search.result.data.getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void pageRenderSendsPushRefreshOnlyAsExtraLastArgument() {
+        register();
+        ITVApi.pageDataApi().callSync(new Answer<PageInfoResult>(), args(29));
+        assertNull(server.lastRequest("/api/page/render").headers.get("x-push-refresh"));
+
+        String[] withRefresh = args(30);
+        withRefresh[29] = "1";
+        Answer<PageInfoResult> page = new Answer<PageInfoResult>();
+        ITVApi.pageDataApi().callSync(page, withRefresh);
+        page.ok();
+        assertEquals("1", server.lastRequest("/api/page/render").headers.get("x-push-refresh"));
+    }
+
+    @Test
+    public void unregisteredTokenIsRefused() {
+        ApiDataCache.getRegisterDataCache().setAuthorization("unknown");
+        Answer<ApiResult> play = new Answer<ApiResult>();
+        ITVApi.playCheckApi(ApiResult.class).callSync(play, "1");
+        assertEquals(401, play.error.getHttpCode());
+    }
+
+    @Test
+    public void qrLoginThenUserInfo() {
+        Answer<PassportResult> gen = new Answer<PassportResult>();
+        ITVApi.genLoginTokenApi().callSync(gen, "agent", "tv", "dev1");
+        String token = gen.ok().data.getString("token");
+
+        Answer<PassportResult> notYet = new Answer<PassportResult>();
+        ITVApi.isTokenLoginApi().callSync(notYet, "agent", token, "dev1");
+        assertEquals("P00501", notYet.error.getCode());
+
+        server.confirmQrToken(token);
+        Answer<PassportResult> login = new Answer<PassportResult>();
+        ITVApi.isTokenLoginApi().callSync(login, "agent", token, "dev1");
+        String cookie = login.ok().data.getString("authcookie");
+
+        Answer<PassportResult> info = new Answer<PassportResult>();
+        ITVApi.userInfoApi().callSync(info, "agent", cookie, "dev1", "pt");
+        assertEquals("1001", info.ok().data.getJSONObject("userinfo").getString("uid"));
+    }
+
+    @Test
+    public void upgradeChecksAndServerTime() {
+        register();
+        Answer<UpgradeResult> host = new Answer<UpgradeResult>();
+        ITVApi.hostUpgradeApi().callSync(host, "1", "chip", "pm", "prod", "1024", "1", "9.0");
+        assertTrue(host.ok().data.isEmpty());
+        assertEquals("9.0", server.lastRequest("/api/upgrade").query.get("apkVer"));
+
+        Answer<UpgradeResult> plugin = new Answer<UpgradeResult>();
+        ITVApi.pluginUpgradeApi().callSync(plugin, "1", "chip", "pm", "prod", "1024", "1", "k1", "9.0");
+        plugin.ok();
+
+        Answer<TimeResult> time = new Answer<TimeResult>();
+        ITVApi.serverTimeApi().callSync(time);
+        assertTrue(time.ok().time > 0);
+    }
+}

@@ -1,0 +1,128 @@
+package com.norlelor.video.player.pushmsg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dorrolia.impushservice.receiver.PushMessageReceiver;
+import com.norlelor.video.player.pushmsg.control.IPushMsgListener;
+import com.norlelor.video.player.pushmsg.dao.MsgCenter;
+import com.norlelor.video.player.pushmsg.data.IMsgContent;
+import com.norlelor.video.player.pushmsg.pingback.PushPingBack;
+import com.norlelor.video.player.pushmsg.receiver.SdkPushMsgReceiver;
+import com.norlelor.video.player.pushmsg.util.PushMsgUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SdkConfigShadow.class, instrumentedPackages = "com.norlelor.data")
+public class SdkPushMsgReceiverTest {
+    private static final String PAGE = "http://127.0.0.1:1/msg/page.html";
+    private static final String MSG = "{\"message\":{\"title\":\"T\",\"content\":\"Hello push\",\"id\":\"m-42\"},"
+            + "\"jump\":{\"url\":\"" + PAGE + "\",\"tvId\":\"\",\"albumId\":\"\"},"
+            + "\"jumpType\":10,\"buttonText\":\"Open\",\"style\":0,\"imageStyle\":0}";
+
+    private Application mApp;
+    private int mComing;
+
+    @Before
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
+        SdkConfigShadow.EXTRA.put("SDKPushSwitch", "1");
+        SdkConfigShadow.EXTRA.put("SDKPushUISwitch", "1");
+        PushMsgUtil.init(mApp);
+        // As MsgCenter.init does at start: read the stored messages (this opens SDKPushMsg.db).
+        MsgCenter.getInstance().getOrderIMsgList();
+        PushMsgWindowHelper.getInstance().init(mApp);
+        PushPingBack.getInstance().init();
+        PushMsgManager.getInstance().initPushManager(mApp, new IPushMsgListener() {
+            @Override
+            public void onMsgInfo(IMsgContent msg) {
+            }
+
+            @Override
+            public void onMsgComing() {
+                mComing++;
+            }
+
+            @Override
+            public void onPlayPage(String tvid, String albumId) {
+            }
+        });
+    }
+
+    @Test
+    public void messageIsStoredShownAndItsButtonOpensTheWebPage() throws Exception {
+        Intent push = new Intent(PushMessageReceiver.ACTION_MESSAGE)
+                .putExtra(PushMessageReceiver.EXTRA_APP_ID, (int) PushMsgUtil.sAppId)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, MSG)
+                .putExtra(PushMessageReceiver.EXTRA_MSG_ID, 42L)
+                .putExtra(PushMessageReceiver.EXTRA_CREATE_TIME, System.currentTimeMillis() / 1000);
+        new SdkPushMsgReceiver().onReceive(mApp, push);
+
+        View window = waitForWindow();
+        TextView text = window.findViewById(R.id.push_msg_window_text);
+        assertEquals("Hello push", text.getText().toString());
+        assertEquals(1, mComing);
+        assertEquals(1, countStored("m-42"));
+
+        window.findViewById(R.id.push_msg_window_button_click).performClick();
+        Intent started = shadowOf(mApp).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(PAGE, started.getStringExtra("web_url"));
+
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        WebView webView = activity.findViewById(R.id.wb_show);
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private View waitForWindow() throws InterruptedException {
+        WindowManager wm = (WindowManager) mApp.getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl shadowWm = Shadow.extract(wm);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<View> views = shadowWm.getViews();
+            for (View v : views) {
+                if (v.findViewById(R.id.push_msg_window_text) != null) {
+                    return v;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("push window not shown");
+    }
+
+    private int countStored(String id) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(mApp.getDatabasePath("SDKPushMsg.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("select count(*) from pushMsg where ID = ?", new String[]{id})) {
+            assertTrue(c.moveToFirst());
+            return c.getInt(0);
+        } finally {
+            db.close();
+        }
+    }
+}

@@ -1,0 +1,166 @@
+// Stand-in for the TV API servers (itv/api hosts, passport, VIP info, upgrade): a small HTTP server on
+// loopback. The request engine reaches it as an HTTP proxy (-Dhttp.proxyHost=127.0.0.1
+// -Dhttp.proxyPort=PORT), so the code keeps its own host names. Billing/VIP answers unpaid.
+package com.norlelor.tvapi.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class TVApiServer {
+    /** One request as the server saw it. */
+    public static final class Request {
+        public String method;
+        public String host;
+        public String path;
+        public Map<String, String> query = new LinkedHashMap<String, String>();
+        public Map<String, String> headers = new HashMap<String, String>();
+        public String body;
+    }
+
+    private HttpServer server;
+    private final AtomicInteger tokens = new AtomicInteger();
+    private final Set<String> authorizations = Collections.synchronizedSet(new HashSet<String>());
+    private final Set<String> confirmedQrTokens = Collections.synchronizedSet(new HashSet<String>());
+    private final Map<String, Request> lastRequests = new ConcurrentHashMap<String, Request>();
+
+    public int start() throws IOException {
+        return start(0);
+    }
+
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The last request to this path, e.g. "/api/register". */
+    public Request lastRequest(String path) {
+        return lastRequests.get(path);
+    }
+
+    /** What the phone does after scanning the QR code: the token's login is confirmed. */
+    public void confirmQrToken(String token) {
+        confirmedQrTokens.add(token);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Request r = new Request();
+        r.method = exchange.getRequestMethod();
+        r.path = exchange.getRequestURI().getPath();
+        r.host = exchange.getRequestURI().getHost() != null ? exchange.getRequestURI().getHost() : exchange.getRequestHeaders().getFirst("Host");
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = eq < 0 ? pair : pair.substring(0, eq);
+                String v = eq < 0 ? "" : pair.substring(eq + 1);
+                r.query.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            }
+        }
+        for (String name : exchange.getRequestHeaders().keySet()) {
+            r.headers.put(name.toLowerCase(), exchange.getRequestHeaders().getFirst(name));
+        }
+        r.body = read(exchange.getRequestBody());
+        lastRequests.put(r.path, r);
+        int code = 200;
+        String body;
+        String auth = r.headers.get("authorization");
+        boolean authorized = auth != null && authorizations.contains(auth);
+        String p = r.path;
+        if (p.equals("/api/register") && "POST".equals(r.method)) {
+            String token = "stub-token-" + tokens.incrementAndGet();
+            authorizations.add(token);
+            body = "{\"code\":\"0\",\"authorization\":\"" + token + "\",\"drmEnableFlag\":1}";
+        } else if (p.equals("/api/time")) {
+            body = "{\"code\":\"0\",\"time\":" + System.currentTimeMillis() + "}";
+        } else if (p.startsWith("/apis/qrcode/gen_login_token")) {
+            body = "{\"code\":\"A00000\",\"data\":{\"token\":\"qr-" + tokens.incrementAndGet() + "\",\"expire\":300}}";
+        } else if (p.startsWith("/apis/qrcode/is_token_login")) {
+            String token = r.query.get("token");
+            body = confirmedQrTokens.contains(token)
+                    ? "{\"code\":\"A00000\",\"data\":{\"authcookie\":\"cookie-" + token + "\",\"userinfo\":{\"uid\":\"1001\",\"nickname\":\"Stand-in User\"}}}"
+                    : "{\"code\":\"P00501\",\"msg\":\"token not confirmed\"}";
+        } else if (p.startsWith("/apis/user/info")) {
+            String cookie = r.query.get("authcookie");
+            body = cookie != null && cookie.startsWith("cookie-")
+                    ? "{\"code\":\"A00000\",\"data\":{\"userinfo\":{\"uid\":\"1001\",\"nickname\":\"Stand-in User\"},\"vip_info\":{}}}"
+                    : "{\"code\":\"A00101\",\"msg\":\"not logged in\"}";
+        } else if (p.startsWith("/external/vip_users")) {
+            // VIP stand-in: nobody has paid
+            body = "{\"code\":\"A00000\",\"data\":[]}";
+        } else if (p.startsWith("/api/")) {
+            if (!authorized) {
+                code = 401;
+                body = "{\"code\":\"E401\",\"msg\":\"register first\"}";
+            } else if (p.startsWith("/api/page/render") || p.startsWith("/api/page/preview")) {
+                body = "{\"code\":\"0\",\"pageId\":\"" + r.query.get("pageId") + "\",\"pageNo\":\"" + r.query.get("pageNo") + "\",\"cards\":[]}";
+            } else if (p.startsWith("/api/playCheck")) {
+                body = "{\"code\":\"0\",\"qipuId\":\"" + r.query.get("qipuId") + "\",\"playable\":true}";
+            } else if (p.startsWith("/api/search")) {
+                body = "{\"code\":\"0\",\"total\":1,\"data\":[{\"qipuId\":\"100\",\"name\":\"" + r.query.get("key") + "\"}]}";
+            } else if (p.startsWith("/api/hotWords") || p.startsWith("/api/suggest")) {
+                body = "{\"code\":\"0\",\"data\":[\"news\",\"movie\"]}";
+            } else if (p.contains("upgrade")) {
+                // nothing newer than what the device runs
+                body = "{\"code\":\"0\",\"data\":{}}";
+            } else {
+                body = "{\"code\":\"0\",\"data\":{}}";
+            }
+        } else {
+            code = 404;
+            body = "{\"code\":\"E404\"}";
+        }
+        byte[] bytes = body.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = new TVApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("TV API stand-in on 127.0.0.1:" + port + " (use as http proxy)");
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,315 @@
+/*
+ * Stand-in for the push and IM REST hosts (device-token upload, message send/revoke/online/kickoff,
+ * history, group, user, user info, user device and user meta services). A small loopback HTTP
+ * proxy: plain requests are answered directly, and a CONNECT is answered by terminating TLS with a
+ * self-signed certificate for the host names given (generated with the JDK's keytool), so the
+ * code's own https URLs reach it. The JVM is pointed at it through its standard proxy and trust
+ * store settings (see useAsProxy). Every request is recorded; answers come from the routes set,
+ * else {"code":"A00000","data":{}}.
+ */
+package standin.push;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+public class ImRestServer {
+
+    private static final String PASS = "standin";
+    private static final String[] PROXY_KEYS = {"http.proxyHost", "http.proxyPort", "https.proxyHost",
+            "https.proxyPort", "http.nonProxyHosts", "javax.net.ssl.trustStore",
+            "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+
+    /** One request as it arrived. */
+    public static class Request {
+        public String method;
+        public String host;
+        public String path;
+        public final Map<String, String> query = new LinkedHashMap<>();
+        public final Map<String, String> form = new LinkedHashMap<>();
+        public String body = "";
+
+        @Override
+        public String toString() {
+            return method + " " + host + path + " " + query + " " + body;
+        }
+    }
+
+    private final ServerSocket server;
+    private final File keyStore;
+    private final SSLContext sslContext;
+    private final Map<String, Function<Request, String>> routes = new LinkedHashMap<>();
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
+    private Properties saved;
+
+    /**
+     * @param hostNames the host names (besides localhost and 127.0.0.1) the certificate names
+     */
+    public ImRestServer(String... hostNames) throws Exception {
+        this(0, hostNames);
+    }
+
+    /**
+     * @param port the loopback port to listen on (0: any free one)
+     */
+    public ImRestServer(int port, String... hostNames) throws Exception {
+        keyStore = keyStore(hostNames);
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            ks.load(in, PASS.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, PASS.toCharArray());
+        sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(kmf.getKeyManagers(), null, null);
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(this::acceptLoop, "standin-rest");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static final Map<String, File> KEY_STORES = new LinkedHashMap<>();
+
+    /**
+     * One key store per set of host names, made once (clients that already trust it keep working
+     * with a later stand-in).
+     */
+    private static synchronized File keyStore(String... hostNames) throws Exception {
+        StringBuilder san = new StringBuilder("SAN=dns:localhost,ip:127.0.0.1");
+        for (String h : hostNames) san.append(",dns:").append(h);
+        File file = KEY_STORES.get(san.toString());
+        if (file != null && file.isFile()) return file;
+        file = File.createTempFile("standin-rest", ".p12");
+        //noinspection ResultOfMethodCallIgnored
+        file.delete();
+        file.deleteOnExit();
+        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+        Process p = new ProcessBuilder(keytool, "-genkeypair", "-keystore", file.getPath(),
+                "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS, "-alias", "standin",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=standin",
+                "-ext", san.toString()).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) throw new IOException("keytool failed");
+        KEY_STORES.put(san.toString(), file);
+        return file;
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    /** Answers requests whose path contains pathPart (the first route that matches wins). */
+    public ImRestServer route(String pathPart, Function<Request, String> answer) {
+        routes.put(pathPart, answer);
+        return this;
+    }
+
+    /** Requests whose path contains pathPart. */
+    public List<Request> requestsTo(String pathPart) {
+        List<Request> out = new CopyOnWriteArrayList<>();
+        for (Request r : requests) if (r.path.contains(pathPart)) out.add(r);
+        return out;
+    }
+
+    /**
+     * Points the JVM's proxy (http and https, loopback included) and trust store at this stand-in;
+     * restoreProxy undoes it. Http clients built afterwards trust its certificate.
+     */
+    public synchronized void useAsProxy() {
+        saved = new Properties();
+        for (String k : PROXY_KEYS) {
+            String v = System.getProperty(k);
+            if (v != null) saved.setProperty(k, v);
+        }
+        String port = String.valueOf(getPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+        System.setProperty("http.nonProxyHosts", "standin.invalid");
+        System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    public synchronized void restoreProxy() {
+        if (saved == null) return;
+        for (String k : PROXY_KEYS) {
+            String v = saved.getProperty(k);
+            if (v == null) System.clearProperty(k);
+            else System.setProperty(k, v);
+        }
+        saved = null;
+    }
+
+    public void close() {
+        restoreProxy();
+        try {
+            server.close();
+        } catch (IOException e) {
+            // ignore
+        }
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                final Socket s = server.accept();
+                Thread t = new Thread(() -> serve(s), "standin-rest-client");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket s) {
+        try {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String line = readLine(in);
+            if (line == null) return;
+            String[] parts = line.split(" ");
+            Map<String, String> headers = readHeaders(in);
+            if ("CONNECT".equals(parts[0])) {
+                String host = parts[1].substring(0, parts[1].lastIndexOf(':'));
+                OutputStream out = s.getOutputStream();
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+                SSLSocket tls = (SSLSocket) sslContext.getSocketFactory().createSocket(s, host, s.getPort(), true);
+                tls.setUseClientMode(false);
+                tls.startHandshake();
+                InputStream tin = new BufferedInputStream(tls.getInputStream());
+                String tline = readLine(tin);
+                if (tline == null) return;
+                handle(tline.split(" "), readHeaders(tin), tin, tls.getOutputStream(), host);
+                tls.close();
+            } else {
+                handle(parts, headers, in, s.getOutputStream(), null);
+            }
+        } catch (Exception e) {
+            // client gone or bad request
+        } finally {
+            try {
+                s.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
+    }
+
+    private void handle(String[] requestLine, Map<String, String> headers, InputStream in,
+                        OutputStream out, String tlsHost) throws IOException {
+        Request r = new Request();
+        r.method = requestLine[0];
+        String target = requestLine[1];
+        if (target.startsWith("http://") || target.startsWith("https://")) {
+            int slash = target.indexOf('/', target.indexOf("//") + 2);
+            r.host = target.substring(target.indexOf("//") + 2, slash < 0 ? target.length() : slash);
+            target = slash < 0 ? "/" : target.substring(slash);
+        } else {
+            r.host = tlsHost != null ? tlsHost : headers.get("host");
+        }
+        int q = target.indexOf('?');
+        r.path = q < 0 ? target : target.substring(0, q);
+        if (q >= 0) parseParams(target.substring(q + 1), r.query);
+        String len = headers.get("content-length");
+        if (len != null) {
+            byte[] body = new byte[Integer.parseInt(len.trim())];
+            int off = 0;
+            while (off < body.length) {
+                int n = in.read(body, off, body.length - off);
+                if (n < 0) break;
+                off += n;
+            }
+            r.body = new String(body, 0, off, StandardCharsets.UTF_8);
+            String type = headers.get("content-type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseParams(r.body, r.form);
+        }
+        requests.add(r);
+        String answer = "{\"code\":\"A00000\",\"data\":{}}";
+        for (Map.Entry<String, Function<Request, String>> e : routes.entrySet()) {
+            if (r.path.contains(e.getKey())) {
+                answer = e.getValue().apply(r);
+                break;
+            }
+        }
+        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+                + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(body);
+        out.flush();
+    }
+
+    private static void parseParams(String text, Map<String, String> into) {
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            try {
+                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                into.put(k, v);
+            } catch (Exception e) {
+                into.put(pair, "");
+            }
+        }
+    }
+
+    private static Map<String, String> readHeaders(InputStream in) throws IOException {
+        Map<String, String> headers = new LinkedHashMap<>();
+        String line;
+        while ((line = readLine(in)) != null && !line.isEmpty()) {
+            int colon = line.indexOf(':');
+            if (colon > 0) headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+        }
+        return headers;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0) {
+            if (c == '\n') break;
+            if (c != '\r') buf.write(c);
+        }
+        if (c < 0 && buf.size() == 0) return null;
+        return buf.toString("UTF-8");
+    }
+
+    /**
+     * Runs the stand-in until killed: args are the port, then the host names to certify; prints the
+     * JVM flags that point a client at it.
+     */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        String[] hosts = args.length > 1 ? java.util.Arrays.copyOfRange(args, 1, args.length)
+                : new String[]{"push-api.example"};
+        ImRestServer s = new ImRestServer(port, hosts);
+        String p = String.valueOf(s.getPort());
+        System.out.println("IM REST stand-in on 127.0.0.1:" + p + "; client flags: -Dhttp.proxyHost=127.0.0.1"
+                + " -Dhttp.proxyPort=" + p + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + p
+                + " -Dhttp.nonProxyHosts=standin.invalid -Djavax.net.ssl.trustStore=" + s.keyStore
+                + " -Djavax.net.ssl.trustStorePassword=" + PASS + " -Djavax.net.ssl.trustStoreType=PKCS12");
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,269 @@
+/*
+ * Stand-in for the push/IM connector host (the "connector" entry of the host map, the long
+ * connection that com.dorrolia.hcim.connector.Connector keeps). A small loopback server speaking
+ * the same frames (8-byte head, biz 0 IM protobuf, biz 2 push protobuf): it takes a push connect and
+ * answers "A00000", sends the push messages given to it and records their acks, answers dual
+ * confirm requests, and on the IM side answers sign-in (token "bad" is refused), acks sent
+ * messages, answers pings and sign-outs and delivers IM messages given to it.
+ */
+package standin.push;
+
+import com.dorrolia.hcim.connector.Arcane;
+import com.dorrolia.hcim.connector.Spell;
+import com.dorrolia.hcim.proto.nano.ProtoPackets;
+import com.dorrolia.impushservice.proto.nano.PushPacket;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+public class PushConnectorServer {
+
+    public static final int BIZ_IM = 0;
+    public static final int BIZ_PUSH = 2;
+
+    private final ServerSocket server;
+    private final List<Socket> clients = new CopyOnWriteArrayList<>();
+    /** Every push packet received, in order. */
+    public final List<PushPacket.PushOneMessage> pushReceived = new CopyOnWriteArrayList<>();
+    /** Every IM packet received, in order. */
+    public final List<ProtoPackets.EOneMessage> imReceived = new CopyOnWriteArrayList<>();
+    private volatile boolean dualValid = true;
+    private volatile String connectCode = "A00000";
+
+    public PushConnectorServer(int port) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(this::acceptLoop, "standin-connector");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public void setDualValid(boolean valid) {
+        dualValid = valid;
+    }
+
+    public void setConnectCode(String code) {
+        connectCode = code;
+    }
+
+    public int clientCount() {
+        return clients.size();
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                final Socket s = server.accept();
+                clients.add(s);
+                Thread t = new Thread(() -> serve(s), "standin-connector-client");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket s) {
+        try {
+            InputStream in = s.getInputStream();
+            Arcane frame;
+            while ((frame = Spell.readArcane(in)) != null) {
+                int biz = frame.getSpell().getBiz();
+                if (biz == BIZ_PUSH) {
+                    onPush(s, PushPacket.PushOneMessage.parseFrom(frame.getBody()));
+                } else if (biz == BIZ_IM) {
+                    onIm(s, ProtoPackets.EOneMessage.parseFrom(frame.getBody()));
+                }
+            }
+        } catch (IOException e) {
+            // client gone
+        } finally {
+            clients.remove(s);
+            try {
+                s.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
+    }
+
+    private void onPush(Socket s, PushPacket.PushOneMessage one) throws IOException {
+        pushReceived.add(one);
+        switch (one.getElementCase()) {
+            case 2: { // connect
+                PushPacket.PushConnectResp rsp = new PushPacket.PushConnectResp();
+                rsp.iPushToken = one.getPushConnect().iPushToken;
+                rsp.code = connectCode;
+                rsp.msg = "A00000".equals(connectCode) ? "ok" : "refused";
+                send(s, BIZ_PUSH, new PushPacket.PushOneMessage().setPushConnectResp(rsp));
+                break;
+            }
+            case 8: { // dual confirm request
+                PushPacket.PushDualConfirmReq req = one.getDualConfirmReq();
+                PushPacket.PushDualConfirmResp rsp = new PushPacket.PushDualConfirmResp();
+                rsp.appId = req.appId;
+                rsp.bizContentId = req.bizContentId;
+                rsp.deviceId = req.deviceId;
+                rsp.valid = dualValid;
+                send(s, BIZ_PUSH, new PushPacket.PushOneMessage().setDualConfirmResp(rsp));
+                break;
+            }
+            default:
+                break; // acks are recorded
+        }
+    }
+
+    private void onIm(Socket s, ProtoPackets.EOneMessage one) throws IOException {
+        imReceived.add(one);
+        ProtoPackets.EOneMessage out = new ProtoPackets.EOneMessage();
+        out.version = "0.1";
+        switch (one.getElementCase()) {
+            case 4: { // auth
+                ProtoPackets.EAuth auth = one.getAuth();
+                ProtoPackets.EAuthResponse rsp = new ProtoPackets.EAuthResponse();
+                rsp.mId = auth.mId;
+                boolean ok = auth.authstr != null && !auth.authstr.isEmpty() && !"bad".equals(auth.authstr);
+                rsp.code = ok ? "A00000" : "E00001";
+                rsp.msg = ok ? "ok" : "token refused";
+                rsp.sessionId = ok ? "session-" + auth.userId : "";
+                rsp.timestamp = System.currentTimeMillis();
+                send(s, BIZ_IM, out.setAuthrsp(rsp));
+                break;
+            }
+            case 2: { // message: ack with its id
+                ProtoPackets.EMessageResponse rsp = new ProtoPackets.EMessageResponse();
+                rsp.mId = one.getMsg().mId;
+                rsp.messageId = one.getMsg().messageId;
+                rsp.sessionType = one.getMsg().sessionType;
+                send(s, BIZ_IM, out.setMsgrsp(rsp));
+                break;
+            }
+            case 6: { // ping
+                ProtoPackets.EPong pong = new ProtoPackets.EPong();
+                pong.mId = one.getPing().mId;
+                send(s, BIZ_IM, out.setPong(pong));
+                break;
+            }
+            case 11: { // logout
+                ProtoPackets.ELogoutResponse rsp = new ProtoPackets.ELogoutResponse();
+                rsp.mId = one.getLogout().mId;
+                rsp.code = "A00000";
+                send(s, BIZ_IM, out.setLogoutrsp(rsp));
+                break;
+            }
+            default:
+                break; // message responses (acks of delivered messages) are recorded
+        }
+    }
+
+    private static void send(Socket s, int biz, MessageNano msg) throws IOException {
+        byte[] body = MessageNano.toByteArray(msg);
+        OutputStream out = s.getOutputStream();
+        synchronized (s) {
+            out.write(new Arcane(new Spell(biz, body.length), body).toByteArray());
+            out.flush();
+        }
+    }
+
+    private void sendAll(int biz, MessageNano msg) throws IOException {
+        for (Socket s : clients) send(s, biz, msg);
+    }
+
+    /** Sends a push message to every connected client. */
+    public void pushMessage(int appId, long pushId, String payload, int qos) throws IOException {
+        PushPacket.PushMessage m = new PushPacket.PushMessage();
+        m.appid = appId;
+        m.pushid = pushId;
+        m.payload = payload;
+        m.qos = qos;
+        m.ts = System.currentTimeMillis();
+        m.createTimestampInSeconds = (int) (System.currentTimeMillis() / 1000);
+        sendAll(BIZ_PUSH, new PushPacket.PushOneMessage().setPushMessage(m));
+    }
+
+    /** Sends a dual push message (dispatched only after a valid confirm) to every client. */
+    public void pushDualMessage(int appId, long pushId, String bizContentId, String payload) throws IOException {
+        PushPacket.DualPushMessage m = new PushPacket.DualPushMessage();
+        m.appid = appId;
+        m.pushid = pushId;
+        m.bizContentId = bizContentId;
+        m.payload = payload;
+        m.qos = 1;
+        m.ts = System.currentTimeMillis();
+        sendAll(BIZ_PUSH, new PushPacket.PushOneMessage().setDualPushMessage(m));
+    }
+
+    /** Delivers an IM packet (message, command, notice ...) to every client. */
+    public void sendIm(ProtoPackets.EOneMessage one) throws IOException {
+        sendAll(BIZ_IM, one);
+    }
+
+    /** Push packets of the given element case received so far. */
+    public List<PushPacket.PushOneMessage> pushOf(int elementCase) {
+        List<PushPacket.PushOneMessage> out = new ArrayList<>();
+        for (PushPacket.PushOneMessage m : pushReceived) if (m.getElementCase() == elementCase) out.add(m);
+        return out;
+    }
+
+    /** IM packets of the given element case received so far. */
+    public List<ProtoPackets.EOneMessage> imOf(int elementCase) {
+        List<ProtoPackets.EOneMessage> out = new ArrayList<>();
+        for (ProtoPackets.EOneMessage m : imReceived) if (m.getElementCase() == elementCase) out.add(m);
+        return out;
+    }
+
+    /** Waits until the condition holds; false after the timeout. */
+    public static boolean await(java.util.function.BooleanSupplier cond, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                TimeUnit.MILLISECONDS.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Drops every client connection (the server keeps listening). */
+    public void dropClients() {
+        for (Socket s : clients) {
+            try {
+                s.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
+    }
+
+    public void close() {
+        dropClients();
+        try {
+            server.close();
+        } catch (IOException e) {
+            // ignore
+        }
+    }
+
+    /** Runs the stand-in on the given port (default 5222) until killed. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 5222;
+        PushConnectorServer s = new PushConnectorServer(port);
+        System.out.println("push connector stand-in on 127.0.0.1:" + s.getPort());
+        Thread.currentThread().join();
+    }
+}
