@@ -7,11 +7,12 @@
  *    the SMS code SMS_CODE); device and account VIP rights, purchases and pay orders answer unpaid
  *    unless a test calls setVip(true); activation codes are refused;
  *  - the ad server (api/v2/get/tvad/tasks answers setAdTasks's JSON, by default no task; the
- *    api/v2/post/tvad/... reports are recorded);
+ *    api/v2/post/tvad/... reports are recorded, or refused with 500 while setReportsFail(true));
  *  - the AuthID licence server (/authid/...): always refuses (403);
  *  - the CMS (/api3.0/...): each answer with its success code and one item;
- *  - everything else (analytics and log uploads, the VOD API, monitor URLs): 200 with an empty
- *    JSON object, recorded.
+ *  - the analytics and log servers (/userdata/total.do, /quartz/uploadErrorLog.json): accepted
+ *    ("ok"); a gzipped body is kept unzipped;
+ *  - everything else (the VOD API, monitor URLs): 200 with an empty JSON object, recorded.
  * Every request is kept in requests.
  */
 package standin.fxc;
@@ -19,6 +20,7 @@ package standin.fxc;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
 
 public class FxcServer {
     public static final String ACCOUNT = "13800000000";
@@ -53,7 +56,8 @@ public class FxcServer {
     private HttpServer server;
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     private volatile boolean vip = false;
-    private volatile String adTasksJson = "{\"code\":0,\"msg\":\"ok\",\"tasks\":[]}";
+    private volatile boolean reportsFail = false;
+    private volatile String adTasksJson = "{\"success\":1,\"total\":0,\"tasks\":[],\"monitor_info\":{\"conf_url\":\"\"}}";
 
     /** Starts on a free loopback port and returns it. */
     public int start() throws IOException {
@@ -74,6 +78,17 @@ public class FxcServer {
     /** A test's own purchase: from now on the device and the account have VIP rights. */
     public void setVip(boolean vip) {
         this.vip = vip;
+    }
+
+    /** While set, the ad log server answers every report with 500 (the reports then wait in ad.db). */
+    public void setReportsFail(boolean fail) {
+        this.reportsFail = fail;
+    }
+
+    public int count(String pathPart) {
+        int n = 0;
+        for (Request r : requests) if (r.path.contains(pathPart)) n++;
+        return n;
     }
 
     public void setAdTasks(String json) {
@@ -102,8 +117,13 @@ public class FxcServer {
         } else if (p.contains("/authid/")) {
             code = 403;
             out = "{\"Status\":\"Refused\",\"Msg\":\"device not licensed\"}";
+        } else if (p.contains("tvad/create-") && reportsFail) {
+            code = 500;
+            out = "{\"code\":500}";
         } else if (p.contains("tvad/tasks")) {
             out = adTasksJson;
+        } else if (p.endsWith("/userdata/total.do") || p.endsWith("/uploadErrorLog.json")) {
+            out = "{\"code\":0,\"result\":\"ok\"}";
         } else if (p.contains("/api3.0/")) {
             out = cms(p.substring(p.lastIndexOf('/') + 1));
         } else {
@@ -179,7 +199,11 @@ public class FxcServer {
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
-        return bos.toString("UTF-8");
+        byte[] b = bos.toByteArray();
+        if (b.length > 2 && (b[0] & 0xff) == 0x1f && (b[1] & 0xff) == 0x8b) {
+            return read(new GZIPInputStream(new ByteArrayInputStream(b)));
+        }
+        return new String(b, StandardCharsets.UTF_8);
     }
 
     private static String sha256(String s) {

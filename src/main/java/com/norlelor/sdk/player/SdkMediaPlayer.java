@@ -40,6 +40,8 @@ class SdkMediaPlayer implements IMediaPlayer, NativeMediaEngine.Listener {
     private BitStream bitStream;
     private boolean preview;
     private boolean buffering;
+    /** onStarted was told for this playback (it is told once the first buffering ends). */
+    private boolean startedReported;
 
     private OnStateChangedListener stateListener;
     private OnBitStreamInfoListener bitStreamInfoListener;
@@ -196,8 +198,6 @@ class SdkMediaPlayer implements IMediaPlayer, NativeMediaEngine.Listener {
             }
         }
     }
-
-    private boolean startedReported;
 
     @Override
     public void pause() {

@@ -3,6 +3,6 @@ package com.norlelor.tvapi.tv3;
 /**
  * A callback that is told when its call was canceled before it could answer.
  */
-public interface IControllableApiCallback<T extends ApiResult> extends IApiCallback<T> {
+public interface IControllableApiCallback<T> extends IApiCallback<T> {
     void canceled();
 }

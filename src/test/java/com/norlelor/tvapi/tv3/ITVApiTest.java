@@ -13,12 +13,18 @@ import com.norlelor.tvapi.tv3.result.PassportResult;
 import com.norlelor.tvapi.tv3.result.RegisterResult;
 import com.norlelor.tvapi.tv3.result.TimeResult;
 import com.norlelor.tvapi.tv3.result.UpgradeResult;
+import com.norlelor.tvapi.tv3.result.VipUsersResult;
+import com.norlelor.tvapi.util.CertHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Arrays;
 
@@ -60,6 +66,8 @@ public class ITVApiTest {
     public void tearDown() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         server.stop();
     }
 
@@ -121,15 +129,21 @@ public class ITVApiTest {
     }
 
     @Test
-    public void unregisteredTokenIsRefused() {
+    public void refusedTokenAndMissingItemAreErrors() {
         ApiDataCache.getRegisterDataCache().setAuthorization("unknown");
         Answer<ApiResult> play = new Answer<ApiResult>();
         ITVApi.playCheckApi(ApiResult.class).callSync(play, "1");
         assertEquals(401, play.error.getHttpCode());
+
+        Answer<ApiResult> missing = new Answer<ApiResult>();
+        ITVApi.checkCollect().callSync(missing, "1", "u", "d");
+        assertEquals(-50, missing.error.getHttpCode());
     }
 
     @Test
     public void qrLoginThenUserInfo() {
+        // an HA setting without a "passport" entry leaves the passport items registered
+        TVApiConfig.get().setHAJson("{\"vip\":true}");
         Answer<PassportResult> gen = new Answer<PassportResult>();
         ITVApi.genLoginTokenApi().callSync(gen, "agent", "tv", "dev1");
         String token = gen.ok().data.getString("token");
@@ -163,5 +177,30 @@ public class ITVApiTest {
         Answer<TimeResult> time = new Answer<TimeResult>();
         ITVApi.serverTimeApi().callSync(time);
         assertTrue(time.ok().time > 0);
+    }
+
+    @Test
+    public void vipUsersGoOverHttpsWithTheCookieHeaderAndAnswerUnpaid() throws Exception {
+        int port = server.startHttps();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
+        TVApiConfig.get().setContext(RuntimeEnvironment.getApplication());
+        File cert = new File(RuntimeEnvironment.getApplication().getFilesDir(), CertHelper.CERT_NAME);
+        FileOutputStream out = new FileOutputStream(cert);
+        out.write(TVApiServer.getCertificatePem().getBytes("UTF-8"));
+        out.close();
+
+        Answer<VipUsersResult> vip = new Answer<VipUsersResult>();
+        try {
+            ITVApi.vipUsersApi().callSync(vip, "tv", "9.0", "dev1", "m1", "1,4", "cookie-1");
+        } finally {
+            // the other groups pick https when they find a cert: keep them on the http stand-in
+            cert.delete();
+            TVApiConfig.get().setContext(null);
+        }
+        assertTrue(vip.ok().data.isEmpty());
+        TVApiServer.Request r = server.lastRequest("/external/vip_users");
+        assertEquals("P00001=cookie-1", r.headers.get("cookie"));
+        assertEquals("1,4", r.query.get("vipTypes"));
     }
 }

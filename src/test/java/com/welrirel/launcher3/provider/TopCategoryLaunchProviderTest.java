@@ -41,7 +41,7 @@ public class TopCategoryLaunchProviderTest {
 
     @Test
     public void topCategoryQueryInsertUpdateDelete() {
-        assertEquals(4, count(CATEGORY, null));
+        assertEquals(6, count(CATEGORY, null));
 
         ContentValues v = new ContentValues();
         v.put("PAGE_SEQ", 5);
@@ -58,7 +58,7 @@ public class TopCategoryLaunchProviderTest {
         assertEquals(1, count(CATEGORY, "SHOW_ON=?", "N"));
 
         assertEquals(1, resolver.delete(CATEGORY, "PAGE_ID=?", new String[]{"412"}));
-        assertEquals(4, count(CATEGORY, null));
+        assertEquals(6, count(CATEGORY, null));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import com.zentaria.lib.FxcDefine;
 import com.zentaria.lib.util.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -75,6 +76,7 @@ public class FxcRecordDBOptionTest {
     @Test
     public void playingACollectedItemUpdatesBothRows() {
         Robolectric.buildContentProvider(RecordProvider.class).create("com.welrirel.FxcRecordcollect");
+        FxcDefine.getInstance(app);
         FxcRecordDBOption option = new FxcRecordDBOption(app);
 
         save(option, FxcRecordDBOption.TYPE_Collection, 5);

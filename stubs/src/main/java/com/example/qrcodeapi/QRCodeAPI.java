@@ -1,13 +1,15 @@
 // Stand-in for com.example.qrcodeapi.QRCodeAPI, the device vendor's QR-code image library (not
-// served by any registry). It draws a real QR code with ZXing (com.google.zxing:core, served by
-// Maven Central) when that library is on the class path, found by name so this file builds without
-// it; without ZXing it returns null, which the callers report as "QR code creation failed".
+// served by any registry). It hands the encoding on to ZXing (com.google.zxing:core, from Maven
+// Central) and returns null when encoding fails, which the callers report as "QR code creation failed".
 package com.example.qrcodeapi;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.lang.reflect.Method;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public class QRCodeAPI {
     /**
@@ -16,24 +18,18 @@ public class QRCodeAPI {
      */
     public static Bitmap CreateImage(String text, int width, int height, int alpha, int red, int green, int blue) {
         try {
-            Class<?> writerClass = Class.forName("com.google.zxing.qrcode.QRCodeWriter");
-            Class<?> formatClass = Class.forName("com.google.zxing.BarcodeFormat");
-            Object qrFormat = formatClass.getField("QR_CODE").get(null);
-            Object writer = writerClass.getConstructor().newInstance();
-            Method encode = writerClass.getMethod("encode", String.class, formatClass, int.class, int.class);
-            Object matrix = encode.invoke(writer, text, qrFormat, width, height);
-            Method get = matrix.getClass().getMethod("get", int.class, int.class);
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
             int background = Color.argb(alpha, red, green, blue);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = (Boolean) get.invoke(matrix, x, y) ? Color.BLACK : background;
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : background;
                 }
             }
             Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bmp.setPixels(pixels, 0, width, 0, 0, width, height);
             return bmp;
-        } catch (Throwable e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }

@@ -1,6 +1,7 @@
 package com.norlelor.universalapi.wrapper.javawrapperforandroid;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,16 +9,25 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * A group of named requests on one host. Each item has a URL template and a callback; a call fills
  * the template with the callback's URL parameters, adds the group's common headers and the
  * callback's headers, sends the callback's body for POST, and retries a failed connection up to the
- * group's retry count.
+ * group's retry count. A group with a certificate trusts that certificate for https.
  */
 public class JAPIGroup {
     private static final class Item {
@@ -35,6 +45,7 @@ public class JAPIGroup {
     private final JAPIStrategy strategy;
     private final Map<String, Item> items = new ConcurrentHashMap<String, Item>();
     private volatile boolean useStrategy = true;
+    private SSLSocketFactory socketFactory;
 
     public JAPIGroup(JAPIGroupConfig config, Object userData, JAPIStrategy strategy) {
         this.config = config;
@@ -145,6 +156,9 @@ public class JAPIGroup {
     private void send(String url, String method, Map<String, String> headers, String body, JAPIResult result)
             throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        if (conn instanceof HttpsURLConnection && config.useCert && config.certPath != null && !config.certPath.isEmpty()) {
+            ((HttpsURLConnection) conn).setSSLSocketFactory(certSocketFactory());
+        }
         try {
             conn.setConnectTimeout((int) config.connectTimeout);
             conn.setReadTimeout((int) config.readTimeout);
@@ -166,6 +180,30 @@ public class JAPIGroup {
         } finally {
             conn.disconnect();
         }
+    }
+
+    /**
+     * TLS that trusts the group's certificate file (PEM), made once per group.
+     */
+    private synchronized SSLSocketFactory certSocketFactory() throws IOException {
+        if (socketFactory == null) {
+            try (InputStream in = new FileInputStream(config.certPath)) {
+                KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+                trust.load(null, null);
+                int i = 0;
+                for (Certificate cert : CertificateFactory.getInstance("X.509").generateCertificates(in)) {
+                    trust.setCertificateEntry("cert" + i++, cert);
+                }
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init(trust);
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(null, tmf.getTrustManagers(), null);
+                socketFactory = context.getSocketFactory();
+            } catch (GeneralSecurityException e) {
+                throw new IOException("bad cert " + config.certPath, e);
+            }
+        }
+        return socketFactory;
     }
 
     private static String read(InputStream in) throws IOException {

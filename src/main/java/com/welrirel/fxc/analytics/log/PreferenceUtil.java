@@ -8,7 +8,7 @@ import com.zentaria.lib.unit.ComponentContext;
 /**
  * The analytics module's own key/value store ("fxc_analytics" preferences), reached through the
  * application context held by ComponentContext. Before that is set, reads give the defaults and
- * writes are dropped.
+ * writes are dropped. A string not stored reads as "".
  */
 public class PreferenceUtil {
     private static final String NAME = "fxc_analytics";
@@ -20,7 +20,7 @@ public class PreferenceUtil {
 
     public static String getString(String key) {
         SharedPreferences p = prefs();
-        return p == null ? null : p.getString(key, null);
+        return p == null ? "" : p.getString(key, "");
     }
 
     public static void putString(String key, String value) {

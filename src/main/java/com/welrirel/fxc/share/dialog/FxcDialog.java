@@ -25,6 +25,7 @@ public class FxcDialog extends Dialog {
     protected LinearLayout mLinearLayoutMsgView;
     protected FrameLayout mCustomView;
     protected Button mButton1;
+    private int mDuration = 0;
 
     public FxcDialog(Context context) {
         this(context, R.style.FxcDialog);
@@ -54,6 +55,21 @@ public class FxcDialog extends Dialog {
 
     public void withButton1Text(CharSequence text) {
         mButton1.setText(text);
+    }
+
+    /** Fades the dialog in over the given milliseconds each time it is shown. */
+    public FxcDialog withDuration(int duration) {
+        mDuration = duration;
+        return this;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        if (mDuration > 0) {
+            mRelativeLayoutView.setAlpha(0f);
+            mRelativeLayoutView.animate().alpha(1f).setDuration(mDuration).start();
+        }
     }
 
     public void setPanelLayoutWidth(int width) {

@@ -17,11 +17,13 @@ import com.dorrolia.hcim.entity.ImLoginInfo;
 import com.dorrolia.hcim.entity.OfflineMessage;
 import com.dorrolia.hcim.entity.OnlineDevice;
 import com.dorrolia.hcim.entity.RevokeCommand;
+import com.dorrolia.hcim.http.GroupServiceImple;
 import com.dorrolia.hcim.http.HCHttpActions;
 import com.dorrolia.hcim.http.HistoryServiceImple;
 import com.dorrolia.hcim.http.PushUserDeviceService;
 import com.dorrolia.hcim.http.PushUserMetaService;
 import com.dorrolia.hcim.http.UserInfoService;
+import com.dorrolia.hcim.http.UserServiceImple;
 import com.dorrolia.hcim.listener.BaseCallback;
 import com.dorrolia.hcim.proto.nano.ProtoPackets;
 import com.dorrolia.hcim.service.conn.ConnState;
@@ -272,8 +274,12 @@ public class HCSDKTest {
         assertEquals(77L, away.getStoreId());
         assertEquals("tok", rest.requestsTo("getOfflineMessage").get(0).form.get("atoken"));
 
-        // user info from the api host (its base URL names no host of its own)
+        // user info, user and group services from the api host (their base URLs name no host)
         rest.route("/api/public/userinfo/get", r -> "{\"code\":\"A00000\",\"data\":{\"uid\":\"2002\",\"nickname\":\"Bo\"}}");
         assertEquals("Bo", UserInfoService.getInstance().get("tok", "1001", 1, "1.0", "paopao").getBody().getNickname());
+        assertTrue(UserServiceImple.getInstance().roster("tok", null, null).isSuccess());
+        assertEquals("im-api.example", rest.requestsTo("/api/public/user/").get(0).host);
+        assertTrue(GroupServiceImple.getInstance().list("tok", null, null).isSuccess());
+        assertEquals("20", rest.requestsTo("/api/public/group/list").get(0).query.get("size"));
     }
 }

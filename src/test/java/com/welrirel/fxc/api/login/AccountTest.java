@@ -14,6 +14,7 @@ import com.welrirel.fxc.api.login.api.Account;
 import com.welrirel.fxc.api.login.api.LocalAccountData;
 import com.welrirel.fxc.api.login.api.callback.IAsyncActCodeConversionNewCallBack;
 import com.welrirel.fxc.api.login.api.callback.IGetClientIDCallBack;
+import com.welrirel.fxc.api.login.api.callback.IGetPayOrderStatusCallBack;
 import com.welrirel.fxc.api.login.api.callback.ILocalLogOutCallBack;
 import com.welrirel.fxc.api.login.api.callback.ILoginStatusCallBack;
 import com.welrirel.fxc.api.login.api.callback.IQueryDeviceRightsCallBack;
@@ -154,7 +155,7 @@ public class AccountTest {
     }
 
     @Test
-    public void deviceRightsAnswerUnpaidAndActivationCodeIsRefused() throws Exception {
+    public void deviceRightsAndOrdersAnswerUnpaidAndActivationCodeIsRefused() throws Exception {
         signIn(FxcServer.PASSWORD);
         final CountDownLatch latch = new CountDownLatch(1);
         final String[] answer = new String[2];
@@ -184,5 +185,17 @@ public class AccountTest {
         });
         assertTrue(actLatch.await(5, TimeUnit.SECONDS));
         assertEquals(Boolean.FALSE, activated.get());
+
+        final CountDownLatch orderLatch = new CountDownLatch(1);
+        final AtomicReference<String> order = new AtomicReference<>();
+        Account.getInstance().asyncGetPayOrderStatus(context, "order-1", "", "", new IGetPayOrderStatusCallBack() {
+            @Override
+            public void onResponsePayOrderStatus(boolean isSuccess, String msg) {
+                order.set(msg);
+                orderLatch.countDown();
+            }
+        });
+        assertTrue(orderLatch.await(5, TimeUnit.SECONDS));
+        assertTrue(order.get(), order.get().contains("\"Paid\":false"));
     }
 }

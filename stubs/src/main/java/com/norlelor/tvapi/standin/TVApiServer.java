@@ -1,11 +1,24 @@
 // Stand-in for the TV API servers (itv/api hosts, passport, VIP info, upgrade): a small HTTP server on
 // loopback. The request engine reaches it as an HTTP proxy (-Dhttp.proxyHost=127.0.0.1
 // -Dhttp.proxyPort=PORT), so the code keeps its own host names. Billing/VIP answers unpaid.
+// startHttps adds the https hosts: a CONNECT proxy (-Dhttps.proxyHost/-Dhttps.proxyPort) to a TLS
+// server whose self-signed certificate (made with the JDK's keytool) getCertificatePem returns.
 package com.norlelor.tvapi.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -60,6 +73,167 @@ public final class TVApiServer {
         if (server != null) {
             server.stop(0);
             server = null;
+        }
+        if (httpsServer != null) {
+            httpsServer.stop(0);
+            httpsServer = null;
+        }
+        if (tunnel != null) {
+            try {
+                tunnel.close();
+            } catch (IOException ignored) {
+            }
+            tunnel = null;
+        }
+    }
+
+    private HttpsServer httpsServer;
+    private ServerSocket tunnel;
+    private static final String PASS = "standin";
+    private static File keyStore;
+    private static String certPem;
+
+    /** The hosts the certificate is made for. */
+    public static final String[] HTTPS_HOSTS = {"openapi.vip.provider.example", "passport.service.example", "api.vendor.example", "itv.platform.example"};
+
+    private static synchronized void makeCertificate() throws IOException, InterruptedException {
+        if (keyStore != null) {
+            return;
+        }
+        File dir = Files.createTempDirectory("tvapi-standin").toFile();
+        File ks = new File(dir, "standin.p12");
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        StringBuilder san = new StringBuilder("SAN=");
+        for (int i = 0; i < HTTPS_HOSTS.length; i++) {
+            san.append(i == 0 ? "" : ",").append("dns:").append(HTTPS_HOSTS[i]);
+        }
+        run(keytool, "-genkeypair", "-alias", PASS, "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=stand-in",
+                "-ext", san.toString(), "-keystore", ks.getPath(), "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS);
+        certPem = run(keytool, "-exportcert", "-rfc", "-alias", PASS, "-keystore", ks.getPath(), "-storetype", "PKCS12", "-storepass", PASS);
+        keyStore = ks;
+    }
+
+    private static String run(String... cmd) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = read(p.getInputStream());
+        if (p.waitFor() != 0) {
+            throw new IOException("keytool failed: " + out);
+        }
+        return out;
+    }
+
+    public static String getCertificatePem() {
+        return certPem;
+    }
+
+    /**
+     * Starts the https side and returns the port of its CONNECT proxy.
+     */
+    public int startHttps() throws Exception {
+        makeCertificate();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keyStore)) {
+            ks.load(in, PASS.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, PASS.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        httpsServer.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        httpsServer.start();
+        final int httpsPort = httpsServer.getAddress().getPort();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        final ServerSocket listening = tunnel;
+        Thread accept = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (!listening.isClosed()) {
+                    try {
+                        final Socket client = listening.accept();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                connect(client, httpsPort);
+                            }
+                        }).start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }
+        }, "tvapi-standin-connect");
+        accept.setDaemon(true);
+        accept.start();
+        return tunnel.getLocalPort();
+    }
+
+    /** Answers one CONNECT and pipes the bytes between the client and the TLS server. */
+    private static void connect(Socket client, int httpsPort) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            int c;
+            while ((c = in.read()) >= 0) {
+                head.append((char) c);
+                if (head.length() >= 4 && head.substring(head.length() - 4).equals("\r\n\r\n")) {
+                    break;
+                }
+            }
+            OutputStream out = client.getOutputStream();
+            if (!head.toString().startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes("UTF-8"));
+                client.close();
+                return;
+            }
+            final Socket upstream = new Socket(InetAddress.getLoopbackAddress(), httpsPort);
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
+            out.flush();
+            Thread back = new Thread(new Pipe(upstream, client));
+            back.setDaemon(true);
+            back.start();
+            new Pipe(client, upstream).run();
+        } catch (IOException e) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static final class Pipe implements Runnable {
+        private final Socket from;
+        private final Socket to;
+
+        Pipe(Socket from, Socket to) {
+            this.from = from;
+            this.to = to;
+        }
+
+        @Override
+        public void run() {
+            byte[] buffer = new byte[8192];
+            try {
+                InputStream in = from.getInputStream();
+                OutputStream out = to.getOutputStream();
+                int n;
+                while ((n = in.read(buffer)) >= 0) {
+                    out.write(buffer, 0, n);
+                    out.flush();
+                }
+            } catch (IOException ignored) {
+            } finally {
+                try {
+                    to.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.norlelor.video.lib.share.ifmanager;
 
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IEpgEntry;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.apkupgrade.IUpdateManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.upgrade.IUpdateManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.inactiveuser.IInactiveUserManagerProxy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.ucenter.ILogoutProvider;
 

@@ -5,19 +5,16 @@ import java.util.List;
 
 /**
  * A pushed notice that a page, or some of its cards, changed on the server (page id, update time,
- * changed cards). seqId is the push sequence the data request sends back; -1 when the push gave
- * none, which makes the request go without it.
+ * changed cards).
  */
 public class PageUpdate {
     private int pageId;
     private long lastUpdatedAt;
-    private int seqId = -1;
     private List<CardUpdate> cardUpdates = new ArrayList<>();
 
     public static class CardUpdate {
         private int cardId;
         private long lastUpdatedAt;
-        private int seqId = -1;
 
         public int getCardId() {
             return cardId;
@@ -35,12 +32,11 @@ public class PageUpdate {
             this.lastUpdatedAt = lastUpdatedAt;
         }
 
+        /**
+         * The push sequence to send back with the refresh request; pushes carry none here.
+         */
         public int getSeqId() {
-            return seqId;
-        }
-
-        public void setSeqId(int seqId) {
-            this.seqId = seqId;
+            return -1;
         }
 
         @Override
@@ -65,12 +61,12 @@ public class PageUpdate {
         this.lastUpdatedAt = lastUpdatedAt;
     }
 
+    /**
+     * The push sequence to send back with the refresh request; pushes carry none here, so the
+     * request goes without it.
+     */
     public int getSeqId() {
-        return seqId;
-    }
-
-    public void setSeqId(int seqId) {
-        this.seqId = seqId;
+        return -1;
     }
 
     public List<CardUpdate> getCardUpdates() {

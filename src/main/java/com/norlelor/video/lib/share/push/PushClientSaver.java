@@ -6,5 +6,4 @@ package com.norlelor.video.lib.share.push;
  */
 public class PushClientSaver {
     public static volatile boolean sDexLoadSuccess = false;
-    public static volatile Object sPushClient;
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.lib.share.uikit2.card.GridCard;
-import com.norlelor.video.lib.share.uikit2.card.HScrollCard;
 import com.norlelor.video.lib.share.uikit2.card.KidsRecordCard;
 import com.norlelor.video.lib.share.uikit2.card.ListCard;
 import com.norlelor.video.lib.share.uikit2.card.LoadingCard;
@@ -21,38 +20,35 @@ import com.norlelor.video.lib.share.uikit2.item.ListItem;
 import com.norlelor.video.lib.share.uikit2.item.MovieMagicChangeItem;
 import com.norlelor.video.lib.share.uikit2.item.NewVipItem;
 import com.norlelor.video.lib.share.uikit2.item.RoundedTabHeaderItem;
+import com.norlelor.video.lib.share.uikit2.item.SeriesGuideAllItem;
 import com.norlelor.video.lib.share.uikit2.item.SettingItem;
-import com.norlelor.video.lib.share.uikit2.item.TextTabHeaderItem;
+import com.norlelor.video.lib.share.uikit2.item.StandardItem;
 import com.norlelor.video.lib.share.uikit2.item.VipInfoItem;
+import com.norlelor.video.lib.share.uikit2.item.VipItem;
 import com.norlelor.video.lib.share.uikit2.page.Page;
 import com.norlelor.video.lib.share.uikit2.protocol.ServiceManager;
 import com.norlelor.video.lib.share.uikit2.resolver.BaseCardBinderResolver;
 import com.norlelor.video.lib.share.uikit2.resolver.BaseItemBinderResolver;
 import com.norlelor.video.lib.share.uikit2.resolver.CardResolver;
 import com.norlelor.video.lib.share.uikit2.resolver.ItemResolver;
-import com.norlelor.video.lib.share.uikit2.view.CommonHeaderView;
 import com.norlelor.video.lib.share.uikit2.view.HeaderView;
 import com.norlelor.video.lib.share.uikit2.view.ListView;
 import com.norlelor.video.lib.share.uikit2.view.MovieMagicChangeItemView;
 import com.norlelor.video.lib.share.uikit2.view.NewVipItemView;
 import com.norlelor.video.lib.share.uikit2.view.RoundedTabHeaderView;
 import com.norlelor.video.lib.share.uikit2.view.SettingItemView;
+import com.norlelor.video.lib.share.uikit2.view.StandardItemView;
 import com.norlelor.video.lib.share.uikit2.view.widget.record.HistoryItemView;
 import com.norlelor.video.lib.share.uikit2.view.widget.userinfo.VipInfoItemView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One page engine: the services its cards and items look up (context, resolvers), the page and
- * the view it is bound to. Each engine has its own id, which its data loader puts on the events
- * it sends back.
+ * the view it is bound to.
  */
 public class UIKitEngine implements ServiceManager {
-    private static final AtomicInteger sNextId = new AtomicInteger(1);
-
-    private final int mId = sNextId.getAndIncrement();
     private final Map<Class<?>, Object> mServices = new HashMap<>();
     private final DefaultResolverRegistry mRegistry = new DefaultResolverRegistry();
     private final Page mPage;
@@ -72,11 +68,11 @@ public class UIKitEngine implements ServiceManager {
     }
 
     /**
-     * The card and item types that every engine knows (numbers as in UIKitConfig).
+     * The card and item types that every engine knows (numbers as in UIKitConfig), each item type
+     * with the view it is shown in. Types without a view class in this build are left out.
      */
     private void registerDefaults() {
         mRegistry.registerCommonCard(101, GridCard.class);
-        mRegistry.registerCommonCard(106, HScrollCard.class);
         mRegistry.registerCommonCard(111, VipCard2.class);
         mRegistry.registerCommonCard(124, MovieMagicCard.class);
         mRegistry.registerCommonCard(129, RectCard.class);
@@ -88,9 +84,11 @@ public class UIKitEngine implements ServiceManager {
         mRegistry.registerCommonCard(1012, ListCard.class);
         mRegistry.registerCommonCard(1020, RecordCard.class);
 
+        mRegistry.registerCommonItem(201, StandardItem.class, StandardItemView.class);
+        mRegistry.registerCommonItem(217, VipItem.class, StandardItemView.class);
+        mRegistry.registerCommonItem(221, VipItem.class, StandardItemView.class);
+        mRegistry.registerCommonItem(2013, SeriesGuideAllItem.class, StandardItemView.class);
         mRegistry.registerCommonItem(2006, HeaderItem.class, HeaderView.class);
-        mRegistry.registerCommonItem(2037, HeaderItem.class, CommonHeaderView.class);
-        mRegistry.registerCommonItem(2029, TextTabHeaderItem.class, CommonHeaderView.class);
         mRegistry.registerCommonItem(2030, RoundedTabHeaderItem.class, RoundedTabHeaderView.class);
         mRegistry.registerCommonItem(210, HistoryItem.class, HistoryItemView.class);
         mRegistry.registerCommonItem(248, ListItem.class, ListView.class);
@@ -100,14 +98,6 @@ public class UIKitEngine implements ServiceManager {
         for (int type = 223; type <= 235; type++) {
             mRegistry.registerCommonItem(type, SettingItem.class, SettingItemView.class);
         }
-    }
-
-    public int getId() {
-        return mId;
-    }
-
-    public DefaultResolverRegistry getRegistry() {
-        return mRegistry;
     }
 
     public Page getPage() {
@@ -120,14 +110,6 @@ public class UIKitEngine implements ServiceManager {
 
     public void start() {
         mPage.start();
-    }
-
-    public void stop() {
-        mPage.stop();
-    }
-
-    public void destroy() {
-        mPage.destroy();
     }
 
     @SuppressWarnings("unchecked")

@@ -60,4 +60,33 @@ public abstract class MmObservable<T> {
         T result = (T) holder[0];
         return result;
     }
+
+    /**
+     * Like subscribe(), but a missing result of a primitive type comes back as that type's
+     * default (false, 0) so that it can be unboxed.
+     */
+    @SuppressWarnings("unchecked")
+    public T subscribe(Class<?> resultType) {
+        T result = subscribe();
+        if (result == null && resultType != null && resultType.isPrimitive()) {
+            Object def;
+            if (resultType == boolean.class) {
+                def = Boolean.FALSE;
+            } else if (resultType == char.class) {
+                def = Character.valueOf((char) 0);
+            } else if (resultType == long.class) {
+                def = Long.valueOf(0L);
+            } else if (resultType == float.class) {
+                def = Float.valueOf(0f);
+            } else if (resultType == double.class) {
+                def = Double.valueOf(0d);
+            } else if (resultType == void.class) {
+                def = null;
+            } else {
+                def = Integer.valueOf(0);
+            }
+            return (T) def;
+        }
+        return result;
+    }
 }

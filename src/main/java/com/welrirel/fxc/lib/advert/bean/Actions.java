@@ -10,7 +10,7 @@ import java.util.List;
 
 /** What a click on the advert starts: an intent action and its extras. */
 public class Actions implements Parcelable {
-    @SerializedName("actionName")
+    @SerializedName("action_name")
     private String actionName;
     @SerializedName("params")
     private List<ParamsItem> params;

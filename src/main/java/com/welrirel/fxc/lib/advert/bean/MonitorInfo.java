@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /** Where the third-party monitor configuration (XML) of this answer is fetched from. */
 public class MonitorInfo {
-    @SerializedName("confUrl")
+    @SerializedName("conf_url")
     private String confUrl;
 
     public String getConfUrl() {

@@ -14,7 +14,7 @@ import java.util.List;
  * parameters to fill into the URL.
  */
 public class MonitorItem implements Parcelable {
-    @SerializedName("monitorUrl")
+    @SerializedName("monitor_url")
     private String monitorUrl;
     @SerializedName("service")
     private String service;

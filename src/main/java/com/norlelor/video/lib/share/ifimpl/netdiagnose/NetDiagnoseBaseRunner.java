@@ -11,35 +11,17 @@ import java.util.List;
 
 /**
  * Runs the jobs of the added wrappers in order on one background thread; stopping cancels the
- * jobs not yet started.
+ * jobs not yet started. The probe urls follow the project's domain.
  */
 public class NetDiagnoseBaseRunner implements INetDiagnoseController {
-    private final Context mContext;
     private final NetDiagnoseInfo mInfo;
-    private final String mUuid;
-    private final String mDomain;
     private final List<INDWrapperOperate> mWrappers = new ArrayList<>();
     private JobController mJobController;
     private Thread mThread;
 
     public NetDiagnoseBaseRunner(Context context, NetDiagnoseInfo info, String uuid, String domain) {
-        mContext = context;
         mInfo = info;
-        mUuid = uuid;
-        mDomain = domain;
         NetDiagnoseMgrSingleton.getInstance().initConnurl(domain);
-    }
-
-    public Context getContext() {
-        return mContext;
-    }
-
-    public String getUuid() {
-        return mUuid;
-    }
-
-    public String getDomain() {
-        return mDomain;
     }
 
     @Override

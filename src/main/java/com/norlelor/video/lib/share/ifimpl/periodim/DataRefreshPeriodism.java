@@ -1,11 +1,8 @@
 package com.norlelor.video.lib.share.ifimpl.periodim;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * How often each page's data is refreshed. A page has a refresh level (0 often, 1 normal,
- * 2 seldom; normal unless set), and each level an interval in milliseconds.
+ * 2 seldom; every page is normal here), and each level an interval in milliseconds.
  */
 public class DataRefreshPeriodism {
     public static final int LEVEL_HIGH = 0;
@@ -14,19 +11,12 @@ public class DataRefreshPeriodism {
     private static final int[] INTERVALS = {10 * 60 * 1000, 30 * 60 * 1000, 60 * 60 * 1000};
     private static final DataRefreshPeriodism sInstance = new DataRefreshPeriodism();
 
-    private final Map<String, Integer> mLevels = new HashMap<>();
-
     public static DataRefreshPeriodism instance() {
         return sInstance;
     }
 
-    public synchronized void setRefreshLevel(String pageId, int level) {
-        mLevels.put(pageId, level);
-    }
-
-    public synchronized int getRefreshLevel(String pageId) {
-        Integer level = mLevels.get(pageId);
-        return level != null ? level : LEVEL_NORMAL;
+    public int getRefreshLevel(String pageId) {
+        return LEVEL_NORMAL;
     }
 
     /**

@@ -34,10 +34,6 @@ public class GroupBaseAdapter<T extends Component> extends BlocksView.Adapter<Bi
         mData.addAll(copy);
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     public T getComponent(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }

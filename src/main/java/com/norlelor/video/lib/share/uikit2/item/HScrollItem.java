@@ -35,10 +35,6 @@ public class HScrollItem extends Item {
         mItems.addAll(copy);
     }
 
-    public List<Item> getItems() {
-        return mItems;
-    }
-
     public int getCount() {
         return mItems.size();
     }
@@ -47,16 +43,8 @@ public class HScrollItem extends Item {
         mServiceManager = serviceManager;
     }
 
-    public ServiceManager getServiceManager() {
-        return mServiceManager;
-    }
-
     public void setCardModel(CardInfoModel cardModel) {
         mCardModel = cardModel;
-    }
-
-    public CardInfoModel getCardModel() {
-        return mCardModel;
     }
 
     @Override

@@ -18,14 +18,6 @@ public class HeaderItem extends Item implements HeaderContract.Presenter {
     protected HeaderTabActionPolicy mHeaderTabActionPolicy;
     private String mTitle;
     private TextCanvas mTips;
-    private HeaderContract.View mView;
-    private List<String> mTimeLine;
-    private List<Integer> mViewLeftList;
-    private List<Integer> mViewCenterList;
-    private List<Integer> mViewRightList;
-    private int mFocusPosition = -1;
-    private int mTimeTextMaxWidth;
-    private int mBlankSpace;
 
     @Override
     public int getType() {
@@ -42,10 +34,6 @@ public class HeaderItem extends Item implements HeaderContract.Presenter {
 
     public void setTitle(String title) {
         mTitle = title;
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 
     public boolean isTitleShow() {
@@ -72,19 +60,10 @@ public class HeaderItem extends Item implements HeaderContract.Presenter {
     }
 
     /**
-     * How far the focus cursor sits below the header top; 0 unless a tab row moves it.
+     * The header keeps no reference to its view.
      */
-    public int getFocusTopDistance() {
-        return 0;
-    }
-
     @Override
     public void setView(HeaderContract.View view) {
-        mView = view;
-    }
-
-    public HeaderContract.View getView() {
-        return mView;
     }
 
     @Override
@@ -113,60 +92,40 @@ public class HeaderItem extends Item implements HeaderContract.Presenter {
     }
 
     /**
-     * The time marks of a time-line card with their x positions (left edge, centre, right edge
-     * of each mark's item); null for other cards.
+     * Only time-line cards draw time marks under their items; this header has none.
      */
-    public void setTimeLine(List<String> timeLine, List<Integer> left, List<Integer> center, List<Integer> right) {
-        mTimeLine = timeLine;
-        mViewLeftList = left;
-        mViewCenterList = center;
-        mViewRightList = right;
-    }
-
     @Override
     public List<String> getTimeLine() {
-        return mTimeLine;
-    }
-
-    public void setFocusPosition(int position) {
-        mFocusPosition = position;
+        return null;
     }
 
     @Override
     public int getFocusPosition() {
-        return mFocusPosition;
+        return -1;
     }
 
     @Override
     public List<Integer> getViewLeftList() {
-        return mViewLeftList;
+        return null;
     }
 
     @Override
     public List<Integer> getViewCenterList() {
-        return mViewCenterList;
+        return null;
     }
 
     @Override
     public List<Integer> getViewRightList() {
-        return mViewRightList;
-    }
-
-    public void setTimeTextMaxWidth(int width) {
-        mTimeTextMaxWidth = width;
+        return null;
     }
 
     @Override
     public int getTimeTextMaxWidth() {
-        return mTimeTextMaxWidth;
-    }
-
-    public void setBlankSpace(int blankSpace) {
-        mBlankSpace = blankSpace;
+        return 0;
     }
 
     @Override
     public int getBlankSpace() {
-        return mBlankSpace;
+        return 0;
     }
 }

@@ -115,23 +115,11 @@ public class Item extends Component implements ItemContract.Presenter {
         mImageFocusColor = color;
     }
 
-    public int getImageFocusColor() {
-        return mImageFocusColor;
-    }
-
     /**
      * The name of the focus background drawable, null for the default one.
      */
     public void setFocusRes(String focusRes) {
         mFocusRes = focusRes;
-    }
-
-    public String getFocusRes() {
-        return mFocusRes;
-    }
-
-    public boolean isVisible(boolean all) {
-        return mParent != null && mParent.isChildVisible(this, all);
     }
 
     @Override

@@ -66,10 +66,6 @@ public class Page extends Component {
         mNeedLoadMore = needLoadMore;
     }
 
-    public boolean isNeedLoadMore() {
-        return mNeedLoadMore;
-    }
-
     /**
      * Policies registered here hear every action of the page's view, after the policy of the
      * card whose item it concerns.
@@ -90,14 +86,6 @@ public class Page extends Component {
         mModels.clear();
         appendData(pageInfoModel);
     }
-
-    /**
-     * Adds the cards of a further page (load more) after the current ones.
-     */
-    public synchronized void appendDataSync(PageInfoModel pageInfoModel) {
-        appendData(pageInfoModel);
-    }
-
     private void appendData(PageInfoModel pageInfoModel) {
         if (pageInfoModel == null) {
             notifyPage();
@@ -132,25 +120,6 @@ public class Page extends Component {
         }
         return card;
     }
-
-    /**
-     * Puts one card's new model in place of the card with the same id; false when the page has no
-     * such card.
-     */
-    public synchronized boolean updateCard(CardInfoModel cardInfoModel) {
-        if (cardInfoModel == null) {
-            return false;
-        }
-        for (Card card : mCards) {
-            if (card.getId() == cardInfoModel.getId()) {
-                card.setModel(cardInfoModel);
-                notifyPage();
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * A card changed its own model: the page's models take the new one in place of the card with
      * the same id, and the page is laid out again.
@@ -202,10 +171,6 @@ public class Page extends Component {
 
     public synchronized int getItemCount() {
         return mItems.size();
-    }
-
-    public synchronized List<Item> getItems() {
-        return new ArrayList<>(mItems);
     }
 
     public void notifyDataSetChanged(Card card) {
@@ -266,10 +231,6 @@ public class Page extends Component {
             return false;
         }
         return !all || (visible.width() >= view.getWidth() && visible.height() >= view.getHeight());
-    }
-
-    public List<BlockLayout> getLayouts() {
-        return mLayouts;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.norlelor.video.lib.share.uikit2.view;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 
 /**
@@ -12,7 +11,6 @@ import android.graphics.Typeface;
  */
 public class SubtitleDraw {
     private final Paint mPaint = new Paint();
-    private final Rect mBounds = new Rect();
     private String mSubtitle = "";
     private int mTextSize;
     private int mPaddingLeft;
@@ -57,7 +55,6 @@ public class SubtitleDraw {
         if (mSubtitle.length() == 0 || mTextSize <= 0) {
             return;
         }
-        mPaint.getTextBounds(mSubtitle, 0, mSubtitle.length(), mBounds);
         canvas.drawText(mSubtitle, mOriginX + mPaddingLeft + scrollX, mOriginY, mPaint);
     }
 }

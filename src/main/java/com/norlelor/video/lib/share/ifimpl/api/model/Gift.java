@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class Gift implements Serializable {
     private static final long serialVersionUID = 1L;
-    public String giftId;
+    public int giftId;
     public int giftType;
     public int signDays;
     public int status;
@@ -18,7 +18,7 @@ public class Gift implements Serializable {
     public String exitPicNew;
     public String tomorrowPic;
     public int giftKind;
-    public String giftRule;
+    public int giftRule;
     public String giftRuleMin;
     public String giftRuleMax;
     public String localGiftId;
@@ -37,7 +37,7 @@ public class Gift implements Serializable {
      * A gift can be offered only when it has an id and falls on a sign day.
      */
     public boolean isGiftLegal() {
-        return giftId != null && giftId.length() > 0 && signDays > 0;
+        return giftId > 0 && signDays > 0;
     }
 
     @Override

@@ -18,7 +18,4 @@ public class NetDiagnoseJob extends Job<NetDiagnoseInfo> {
         super(data, listener);
     }
 
-    public boolean isJobComplete() {
-        return mIsJobComplete;
-    }
 }

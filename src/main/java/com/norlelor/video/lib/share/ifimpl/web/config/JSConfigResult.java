@@ -32,7 +32,4 @@ public class JSConfigResult implements IJSConfigResult {
         mMemoryLevel = memoryLevel;
     }
 
-    public synchronized String getConfigString() {
-        return mConfig.toJSONString();
-    }
 }

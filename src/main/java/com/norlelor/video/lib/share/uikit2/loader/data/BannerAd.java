@@ -11,7 +11,4 @@ public class BannerAd implements Serializable {
     public String imageUrl;
     public String clickThroughInfo;
     public String clickThroughType;
-    public String title;
-    public int width;
-    public int height;
 }
