@@ -9,5 +9,5 @@ for f in $T/aar/*.aar; do d=${f%.aar}; rm -rf $d; mkdir -p $d; unzip -qo $f -d $
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then S="$S -S $d/res"; R="$R $d/res"; fi
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"; done
 python3 build/public_ids.py $T/public-res src/main/res $R
-aapt package -f -m --auto-add-overlay -J $OUT/gen -M src/main/AndroidManifest.xml -S $T/public-res -S src/main/res $S \
+aapt package -f -m --auto-add-overlay -J $OUT/gen -M src/main/AndroidManifest.xml -A src/main/assets -S $T/public-res -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages $P -F $T/resources.ap_

@@ -16,6 +16,23 @@ public final class LauncherAssets {
     private LauncherAssets() {
     }
 
+    /**
+     * Drops the process-wide helpers that keep the first context they were given (and so the
+     * data directory of an earlier test), as a new process would start without them.
+     */
+    public static void freshProcess() {
+        for (String[] f : new String[][]{{"com.zentaria.lib.FxcDefine", "mInstance"},
+                {"com.welrirel.launcher3.one.core.TaitumDefine", "mInstance"}}) {
+            try {
+                java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     public static File install(Context context, String name) throws IOException {
         File target = context.getDatabasePath(name);
         try (InputStream in = context.getAssets().open(name)) {

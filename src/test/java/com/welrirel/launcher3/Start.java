@@ -23,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import standin.fxc.FxcServer;
+import standin.launcher.LauncherServer;
 
 /**
  * The start runner: the app under Robolectric, its host here. -Dstart names an Activity, a Service or
  * a broadcast action (default LauncherActivity), -Dextras=k=v,... its string extras, -Dkeys=DPAD_RIGHT,...
  * key presses, -Dseconds how long the looper and background threads run. Prints what shows and what
- * was started, sent and toasted, and writes target/screen.png.
+ * was started, sent and toasted, and writes target/screen.png. The stand-in servers (stubs/) answer
+ * as the JVM's HTTP proxy on loopback: the launcher's, then the fxc services' for the other hosts.
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -38,6 +41,10 @@ public class Start {
     @Test
     public void run() throws Exception {
         String start = System.getProperty("start", "com.welrirel.launcher3.LauncherActivity");
+        LauncherServer servers = new LauncherServer();
+        servers.setNext(new FxcServer().start());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(servers.start()));
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent();
         for (String pair : System.getProperty("extras", "").split(",")) {

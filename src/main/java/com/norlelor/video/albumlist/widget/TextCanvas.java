@@ -30,6 +30,10 @@ public class TextCanvas extends ViewCanvas {
         this.text = text;
     }
 
+    public String getText() {
+        return this.text;
+    }
+
     public void setTextSize(int size) {
         this.textSize = size;
     }

@@ -11,15 +11,17 @@ import android.widget.TextView;
 import com.zentaria.lib.widget.view.DrawableUtils;
 
 /**
- * A text tip shown in a popup just above a target view, horizontally centred on it.
+ * A text tip shown in a popup just above a target view, horizontally centred on it. The tip is a
+ * View itself (its holder unbinds its drawables like any other view); the text is drawn by the popup.
  */
-public class ViewTip {
+public class ViewTip extends View {
 	private final Context mContext;
 	private final TextView mTextView;
 	private final PopupWindow mPopupWindow;
 	private View mTargetView;
 
 	public ViewTip(Context context) {
+		super(context);
 		mContext = context;
 		mTextView = new TextView(context);
 		mTextView.setTextColor(Color.parseColor("#eeeeee"));

@@ -74,6 +74,8 @@ public class LogcatHelperTest {
         FxcServer.Request upload = server.find("/quartz/uploadErrorLog.json");
         assertNotNull(upload);
         assertTrue(upload.body.contains("collected line 99"));
+        // the file is removed just after the listener hears of the success
+        for (long end = System.currentTimeMillis() + 5000; log.exists() && System.currentTimeMillis() < end; ) Thread.sleep(50);
         assertFalse(log.exists());
     }
 }

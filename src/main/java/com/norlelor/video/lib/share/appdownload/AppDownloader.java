@@ -1,6 +1,8 @@
 package com.norlelor.video.lib.share.appdownload;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -16,7 +18,7 @@ import java.net.URL;
 
 /**
  * Downloads one promoted app's APK on a worker thread into the app's files ("apk/"), reporting
- * start, progress, success, error or cancel to its listener. A file already downloaded for the
+ * start, progress, success, error or cancel to its listener on the main thread. A file already downloaded for the
  * same url is reported as existing without downloading again.
  */
 public class AppDownloader {
@@ -47,6 +49,7 @@ public class AppDownloader {
         void onExisted(String filepath);
     }
 
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private volatile AppDownloaderListener mListener;
     private volatile PromotionAppInfo mPromotionAppInfo;
     private volatile boolean mCancelled;
@@ -109,16 +112,26 @@ public class AppDownloader {
     private void download(String url, DownloadSpeed speed) {
         Context context = AppRuntimeEnv.get().getApplicationContext();
         File target = getApkFile(context, url);
-        AppDownloaderListener l = mListener;
+        final String targetPath = target.getAbsolutePath();
         if (target.isFile() && target.length() > 0) {
-            if (l != null) {
-                l.onExisted(target.getAbsolutePath());
-            }
+            post(new Runnable() {
+                public void run() {
+                    AppDownloaderListener l = mListener;
+                    if (l != null) {
+                        l.onExisted(targetPath);
+                    }
+                }
+            });
             return;
         }
-        if (l != null) {
-            l.onStart();
-        }
+        post(new Runnable() {
+            public void run() {
+                AppDownloaderListener l = mListener;
+                if (l != null) {
+                    l.onStart();
+                }
+            }
+        });
         File temp = new File(target.getPath() + ".tmp");
         HttpURLConnection conn = null;
         try {
@@ -148,10 +161,15 @@ public class AppDownloader {
                         int percent = (int) (done * 100 / total);
                         if (percent != lastPercent) {
                             lastPercent = percent;
-                            AppDownloaderListener cur = mListener;
-                            if (cur != null) {
-                                cur.onProgress(percent);
-                            }
+                            final int p = percent;
+                            post(new Runnable() {
+                                public void run() {
+                                    AppDownloaderListener cur = mListener;
+                                    if (cur != null) {
+                                        cur.onProgress(p);
+                                    }
+                                }
+                            });
                         }
                     }
                     if (speed == DownloadSpeed.SLOW) {
@@ -164,20 +182,29 @@ public class AppDownloader {
             }
             if (mCancelled) {
                 temp.delete();
-                AppDownloaderListener cur = mListener;
-                if (cur != null) {
-                    cur.onCancel();
-                }
+                post(new Runnable() {
+                    public void run() {
+                        AppDownloaderListener cur = mListener;
+                        if (cur != null) {
+                            cur.onCancel();
+                        }
+                    }
+                });
                 return;
             }
             if (!temp.renameTo(target)) {
                 notifyError(ERROR_IO);
                 return;
             }
-            AppDownloaderListener cur = mListener;
-            if (cur != null) {
-                cur.onSuccess(target, target.getAbsolutePath());
-            }
+            final File downloaded = target;
+            post(new Runnable() {
+                public void run() {
+                    AppDownloaderListener cur = mListener;
+                    if (cur != null) {
+                        cur.onSuccess(downloaded, downloaded.getAbsolutePath());
+                    }
+                }
+            });
         } catch (Exception e) {
             LogUtils.e(TAG, "download ", url, " failed: ", e.getMessage());
             temp.delete();
@@ -189,10 +216,18 @@ public class AppDownloader {
         }
     }
 
-    private void notifyError(int code) {
-        AppDownloaderListener l = mListener;
-        if (l != null) {
-            l.onError(code);
-        }
+    private void notifyError(final int code) {
+        post(new Runnable() {
+            public void run() {
+                AppDownloaderListener l = mListener;
+                if (l != null) {
+                    l.onError(code);
+                }
+            }
+        });
+    }
+
+    private void post(Runnable r) {
+        mMainHandler.post(r);
     }
 }

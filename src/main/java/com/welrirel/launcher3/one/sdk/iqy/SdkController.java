@@ -66,8 +66,8 @@ public class SdkController {
             imageView.setVisibility(View.GONE);
         } else {
             if (mImageUrl != null && !mImageUrl.isEmpty()) {
-                int durationTime = mPlayer.getDuration();
-                int seekTime = mPlayer.getCurrentPosition();
+                int durationTime = (int) mPlayer.getDuration();
+                int seekTime = (int) mPlayer.getCurrentPosition();
                 int position = durationTime / 10000 + 1;
                 // Example: seekTime 25000 gives index 25000 / 10000 + 1 = 3.
                 int index = seekTime / 10000 + 1;

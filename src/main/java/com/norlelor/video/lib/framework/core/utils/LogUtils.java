@@ -27,33 +27,33 @@ public class LogUtils {
         return sb.toString();
     }
 
-    private static String tagOf(String tag) {
-        return tag == null ? "" : tag;
+    private static String tagOf(Object tag) {
+        return tag == null ? "" : (tag instanceof String ? (String) tag : tag.getClass().getSimpleName());
     }
 
-    public static void d(String tag, Object... msgs) {
+    public static void d(Object tag, Object... msgs) {
         if (mIsDebug) {
             Log.d(tagOf(tag), join(msgs));
         }
     }
 
-    public static void logd(String tag, Object... msgs) {
+    public static void logd(Object tag, Object... msgs) {
         d(tag, msgs);
     }
 
-    public static void i(String tag, Object... msgs) {
+    public static void i(Object tag, Object... msgs) {
         Log.i(tagOf(tag), join(msgs));
     }
 
-    public static void logi(String tag, Object... msgs) {
+    public static void logi(Object tag, Object... msgs) {
         i(tag, msgs);
     }
 
-    public static void w(String tag, Object... msgs) {
+    public static void w(Object tag, Object... msgs) {
         Log.w(tagOf(tag), join(msgs));
     }
 
-    public static void e(String tag, Object... msgs) {
+    public static void e(Object tag, Object... msgs) {
         Log.e(tagOf(tag), join(msgs));
     }
 

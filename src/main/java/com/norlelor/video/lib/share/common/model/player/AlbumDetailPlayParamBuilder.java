@@ -8,9 +8,8 @@ import com.norlelor.video.lib.share.sdk.player.PlayParams;
 public class AlbumDetailPlayParamBuilder {
     /** Pingback fields the detail page repeats in its own pingbacks. */
     public static class PingbackParams {
-        public String rpage;
-        public String block;
-        public String rseat;
+        public String mFrom;
+        public String mTabSource;
     }
 
     public Album mAlbumInfo;

@@ -22,6 +22,10 @@ public class CheckedTextView extends TextView implements Checkable {
         super(context, attrs, defStyleAttr);
     }
 
+    public CheckedTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
     @Override
     public void setChecked(boolean checked) {
         if (mChecked != checked) {

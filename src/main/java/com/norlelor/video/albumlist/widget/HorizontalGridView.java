@@ -1,0 +1,22 @@
+package com.norlelor.video.albumlist.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** A BlocksView that scrolls sideways: blocks follow one another from left to right. */
+public class HorizontalGridView extends BlocksView {
+    public HorizontalGridView(Context context) {
+        super(context);
+        setOrientation(LayoutManager.Orientation.HORIZONTAL);
+    }
+
+    public HorizontalGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(LayoutManager.Orientation.HORIZONTAL);
+    }
+
+    public HorizontalGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setOrientation(LayoutManager.Orientation.HORIZONTAL);
+    }
+}
