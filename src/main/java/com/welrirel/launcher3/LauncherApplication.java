@@ -2,11 +2,13 @@ package com.welrirel.launcher3;
 
 import android.app.Application;
 
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * The launcher's Application (the manifest names it). It sets up the shared image loader that
+ * The launcher's Application (the manifest names it). It hands the app context to AppRuntimeEnv
+ * (the libraries read it from there), sets up the shared image loader that
  * the pages display posters through, then marks the app ready: the notice listener drops system
  * notifications that arrive before that.
  */
@@ -17,6 +19,7 @@ public class LauncherApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppRuntimeEnv.get().init(this);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }

@@ -82,11 +82,13 @@ public class DataManager {
     }
 
     /**
-     * Sends a request: a POST when body is not empty, else a GET.
+     * Makes a request task: a POST when body is not empty, else a GET. The caller starts it with
+     * call().
      *
      * @param key            names the request in logs
-     * @param encodedUrl     the URL with its query, URL-encoded as one string
-     * @return the running task
+     * @param encodedUrl     the URL or the AI host's path (e.g. "/api/ai/identify/person?..."), with
+     *                       its query, URL-encoded as one string
+     * @return the task, not started yet
      */
     public IAPIDataFetchTask fetchNetworkData(String key, String encodedUrl, String body, Map<String, String> headers,
                                               INetworkDataCallback callback) {
@@ -96,9 +98,12 @@ public class DataManager {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             url = encodedUrl;
         }
-        FetchTask task = new FetchTask(url, body, headers, callback);
-        task.call();
-        return task;
+        try {
+            url = new URL(new URL(AI_DATA_HOST), url).toString();
+        } catch (IOException e) {
+            // left as given: the request reports the error
+        }
+        return new FetchTask(url, body, headers, callback);
     }
 
     static NetworkData request(String url, String body, Map<String, String> headers) {
@@ -122,7 +127,8 @@ public class DataManager {
                 }
                 int code = conn.getResponseCode();
                 data.setHttpCode(code);
-                data.setApiCode(code);
+                // the HTTP exchange completed: apiCode 0; a failed exchange sets -1 below
+                data.setApiCode(0);
                 InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
                 data.setResponse(in == null ? "" : read(in));
             } finally {

@@ -6,9 +6,14 @@ import android.os.Looper;
 import com.norlelor.sdk.player.engine.NativeMediaEngine;
 import com.norlelor.sdk.player.interact.InteractVideoEngine;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The SDK's IMediaPlayer: keeps the player state, drives the native engine and reports every
@@ -43,12 +48,17 @@ class SdkMediaPlayer implements IMediaPlayer, NativeMediaEngine.Listener {
     /** onStarted was told for this playback (it is told once the first buffering ends). */
     private boolean startedReported;
 
-    private OnStateChangedListener stateListener;
-    private OnBitStreamInfoListener bitStreamInfoListener;
+    // The host's player controller and the AI recognize feature both listen to the same player, so
+    // the state, stream-info and seek listeners are kept together: each set one hears every event.
+    private final List<OnStateChangedListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<OnBitStreamInfoListener> bitStreamInfoListeners = new CopyOnWriteArrayList<>();
+    private final List<OnSeekChangedListener> seekChangedListeners = new CopyOnWriteArrayList<>();
+    private final OnStateChangedListener stateListener = multicast(OnStateChangedListener.class, stateListeners);
+    private final OnBitStreamInfoListener bitStreamInfoListener = multicast(OnBitStreamInfoListener.class, bitStreamInfoListeners);
     private OnBitStreamChangedListener bitStreamChangedListener;
     private OnPreviewInfoListener previewInfoListener;
     private OnVideoSizeChangedListener videoSizeChangedListener;
-    private OnSeekChangedListener seekChangedListener;
+    private final OnSeekChangedListener seekChangedListener = multicast(OnSeekChangedListener.class, seekChangedListeners);
     private OnHeaderTailerInfoListener headerTailerInfoListener;
     private OnBufferChangedListener bufferChangedListener;
     private OnBufferChangedInfoListener bufferChangedInfoListener;
@@ -427,12 +437,12 @@ class SdkMediaPlayer implements IMediaPlayer, NativeMediaEngine.Listener {
 
     @Override
     public void setOnStateChangedListener(OnStateChangedListener listener) {
-        stateListener = listener;
+        addListener(stateListeners, listener);
     }
 
     @Override
     public void setOnBitStreamInfoListener(OnBitStreamInfoListener listener) {
-        bitStreamInfoListener = listener;
+        addListener(bitStreamInfoListeners, listener);
     }
 
     @Override
@@ -452,7 +462,7 @@ class SdkMediaPlayer implements IMediaPlayer, NativeMediaEngine.Listener {
 
     @Override
     public void setOnSeekChangedListener(OnSeekChangedListener listener) {
-        seekChangedListener = listener;
+        addListener(seekChangedListeners, listener);
     }
 
     @Override
@@ -530,5 +540,34 @@ class SdkMediaPlayer implements IMediaPlayer, NativeMediaEngine.Listener {
                 listener.onAdEvent(Collections.<Integer>emptyList());
             }
         }
+    }
+
+    private static <T> void addListener(List<T> listeners, T listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /** One listener that tells each of the given ones in turn; a boolean answer is true if any is. */
+    @SuppressWarnings("unchecked")
+    private static <T> T multicast(Class<T> type, final List<T> targets) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.invoke(targets, args);
+                }
+                boolean any = false;
+                for (T target : targets) {
+                    try {
+                        Object answer = method.invoke(target, args);
+                        any |= Boolean.TRUE.equals(answer);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }
+                return method.getReturnType() == boolean.class ? (Object) any : null;
+            }
+        });
     }
 }

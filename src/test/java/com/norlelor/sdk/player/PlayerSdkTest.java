@@ -152,4 +152,29 @@ public class PlayerSdkTest {
         run(200);
         assertTrue(events.contains("preview0/0"));
     }
+
+    /**
+     * The AI recognize feature sets its own state and seek listeners on the host's player after the
+     * host has set its own (SdkPlayController, then AIRecognizeAdapter): the host keeps hearing.
+     */
+    @Test
+    public void aListenerSetLaterIsToldBesideTheFirst() {
+        IMediaPlayer player = newPlayer(new FrameLayout(context));
+        final List<String> second = new ArrayList<String>();
+        Recorder later = new Recorder() {
+            @Override
+            public void onPrepared(IMediaPlayer p, IMedia m) { second.add("prepared"); }
+            @Override
+            public void onStarted(IMediaPlayer p, IMedia m, boolean trySeeing) { second.add("started"); }
+            @Override
+            public void onStopped(IMediaPlayer p, IMedia m) { second.add("stopped"); }
+        };
+        player.setOnStateChangedListener(later);
+        player.setDataSource(SdkMedia.createVodInstance("album1", "tv1", false, 0));
+        player.prepareAsync();
+        run(200);
+        player.stop();
+        assertTrue(events.toString(), events.contains("prepared") && events.contains("started") && events.contains("stopped"));
+        assertEquals("[prepared, started, stopped]", second.toString());
+    }
 }

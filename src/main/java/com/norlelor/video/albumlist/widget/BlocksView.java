@@ -38,6 +38,7 @@ public class BlocksView extends ViewGroup {
     private boolean mClipCanvas = true;
     private boolean mShowPositionInfo;
     private int mHorizontalMargin;
+    private float[] mScrollRoteScale;
     private int mVerticalMargin;
 
     private OnItemClickListener mOnItemClickListener;
@@ -120,8 +121,15 @@ public class BlocksView extends ViewGroup {
     }
 
     void onDataSetChanged() {
+        onDataSetChanged(0, Integer.MAX_VALUE);
+    }
+
+    void onDataSetChanged(int start, int end) {
         for (int i = 0; i < mAttached.size(); i++) {
-            mAttached.valueAt(i).mNeedsBind = true;
+            int position = mAttached.keyAt(i);
+            if (position >= start && position <= end) {
+                mAttached.valueAt(i).mNeedsBind = true;
+            }
         }
         mPreloadCache.clear();
         requestLayout();
@@ -570,6 +578,11 @@ public class BlocksView extends ViewGroup {
         setClipChildren(clip);
     }
 
+    /** Scroll speed factors (kept for the scroll animation; scrolling here is immediate). */
+    public void setScrollRoteScale(float normal, float fast, float fastest) {
+        mScrollRoteScale = new float[]{normal, fast, fastest};
+    }
+
     public void showPositionInfo(boolean show) {
         mShowPositionInfo = show;
     }
@@ -655,6 +668,13 @@ public class BlocksView extends ViewGroup {
         }
 
         public void onViewDetachedFromWindow(VH holder) {
+        }
+
+        /** Rebinds the items from start to end (count of them) on the next layout. */
+        public void notifyDataSetChanged(int start, int end, int count) {
+            if (mView != null) {
+                mView.onDataSetChanged(start, Math.min(end, start + count - 1));
+            }
         }
 
         /** Rebinds the items on the next layout. */

@@ -168,6 +168,8 @@ public class KidsExitCheckActivity extends Activity {
 
                     sendBroadcast(new Intent("com.welrirel.fxc.EXIT_KIDSMODE"));
                     sendBroadcast(new Intent("com.welrirel.fxc.EXIT_KIDSMODE_FOR_VOICE"));
+                    // RestActivity reads this result to leave kids mode.
+                    setResult(RESULT_OK, new Intent().putExtra("return", "TRUE"));
                 }
                 finish();
             } else {

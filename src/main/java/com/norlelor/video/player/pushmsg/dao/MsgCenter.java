@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dorrolia.hcim.utils.HCPrefUtils;
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Process-wide holder for the push message store; it also starts the push client and clears
@@ -135,7 +137,7 @@ public class MsgCenter
             aaaParams.setOs_lan("0");
             aaaParams.setRegion_sw(0);
             aaaParams.setUid("");
-            aaaParams.setConnectorHost(CONNECTOR_HOST);
+            aaaParams.setConnectorHost(getConnectorHost(context));
             aaaParams.setApiHost("");
             aaaParams.setHistoryHost("");
             aaaParams.setToken_sign_key(SIGN_KEY);
@@ -145,6 +147,16 @@ public class MsgCenter
         }
     }
     
+    /**
+     * The connector of the push host map ("kepler_hosts") when one is set, else CONNECTOR_HOST.
+     */
+    private String getConnectorHost(Context context)
+    {
+        Map<String, String> hosts = HCPrefUtils.getHost(context);
+        String host = hosts == null ? null : hosts.get("connector");
+        return TextUtils.isEmpty(host) ? CONNECTOR_HOST : host;
+    }
+
     /**
      * Uses the system setting first and falls back to shared preferences when that is null or
      * empty.

@@ -2628,6 +2628,15 @@ public class SdkPlayController extends FxcPlayController {
      */
     @Override
     public boolean dispatchKeyEventAd(KeyEvent event) {
+        if (mMyAIController != null) {
+            if (isFullScreen() && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+                mMyAIController.show();
+                return true;
+            }
+            if (mMyAIController.dispatchKeyEvent(event)) {
+                return true;
+            }
+        }
         boolean handled = false;
         LogUtil.v("event.getKeyCode()="+event.getKeyCode());
         if(getPlayer()!=null&&getPlayer().getAdController()!=null&&mAdEvent!=null&&mAdEvent.size()>0){

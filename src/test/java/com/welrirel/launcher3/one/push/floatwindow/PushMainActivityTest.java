@@ -7,25 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+/** The push screen reads its message after three seconds and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMainActivityTest {
-
     @Test
-    public void readsTheMessageAfterThreeSecondsThenFinishes() {
-        Intent intent = new Intent().putExtra("Content", "hello").putExtra("MessageType", "2");
-        PushMainActivity activity = Robolectric.buildActivity(PushMainActivity.class, intent).setup().get();
+    public void readsTheMessageAfterThreeSecondsAndCloses() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PushMainActivity.class)
+                .putExtra("Content", "hello").putExtra("PostionType", "2");
+        PushMainActivity a = Robolectric.buildActivity(PushMainActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        assertFalse(activity.isFinishing());
+        assertFalse(a.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals("hello", activity.content);
-        assertEquals("2", activity.messagetype);
-        assertEquals("0", activity.postiontype);
-        assertTrue(activity.isFinishing());
+        assertTrue(a.isFinishing());
+        assertEquals("hello", a.content);
+        assertEquals("0", a.messagetype);
+        assertEquals("2", a.postiontype);
     }
 }

@@ -25,6 +25,10 @@ public class ListUtils {
         return map == null ? 0 : map.size();
     }
 
+    public static int getCount(android.util.SparseArray<?> array) {
+        return array == null ? 0 : array.size();
+    }
+
     public static int getCount(Object[] array) {
         return array == null ? 0 : array.length;
     }

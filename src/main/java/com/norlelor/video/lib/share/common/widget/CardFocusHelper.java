@@ -21,14 +21,16 @@ public class CardFocusHelper {
 
     private View mFocusedView;
 
-    /** A view of a card line that moves with the focus, and by how much. */
+    /** A view on the focused item's card line, with where it is (card line, item line, position). */
     public static class ExpandNode {
-        public final View view;
-        public final int expandDistance;
+        public View mView;
+        public int cardLine;
+        public int itemLine;
+        public int layoutPosition;
+        public boolean focus;
 
-        public ExpandNode(View view, int expandDistance) {
-            this.view = view;
-            this.expandDistance = expandDistance;
+        public static ExpandNode obtain() {
+            return new ExpandNode();
         }
     }
 

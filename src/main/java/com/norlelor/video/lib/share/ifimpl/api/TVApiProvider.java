@@ -11,6 +11,7 @@ import com.norlelor.tvapi.tv3.result.model.GiftInfo;
 import com.norlelor.video.lib.framework.core.secret.SecretManager;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.ifimpl.api.model.Gift;
 import com.norlelor.video.lib.share.ifimpl.gift.NewUserSignSaver;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
@@ -141,7 +142,7 @@ public class TVApiProvider extends ITVApiProvider.Wrapper implements ITVApiProvi
      */
     private Gift giftInfoToGift(GiftInfo giftInfo) {
         Gift gift = new Gift();
-        gift.giftId = giftInfo.giftId;
+        gift.giftId = StringUtils.parse(giftInfo.giftId, 0);
         gift.giftType = giftInfo.giftType;
         gift.signDays = giftInfo.signDays;
         gift.status = giftInfo.status;
@@ -151,7 +152,7 @@ public class TVApiProvider extends ITVApiProvider.Wrapper implements ITVApiProvi
         gift.exitPicNew = giftInfo.exitPicNew;
         gift.tomorrowPic = giftInfo.tomorrowPic;
         gift.giftKind = giftInfo.giftKind;
-        gift.giftRule = giftInfo.giftRule;
+        gift.giftRule = StringUtils.parse(giftInfo.giftRule, 0);
         gift.giftRuleMin = giftInfo.giftRuleMin;
         gift.giftRuleMax = giftInfo.giftRuleMax;
         gift.localGiftId = giftInfo.localGiftId;
@@ -174,7 +175,7 @@ public class TVApiProvider extends ITVApiProvider.Wrapper implements ITVApiProvi
         data.welcomePic = "http://images.example/stv/20180620/25491035/0/s20180126160612.png";
 
         GiftInfo info1 = new GiftInfo();
-        info1.giftRule = 1;
+        info1.giftRule = "1";
         info1.giftType = 1;
         info1.copyWriting = "1天VIP";
         info1.giftPropagateDesc = "免广告卡";
@@ -184,14 +185,14 @@ public class TVApiProvider extends ITVApiProvider.Wrapper implements ITVApiProvi
         info1.giftTips = "http://images.example/stv/20180621/25492876/0/messagepic.png";
         info1.giftPropagatePic1 = "http://images.example/stv/20180621/25492876/0/adpic.png";
         info1.signDays = 2;
-        info1.giftId = 164;
+        info1.giftId = "164";
         info1.status = 1;
         info1.localGiftId = "1111111111111111";
         info1.raffleCode = "secgift";
         info1.succPic = "http://images.example/stv/20180621/25492875/0/firstdaypic.png";
 
         GiftInfo info2 = new GiftInfo();
-        info2.giftRule = 1;
+        info2.giftRule = "1";
         info2.giftType = 2;
         info2.copyWriting = "会员折扣大礼包";
         info2.giftPropagateDesc = "免广告卡";
@@ -201,7 +202,7 @@ public class TVApiProvider extends ITVApiProvider.Wrapper implements ITVApiProvi
         info2.giftTips = "http://images.example/stv/20180621/25492876/0/messagepic.png";
         info2.giftPropagatePic1 = "http://images.example/stv/20180621/25492876/0/adpic.png";
         info2.signDays = 8;
-        info2.giftId = 164;
+        info2.giftId = "164";
         info2.status = 1;
         info2.localGiftId = "1111111111111111";
         info2.raffleCode = "secgift";
@@ -209,7 +210,7 @@ public class TVApiProvider extends ITVApiProvider.Wrapper implements ITVApiProvi
 
 
         GiftInfo info3 = new GiftInfo();
-        info3.giftRule = 1;
+        info3.giftRule = "1";
         info3.giftType = 8;
         info3.copyWriting = "会员折扣大礼包";
         info3.giftPropagateDesc = "免广告卡";
@@ -219,7 +220,7 @@ public class TVApiProvider extends ITVApiProvider.Wrapper implements ITVApiProvi
         info3.giftTips = "http://images.example/stv/20180621/25492876/0/messagepic.png";
         info3.giftPropagatePic1 = "http://images.example/stv/20180621/25492876/0/adpic.png";
         info3.signDays = 8;
-        info3.giftId = 164;
+        info3.giftId = "164";
         info3.status = 2;
         info3.localGiftId = "1111111111111111";
         info3.raffleCode = "secgift";
@@ -233,7 +234,7 @@ public class TVApiProvider extends ITVApiProvider.Wrapper implements ITVApiProvi
 
 
         GiftInfo info = new GiftInfo();
-        info.giftRule = 1;
+        info.giftRule = "1";
         info.giftType = 1;
         info.copyWriting = "VIP体验卡";
         info.giftPropagateDesc = "免广告卡";
@@ -243,7 +244,7 @@ public class TVApiProvider extends ITVApiProvider.Wrapper implements ITVApiProvi
         info.giftTips = "http://images.example/stv/20180621/25492876/0/messagepic.png";
         info.giftPropagatePic1 = "http://images.example/stv/20180621/25492876/0/adpic.png";
         info.signDays = 1;
-        info.giftId = 158;
+        info.giftId = "158";
         info.status = 1;
         info.localGiftId = "1111111111111111";
         info.succPic = "http://images.example/stv/20180621/25492875/0/firstdaypic.png";

@@ -15,7 +15,8 @@ import java.util.List;
 public abstract class ActionPolicy implements BlocksView.OnItemClickListener, BlocksView.OnItemFocusChangedListener,
         BlocksView.OnFocusLostListener, BlocksView.OnScrollListener, BlocksView.OnMoveToTheBorderListener,
         BlocksView.OnFocusPositionChangedListener, BlocksView.OnItemStateChangeListener,
-        BlocksView.OnFirstLayoutListener, BlocksView.OnAttachStateChangeListener, BlocksView.OnLayoutFinishedListener {
+        BlocksView.OnFirstLayoutListener, BlocksView.OnAttachStateChangeListener, BlocksView.OnLayoutFinishedListener,
+        BlocksView.OnFocusSearchListener {
 
     public void onItemClick(ViewGroup parent, BlocksView.ViewHolder holder) {
     }
@@ -57,6 +58,10 @@ public abstract class ActionPolicy implements BlocksView.OnItemClickListener, Bl
     }
 
     public void onViewDetachedFromWindow(View v) {
+    }
+
+    public View onFocusSearch(ViewGroup parent, View focused, int direction) {
+        return null;
     }
 
     /**

@@ -39,5 +39,13 @@ public interface HeaderContract {
 
     interface View {
         Presenter getPresenter();
+
+        void onBind(Presenter presenter);
+
+        void onUnbind(Presenter presenter);
+
+        void onShow(Presenter presenter);
+
+        void onHide(Presenter presenter);
     }
 }

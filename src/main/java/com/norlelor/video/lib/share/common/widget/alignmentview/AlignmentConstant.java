@@ -22,6 +22,11 @@ public class AlignmentConstant {
         return PUNCTUATION.indexOf(c) >= 0;
     }
 
+    /** Closing marks of either width, which stay at the end of a line. */
+    public static boolean isRightPunctuation(char c) {
+        return isPunctuation(c) || isHalfPunctuation(c);
+    }
+
     /** Half-width closing marks. */
     public static boolean isHalfPunctuation(char c) {
         return HALF_PUNCTUATION.indexOf(c) >= 0;

@@ -94,7 +94,7 @@ public class AIRecognizeBgmGuideShowController implements IShowController {
 
         mContainer.setVisibility(View.VISIBLE);
         // The guide animation starts only after the 300 ms fade-in ends, not at show time.
-        AnimationUtil.fadeInAnimation(mContainer, 0f, ANIMATION_DURATION, new Animation.AnimationListener() {
+        AnimationUtil.fadeAnimation(mContainer, 0f, 1.0f, ANIMATION_DURATION, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
