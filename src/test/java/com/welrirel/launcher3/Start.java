@@ -23,15 +23,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import com.dorrolia.hcim.connector.Connector;
+import com.dorrolia.hcim.utils.HCPrefUtils;
+import java.util.Collections;
 import standin.fxc.FxcServer;
 import standin.launcher.LauncherServer;
+import standin.push.PushConnectorServer;
 
 /**
  * The start runner: the app under Robolectric, its host here. -Dstart names an Activity, a Service or
  * a broadcast action (default LauncherActivity), -Dextras=k=v,... its string extras, -Dkeys=DPAD_RIGHT,...
  * key presses, -Dseconds how long the looper and background threads run. Prints what shows and what
  * was started, sent and toasted, and writes target/screen.png. The stand-in servers (stubs/) answer
- * as the JVM's HTTP proxy on loopback: the launcher's, then the fxc services' for the other hosts.
+ * as the JVM's HTTP proxy on loopback: the launcher's, then the fxc services' for the other hosts;
+ * the push connector stand-in is named in the push host map ("kepler_hosts").
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -46,6 +51,8 @@ public class Start {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(servers.start()));
         Application app = RuntimeEnvironment.getApplication();
+        System.setProperty(Connector.PORT_PROPERTY, String.valueOf(new PushConnectorServer(0).getPort()));
+        HCPrefUtils.setHost(app, Collections.singletonMap("connector", "127.0.0.1"));
         Intent intent = new Intent();
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) {

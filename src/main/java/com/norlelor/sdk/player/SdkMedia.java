@@ -31,6 +31,12 @@ public class SdkMedia implements IMedia {
         return new SdkMedia(albumId, tvId, "", "", 0, false, isVip, startPosition);
     }
 
+    public static IMedia createVodInstance(String albumId, String tvId, int chnId, boolean isVip, int startPosition) {
+        SdkMedia media = new SdkMedia(albumId, tvId, "", "", 0, false, isVip, startPosition);
+        media.channelId = String.valueOf(chnId);
+        return media;
+    }
+
     public static IMedia createLiveInstance(String liveChannelId, String liveProgramId, int liveType, boolean isVip) {
         return new SdkMedia("", "", liveChannelId, liveProgramId, liveType, true, isVip, 0);
     }

@@ -3,29 +3,14 @@ package com.norlelor.sdk.player.interact;
 /**
  * One block on the path the viewer took through an interactive video.
  */
-public class StoryLineNode {
-    private String blockId;
-    private String des;
-    private boolean endingBlock;
+public interface StoryLineNode {
+    String getBlockId();
 
-    public StoryLineNode() {
-    }
+    String getTvid();
 
-    public StoryLineNode(String blockId, String des, boolean endingBlock) {
-        this.blockId = blockId;
-        this.des = des;
-        this.endingBlock = endingBlock;
-    }
+    String getCurrenttime();
 
-    public String getBlockId() {
-        return blockId;
-    }
+    String getDes();
 
-    public String getDes() {
-        return des;
-    }
-
-    public boolean isEndingBlock() {
-        return endingBlock;
-    }
+    boolean isEndingBlock();
 }

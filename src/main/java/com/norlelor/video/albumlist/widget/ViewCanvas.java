@@ -15,6 +15,39 @@ public abstract class ViewCanvas {
         mHeight = height;
     }
 
+    private int mMarginLeft, mMarginTop, mMarginRight, mMarginBottom;
+
+    public void setWidth(int width) {
+        mWidth = width;
+    }
+
+    public void setHeight(int height) {
+        mHeight = height;
+    }
+
+    public void setMargin(int left, int top, int right, int bottom) {
+        mMarginLeft = left;
+        mMarginTop = top;
+        mMarginRight = right;
+        mMarginBottom = bottom;
+    }
+
+    public int getMarginLeft() {
+        return mMarginLeft;
+    }
+
+    public int getMarginTop() {
+        return mMarginTop;
+    }
+
+    public int getMarginRight() {
+        return mMarginRight;
+    }
+
+    public int getMarginBottom() {
+        return mMarginBottom;
+    }
+
     public int getWidth() {
         return mWidth;
     }

@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.ifmanager;
 
+import com.norlelor.video.lib.share.ifimpl.openplay.carriers.openapk.IOpenApkManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IEpgEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.upgrade.IUpdateManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.inactiveuser.IInactiveUserManagerProxy;
@@ -24,5 +25,9 @@ public class CreateInterfaceTools {
 
     public static IUpdateManager createUpdateManager() {
         return (IUpdateManager) InterfaceFactory.createWithoutRegister(InterfaceKey.EPG_UM);
+    }
+
+    public static IOpenApkManager createOpenApkManager() {
+        return (IOpenApkManager) InterfaceFactory.createWithoutRegister(InterfaceKey.EPG_OPENAPK);
     }
 }

@@ -17,6 +17,8 @@ public class AnimationUtil {
     /** Told when an animation has ended. */
     public interface AnimationCallback {
         void onAnimationEnd();
+
+        void onAnimationCancel();
     }
 
     public static void zoomAnimation(View view, boolean zoomIn, float scale, int duration) {
@@ -81,6 +83,13 @@ public class AnimationUtil {
             public void onAnimationEnd(Animator animation) {
                 if (callback != null) {
                     callback.onAnimationEnd();
+                }
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                if (callback != null) {
+                    callback.onAnimationCancel();
                 }
             }
         }).start();

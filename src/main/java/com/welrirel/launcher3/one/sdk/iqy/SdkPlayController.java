@@ -1,5 +1,6 @@
 package com.welrirel.launcher3.one.sdk.iqy;
 
+import com.norlelor.video.player.pushmsg.control.PushMsgControlImpl;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -2341,6 +2342,7 @@ public class SdkPlayController extends FxcPlayController {
             public void onSuccess() {
                 isSdkInitialized = true;
                 isSdkFailRetry = false;
+                PushMsgControlImpl.getPushControl().initPushMsg(context.getApplicationContext(), null);
                 LogUtil.v("SDK init on Success");
                 LogUtil.v("isSdkInitialized()="+isSdkInitialized()+",isSdkInitializeStarting()="+isSdkInitializeStarting()+",isLoginChecked()="+isLoginChecked());
                 if(ifaceAfterSdkInitialized!=null) {

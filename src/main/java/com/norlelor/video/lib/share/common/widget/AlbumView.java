@@ -15,6 +15,7 @@ import com.norlelor.cloudui.block.CuteText;
 import com.norlelor.video.lib.share.common.configs.IDataConstant;
 import com.norlelor.video.lib.share.common.configs.ViewConstant;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IData;
+import com.norlelor.video.lib.share.uikit2.theme.ThemeManager;
 
 /**
  * The poster card of an album (in detail, player and recognition lists): the poster image, a
@@ -29,6 +30,7 @@ public class AlbumView extends CloudViewGala {
     public static final String ID_CORNER_R_T = "ID_CORNER_R_T";
     public static final String ID_PLAY_BTN = "ID_PLAY_BTN";
     public static final String ID_PLAYING_GIF = "ID_PLAYING_GIF";
+    public static final String ID_BOTTOM_BG = "ID_BOTTOM_BG";
     private static final int TITLE_HEIGHT = 40;
     private static final int[] CORNERS = {IDataConstant.CORNER_VIP, IDataConstant.CORNER_SINGLE_BUY,
             IDataConstant.CORNER_DUBO, IDataConstant.CORNER_INTERACTION, IDataConstant.CORNER_SUBSCIBLE,
@@ -39,6 +41,8 @@ public class AlbumView extends CloudViewGala {
     private boolean mPlaying;
     private boolean mSelectedWithNoFocus;
     private float mItemScale = 1.0f;
+    /** The background under the title (green when focused); set by getBottomBgView(). */
+    protected CuteImage mBottomBgGreenColorView;
 
     public AlbumView(Context context, ViewConstant.AlbumViewType type) {
         super(context);
@@ -53,6 +57,14 @@ public class AlbumView extends CloudViewGala {
         image.setHeight(Cute.MATCH_PARENT);
         image.setMargin(0, 0, 0, TITLE_HEIGHT);
         image.setDefaultDrawable(new ColorDrawable(0xFF3A3A3A));
+
+        CuteImage bottomBg = new CuteImage();
+        bottomBg.setId(ID_BOTTOM_BG);
+        bottomBg.setWidth(Cute.MATCH_PARENT);
+        bottomBg.setHeight(TITLE_HEIGHT);
+        bottomBg.setGravity(8);
+        bottomBg.setDrawable(new ColorDrawable(0xFF2A2A2A));
+        bottomBg.setFocusDrawable(new ColorDrawable(0xFF1E8C3C));
 
         CuteText title = text(ID_TITLE, Cute.MATCH_PARENT, TITLE_HEIGHT, 8, 24);
         title.setFocusFontColor(0xFFFFD700);
@@ -82,7 +94,7 @@ public class AlbumView extends CloudViewGala {
         playing.setText("播放中");
         playing.setBgDrawable(new ColorDrawable(0xCC1E8C3C));
         playing.setVisible(0);
-        return new Cute[]{image, score, desc, corner, playBtn, playing, title};
+        return new Cute[]{image, score, desc, corner, playBtn, playing, bottomBg, title};
     }
 
     private static CuteText text(String id, int w, int h, int gravity, int size) {
@@ -200,5 +212,41 @@ public class AlbumView extends CloudViewGala {
     public float getPlayBtnCenterY() {
         Rect bounds = getCuteImage(ID_PLAY_BTN).getBounds();
         return bounds.exactCenterY();
+    }
+
+    public boolean enableWaveAnim() {
+        // No wave while the album is playing; otherwise only while the play button shows.
+        return !mPlaying && getCuteImage(ID_PLAY_BTN).getVisible() == 1;
+    }
+
+    public int getWaveColor() {
+        return ThemeManager.getInstance().getIntColor("uk_ripple_cor", null);
+    }
+
+    public Drawable getPlayBtn() {
+        CuteImage playBtn = getCuteImage(ID_PLAY_BTN);
+        return isFocused() && playBtn.getFocusDrawable() != null ? playBtn.getFocusDrawable() : playBtn.getDrawable();
+    }
+
+    protected CuteImage getBottomBgView() {
+        if (mBottomBgGreenColorView == null) {
+            mBottomBgGreenColorView = getCuteImage(ID_BOTTOM_BG);
+        }
+        return mBottomBgGreenColorView;
+    }
+
+    protected Drawable getUnfocusedBottomBgDrawable() {
+        return new ColorDrawable(0xFF2A2A2A);
+    }
+
+    /** Sets up the bottom background line as focus comes (fade in) or goes. */
+    protected void changeBottomBgLine1(boolean isFadeIn) {
+        getBottomBgView().setVisible(1);
+    }
+
+    @Override
+    protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        changeBottomBgLine1(gainFocus);
     }
 }

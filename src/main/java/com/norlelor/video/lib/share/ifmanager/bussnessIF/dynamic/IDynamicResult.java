@@ -24,6 +24,8 @@ public interface IDynamicResult {
 
     String getLoginIntroDesc();
 
+    String getPointIntroDesc();
+
     String getLoadingViewAdVipUrl();
 
     String getLoadingAdUrlString();

@@ -11,6 +11,9 @@ public interface IMsgCenter extends IInterfaceWrapper {
 
     int getUnreadIMsgListCount();
 
+    /** Unread messages newer than latestTime. */
+    int getLatestUnreadMsgCount(long latestTime);
+
     RecMsgController getRecMsgController();
 
     abstract class Wrapper implements IMsgCenter {

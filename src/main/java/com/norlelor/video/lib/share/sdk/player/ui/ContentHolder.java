@@ -4,9 +4,9 @@ package com.norlelor.video.lib.share.sdk.player.ui;
 public class ContentHolder {
     private final String mTag;
     private final int mType;
-    private final Object mContent;
+    private final IContent<?, ?> mContent;
 
-    public ContentHolder(String tag, int type, Object content) {
+    public ContentHolder(String tag, int type, IContent<?, ?> content) {
         mTag = tag;
         mType = type;
         mContent = content;
@@ -20,7 +20,7 @@ public class ContentHolder {
         return mType;
     }
 
-    public Object getContent() {
+    public IContent<?, ?> getWrappedContent() {
         return mContent;
     }
 }

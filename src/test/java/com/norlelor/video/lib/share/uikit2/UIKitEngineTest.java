@@ -1,0 +1,65 @@
+package com.norlelor.video.lib.share.uikit2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.norlelor.video.lib.share.uikit2.card.Card;
+import com.norlelor.video.lib.share.uikit2.card.GridCard;
+import com.norlelor.video.lib.share.uikit2.card.LoadingCard;
+import com.norlelor.video.lib.share.uikit2.item.HeaderItem;
+import com.norlelor.video.lib.share.uikit2.item.Item;
+import com.norlelor.video.lib.share.uikit2.item.LoadingItem;
+import com.norlelor.video.lib.share.uikit2.item.SettingItem;
+import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
+import com.norlelor.video.lib.share.uikit2.page.Page;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * A page model becomes cards and items through the engine's resolver registry: the card type picks
+ * the card, each item type its item, and a titled card gets its header in front of its items.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UIKitEngineTest {
+    private static final String PAGE = "{\"base\":{\"id\":7,\"theme\":\"dark\"},\"cards\":["
+            + "{\"id\":11,\"type\":101,\"title\":\"Settings\",\"rows\":[{\"items\":["
+            + "{\"id\":1,\"type\":223,\"w\":100,\"h\":50},{\"id\":2,\"type\":224,\"w\":100,\"h\":50}]},"
+            + "{\"items\":[{\"id\":3,\"type\":225,\"w\":100,\"h\":50}]}]},"
+            + "{\"id\":12,\"type\":999,\"body\":{\"h\":40}}]}";
+
+    @Test
+    public void pageModelBecomesCardsAndItems() {
+        UIKitEngine engine = UIKitEngine.newInstance(RuntimeEnvironment.getApplication());
+        Page page = engine.getPage();
+
+        page.setDataSync(JSON.parseObject(PAGE, PageInfoModel.class));
+
+        List<Card> cards = page.getCards();
+        assertEquals(2, cards.size());
+        assertTrue(cards.get(0) instanceof GridCard);
+        assertTrue(cards.get(1) instanceof LoadingCard);
+        assertEquals(5, page.getItemCount());
+
+        Item header = page.getItem(0);
+        assertTrue(header instanceof HeaderItem);
+        assertTrue(((HeaderItem) header).isShow());
+        assertSame(cards.get(0).getModel(), ((HeaderItem) header).getCardInfoModel());
+        for (int i = 1; i <= 3; i++) {
+            assertTrue(page.getItem(i) instanceof SettingItem);
+            assertSame(cards.get(0), page.getItem(i).getParent());
+            assertEquals("dark", page.getItem(i).getTheme());
+        }
+        assertEquals(0, page.getItem(2).getLine());
+        assertEquals(1, page.getItem(3).getLine());
+        assertEquals(2, cards.get(0).getAllLine());
+        assertTrue(page.getItem(4) instanceof LoadingItem);
+        assertEquals(-1, page.getItem(4).getWidth());
+    }
+}

@@ -1,0 +1,159 @@
+package com.welrirel.launcher3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.welrirel.fxc.share.dialog.DialogAuthID;
+import com.welrirel.launcher3.one.SharpOneService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.launcher.LauncherServer;
+
+/**
+ * The home screen from the shipped home DB (servers on the loopback stand-in): status row, nav
+ * tabs, the default tab's poster rows, the tab the start extra names, the weather in the status
+ * row, a video poster's click behind the licence check, and the voice assistant's list of the
+ * visible tiles.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class LauncherActivityTest {
+    private static final String MIC_OPEN = "com.letv.openmic.with.hardware";
+    private LauncherServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LauncherServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start()));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private List<String> start(Intent intent) throws Exception {
+        LauncherAssets.freshProcess();
+        for (String db : new String[]{"homefxc.db", "citieszip01.db", "newcategory.db"}) {
+            LauncherAssets.install(RuntimeEnvironment.getApplication(), db);
+        }
+        Activity a = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
+        settle(3000);
+        return texts(a.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    @Test
+    public void showsTabsAndDefaultTabRows() throws Exception {
+        List<String> shown = start(new Intent(Intent.ACTION_MAIN));
+        assertTrue(shown.toString(), shown.contains("精选") && shown.contains("电影") && shown.contains("应用"));
+        assertTrue(shown.toString(), shown.contains("推荐 1"));
+    }
+
+    @Test
+    public void frontPageBroadcastNamesTheVisibleTiles() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        // the voice assistant opening its microphone asks for the visible tiles
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MIC_OPEN));
+        settle(300);
+        String json = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.welrirel.fxc.mor.receiver.action.FrontPage".equals(sent.getAction())) {
+                json = sent.getStringExtra("json_result");
+            }
+        }
+        assertTrue(String.valueOf(json), json != null && json.contains("推荐 1"));
+    }
+
+    @Test
+    public void topBarShowsTheWeatherTheServiceFetched() throws Exception {
+        server.setWeather("晴", "18");
+        LauncherAssets.freshProcess();
+        Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        settle(1000);
+        Robolectric.buildService(SharpOneService.class).create().startCommand(0, 1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the service waits 90 s after connecting before it fetches the weather
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(25);
+        }
+        List<String> shown = texts(home.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("18℃"));
+        assertEquals("101010100", server.last("weatherquery").query.get("code"));
+    }
+
+    @Test
+    public void videoPosterClickWaitsForTheLicenceCheck() throws Exception {
+        LauncherAssets.freshProcess();
+        Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        settle(2000);
+        View tile = find(home.getWindow().getDecorView(), "推荐 1");
+        while (tile != null && !tile.isFocusable()) tile = (View) tile.getParent();
+        tile.requestFocus();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        settle(1500);
+        // the licence (AuthID) server refuses: the video page is not opened and the AuthID dialog shows
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof DialogAuthID && dialog.isShowing());
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startCategoryExtraPicksTheTab() throws Exception {
+        List<String> shown = start(new Intent(Intent.ACTION_MAIN).putExtra("FxcStartCategory", "Movies"));
+        assertTrue(shown.toString(), shown.contains("电影 1"));
+    }
+}

@@ -1,0 +1,104 @@
+package com.welrirel.launcher3.one;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.welrirel.launcher3.LauncherAssets;
+import com.zentaria.lib.FxcDefine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
+import standin.launcher.LauncherServer;
+
+/**
+ * The home DB refresh: on connectivity the service asks homepageupdate, downloads homepage when it
+ * is newer than the DB's LAST_MODIFY, checks the Md5 header and replaces homefxc.db.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharpOneServiceTest {
+    private LauncherServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LauncherServer();
+        int port = server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        app = RuntimeEnvironment.getApplication();
+        LauncherAssets.freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    /** The shipped home DB with the tab names changed, as the server's newer version. */
+    private byte[] newerHomeDb() throws Exception {
+        File f = new File(app.getCacheDir(), "newer.db");
+        Files.copy(new File("src/main/assets/homefxc.db").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("update MAIN_PAGE set PAGE_NAME = PAGE_NAME || '·新'");
+        db.execSQL("update LAUNCHER_SET set SET_DATA = '2000000000000' where SET_FIELD = 'LAST_MODIFY'");
+        db.close();
+        return Files.readAllBytes(f.toPath());
+    }
+
+    /** The first tab as the app reads it from its home DB. */
+    private String firstTabName() {
+        try (Cursor c = FxcDefine.getInstance(app).getHomeDBHelper().rawQuery("select PAGE_NAME from MAIN_PAGE order by PAGE_SEQ", null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    private void run(long seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void replacesHomeDbOnlyWithNewerDataWhoseMd5Matches() throws Exception {
+        server.setHomeDb(newerHomeDb(), 2000000000000L, 9);
+        server.setBreakMd5(true);
+        Robolectric.buildService(SharpOneService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        run(20);
+        assertEquals("9", server.last("/homepage").query.get("ver"));
+        assertEquals("精选", firstTabName());
+
+        // the download is retried; with a matching Md5 the data replaces the home DB
+        server.setBreakMd5(false);
+        run(20);
+        assertEquals("精选·新", firstTabName());
+        boolean updateUi = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            updateUi |= "com.welrirel.intent.DatabaseUpdateUI".equals(sent.getAction());
+        }
+        assertTrue(updateUi);
+    }
+}
