@@ -1,60 +1,25 @@
 package com.dorrolia.hcim.utils.encode;
 
-import android.util.Base64;
-
-import com.dorrolia.hcim.utils.L;
-
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * AES-128 (CBC, PKCS5 padding) of message bodies under a key agreed from the chat's salt (the
  * peer's user id or the room id): the key is the first 128 bits of SHA-256(salt), the IV is
- * MD5(salt). Cipher text travels as Base64 without line breaks.
+ * MD5(salt), as in {@link EncryptAES256Utils}. Cipher text travels as Base64 without line breaks.
  */
 public class EncryptAES128Utils {
 
     private static final int KEY_BYTES = 128 / 8;
 
-    private static Cipher cipher(int mode, String salt) throws Exception {
-        byte[] saltBytes = salt.getBytes(StandardCharsets.UTF_8);
-        byte[] key = new byte[KEY_BYTES];
-        System.arraycopy(MessageDigest.getInstance("SHA-256").digest(saltBytes), 0, key, 0, KEY_BYTES);
-        byte[] iv = MessageDigest.getInstance("MD5").digest(saltBytes);
-        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        c.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-        return c;
-    }
-
     /**
      * The text as given when it cannot be encrypted (no salt).
      */
     public static String encrypt(String plain, String salt) {
-        if (plain == null || salt == null) return plain;
-        try {
-            byte[] out = cipher(Cipher.ENCRYPT_MODE, salt).doFinal(plain.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(out, Base64.NO_WRAP);
-        } catch (Exception e) {
-            L.w("EncryptAES128Utils encrypt: " + e);
-            return plain;
-        }
+        return EncryptAES256Utils.encrypt(plain, salt, KEY_BYTES);
     }
 
     /**
      * The text as given when it does not decrypt under this salt.
      */
     public static String decrypt(String cipherText, String salt) {
-        if (cipherText == null || salt == null) return cipherText;
-        try {
-            byte[] in = Base64.decode(cipherText, Base64.NO_WRAP);
-            return new String(cipher(Cipher.DECRYPT_MODE, salt).doFinal(in), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            L.w("EncryptAES128Utils decrypt: " + e);
-            return cipherText;
-        }
+        return EncryptAES256Utils.decrypt(cipherText, salt, KEY_BYTES);
     }
 }

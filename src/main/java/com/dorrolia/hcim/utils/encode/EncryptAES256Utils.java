@@ -20,10 +20,10 @@ public class EncryptAES256Utils {
 
     private static final int KEY_BYTES = 256 / 8;
 
-    private static Cipher cipher(int mode, String salt) throws Exception {
+    private static Cipher cipher(int mode, String salt, int keyBytes) throws Exception {
         byte[] saltBytes = salt.getBytes(StandardCharsets.UTF_8);
-        byte[] key = new byte[KEY_BYTES];
-        System.arraycopy(MessageDigest.getInstance("SHA-256").digest(saltBytes), 0, key, 0, KEY_BYTES);
+        byte[] key = new byte[keyBytes];
+        System.arraycopy(MessageDigest.getInstance("SHA-256").digest(saltBytes), 0, key, 0, keyBytes);
         byte[] iv = MessageDigest.getInstance("MD5").digest(saltBytes);
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
@@ -34,12 +34,17 @@ public class EncryptAES256Utils {
      * The text as given when it cannot be encrypted (no salt).
      */
     public static String encrypt(String plain, String salt) {
+        return encrypt(plain, salt, KEY_BYTES);
+    }
+
+    /** encrypt under a key of keyBytes bytes; EncryptAES128Utils shares it. */
+    static String encrypt(String plain, String salt, int keyBytes) {
         if (plain == null || salt == null) return plain;
         try {
-            byte[] out = cipher(Cipher.ENCRYPT_MODE, salt).doFinal(plain.getBytes(StandardCharsets.UTF_8));
+            byte[] out = cipher(Cipher.ENCRYPT_MODE, salt, keyBytes).doFinal(plain.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(out, Base64.NO_WRAP);
         } catch (Exception e) {
-            L.w("EncryptAES256Utils encrypt: " + e);
+            L.w("EncryptAES" + keyBytes * 8 + "Utils encrypt: " + e);
             return plain;
         }
     }
@@ -48,12 +53,17 @@ public class EncryptAES256Utils {
      * The text as given when it does not decrypt under this salt.
      */
     public static String decrypt(String cipherText, String salt) {
+        return decrypt(cipherText, salt, KEY_BYTES);
+    }
+
+    /** decrypt under a key of keyBytes bytes; EncryptAES128Utils shares it. */
+    static String decrypt(String cipherText, String salt, int keyBytes) {
         if (cipherText == null || salt == null) return cipherText;
         try {
             byte[] in = Base64.decode(cipherText, Base64.NO_WRAP);
-            return new String(cipher(Cipher.DECRYPT_MODE, salt).doFinal(in), StandardCharsets.UTF_8);
+            return new String(cipher(Cipher.DECRYPT_MODE, salt, keyBytes).doFinal(in), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            L.w("EncryptAES256Utils decrypt: " + e);
+            L.w("EncryptAES" + keyBytes * 8 + "Utils decrypt: " + e);
             return cipherText;
         }
     }
