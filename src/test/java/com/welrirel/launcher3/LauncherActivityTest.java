@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.welrirel.fxc.share.dialog.DialogAuthID;
+import com.zentaria.lib.page.FxcFragmentActivity;
 import com.welrirel.launcher3.one.SharpOneService;
 
 import java.util.ArrayList;
@@ -33,8 +34,9 @@ import standin.launcher.LauncherServer;
 /**
  * The home screen from the shipped home DB (servers on the loopback stand-in): status row, nav
  * tabs, the default tab's poster rows, the tab the start extra names, the weather in the status
- * row, a video poster's click behind the licence check, and the voice assistant's list of the
- * visible tiles.
+ * row, a video poster's click behind the licence check, the voice assistant's list of the
+ * visible tiles, and the remote's keys: left and right at a row's ends switch tabs, Back climbs to
+ * the nav bar and then to the default tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -56,7 +58,7 @@ public class LauncherActivityTest {
         server.stop();
     }
 
-    static void settle(long ms) throws InterruptedException {
+    public static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -64,7 +66,7 @@ public class LauncherActivityTest {
         }
     }
 
-    static List<String> texts(View v, List<String> out) {
+    public static List<String> texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
@@ -140,7 +142,7 @@ public class LauncherActivityTest {
         assertTrue(String.valueOf(dialog), dialog instanceof DialogAuthID && dialog.isShowing());
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -155,5 +157,76 @@ public class LauncherActivityTest {
     public void startCategoryExtraPicksTheTab() throws Exception {
         List<String> shown = start(new Intent(Intent.ACTION_MAIN).putExtra("FxcStartCategory", "Movies"));
         assertTrue(shown.toString(), shown.contains("电影 1"));
+    }
+
+    /** Focuses the tile that shows this caption, as the remote's focus would rest on it. */
+    static void focusTile(Activity home, String caption) {
+        View tile = find(home.getWindow().getDecorView(), caption);
+        while (tile != null && !tile.isFocusable()) tile = (View) tile.getParent();
+        assertTrue(caption, tile != null && tile.requestFocus());
+    }
+
+    /** One press of a remote key as the activity receives it, once the launcher takes keys again. */
+    static void press(Activity home, int keyCode) throws InterruptedException {
+        for (int i = 0; i < 50 && ((FxcFragmentActivity) home).isStopKeyDown(); i++) settle(100);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle(200);
+    }
+
+    static View focused(View v) {
+        if (v.isFocused()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = focused(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> shown(Activity home) {
+        return texts(home.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    @Test
+    public void leftAndRightAtTheRowEndsSwitchTabs() throws Exception {
+        LauncherAssets.freshProcess();
+        Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        settle(3000);
+        // the last tile of the first row: the first press past the end only bounces, the second
+        // switches to the next tab
+        focusTile(home, "推荐 4");
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(shown(home).toString(), shown(home).contains("推荐 1"));
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        settle(2500);
+        assertTrue(shown(home).toString(), shown(home).contains("电影 1") && !shown(home).contains("推荐 1"));
+        // from the first tile of that tab's row, left twice goes back to the first tab
+        focusTile(home, "电影 1");
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT);
+        settle(2500);
+        assertTrue(shown(home).toString(), shown(home).contains("推荐 1") && !shown(home).contains("电影 1"));
+    }
+
+    @Test
+    public void backClimbsToTheNavBarThenToTheDefaultTab() throws Exception {
+        LauncherAssets.freshProcess();
+        Activity home = Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(Intent.ACTION_MAIN).putExtra("FxcStartCategory", "Movies")).setup().get();
+        settle(3000);
+        focusTile(home, "电影 3");
+        press(home, KeyEvent.KEYCODE_BACK);
+        settle(1000);
+        View tab = focused(home.getWindow().getDecorView());
+        assertTrue(String.valueOf(tab), tab != null && texts(tab, new ArrayList<String>()).contains("电影")
+                && tab.getId() == R.id.fxc_id_nav_tab_main);
+        // Back on the nav bar goes to the default tab
+        press(home, KeyEvent.KEYCODE_BACK);
+        settle(2500);
+        assertTrue(shown(home).toString(), shown(home).contains("推荐 1") && !shown(home).contains("电影 1"));
+        tab = focused(home.getWindow().getDecorView());
+        assertTrue(String.valueOf(tab), tab != null && texts(tab, new ArrayList<String>()).contains("精选"));
     }
 }

@@ -31,6 +31,14 @@ public final class LauncherAssets {
                 throw new IllegalStateException(e);
             }
         }
+        // the voice receiver's process-wide 5 s window for the microphone broadcast
+        try {
+            java.lang.reflect.Field field = Class.forName("com.zentaria.lib.receiver.VoicesCmdReceiver").getDeclaredField("eventTime");
+            field.setAccessible(true);
+            field.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static File install(Context context, String name) throws IOException {

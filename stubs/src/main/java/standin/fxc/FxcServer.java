@@ -9,7 +9,12 @@
  *  - the ad server (api/v2/get/tvad/tasks answers setAdTasks's JSON, by default no task; the
  *    api/v2/post/tvad/... reports are recorded, or refused with 500 while setReportsFail(true));
  *  - the AuthID licence server (/authid/...): always refuses (403);
- *  - the CMS (/api3.0/...): each answer with its success code and one item;
+ *  - the CMS (/api3.0/...): each answer with its own success code (videoinfo 30070001, videorelate
+ *    30090001, videoactor 30110001, itemtopic 30200001, eventtopic 30550001, epglist 300960001,
+ *    the others 30080001) and one item; the VOD detail of the
+ *    series SERIES_UUID (two VIP episodes) or, for any other uuid, of the film v1 (one free
+ *    episode), each with one feature, one actor and one related title; an answer set by
+ *    setCms(api, json) replaces the stand-in's own;
  *  - the analytics and log servers (/userdata/total.do, /quartz/uploadErrorLog.json): accepted
  *    ("ok"); a gzipped body is kept unzipped;
  *  - everything else (the VOD API, monitor URLs): 200 with an empty JSON object, recorded.
@@ -31,6 +36,8 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
@@ -38,6 +45,8 @@ public class FxcServer {
     public static final String ACCOUNT = "13800000000";
     public static final String PASSWORD = "123456";
     public static final String SMS_CODE = "2468";
+    /** The CMS's series (VOD detail with episodes); any other uuid is the film v1. */
+    public static final String SERIES_UUID = "s1";
 
     /** One request as the server saw it. */
     public static final class Request {
@@ -57,6 +66,7 @@ public class FxcServer {
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     private volatile boolean vip = false;
     private volatile boolean reportsFail = false;
+    private final Map<String, String> cmsAnswers = new ConcurrentHashMap<>();
     private volatile String adTasksJson = "{\"success\":1,\"total\":0,\"tasks\":[],\"monitor_info\":{\"conf_url\":\"\"}}";
 
     /** Starts on a free loopback port and returns it. */
@@ -95,6 +105,11 @@ public class FxcServer {
         this.adTasksJson = json;
     }
 
+    /** From now on the CMS answers api (e.g. "eventtopic") with json. */
+    public void setCms(String api, String json) {
+        cmsAnswers.put(api, json);
+    }
+
     public Request find(String pathPart) {
         for (Request r : requests) if (r.path.contains(pathPart)) return r;
         return null;
@@ -125,7 +140,8 @@ public class FxcServer {
         } else if (p.endsWith("/userdata/total.do") || p.endsWith("/uploadErrorLog.json")) {
             out = "{\"code\":0,\"result\":\"ok\"}";
         } else if (p.contains("/api3.0/")) {
-            out = cms(p.substring(p.lastIndexOf('/') + 1));
+            String api = p.substring(p.lastIndexOf('/') + 1);
+            out = cmsAnswers.containsKey(api) ? cmsAnswers.get(api) : cms(api, r.query);
         } else {
             out = "{}";
         }
@@ -182,16 +198,51 @@ public class FxcServer {
         }
     }
 
-    private String cms(String api) {
+    private String cms(String api, String query) {
+        boolean series = query != null && ("&" + query + "&").contains("&uuid=" + SERIES_UUID + "&");
         switch (api) {
             case "videoinfo":
-                return "{\"code\":30080001,\"data\":{\"uuid\":\"v1\",\"title\":\"Stand-in film\",\"mark\":\"8.0\",\"year\":2020,\"cid\":1},"
+                if (series) {
+                    return "{\"code\":30070001,\"data\":{\"uuid\":\"s1\",\"title\":\"Stand-in series\",\"mark\":\"9.1\",\"year\":2021,\"cid\":2,"
+                            + "\"prevue\":0,\"cat\":\"Drama\",\"actor\":\"Actor One\",\"director\":\"Director One\",\"updateTip\":\"2 episodes\","
+                            + "\"content\":\"A stand-in series.\",\"bg\":\"\"},\"info\":{\"pic\":\"\",\"actionName\":\"\",\"extra\":\"\",\"param\":\"\"}}";
+                }
+                return "{\"code\":30070001,\"data\":{\"uuid\":\"v1\",\"title\":\"Stand-in film\",\"mark\":\"8.0\",\"year\":2020,\"cid\":1,"
+                        + "\"prevue\":0,\"cat\":\"Comedy\",\"actor\":\"Actor One\",\"director\":\"\",\"updateTip\":\"\",\"content\":\"A stand-in film.\",\"bg\":\"\"},"
                         + "\"info\":{\"pic\":\"http://img.example/v1.jpg\",\"actionName\":\"com.example.PLAY\"}}";
+            case "eventtopic":
+                return "{\"code\":30550001,\"data\":[{\"uuid\":\"x1\",\"title\":\"Stand-in item\",\"name\":\"Stand-in\"}]}";
+            case "itemtopic":
+                return "{\"code\":30200001,\"data\":[{\"uuid\":\"x1\",\"title\":\"Stand-in item\",\"name\":\"Stand-in\"}]}";
             case "epglist":
                 return "{\"code\":300960001,\"data\":[{\"uuid\":\"p1\",\"text\":\"News\",\"url\":\"u\",\"startTime\":0,\"endTime\":1}]}";
+            case "videovolume":
+                if (series) {
+                    return "{\"code\":30080001,\"info\":{\"uuid\":\"s1\",\"cid\":2,\"pic\":\"\",\"mark\":\"9.1\",\"currPage\":1,\"totalResults\":2,"
+                            + "\"realTotal\":2,\"isDate\":false,\"pageInfo\":[\"1-2\"],\"missingEpisodes\":[]},\"data\":["
+                            + episode(1) + "," + episode(2) + "]}";
+                }
+                return "{\"code\":30080001,\"info\":{\"uuid\":\"v1\",\"cid\":1,\"pic\":\"\",\"mark\":\"8.0\",\"currPage\":1,\"totalResults\":1,"
+                        + "\"realTotal\":1,\"isDate\":false,\"pageInfo\":[\"1-1\"],\"missingEpisodes\":[]},\"data\":[{\"idx\":1,\"name\":\"Stand-in film\","
+                        + "\"desc\":\"\",\"duration\":\"5400\",\"isNew\":false,\"isPrevue\":0,\"pic\":\"\",\"publishTime\":0,\"urls\":[{\"isVip\":0,"
+                        + "\"link\":\"albumId=100&tvId=101&vid=v1\",\"site\":\"0\",\"siteLogo\":\"\",\"siteName\":\"\",\"skipHead\":0,\"skipTail\":0,\"sort\":1,"
+                        + "\"source\":\"\",\"subtitle\":\"\",\"suburl\":\"\"}]}]}";
+            case "videofeature":
+                return "{\"code\":30080001,\"data\":[{\"title\":\"Stand-in trailer\",\"img\":\"\",\"url\":\"albumId=900&tvId=950&vid=f1\",\"ltime\":\"01:30\"}]}";
+            case "videoactor":
+                return "{\"code\":30110001,\"data\":[{\"uuid\":\"a1\",\"name\":\"Actor One\",\"img\":\"\"}]}";
+            case "videorelate":
+                return "{\"code\":30090001,\"data\":[{\"uuid\":\"r1\",\"title\":\"Stand-in related\",\"pic\":\"\",\"desc\":\"\",\"mark\":\"7.5\",\"prevue\":0}]}";
             default:
                 return "{\"code\":30080001,\"data\":[{\"uuid\":\"x1\",\"title\":\"Stand-in item\",\"name\":\"Stand-in\"}]}";
         }
+    }
+
+    /** Episode n of the series: a VIP link (albumId, tvId, vid) for the player SDK. */
+    private static String episode(int n) {
+        return "{\"idx\":" + n + ",\"name\":\"Episode " + n + "\",\"desc\":\"\",\"duration\":\"2700\",\"isNew\":false,\"isPrevue\":0,\"pic\":\"\","
+                + "\"publishTime\":0,\"urls\":[{\"isVip\":1,\"link\":\"albumId=900&tvId=90" + n + "&vid=e" + n + "\",\"site\":\"0\",\"siteLogo\":\"\","
+                + "\"siteName\":\"\",\"skipHead\":0,\"skipTail\":0,\"sort\":" + n + ",\"source\":\"\",\"subtitle\":\"\",\"suburl\":\"\"}]}";
     }
 
     private static String read(InputStream in) throws IOException {

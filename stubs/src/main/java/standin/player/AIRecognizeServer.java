@@ -4,8 +4,9 @@
  * -Dhttp.proxyPort=PORT), so the code keeps its own host name. It answers the recognize requests
  * (/api/screenshotV2, /api/ai/identify/..., /api/ai/bgm/..., /api/ai/cartoon/..., /api/ost/ID) and the
  * SDK's own guide and star data (/ai/guide, /ai/starInfo, /ai/starVideos) with small fixed answers:
- * one person (star "s1") found in every frame, one person guide from 0 s to 1 h, a 2x2 PNG as the
- * screenshot, and empty lists for the rest. Each request is recorded.
+ * one person (star "s1") found in every frame, one person guide from 0 s to 1 h (times in seconds,
+ * head position in thousandths of the frame), a 2x2 PNG as the screenshot, and empty lists for the
+ * rest. Each request is recorded.
  */
 package standin.player;
 
@@ -21,6 +22,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class AIRecognizeServer {
     /** A 2x2 PNG, Base64: the screenshot of every frame. */
@@ -42,12 +47,18 @@ public class AIRecognizeServer {
     }
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** While set and not yet counted down, the recognize answers (/api/...) wait for it (10 s at most). */
+    public volatile CountDownLatch holdAnswers;
     private HttpServer server;
+    private ExecutorService executor;
 
     /** Starts on a free loopback port and returns it. */
     public int start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        // one thread a request, so a held answer does not hold the others
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
         return server.getAddress().getPort();
     }
@@ -56,6 +67,7 @@ public class AIRecognizeServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            executor.shutdownNow();
         }
     }
 
@@ -82,6 +94,14 @@ public class AIRecognizeServer {
         requests.add(r);
         String path = exchange.getRequestURI().getPath();
         String answer;
+        CountDownLatch hold = holdAnswers;
+        if (hold != null && path.startsWith("/api/")) {
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (path.startsWith("/api/screenshotV2")) {
             answer = "{\"code\":\"A00000\",\"data\":\"" + SCREENSHOT_PNG + "\"}";
         } else if (path.startsWith("/api/ai/identify/person")) {
@@ -90,7 +110,8 @@ public class AIRecognizeServer {
         } else if (path.startsWith("/api/")) {
             answer = "{\"code\":\"A00000\",\"data\":[]}";
         } else if (path.startsWith("/ai/guide")) {
-            answer = "{\"code\":\"0\",\"data\":[{\"qipuId\":\"s1\",\"type\":1,\"startTime\":\"0\",\"endTime\":\"3600000\"}]}";
+            answer = "{\"code\":\"0\",\"data\":[{\"qipuId\":\"s1\",\"type\":1,\"startTime\":\"0\",\"endTime\":\"3600\","
+                    + "\"headPosition\":[100.0,100.0,300.0,300.0]}]}";
         } else if (path.startsWith("/ai/starInfo")) {
             answer = "{\"code\":\"0\",\"data\":[]}";
         } else if (path.startsWith("/ai/starVideos")) {

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 public interface IVideoOverlay {
     SurfaceView getVideoSurfaceView();
 
-    ViewGroup getParent();
-
     ScreenMode getScreenMode();
 
     void changeParent(ViewGroup parent, ScreenMode mode);

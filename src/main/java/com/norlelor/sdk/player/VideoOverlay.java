@@ -2,38 +2,35 @@ package com.norlelor.sdk.player;
 
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
- * The SDK's IVideoOverlay: a SurfaceView filling its parent.
+ * The SDK's IVideoOverlay: a frame holding a SurfaceView, filling its parent (the launcher's
+ * player lays it out as a ViewGroup).
  */
-class VideoOverlay implements IVideoOverlay {
+class VideoOverlay extends FrameLayout implements IVideoOverlay {
     private final SurfaceView surfaceView;
-    private ViewGroup parent;
     private ScreenMode screenMode = ScreenMode.UNKNOWN;
 
     VideoOverlay(ViewGroup parent) {
+        super(parent.getContext());
         this.surfaceView = new SurfaceView(parent.getContext());
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         attach(parent);
     }
 
     private void attach(ViewGroup newParent) {
-        if (surfaceView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
         }
-        parent = newParent;
         if (newParent != null) {
-            newParent.addView(surfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            newParent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
     @Override
     public SurfaceView getVideoSurfaceView() {
         return surfaceView;
-    }
-
-    @Override
-    public ViewGroup getParent() {
-        return parent;
     }
 
     @Override
@@ -44,7 +41,7 @@ class VideoOverlay implements IVideoOverlay {
     @Override
     public void changeParent(ViewGroup newParent, ScreenMode mode) {
         screenMode = mode;
-        if (newParent != parent) {
+        if (newParent != getParent()) {
             attach(newParent);
         }
     }

@@ -2195,15 +2195,16 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
             if (navCategory != null && navCategory.checkViewAndAdapter()) {
                 navCategory.getNavCategoryAdapter().setFakeFocus(true);
             }
-            // The status-bar row is locked while rows past position 2 are cleared. The actual
+            // The status-bar row is locked while the rows below it are cleared. The actual
             // switch runs 400 ms later, and the detail page gets focus after 1000 ms.
             mainPageAdapter.getTopStatusBarHolder().getChildRecyclerView().setDescendantFocusability(ViewGroup
                     .FOCUS_BLOCK_DESCENDANTS);
             mainPageAdapter.getTopStatusBarHolder().getChildRecyclerView().setFocusable(false);
             mainPageAdapter.getTopStatusBarHolder().getChildRecyclerView().setEnabled(false);
             mainRecyclerView.scrollToPosition(1);
+            int removedRows = mainPageAdapter.getItemCount() - 1;
             mainPageAdapter.clearDetial();
-            mainPageAdapter.notifyItemRangeRemoved(2, mainPageAdapter.getItemCount());
+            mainPageAdapter.notifyItemRangeRemoved(1, removedRows);
             focusTopCategory();
             if (navCategory != null && navCategory.checkViewAndAdapter()) {
                 navCategory.getNavRecyclerView().setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -2274,8 +2275,9 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
                     .FOCUS_BLOCK_DESCENDANTS);
             mainPageAdapter.getTopStatusBarHolder().getChildRecyclerView().setFocusable(false);
             mainPageAdapter.getTopStatusBarHolder().getChildRecyclerView().setEnabled(false);
+            int removedRows = mainPageAdapter.getItemCount() - 1;
             mainPageAdapter.clearDetial();
-            mainPageAdapter.notifyItemRangeRemoved(2, mainPageAdapter.getItemCount());
+            mainPageAdapter.notifyItemRangeRemoved(1, removedRows);
             mainRecyclerView.scrollToPosition(1);
             focusTopCategory();
             if (navCategory != null && navCategory.checkViewAndAdapter()) {
@@ -2378,7 +2380,9 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
     @Override
     public void clearChildSection() {
         if (mainPageAdapter != null) {
+            int removedRows = mainPageAdapter.getItemCount() - 1;
             mainPageAdapter.clearDetial();
+            mainPageAdapter.notifyItemRangeRemoved(1, removedRows);
             mainPageAdapter.notifyItemRangeChanged(0, mainPageAdapter.getItemCount());
         }
     }

@@ -117,6 +117,7 @@ public class FxcNoticeListenerService extends NotificationListenerService {
             Log.v("FxcLog", "drop notification because MultiDexApplication was not ready,item is " + sbn.getNotification().extras.getString("android.title"));
             return;
         }
+        writeMessageFromNotice(sbn);
     }
 
     private void writeMessageFromNotice(StatusBarNotification statusBarNotification) {

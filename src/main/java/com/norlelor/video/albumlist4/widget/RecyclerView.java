@@ -167,6 +167,9 @@ public class RecyclerView extends ViewGroup {
             final ViewHolder holder = mAdapter.onCreateViewHolder(this, type);
             holder.mPosition = i;
             holder.mViewType = type;
+            if (holder.itemView.getLayoutParams() == null) {
+                holder.itemView.setLayoutParams(generateDefaultLayoutParams());
+            }
             mAdapter.onBindViewHolder(holder, i);
             mHolders.add(holder);
             addView(holder.itemView);

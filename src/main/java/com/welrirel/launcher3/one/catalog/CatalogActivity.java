@@ -369,11 +369,11 @@ public class CatalogActivity extends TaitumBaseActivity {
 					int sectionFirstPosition = ((GridLayoutManager)pSectionHolder.childRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 					int sectionLastPosition = ((GridLayoutManager)pSectionHolder.childRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
 					
-					// Positions run from the first visible item up to, but not including, the last
-					// visible one, in section 0 only. Holders that are unbound or not
-					// CustomItemHolder are skipped and use no seq number. For example, first 0 and
-					// last 5 check positions 0 to 4 and give seq 1 to 5 at most.
-					for(int i=sectionFirstPosition; i<sectionLastPosition; i++) {
+					// Positions run from the first visible item to the last visible one, in section
+					// 0 only. Holders that are unbound or not CustomItemHolder are skipped and use
+					// no seq number. For example, first 0 and last 5 check positions 0 to 5 and give
+					// seq 1 to 6 at most.
+					for(int i=sectionFirstPosition; i<=sectionLastPosition; i++) {
 						
 						if(pSectionHolder.childRecyclerView.findViewHolderForAdapterPosition(i) != null) {
 							if(pSectionHolder.childRecyclerView.findViewHolderForAdapterPosition(i) instanceof CustomItemHolder) {

@@ -1,5 +1,7 @@
 // Stand-in for android-processes (com.jaredrummler:android-processes, not served by Maven Central): lists the
-// running processes from /proc (name from cmdline).
+// running processes from /proc (name from cmdline). On this host the app's own process is the JVM (its cmdline
+// names java), so it is listed as well under the app's process name, with the state of the calling thread, as on
+// a device the app's main thread is its process.
 package com.jaredrummler.android.processes;
 
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
@@ -30,6 +32,15 @@ public class AndroidProcesses {
             } catch (Exception e) {
                 // the process ended or is not readable
             }
+        }
+        try {
+            String self = Files.readSymbolicLink(new File("/proc/thread-self").toPath()).toString();
+            String name = android.app.Application.getProcessName();
+            if (name != null && !name.isEmpty()) {
+                list.add(new AndroidAppProcess(Integer.parseInt(self.substring(self.lastIndexOf('/') + 1)), name));
+            }
+        } catch (Exception | LinkageError e) {
+            // no /proc/thread-self, or no app process
         }
         return list;
     }

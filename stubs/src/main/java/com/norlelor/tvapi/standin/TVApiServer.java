@@ -297,7 +297,8 @@ public final class TVApiServer {
                 code = 401;
                 body = "{\"code\":\"E401\",\"msg\":\"register first\"}";
             } else if (p.startsWith("/api/page/render") || p.startsWith("/api/page/preview")) {
-                body = "{\"code\":\"0\",\"pageId\":\"" + r.query.get("pageId") + "\",\"pageNo\":\"" + r.query.get("pageNo") + "\",\"cards\":[]}";
+                body = "{\"code\":\"0\",\"pageId\":\"" + r.query.get("pageId") + "\",\"pageNo\":\"" + r.query.get("pageNo") + "\",\"cards\":[],"
+                        + "\"data\":" + pageModel(r.query.get("pageNo")) + "}";
             } else if (p.startsWith("/api/playCheck")) {
                 body = "{\"code\":\"0\",\"qipuId\":\"" + r.query.get("qipuId") + "\",\"playable\":true}";
             } else if (p.startsWith("/api/search")) {
@@ -320,6 +321,25 @@ public final class TVApiServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    /**
+     * The page model a page render answers with under "data": one page (no next), one grid card
+     * (type 101) with one row of two titled standard items (type 201).
+     */
+    private static String pageModel(String pageNo) {
+        StringBuilder items = new StringBuilder();
+        for (int i = 1; i <= 2; i++) {
+            items.append(i == 1 ? "" : ",").append("{\"id\":").append(1100 + i).append(",\"type\":201,\"w\":260,\"h\":360,")
+                    .append("\"show\":[{\"id\":\"ID_TITLE\",\"text\":\"Stand-in video ").append(i).append("\"}]}");
+        }
+        int index = 1;
+        try {
+            index = Integer.parseInt(pageNo);
+        } catch (NumberFormatException ignored) {
+        }
+        return "{\"base\":{\"page_index\":" + index + ",\"has_next\":false},\"cards\":[{\"id\":11,\"type\":101,"
+                + "\"rows\":[{\"items\":[" + items + "]}]}]}";
     }
 
     private static String read(InputStream in) throws IOException {

@@ -191,6 +191,9 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
                 LogUtil.v("PACKAGENAME =  null");
             }
 
+            // Tiles send appNewInfo 1 for an installed app whose store version is newer.
+            canUpdate = bundle.getInt("appNewInfo", 0) == 1;
+
             try {
                 stayInfo = bundle.getBoolean("stayInfo", false);
             } catch (Exception e) {
@@ -1355,7 +1358,7 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
                             return;
                         }
                     } else {
-                        if (isAppInstalled()) {
+                        if (isAppInstalled() && !canUpdate) {
                             if (mDialogLoadingIcon != null && mDialogLoadingIcon.isShowing()) {
                                 mDialogLoadingIcon.cancel();
                             }
@@ -1376,7 +1379,7 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
                         }
 
                     }
-                    // Reached when the app is not installed, or in ad mode when canUpdate is set.
+                    // Reached when the app is not installed, or when canUpdate is set.
                     loadData();
                     break;
 

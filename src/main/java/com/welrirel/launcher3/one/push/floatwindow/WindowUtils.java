@@ -274,7 +274,7 @@ public class WindowUtils {
 		initPushWindowPostion();
 		LogUtil.v("mTitle.length = " + mTitle.length());
 		messageView.mPushTitleText.setText(mTitle);
-		if(!TextUtils.isEmpty(messageView.mPushContentText.getText())){
+		if(!TextUtils.isEmpty(mContent)){
 			if(!mHasButton.toString().isEmpty()){
 				messageView.mPushContentText.setLines(1);
 				messageView.mPushContentText.setText(mContent);

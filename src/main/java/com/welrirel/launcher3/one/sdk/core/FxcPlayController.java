@@ -1820,11 +1820,12 @@ public abstract class FxcPlayController {
     }
 
     /**
-     * This returns true only when the record query for this UUID with type "1" yields at least one
-     * row.
+     * This returns true only when the record query for the playing video's UUID with type "1"
+     * yields at least one row. The source info holds that UUID on every page (the VOD detail sets
+     * it from its video info); the event and news pages have no media info page.
      */
     public boolean isCollected(){
-              Cursor cursor = multiBaseActivity.getSdkPlayer().getRecordDB().QueryDBRecord("0",mediaInfoPage.getVideoInfo().getData().getUuid(), "1");
+              Cursor cursor = multiBaseActivity.getSdkPlayer().getRecordDB().QueryDBRecord("0",getVideoSourceInfo().getUUID(), "1");
         boolean isCollection = false;
         if (cursor != null && cursor.getCount() > 0) {
             LogUtil.v("cursor !=null && cursor.getCount()="+cursor.getCount());

@@ -2631,11 +2631,11 @@ public class SdkPlayController extends FxcPlayController {
     @Override
     public boolean dispatchKeyEventAd(KeyEvent event) {
         if (mMyAIController != null) {
-            if (isFullScreen() && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                mMyAIController.show();
+            if (mMyAIController.dispatchKeyEvent(event)) {
                 return true;
             }
-            if (mMyAIController.dispatchKeyEvent(event)) {
+            if (isFullScreen() && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+                mMyAIController.show();
                 return true;
             }
         }

@@ -6,9 +6,12 @@ import com.norlelor.video.lib.share.multiscreen.ScreenControlImpl;
 
 /**
  * An activity that handles the phone's multiscreen commands while it is in front; a page that
- * handles them itself returns its own {@link ScreenControl}.
+ * handles them itself returns its own {@link ScreenControl}. The manager holds the control only
+ * weakly, so the activity keeps it.
  */
 public class QMultiScreenActivity extends QBaseActivity {
+    private ScreenControl mScreenControl;
+
     protected ScreenControl getScreenControl() {
         return new ScreenControlImpl();
     }
@@ -16,7 +19,10 @@ public class QMultiScreenActivity extends QBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MultiScreenManager.getInstance().init().onActivityOnResume(this, getScreenControl());
+        if (mScreenControl == null) {
+            mScreenControl = getScreenControl();
+        }
+        MultiScreenManager.getInstance().init().onActivityOnResume(this, mScreenControl);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.lib.share.uikit2.Component;
+import com.norlelor.video.lib.share.uikit2.contract.ItemContract;
 import com.norlelor.video.lib.share.uikit2.core.BaseViewBinder;
 import com.norlelor.video.lib.share.uikit2.core.BinderViewHolder;
 import com.norlelor.video.lib.share.uikit2.resolver.BaseBinderResolver;
@@ -67,6 +68,12 @@ public class GroupBaseAdapter<T extends Component> extends BlocksView.Adapter<Bi
     @Override
     public void onBindViewHolder(BinderViewHolder<T, ? extends View> holder, int position) {
         T component = getComponent(position);
+        // The view takes the item's size (-1: the full width of the page view).
+        if (component instanceof ItemContract.Presenter) {
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            params.width = ((ItemContract.Presenter) component).getWidth();
+            params.height = ((ItemContract.Presenter) component).getHeight();
+        }
         holder.unbind();
         holder.bind(component);
     }

@@ -8,30 +8,30 @@ import android.view.View;
 import com.zentaria.lib.widget.divider.LinearLayoutColorDivider;
 
 /**
- * The home page's row divider: size between rows, plus firstOffset before the first row and
- * lastOffset after the last one so the last row can scroll up to its snap place.
+ * The home page's row divider: size between rows from startPosition on (as
+ * StartPositionColorDivider), and navOffset below the status row at position 0, the room that the
+ * nav bar floating over the list takes.
  */
 public class TaitumMainDivider extends LinearLayoutColorDivider {
-    private final int mFirstOffset;
-    private final int mLastOffset;
+    private final int mStartPosition;
+    private final int mNavOffset;
 
-    public TaitumMainDivider(Context context, int colorResId, int size, int orientation, int firstOffset, int lastOffset) {
+    public TaitumMainDivider(Context context, int colorResId, int size, int orientation, int startPosition, int navOffset) {
         super(context, colorResId, size, orientation);
-        mFirstOffset = firstOffset;
-        mLastOffset = lastOffset;
+        mStartPosition = startPosition;
+        mNavOffset = navOffset;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
-        int count = state.getItemCount();
-        boolean vertical = mOrientation == RecyclerView.VERTICAL;
-        if (position == 0) {
-            if (vertical) outRect.top = mFirstOffset; else outRect.left = mFirstOffset;
+        if (position < mStartPosition) {
+            outRect.set(0, 0, 0, 0);
+        } else {
+            super.getItemOffsets(outRect, view, parent, state);
         }
-        if (count > 0 && position == count - 1) {
-            if (vertical) outRect.bottom = mLastOffset; else outRect.right = mLastOffset;
+        if (position == 0) {
+            if (mOrientation == RecyclerView.VERTICAL) outRect.bottom = mNavOffset; else outRect.right = mNavOffset;
         }
     }
 }

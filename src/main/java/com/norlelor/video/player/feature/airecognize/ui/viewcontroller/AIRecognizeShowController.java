@@ -278,7 +278,8 @@ public class AIRecognizeShowController implements IAIRecognizeView, IShowControl
                     break;
             }
         }
-        return handle;
+        // Other keys go on to the panel, whose result sections take up and down.
+        return handle || mAIRecognizeViewController.dispatchKeyEvent(event);
     }
 
     /**

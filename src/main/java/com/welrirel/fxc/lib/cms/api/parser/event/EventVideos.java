@@ -34,21 +34,21 @@ public class EventVideos extends ResultCheck implements Serializable {
 
     @Override
     public boolean isSuccess() {
-        return this.code == 30080001;
+        return this.code == 30550001;
     }
 
     @Override
     public boolean isParamError() {
-        return this.code == 90080001;
+        return this.code == 90550001;
     }
 
     @Override
     public boolean isNoResult() {
-        return this.code == 90080002;
+        return this.code == 90550002;
     }
 
     @Override
     public boolean isBusy() {
-        return this.code == 90080003;
+        return this.code == 90550003;
     }
 }

@@ -22,21 +22,21 @@ public class News extends ResultCheck implements Serializable {
 
     @Override
     public boolean isSuccess() {
-        return this.code == 30080001;
+        return this.code == 30200001;
     }
 
     @Override
     public boolean isParamError() {
-        return this.code == 90080001;
+        return this.code == 90200001;
     }
 
     @Override
     public boolean isNoResult() {
-        return this.code == 90080002;
+        return this.code == 90200002;
     }
 
     @Override
     public boolean isBusy() {
-        return this.code == 90080003;
+        return this.code == 90200003;
     }
 }

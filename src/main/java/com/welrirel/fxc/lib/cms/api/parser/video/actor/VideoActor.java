@@ -22,21 +22,21 @@ public class VideoActor extends ResultCheck implements Serializable {
 
     @Override
     public boolean isSuccess() {
-        return this.code == 30080001;
+        return this.code == 30110001;
     }
 
     @Override
     public boolean isParamError() {
-        return this.code == 90080001;
+        return this.code == 90110001;
     }
 
     @Override
     public boolean isNoResult() {
-        return this.code == 90080002;
+        return this.code == 90110002;
     }
 
     @Override
     public boolean isBusy() {
-        return this.code == 90080003;
+        return this.code == 90110003;
     }
 }

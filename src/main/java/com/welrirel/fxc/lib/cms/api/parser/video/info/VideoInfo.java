@@ -27,21 +27,21 @@ public class VideoInfo extends ResultCheck implements Serializable {
 
     @Override
     public boolean isSuccess() {
-        return this.code == 30080001;
+        return this.code == 30070001;
     }
 
     @Override
     public boolean isParamError() {
-        return this.code == 90080001;
+        return this.code == 90070001;
     }
 
     @Override
     public boolean isNoResult() {
-        return this.code == 90080002;
+        return this.code == 90070002;
     }
 
     @Override
     public boolean isBusy() {
-        return this.code == 90080003;
+        return this.code == 90070003;
     }
 }

@@ -22,21 +22,21 @@ public class VideoRelate extends ResultCheck implements Serializable {
 
     @Override
     public boolean isSuccess() {
-        return this.code == 30080001;
+        return this.code == 30090001;
     }
 
     @Override
     public boolean isParamError() {
-        return this.code == 90080001;
+        return this.code == 90090001;
     }
 
     @Override
     public boolean isNoResult() {
-        return this.code == 90080002;
+        return this.code == 90090002;
     }
 
     @Override
     public boolean isBusy() {
-        return this.code == 90080003;
+        return this.code == 90090003;
     }
 }

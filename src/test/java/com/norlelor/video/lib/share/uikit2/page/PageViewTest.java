@@ -1,0 +1,72 @@
+package com.norlelor.video.lib.share.uikit2.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.norlelor.video.albumlist.widget.BlocksView;
+import com.norlelor.video.lib.share.uikit2.UIKitEngine;
+import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
+import com.norlelor.video.lib.share.uikit2.view.ListView;
+import com.norlelor.video.lib.share.uikit2.view.StandardItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A page bound to its view: each item becomes the view its type is registered with, laid out
+ * by its card's block layout and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageViewTest {
+    private static final String PAGE = "{\"base\":{\"id\":7},\"cards\":["
+            + "{\"id\":11,\"type\":101,\"rows\":[{\"items\":["
+            + "{\"id\":1,\"type\":201,\"w\":200,\"h\":100,\"show\":[{\"id\":\"ID_TITLE\",\"text\":\"One\"}]},"
+            + "{\"id\":2,\"type\":201,\"w\":200,\"h\":100,\"show\":[{\"id\":\"ID_TITLE\",\"text\":\"Two\"}]}]}]},"
+            + "{\"id\":12,\"type\":111,\"rows\":[{\"items\":[{\"id\":3,\"type\":217,\"w\":200,\"h\":100}]}]},"
+            + "{\"id\":13,\"type\":1012,\"rows\":[{\"items\":[{\"id\":4,\"type\":248,\"w\":400,\"h\":100}]}]}"
+            + "]}";
+
+    @Test
+    public void itemsShowInTheirRegisteredViews() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BlocksView view = new BlocksView(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(view, new FrameLayout.LayoutParams(1280, 720));
+        activity.setContentView(root);
+
+        UIKitEngine engine = UIKitEngine.newInstance(activity);
+        engine.bindView(view);
+        engine.getPage().setDataSync(JSON.parseObject(PAGE, PageInfoModel.class));
+        engine.start();
+        ShadowLooper.idleMainLooper();
+
+        Page page = engine.getPage();
+        assertEquals(4, page.getItemCount());
+        assertEquals(4, view.getChildCount());
+        // grid card: its two standard items side by side, each at its own size
+        View one = view.getViewByPosition(0);
+        View two = view.getViewByPosition(1);
+        assertTrue(one instanceof StandardItemView);
+        assertEquals("One", one.getContentDescription());
+        assertEquals(200, one.getWidth());
+        assertEquals(100, one.getHeight());
+        assertEquals(200, two.getLeft());
+        assertEquals(0, two.getTop());
+        // VIP card below it, then the list card
+        View vip = view.getViewByPosition(2);
+        assertTrue(vip instanceof StandardItemView);
+        assertEquals(100, vip.getTop());
+        View list = view.getViewByPosition(3);
+        assertTrue(list instanceof ListView);
+        assertEquals(200, list.getTop());
+        assertTrue(one.isShown() && list.isShown());
+    }
+}

@@ -1,0 +1,117 @@
+package com.norlelor.video.player.feature.airecognize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.norlelor.sdk.player.IMediaPlayer;
+import com.norlelor.sdk.player.IVideoOverlay;
+import com.norlelor.sdk.player.PlayerSdk;
+import com.norlelor.sdk.player.SdkMedia;
+import com.norlelor.video.player.feature.ui.overlay.IShowController;
+import com.norlelor.video.player.feature.ui.overlay.PlayerViewController;
+import com.norlelor.video.player.pushmsg.SdkConfigShadow;
+import com.welrirel.launcher3.one.sdk.iqy.ai.AIRecognizeControllerDemo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+import standin.player.AIRecognizeServer;
+
+/**
+ * AI recognition during playback, with the controller made as the launcher's SdkPlayController
+ * makes it (AIRecognizeControllerDemo over AIRecognizeControllerGenerator) on the SDK's player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SdkConfigShadow.class, instrumentedPackages = "com.norlelor.data")
+public class AIRecognizeControllerTest {
+    private AIRecognizeServer server;
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void guideShowsDuringPlayAndTheKeyOpensThePanelThatTakesKeys() throws Exception {
+        server = new AIRecognizeServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start()));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout overlay = new FrameLayout(activity);
+        activity.setContentView(overlay);
+        PlayerSdk.getInstance().initialize(activity, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        IVideoOverlay videoOverlay = PlayerSdk.getInstance().createVideoOverlay(overlay);
+        IMediaPlayer player = PlayerSdk.getInstance().createPlayer(null);
+        player.setDisplay(videoOverlay);
+        player.setDataSource(SdkMedia.createVodInstance("2002", "1001", 1, false, 0));
+
+        final List<Integer> events = new CopyOnWriteArrayList<>();
+        AIRecognizeControllerDemo ai = new AIRecognizeControllerDemo();
+        ai.setOverlay(overlay);
+        ai.setPlayer(player);
+        ai.setAIListener((event, extra) -> events.add(event));
+        ai.createAIRecognizeController();
+        player.prepareAsync();
+        waitFor(() -> player.getDuration() > 0);
+        player.start();
+
+        // the automatic person guide of the stand-in's guide list shows over the playing video
+        waitFor(() -> {
+            View guide = overlay.findViewWithTag("tag_ai_recognize_guide_view");
+            return guide != null && guide.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(1, server.requestsTo("/ai/guide?tvId=1001").size());
+
+        // the key (the launcher's up in full screen) opens the panel, which asks the AI host about
+        // the frame (the stand-in holds its answers until the panel is closed)
+        server.holdAnswers = new CountDownLatch(1);
+        ai.show();
+        waitFor(() -> server.requestsTo("/api/ai/identify/person").size() == 1
+                && server.requestsTo("/api/screenshotV2").size() == 1);
+        assertEquals(IShowController.ViewStatus.STATUS_SHOW, PlayerViewController.getInstance().getViewState(7));
+        assertNotNull(overlay.findViewById(com.norlelor.video.lib.share.R.id.fl_container));
+        assertTrue(events.contains(8195));
+
+        // while open it takes the keys: back closes it; once closed, keys pass on
+        assertTrue(ai.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(IShowController.ViewStatus.STATUS_HIDE, PlayerViewController.getInstance().getViewState(7));
+        assertTrue(events.contains(8196));
+        assertFalse(ai.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        server.holdAnswers.countDown();
+    }
+
+    /** Runs the main looper (and its clock) in small steps while worker threads and the stand-in answer. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+}

@@ -1,0 +1,54 @@
+package com.welrirel.launcher3.one.catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.welrirel.launcher3.LauncherActivityTest;
+import com.welrirel.launcher3.LauncherAssets;
+import com.welrirel.launcher3.R;
+
+/**
+ * The all-catalog page from the home DB's catalog page: its title, its class tiles as the voice
+ * assistant hears them when it opens its microphone (all the visible tiles, the last one too), and
+ * Back closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class CatalogActivityTest {
+
+    @Test
+    public void showsTheCatalogPageAndNamesItsTilesToTheVoiceAssistant() throws Exception {
+        LauncherAssets.freshProcess();
+        Activity catalog = Robolectric.buildActivity(CatalogActivity.class,
+                new Intent("com.welrirel.fxc.intent.CatalogActivity")).setup().get();
+        LauncherActivityTest.settle(2000);
+        assertEquals("全部分类", ((TextView) catalog.findViewById(R.id.fxc_id_catalog_title)).getText().toString());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.letv.openmic.with.hardware"));
+        LauncherActivityTest.settle(300);
+        String json = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.welrirel.fxc.mor.receiver.action.FrontPage".equals(sent.getAction())) {
+                json = sent.getStringExtra("json_result");
+            }
+        }
+        assertTrue(String.valueOf(json), json != null && json.contains("全部分类") && json.contains("\"电影\"")
+                && json.contains("\"电视剧\"") && json.contains("\"综艺\"") && json.contains("\"少儿\""));
+
+        catalog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(catalog.isFinishing());
+    }
+}

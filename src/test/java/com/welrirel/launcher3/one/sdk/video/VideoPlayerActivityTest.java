@@ -1,0 +1,119 @@
+package com.welrirel.launcher3.one.sdk.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welrirel.launcher3.R;
+import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.fxc.FxcServer;
+
+/**
+ * The VOD detail page of a series from the CMS stand-in: info, episodes, features, actors and
+ * related titles in that order, the first episode handed to the SDK player as a VIP link, and
+ * the VIP rights of the device answered unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class VideoPlayerActivityTest {
+    /** The stand-in series' first episode link. */
+    private static final String EPISODE_1 = "albumId=900&tvId=901&vid=e1";
+    private FxcServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new FxcServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start()));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void seriesDetailLoadsFromTheCmsAndPlaysTheFirstEpisode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As the home screen's record and collect items send it.
+        Intent start = new Intent("com.welrirel.fxc.intent.action.VideoPlayer")
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("uuid", FxcServer.SERIES_UUID);
+        assertEquals(VideoPlayerActivity.class.getName(),
+                app.getPackageManager().resolveActivity(start, 0).activityInfo.name);
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, start).setup().get();
+
+        FxcPlayController player = a.getSdkPlayer().getPlayController();
+        String join = a.getString(R.string.top_item_caption_vip1);
+        List<String> shown = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shown.clear();
+            texts(a.getWindow().getDecorView(), shown);
+            if (server.find("videorelate") != null && shown.contains("Actor One") && Collections.frequency(shown, join) == 2
+                    && EPISODE_1.equals(player.getVideoSourceInfo().getLink())) break;
+            Thread.sleep(20);
+        }
+
+        // One chain of CMS requests for the uuid sent.
+        List<String> apis = new ArrayList<>();
+        for (FxcServer.Request r : server.requests) {
+            if (r.path.contains("/api3.0/")) {
+                assertTrue(r.query, r.query.contains("uuid=" + FxcServer.SERIES_UUID));
+                apis.add(r.path.substring(r.path.lastIndexOf('/') + 1));
+            }
+        }
+        assertEquals("[videoinfo, videovolume, videofeature, videoactor, videorelate]", apis.toString());
+
+        assertFalse(a.isFinishing());
+        assertTrue(shown.toString(), shown.contains("Stand-in series"));
+        assertTrue(shown.contains("Director One / Actor One"));
+        // Episode tab and the two episodes, the feature and the actor.
+        assertTrue(shown.contains("1-2"));
+        assertTrue(shown.contains("1") && shown.contains("2"));
+        assertTrue(shown.contains("Stand-in trailer"));
+        assertTrue(shown.contains("Actor One"));
+        assertEquals("Stand-in related", a.getVideoModel().getMediaInfoPage().getRelateRowList().get(1).getContentList().get(0).getTitle());
+
+        // Unpaid: the status row and the buy button offer the VIP membership.
+        assertEquals(2, Collections.frequency(shown, join));
+        assertFalse(player.isVipMember());
+
+        // The first episode went to the player as a VIP link.
+        assertEquals(EPISODE_1, player.getVideoSourceInfo().getLink());
+        assertEquals(1, player.getVideoSourceInfo().getIsVip());
+    }
+}
