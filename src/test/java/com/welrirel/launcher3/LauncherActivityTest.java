@@ -1,6 +1,7 @@
 package com.welrirel.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.welrirel.fxc.module.showcase.GuideStep;
 import com.welrirel.fxc.share.dialog.DialogAuthID;
+import com.zentaria.lib.util.SystemPropUtil;
 import com.zentaria.lib.page.FxcFragmentActivity;
 import com.welrirel.launcher3.one.SharpOneService;
 
@@ -36,7 +39,7 @@ import standin.launcher.LauncherServer;
  * tabs, the default tab's poster rows, the tab the start extra names, the weather in the status
  * row, a video poster's click behind the licence check, the voice assistant's list of the
  * visible tiles, and the remote's keys: left and right at a row's ends switch tabs, Back climbs to
- * the nav bar and then to the default tab.
+ * the nav bar and then to the default tab; the first-start hint takes the keys until confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -228,5 +231,22 @@ public class LauncherActivityTest {
         assertTrue(shown(home).toString(), shown(home).contains("推荐 1") && !shown(home).contains("电影 1"));
         tab = focused(home.getWindow().getDecorView());
         assertTrue(String.valueOf(tab), tab != null && texts(tab, new ArrayList<String>()).contains("精选"));
+    }
+
+    @Test
+    public void firstStartHintTakesTheKeysUntilConfirmed() throws Exception {
+        LauncherAssets.freshProcess();
+        SystemPropUtil.setprop(GuideStep.SYSTEM_PROP_IGNORE_HINTS, "0");
+        Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        settle(3000);
+        assertTrue(shown(home).toString(), shown(home).contains("会员专享"));
+        View before = focused(home.getWindow().getDecorView());
+        // left and right move between the hint's buttons, not the launcher's focus
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(before, focused(home.getWindow().getDecorView()));
+        press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(shown(home).toString(), shown(home).contains("会员专享"));
+        assertTrue(home.getSharedPreferences("step_hints_settings", 0).getBoolean("first_start_show_vip_icon", false));
     }
 }

@@ -22,7 +22,8 @@ public final class LauncherAssets {
      */
     public static void freshProcess() {
         for (String[] f : new String[][]{{"com.zentaria.lib.FxcDefine", "mInstance"},
-                {"com.welrirel.launcher3.one.core.TaitumDefine", "mInstance"}}) {
+                {"com.welrirel.launcher3.one.core.TaitumDefine", "mInstance"},
+                {"com.zentaria.lib.tools.FxcTools", "Instance"}}) {
             try {
                 java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
                 field.setAccessible(true);
@@ -39,6 +40,8 @@ public final class LauncherAssets {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the first-start hints were skipped before, so keys reach the launcher (the hint test turns them on)
+        com.zentaria.lib.util.SystemPropUtil.setprop(com.welrirel.fxc.module.showcase.GuideStep.SYSTEM_PROP_IGNORE_HINTS, "1");
     }
 
     public static File install(Context context, String name) throws IOException {

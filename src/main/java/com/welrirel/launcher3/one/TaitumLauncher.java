@@ -995,6 +995,8 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
             LogUtil.v("bStopKeyDown,event.getKeyCode()=" + event.getKeyCode() + ",event.getAction()=" + event.getAction
                     () + ",isFront()=" + isFront());
             return true;
+        } else if (guideStep != null && guideStep.dispatchKeyEvent(event)) {
+            return true;
         } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
             LogUtil.v("event.getKeyCode()=" + event.getKeyCode() + ",event.getAction()=" + event.getAction() + "," +
                     "mainRecyclerView.getCurrentFocusPosition()=" + mainRecyclerView.getCurrentFocusPosition());

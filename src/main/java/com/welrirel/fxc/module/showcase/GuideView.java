@@ -95,13 +95,19 @@ public class GuideView extends FrameLayout implements View.OnKeyListener {
         if (mShowing) return;
         mTitleView.setText(mTitle);
         if (mTarget != null) {
-            Rect r = new Rect();
-            mTarget.getGlobalVisibleRect(r);
-            LayoutParams lp = (LayoutParams) mTitleView.getLayoutParams();
-            lp.gravity = Gravity.TOP | Gravity.START;
-            lp.leftMargin = r.left;
-            lp.topMargin = r.bottom;
-            mTitleView.setLayoutParams(lp);
+            // placed once the target has been laid out
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    Rect r = new Rect();
+                    mTarget.getGlobalVisibleRect(r);
+                    LayoutParams lp = (LayoutParams) mTitleView.getLayoutParams();
+                    lp.gravity = Gravity.TOP | Gravity.START;
+                    lp.leftMargin = r.left;
+                    lp.topMargin = r.bottom;
+                    mTitleView.setLayoutParams(lp);
+                }
+            });
         }
         ViewGroup decor = (ViewGroup) mActivity.getWindow().getDecorView();
         decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
