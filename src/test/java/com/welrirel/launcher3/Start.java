@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.dorrolia.hcim.connector.Connector;
 import com.dorrolia.hcim.utils.HCPrefUtils;
 import java.util.Collections;
-import standin.appstore.AppStoreServer;
 import standin.fxc.FxcServer;
 import standin.launcher.LauncherServer;
 import standin.push.PushConnectorServer;
@@ -36,7 +35,7 @@ import standin.push.PushConnectorServer;
  * a broadcast action (default LauncherActivity), -Dextras=k=v,... its string extras, -Dkeys=DPAD_RIGHT,...
  * key presses, -Dseconds how long the looper and background threads run. Prints what shows and what
  * was started, sent and toasted, and writes target/screen.png. The stand-in servers (stubs/) answer
- * as the JVM's HTTP proxy on loopback: the launcher's, the app store's, then the fxc services' for the other hosts;
+ * as the JVM's HTTP proxy on loopback: the launcher's, then the fxc services' for the other hosts;
  * the push connector stand-in is named in the push host map ("kepler_hosts").
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
@@ -48,9 +47,7 @@ public class Start {
     public void run() throws Exception {
         String start = System.getProperty("start", "com.welrirel.launcher3.LauncherActivity");
         LauncherServer servers = new LauncherServer();
-        AppStoreServer appStore = new AppStoreServer();
-        appStore.setNext(new FxcServer().start());
-        servers.setNext(appStore.start());
+        servers.setNext(new FxcServer().start());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(servers.start()));
         Application app = RuntimeEnvironment.getApplication();

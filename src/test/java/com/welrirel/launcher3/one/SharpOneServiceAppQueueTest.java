@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import standin.appstore.AppStoreServer;
+import standin.launcher.LauncherServer;
 import standin.fxc.FxcServer;
 
 /**
@@ -45,14 +45,14 @@ import standin.fxc.FxcServer;
 public class SharpOneServiceAppQueueTest {
     private static final String CHESS = "http://vod-api-a.example/apk/chess.apk";
     private static final String GO = "http://vod-api-a.example/apk/go.apk";
-    private AppStoreServer server;
+    private LauncherServer server;
     private FxcServer next;
     private Application app;
     private final List<Intent> heard = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new AppStoreServer();
+        server = new LauncherServer();
         // other hosts (analytics) go on to the fxc services' stand-in, as in the start runner's chain
         next = new FxcServer();
         server.setNext(next.start());
