@@ -22,10 +22,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 public class AIRecognizeServer {
     /** A 2x2 PNG, Base64: the screenshot of every frame. */
@@ -47,8 +45,6 @@ public class AIRecognizeServer {
     }
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
-    /** While set and not yet counted down, the recognize answers (/api/...) wait for it (10 s at most). */
-    public volatile CountDownLatch holdAnswers;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -56,7 +52,6 @@ public class AIRecognizeServer {
     public int start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
-        // one thread a request, so a held answer does not hold the others
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
@@ -94,14 +89,6 @@ public class AIRecognizeServer {
         requests.add(r);
         String path = exchange.getRequestURI().getPath();
         String answer;
-        CountDownLatch hold = holdAnswers;
-        if (hold != null && path.startsWith("/api/")) {
-            try {
-                hold.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
         if (path.startsWith("/api/screenshotV2")) {
             answer = "{\"code\":\"A00000\",\"data\":\"" + SCREENSHOT_PNG + "\"}";
         } else if (path.startsWith("/api/ai/identify/person")) {

@@ -3,6 +3,7 @@ package com.norlelor.video.player.feature.airecognize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.norlelor.sdk.player.IMediaPlayer;
 import com.norlelor.sdk.player.IVideoOverlay;
 import com.norlelor.sdk.player.PlayerSdk;
 import com.norlelor.sdk.player.SdkMedia;
+import com.norlelor.video.lib.share.R;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import com.norlelor.video.player.feature.ui.overlay.PlayerViewController;
 import com.norlelor.video.player.pushmsg.SdkConfigShadow;
@@ -31,7 +34,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import standin.player.AIRecognizeServer;
@@ -53,7 +55,7 @@ public class AIRecognizeControllerTest {
     }
 
     @Test
-    public void guideShowsDuringPlayAndTheKeyOpensThePanelThatTakesKeys() throws Exception {
+    public void guideShowsDuringPlayAndTheKeyOpensThePanelThatShowsThePersonAndTakesKeys() throws Exception {
         server = new AIRecognizeServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
@@ -86,21 +88,29 @@ public class AIRecognizeControllerTest {
         assertEquals(1, server.requestsTo("/ai/guide?tvId=1001").size());
 
         // the key (the launcher's up in full screen) opens the panel, which asks the AI host about
-        // the frame (the stand-in holds its answers until the panel is closed)
-        server.holdAnswers = new CountDownLatch(1);
+        // the frame and shows the person the stand-in found there
         ai.show();
-        waitFor(() -> server.requestsTo("/api/ai/identify/person").size() == 1
-                && server.requestsTo("/api/screenshotV2").size() == 1);
+        waitFor(() -> {
+            TextView name = overlay.findViewById(R.id.player_airecognizing_result_name);
+            return name != null && name.isShown() && "Star One（饰Hero）".contentEquals(name.getText());
+        });
+        assertEquals(1, server.requestsTo("/api/ai/identify/person").size());
+        assertEquals(1, server.requestsTo("/api/screenshotV2").size());
         assertEquals(IShowController.ViewStatus.STATUS_SHOW, PlayerViewController.getInstance().getViewState(7));
-        assertNotNull(overlay.findViewById(com.norlelor.video.lib.share.R.id.fl_container));
         assertTrue(events.contains(8195));
 
-        // while open it takes the keys: back closes it; once closed, keys pass on
+        // while open it takes the keys: down moves from the person's tab to the picture and up
+        // moves back; back closes it; once closed, keys pass on
+        View tab = overlay.findFocus();
+        assertNotNull(tab);
+        assertTrue(ai.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        assertEquals(R.id.player_airecognizing_result_icon, overlay.findFocus().getId());
+        assertTrue(ai.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
+        assertSame(tab, overlay.findFocus());
         assertTrue(ai.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(IShowController.ViewStatus.STATUS_HIDE, PlayerViewController.getInstance().getViewState(7));
         assertTrue(events.contains(8196));
         assertFalse(ai.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        server.holdAnswers.countDown();
     }
 
     /** Runs the main looper (and its clock) in small steps while worker threads and the stand-in answer. */
