@@ -220,13 +220,12 @@ public class FxcServer {
                 if (series) {
                     return "{\"code\":30080001,\"info\":{\"uuid\":\"s1\",\"cid\":2,\"pic\":\"\",\"mark\":\"9.1\",\"currPage\":1,\"totalResults\":2,"
                             + "\"realTotal\":2,\"isDate\":false,\"pageInfo\":[\"1-2\"],\"missingEpisodes\":[]},\"data\":["
-                            + episode(1) + "," + episode(2) + "]}";
+                            + episode(1, "Episode 1", "2700", 1, "albumId=900&tvId=901&vid=e1") + ","
+                            + episode(2, "Episode 2", "2700", 1, "albumId=900&tvId=902&vid=e2") + "]}";
                 }
                 return "{\"code\":30080001,\"info\":{\"uuid\":\"v1\",\"cid\":1,\"pic\":\"\",\"mark\":\"8.0\",\"currPage\":1,\"totalResults\":1,"
-                        + "\"realTotal\":1,\"isDate\":false,\"pageInfo\":[\"1-1\"],\"missingEpisodes\":[]},\"data\":[{\"idx\":1,\"name\":\"Stand-in film\","
-                        + "\"desc\":\"\",\"duration\":\"5400\",\"isNew\":false,\"isPrevue\":0,\"pic\":\"\",\"publishTime\":0,\"urls\":[{\"isVip\":0,"
-                        + "\"link\":\"albumId=100&tvId=101&vid=v1\",\"site\":\"0\",\"siteLogo\":\"\",\"siteName\":\"\",\"skipHead\":0,\"skipTail\":0,\"sort\":1,"
-                        + "\"source\":\"\",\"subtitle\":\"\",\"suburl\":\"\"}]}]}";
+                        + "\"realTotal\":1,\"isDate\":false,\"pageInfo\":[\"1-1\"],\"missingEpisodes\":[]},\"data\":["
+                        + episode(1, "Stand-in film", "5400", 0, "albumId=100&tvId=101&vid=v1") + "]}";
             case "videofeature":
                 return "{\"code\":30080001,\"data\":[{\"title\":\"Stand-in trailer\",\"img\":\"\",\"url\":\"albumId=900&tvId=950&vid=f1\",\"ltime\":\"01:30\"}]}";
             case "videoactor":
@@ -238,10 +237,10 @@ public class FxcServer {
         }
     }
 
-    /** Episode n of the series: a VIP link (albumId, tvId, vid) for the player SDK. */
-    private static String episode(int n) {
-        return "{\"idx\":" + n + ",\"name\":\"Episode " + n + "\",\"desc\":\"\",\"duration\":\"2700\",\"isNew\":false,\"isPrevue\":0,\"pic\":\"\","
-                + "\"publishTime\":0,\"urls\":[{\"isVip\":1,\"link\":\"albumId=900&tvId=90" + n + "&vid=e" + n + "\",\"site\":\"0\",\"siteLogo\":\"\","
+    /** Episode n with one link (albumId, tvId, vid) for the player SDK, VIP when vip is 1. */
+    private static String episode(int n, String name, String duration, int vip, String link) {
+        return "{\"idx\":" + n + ",\"name\":\"" + name + "\",\"desc\":\"\",\"duration\":\"" + duration + "\",\"isNew\":false,\"isPrevue\":0,\"pic\":\"\","
+                + "\"publishTime\":0,\"urls\":[{\"isVip\":" + vip + ",\"link\":\"" + link + "\",\"site\":\"0\",\"siteLogo\":\"\","
                 + "\"siteName\":\"\",\"skipHead\":0,\"skipTail\":0,\"sort\":" + n + ",\"source\":\"\",\"subtitle\":\"\",\"suburl\":\"\"}]}";
     }
 

@@ -5,32 +5,24 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.zentaria.lib.widget.divider.LinearLayoutColorDivider;
+import com.zentaria.lib.widget.divider.StartPositionColorDivider;
 
 /**
- * The home page's row divider: size between rows from startPosition on (as
- * StartPositionColorDivider), and navOffset below the status row at position 0, the room that the
- * nav bar floating over the list takes.
+ * The home page's row divider: size between rows from startPosition on, and navOffset below the
+ * status row at position 0, the room that the nav bar floating over the list takes.
  */
-public class TaitumMainDivider extends LinearLayoutColorDivider {
-    private final int mStartPosition;
+public class TaitumMainDivider extends StartPositionColorDivider {
     private final int mNavOffset;
 
     public TaitumMainDivider(Context context, int colorResId, int size, int orientation, int startPosition, int navOffset) {
-        super(context, colorResId, size, orientation);
-        mStartPosition = startPosition;
+        super(context, colorResId, size, orientation, startPosition);
         mNavOffset = navOffset;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        if (position < mStartPosition) {
-            outRect.set(0, 0, 0, 0);
-        } else {
-            super.getItemOffsets(outRect, view, parent, state);
-        }
-        if (position == 0) {
+        super.getItemOffsets(outRect, view, parent, state);
+        if (parent.getChildAdapterPosition(view) == 0) {
             if (mOrientation == RecyclerView.VERTICAL) outRect.bottom = mNavOffset; else outRect.right = mNavOffset;
         }
     }

@@ -2,6 +2,7 @@ package com.norlelor.video.lib.share.ifimpl.ucenter.history.impl;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -134,17 +135,11 @@ public class HistoryCacheManager extends IHistoryCacheManager.Wrapper {
     }
 
     private int count() {
-        Cursor cursor = null;
         try {
-            cursor = mHelper.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + TABLE_HISTORY, null);
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            return (int) DatabaseUtils.queryNumEntries(mHelper.getReadableDatabase(), TABLE_HISTORY);
         } catch (SQLiteException e) {
             LogUtils.eWithException(TAG, "count error! ", e);
             return 0;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
         }
     }
 
