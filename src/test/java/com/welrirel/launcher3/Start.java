@@ -3,62 +3,127 @@ package com.welrirel.launcher3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import com.dorrolia.hcim.connector.Connector;
 import com.dorrolia.hcim.utils.HCPrefUtils;
+import com.norlelor.tvapi.standin.TVApiServer;
 import java.util.Collections;
 import standin.fxc.FxcServer;
 import standin.launcher.LauncherServer;
+import standin.player.AIRecognizeServer;
+import standin.push.ImRestServer;
 import standin.push.PushConnectorServer;
 
 /**
  * The start runner: the app under Robolectric, its host here. -Dstart names an Activity, a Service or
- * a broadcast action (default LauncherActivity), -Dextras=k=v,... its string extras, -Dkeys=DPAD_RIGHT,...
- * key presses, -Dseconds how long the looper and background threads run. Prints what shows and what
- * was started, sent and toasted, and writes target/screen.png. The stand-in servers (stubs/) answer
- * as the JVM's HTTP proxy on loopback: the launcher's, then the fxc services' for the other hosts;
- * the push connector stand-in is named in the push host map ("kepler_hosts").
+ * a broadcast action (default LauncherActivity), -Dextras=k=v,... its string extras; -Dseconds how long
+ * the looper and background threads run after the start and again after the broadcasts of
+ * -Dsend=ACTION;k=v;...,ACTION2; then -Dkeys=DPAD_RIGHT,... key presses through the window. The services
+ * the app starts are created and started as the system would. Prints every window's views, the focus,
+ * what was started, sent and toasted and the requests the stand-ins answered, and writes
+ * target/screen.png. The stand-in servers (stubs/) answer as the JVM's HTTP proxy on loopback: the
+ * launcher's, which passes the TV API, AI and push REST hosts on to theirs and the others to the fxc
+ * services'; https goes to the push REST stand-in; the push connector stand-in is named in the push host
+ * map ("kepler_hosts"). The stand-ins' data comes from the options that the README lists.
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    private final Map<String, Service> services = new HashMap<>();
+    private final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+    private int startId;
 
     @Test
     public void run() throws Exception {
         String start = System.getProperty("start", "com.welrirel.launcher3.LauncherActivity");
         LauncherServer servers = new LauncherServer();
-        servers.setNext(new FxcServer().start());
-        System.setProperty("http.proxyHost", "127.0.0.1");
+        FxcServer fxc = new FxcServer();
+        TVApiServer tvApi = new TVApiServer();
+        AIRecognizeServer ai = new AIRecognizeServer();
+        ImRestServer rest = new ImRestServer("push-api.example");
+        servers.setNext(fxc.start());
+        int tvApiPort = tvApi.start();
+        for (String host : new String[]{"api.vendor.example", "ivendor.example", "provider.example", "tvportal.example",
+                "itv.platform.example", "passport.service.example"}) {
+            servers.route(host, tvApiPort);
+        }
+        servers.route("ai.player.example", ai.start());
+        servers.route("push-api.example", rest.getPort());
+        servers.route("10.49.23.50", rest.getPort());
+        for (String name : System.getProperties().stringPropertyNames()) {
+            String value = System.getProperty(name);
+            String key = name.substring(name.indexOf('.') + 1);
+            if (name.equals("homedb")) {
+                try (SQLiteDatabase db = SQLiteDatabase.openDatabase(value, null, SQLiteDatabase.OPEN_READONLY)) {
+                    servers.setHomeDb(data(value), Long.parseLong(DatabaseUtils.stringForQuery(db,
+                            "select SET_DATA from LAUNCHER_SET where SET_FIELD = ?", new String[]{"LAST_MODIFY"})),
+                            Integer.parseInt(System.getProperty("homedb.version", "2")));
+                }
+            } else if (name.equals("homedb.badmd5")) {
+                servers.setBreakMd5(Boolean.parseBoolean(value));
+            } else if (name.equals("weather")) {
+                servers.setWeather(value.split(",")[0], value.split(",")[1]);
+            } else if (name.startsWith("apk.")) {
+                servers.setApk(key, data(value));
+            } else if (name.startsWith("cms.")) {
+                fxc.setCms(key, new String(data(value), StandardCharsets.UTF_8));
+            } else if (name.equals("adtasks")) {
+                fxc.setAdTasks(new String(data(value), StandardCharsets.UTF_8));
+            } else if (name.equals("adreports.fail")) {
+                fxc.setReportsFail(Boolean.parseBoolean(value));
+            } else if (name.equals("qrtoken")) {
+                tvApi.confirmQrToken(value);
+            } else if (name.startsWith("imrest.")) {
+                String answer = new String(data(value), StandardCharsets.UTF_8);
+                rest.route(key, request -> answer);
+            }
+        }
+        rest.useAsProxy();
+        System.clearProperty("http.nonProxyHosts");
         System.setProperty("http.proxyPort", String.valueOf(servers.start()));
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty(Connector.PORT_PROPERTY, String.valueOf(new PushConnectorServer(0).getPort()));
         HCPrefUtils.setHost(app, Collections.singletonMap("connector", "127.0.0.1"));
-        Intent intent = new Intent();
-        for (String pair : System.getProperty("extras", "").split(",")) {
-            if (pair.contains("=")) {
-                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-            }
-        }
+        Intent intent = intent(System.getProperty("extras", "").split(","), 0);
         Class<?> target = null;
         try {
             target = Class.forName(start);
@@ -69,50 +134,118 @@ public class Start {
         Activity activity = null;
         if (target != null && Activity.class.isAssignableFrom(target)) {
             intent.setClass(app, target);
-            activity = Robolectric.buildActivity(target.asSubclass(Activity.class), intent).setup().get();
+            activity = Robolectric.buildActivity(target.asSubclass(Activity.class), intent).setup().windowFocusChanged(true).get();
         } else if (target != null && Service.class.isAssignableFrom(target)) {
-            intent.setClass(app, target);
-            Robolectric.buildService(target.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            app.startService(intent.setClass(app, target));
         }
-        runFor(Double.parseDouble(System.getProperty("seconds", "3")));
+        double seconds = Double.parseDouble(System.getProperty("seconds", "3"));
+        runFor(seconds);
+        for (String send : System.getProperty("send", "").split(",")) {
+            if (!send.isEmpty()) {
+                String[] parts = send.split(";");
+                app.sendBroadcast(intent(parts, 1).setAction(parts[0]));
+            }
+        }
+        if (!System.getProperty("send", "").isEmpty()) {
+            runFor(seconds);
+        }
         for (String key : System.getProperty("keys", "").split(",")) {
             if (!key.isEmpty() && activity != null) {
-                int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                pressKey(activity, KeyEvent.keyCodeFromString("KEYCODE_" + key));
                 runFor(0.5);
             }
         }
-        if (activity != null && !activity.isFinishing()) {
-            View root = activity.getWindow().getDecorView();
-            print(root, "");
-            Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screen: target/screen.png");
-        } else if (activity != null) {
+        if (activity != null && activity.isFinishing()) {
             System.out.println("activity finished: " + start);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.getVisibility() == View.VISIBLE) {
+                String window = String.valueOf(((WindowManager.LayoutParams) root.getLayoutParams()).getTitle());
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    window = dialog.getWindow().peekDecorView() == root ? dialog.getClass().getName() : window;
+                }
+                System.out.println("window: " + window);
+                print(root, "  ");
+                int[] at = new int[2];
+                root.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                root.draw(canvas);
+                canvas.restore();
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: target/screen.png");
+        if (activity != null && activity.getWindow().getCurrentFocus() != null) {
+            System.out.println("focus:");
+            print(activity.getWindow().getCurrentFocus(), "  ");
         }
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             System.out.println("activity started: " + started);
-        }
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            System.out.println("service started: " + started);
         }
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             System.out.println("broadcast: " + sent);
         }
         for (Toast toast : shadowOf(app).getShownToasts()) {
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+        }
+        for (List<?> requests : Arrays.asList(servers.requests, fxc.requests, tvApi.requests, ai.requests, rest.requests)) {
+            for (Object r : requests) {
+                System.out.println("request: " + ReflectionHelpers.getField(r, "method") + " " + ReflectionHelpers.getField(r, "host")
+                        + ReflectionHelpers.getField(r, "path"));
+            }
         }
     }
 
-    private static void runFor(double seconds) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + (long) (seconds * 1000); System.currentTimeMillis() < end; ) {
+    /** The bytes of the file that value names, or else of value itself. */
+    private static byte[] data(String value) throws java.io.IOException {
+        return new File(value).isFile() ? Files.readAllBytes(new File(value).toPath()) : value.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** An intent with the string extras given as key=value, from parts[from] on. */
+    private static Intent intent(String[] parts, int from) {
+        Intent intent = new Intent();
+        for (String pair : Arrays.copyOfRange(parts, from, parts.length)) {
+            if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        return intent;
+    }
+
+    /** One press of a remote key, delivered to the activity's focused window through its input path. */
+    static void pressKey(Activity activity, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper in 100 ms steps, the background threads between them, and the services started. */
+    private void runFor(double seconds) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int step = 0; step < seconds * 10; step++) {
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                System.out.println("service started: " + started);
+                ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+                if (info != null && info.serviceInfo.packageName.equals(app.getPackageName())) {
+                    String name = info.serviceInfo.name;
+                    if (!services.containsKey(name)) {
+                        services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().get());
+                        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+                        service.service = new ComponentName(app, name);
+                        running.add(service);
+                        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setServices(running);
+                    }
+                    services.get(name).onStartCommand(started, 0, ++startId);
+                }
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
+            Thread.sleep(20);
         }
     }
 

@@ -31,9 +31,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class TVApiServer {
@@ -52,6 +54,8 @@ public final class TVApiServer {
     private final Set<String> authorizations = Collections.synchronizedSet(new HashSet<String>());
     private final Set<String> confirmedQrTokens = Collections.synchronizedSet(new HashSet<String>());
     private final Map<String, Request> lastRequests = new ConcurrentHashMap<String, Request>();
+    /** Every request, in order. */
+    public final List<Request> requests = new CopyOnWriteArrayList<Request>();
 
     public int start() throws IOException {
         return start(0);
@@ -266,6 +270,7 @@ public final class TVApiServer {
         }
         r.body = read(exchange.getRequestBody());
         lastRequests.put(r.path, r);
+        requests.add(r);
         int code = 200;
         String body;
         String auth = r.headers.get("authorization");
