@@ -14,11 +14,15 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -41,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 import com.dorrolia.hcim.connector.Connector;
 import com.dorrolia.hcim.utils.HCPrefUtils;
@@ -162,16 +167,21 @@ public class Start {
         Canvas canvas = new Canvas(bitmap);
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (root.getVisibility() == View.VISIBLE) {
-                String window = String.valueOf(((WindowManager.LayoutParams) root.getLayoutParams()).getTitle());
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+                String window = String.valueOf(params.getTitle());
                 for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                     window = dialog.getWindow().peekDecorView() == root ? dialog.getClass().getName() : window;
                 }
                 System.out.println("window: " + window);
                 print(root, "  ");
-                int[] at = new int[2];
-                root.getLocationOnScreen(at);
+                // placed on the screen by its gravity and offsets, as the window manager does
+                Rect frame = new Rect();
+                Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, 1920, 1080), params.x, params.y, frame);
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
                 canvas.save();
-                canvas.translate(at[0], at[1]);
+                canvas.translate(frame.left, frame.top);
                 root.draw(canvas);
                 canvas.restore();
             }
@@ -217,11 +227,15 @@ public class Start {
         return intent;
     }
 
-    /** One press of a remote key, delivered to the activity's focused window through its input path. */
+    /** One press of a remote key, delivered through the activity window's input path; the window gets focus first. */
     static void pressKey(Activity activity, int keyCode) {
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        if (!activity.hasWindowFocus()) {
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+        }
         long now = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
