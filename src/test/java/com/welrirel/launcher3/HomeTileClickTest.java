@@ -137,7 +137,7 @@ public class HomeTileClickTest {
     @Test
     public void anAdvertTileOpensTheAdvertsActionAndReportsTheClick() throws Exception {
         // the ad server's task for the second tile of the second row (USE_ROW 5, LIST_SEQ 2, IMG_SEQ 2)
-        services.setAdTasks("{\"success\":1,\"monitor_info\":{\"conf_url\":\"http://ad.example/conf\"},"
+        services.setAdTasks("YOUR_ADVERT_SDK_ID", "1053", "{\"success\":1,\"monitor_info\":{\"conf_url\":\"http://ad.example/conf\"},"
                 + "\"tasks\":[{\"task_id\":\"T1\",\"mtp\":1,\"img\":\"http://ad.example/ad.png\",\"weight\":1,\"st\":0,\"et\":2147483647,"
                 + "\"launcherPosition\":{\"pageID\":1053,\"useRow\":5,\"listSEQ\":2,\"imgSEQ\":2,\"positionID\":1},"
                 + "\"actions\":{\"action_name\":\"com.welrirel.fxc.intent.action.AdLanding\","

@@ -4,10 +4,16 @@
  * proxy: plain requests are answered directly, and a CONNECT is answered by terminating TLS with a
  * self-signed certificate for the host names given (generated with the JDK's keytool), so the
  * code's own https URLs reach it. The JVM is pointed at it through its standard proxy and trust
- * store settings (see useAsProxy). Every request is recorded; answers come from the routes set,
- * else {"code":"A00000","data":{}}.
+ * store settings (see useAsProxy). Every request is recorded. It holds users (USERS), the messages
+ * sent (send.action gives each to a known user a store id; revoke.action takes back the sender's own)
+ * and the devices online per user (ONLINE; device/onlinelist lists them, device/kickoff drops one),
+ * answers user info (userinfo/get) and the user roster from USERS, no groups, and takes push device
+ * tokens (device/upload.action); other calls answer from the routes a test sets, else an error.
  */
 package standin.push;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -22,10 +28,13 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
@@ -55,8 +64,16 @@ public class ImRestServer {
         }
     }
 
+    /** The users: uid, nickname. */
+    public static final String[][] USERS = {{"1001", "Ann"}, {"2002", "Bo"}};
+    /** The devices online at start: uid, device ids. */
+    private static final String[][] ONLINE = {{"1001", "dev-1", "dev-2"}};
+
     private final ServerSocket server;
     private final File keyStore;
+    /** Messages sent: msgid → {from, store id}. */
+    private final Map<String, String[]> messages = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> online = new ConcurrentHashMap<>();
     private final SSLContext sslContext;
     private final Map<String, Function<Request, String>> routes = new LinkedHashMap<>();
     public final List<Request> requests = new CopyOnWriteArrayList<>();
@@ -73,6 +90,7 @@ public class ImRestServer {
      * @param port the loopback port to listen on (0: any free one)
      */
     public ImRestServer(int port, String... hostNames) throws Exception {
+        for (String[] o : ONLINE) online.put(o[0], new CopyOnWriteArrayList<>(Arrays.asList(o).subList(1, o.length)));
         keyStore = keyStore(hostNames);
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
@@ -247,18 +265,61 @@ public class ImRestServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseParams(r.body, r.form);
         }
         requests.add(r);
-        String answer = "{\"code\":\"A00000\",\"data\":{}}";
+        String answer = answer(r);
         for (Map.Entry<String, Function<Request, String>> e : routes.entrySet()) {
-            if (r.path.contains(e.getKey())) {
+            if (answer == null && r.path.contains(e.getKey())) {
                 answer = e.getValue().apply(r);
-                break;
             }
         }
+        if (answer == null) answer = "{\"code\":\"E404\",\"msg\":\"unknown call\"}";
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
         out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
                 + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
         out.write(body);
         out.flush();
+    }
+
+    /** The answer from the data held, or null for a call it does not serve. */
+    private String answer(Request r) {
+        if (r.path.endsWith("/apis/msg/send.action")) {
+            JsonObject m = JsonParser.parseString(r.body).getAsJsonObject();
+            if (!m.has("to") || nickname(m.get("to").getAsString()) == null) return "{\"code\":404}";
+            String storeId = String.valueOf(messages.size() + 1);
+            messages.put(m.get("msgid").getAsString(), new String[]{r.query.get("uid"), storeId});
+            return "{\"code\":0,\"data\":{\"storeId\":" + storeId + "}}";
+        } else if (r.path.endsWith("/apis/msg/revoke.action")) {
+            String[] m = messages.get(String.valueOf(r.form.get("msgid")));
+            if (m == null || !m[0].equals(r.form.get("from"))) return "{\"code\":\"404\",\"msg\":\"no such message\"}";
+            messages.remove(r.form.get("msgid"));
+            return "{\"code\":\"0\",\"data\":{\"storeId\":" + m[1] + "}}";
+        } else if (r.path.endsWith("/apis/msg/device/onlinelist")) {
+            StringBuilder list = new StringBuilder();
+            for (String d : online.getOrDefault(String.valueOf(r.form.get("uid")), new ArrayList<>())) {
+                list.append(list.length() == 0 ? "" : ",").append("{\"deviceId\":\"").append(d).append("\",\"platform\":\"tv\"}");
+            }
+            return "{\"code\":\"A00000\",\"data\":[" + list + "]}";
+        } else if (r.path.endsWith("/apis/msg/device/kickoff")) {
+            List<String> devices = online.get(String.valueOf(r.form.get("uid")));
+            return devices != null && devices.remove(r.form.get("kickoffDeviceId")) ? "{\"code\":\"A00000\"}" : "{\"code\":\"404\",\"msg\":\"device not online\"}";
+        } else if (r.path.endsWith("/api/public/userinfo/get")) {
+            String name = nickname(r.query.get("uid"));
+            return name == null ? "{\"code\":\"404\",\"msg\":\"no such user\"}"
+                    : "{\"code\":\"A00000\",\"data\":{\"uid\":\"" + r.query.get("uid") + "\",\"nickname\":\"" + name + "\"}}";
+        } else if (r.path.contains("/api/public/user/")) {
+            StringBuilder list = new StringBuilder();
+            for (String[] u : USERS) list.append(list.length() == 0 ? "" : ",").append("{\"uid\":\"").append(u[0]).append("\",\"nickname\":\"").append(u[1]).append("\"}");
+            return "{\"code\":\"A00000\",\"data\":[" + list + "]}";
+        } else if (r.path.contains("/api/public/group/list")) {
+            return "{\"code\":\"A00000\",\"data\":[]}";
+        } else if (r.path.endsWith("/device/upload.action")) {
+            return "{\"code\":\"A00000\",\"data\":{\"deviceId\":\"" + r.query.get("deviceId") + "\"}}";
+        }
+        return null;
+    }
+
+    private static String nickname(String uid) {
+        for (String[] u : USERS) if (u[0].equals(uid)) return u[1];
+        return null;
     }
 
     private static void parseParams(String text, Map<String, String> into) {
@@ -294,22 +355,5 @@ public class ImRestServer {
         }
         if (c < 0 && buf.size() == 0) return null;
         return buf.toString("UTF-8");
-    }
-
-    /**
-     * Runs the stand-in until killed: args are the port, then the host names to certify; prints the
-     * JVM flags that point a client at it.
-     */
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        String[] hosts = args.length > 1 ? java.util.Arrays.copyOfRange(args, 1, args.length)
-                : new String[]{"push-api.example"};
-        ImRestServer s = new ImRestServer(port, hosts);
-        String p = String.valueOf(s.getPort());
-        System.out.println("IM REST stand-in on 127.0.0.1:" + p + "; client flags: -Dhttp.proxyHost=127.0.0.1"
-                + " -Dhttp.proxyPort=" + p + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + p
-                + " -Dhttp.nonProxyHosts=standin.invalid -Djavax.net.ssl.trustStore=" + s.keyStore
-                + " -Djavax.net.ssl.trustStorePassword=" + PASS + " -Djavax.net.ssl.trustStoreType=PKCS12");
-        Thread.currentThread().join();
     }
 }

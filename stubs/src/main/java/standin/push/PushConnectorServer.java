@@ -23,7 +23,6 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 public class PushConnectorServer {
 
@@ -36,8 +35,6 @@ public class PushConnectorServer {
     public final List<PushPacket.PushOneMessage> pushReceived = new CopyOnWriteArrayList<>();
     /** Every IM packet received, in order. */
     public final List<ProtoPackets.EOneMessage> imReceived = new CopyOnWriteArrayList<>();
-    private volatile boolean dualValid = true;
-    private volatile String connectCode = "A00000";
 
     public PushConnectorServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -48,14 +45,6 @@ public class PushConnectorServer {
 
     public int getPort() {
         return server.getLocalPort();
-    }
-
-    public void setDualValid(boolean valid) {
-        dualValid = valid;
-    }
-
-    public void setConnectCode(String code) {
-        connectCode = code;
     }
 
     public int clientCount() {
@@ -106,8 +95,8 @@ public class PushConnectorServer {
             case 2: { // connect
                 PushPacket.PushConnectResp rsp = new PushPacket.PushConnectResp();
                 rsp.iPushToken = one.getPushConnect().iPushToken;
-                rsp.code = connectCode;
-                rsp.msg = "A00000".equals(connectCode) ? "ok" : "refused";
+                rsp.code = "A00000";
+                rsp.msg = "ok";
                 send(s, BIZ_PUSH, new PushPacket.PushOneMessage().setPushConnectResp(rsp));
                 break;
             }
@@ -117,7 +106,7 @@ public class PushConnectorServer {
                 rsp.appId = req.appId;
                 rsp.bizContentId = req.bizContentId;
                 rsp.deviceId = req.deviceId;
-                rsp.valid = dualValid;
+                rsp.valid = true;
                 send(s, BIZ_PUSH, new PushPacket.PushOneMessage().setDualConfirmResp(rsp));
                 break;
             }
@@ -225,20 +214,6 @@ public class PushConnectorServer {
         return out;
     }
 
-    /** Waits until the condition holds; false after the timeout. */
-    public static boolean await(java.util.function.BooleanSupplier cond, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            try {
-                TimeUnit.MILLISECONDS.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** Drops every client connection (the server keeps listening). */
     public void dropClients() {
         for (Socket s : clients) {
@@ -257,13 +232,5 @@ public class PushConnectorServer {
         } catch (IOException e) {
             // ignore
         }
-    }
-
-    /** Runs the stand-in on the given port (default 5222) until killed. */
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 5222;
-        PushConnectorServer s = new PushConnectorServer(port);
-        System.out.println("push connector stand-in on 127.0.0.1:" + s.getPort());
-        Thread.currentThread().join();
     }
 }

@@ -74,7 +74,7 @@ public class ITVApiTest {
     private static String[] args(int n) {
         String[] a = new String[n];
         Arrays.fill(a, "");
-        a[0] = "page1";
+        a[0] = "1";
         a[1] = "1";
         a[2] = "20";
         return a;
@@ -94,7 +94,8 @@ public class ITVApiTest {
 
         Answer<PageInfoResult> page = new Answer<PageInfoResult>();
         ITVApi.pageDataApi().callSync(page, args(29));
-        assertTrue(page.ok().result.contains("\"pageId\":\"page1\""));
+        assertTrue(page.ok().result.contains("\"pageId\":\"1\""));
+        assertTrue(page.result.result.contains("Stand-in VIP film"));
         TVApiServer.Request render = server.lastRequest("/api/page/render");
         assertEquals(token, render.headers.get("authorization"));
         assertEquals("1", render.query.get("drmEnabled"));
@@ -107,6 +108,10 @@ public class ITVApiTest {
         ITVApi.playCheckApi(ApiResult.class).callSync(play, "2001");
         play.ok();
         assertEquals("2001", server.lastRequest("/api/playCheck").query.get("qipuId"));
+        // a VIP title is refused to the unpaid user
+        Answer<ApiResult> vipOnly = new Answer<ApiResult>();
+        ITVApi.playCheckApi(ApiResult.class).callSync(vipOnly, "2002");
+        assertEquals("E403", vipOnly.error.getCode());
 
         Answer<AlbumListResult> search = new Answer<AlbumListResult>();
         ITVApi.searchApi().callSync(search, "u", "pu", "news", "1", "0", "0", "1", "20", "0");

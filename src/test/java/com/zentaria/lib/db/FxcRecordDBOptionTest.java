@@ -3,11 +3,7 @@ package com.zentaria.lib.db;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 
 import com.zentaria.lib.FxcDefine;
 import com.zentaria.lib.util.SharedPreferenceUtil;
@@ -18,49 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.provider.OtherAppProviders;
+
 @RunWith(RobolectricTestRunner.class)
 public class FxcRecordDBOptionTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * Stand-in for the record app's provider: one table, selections passed through.
-     */
-    public static class RecordProvider extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("create table vod_recode (USEID text, UUID text, TITLE text, IMAGE text, TYPE text, MODIFYTIME text,"
-                    + " CID text, POSITION integer, DURATION integer, SETNUM text, TOTALSET text, PREVUE integer, SCORE text,"
-                    + " SUBTITLE text, VOD_TYPE text, LINK text, CAT text, ACTOR text, AREA text, YEAR text, DIRECTOR text,"
-                    + " CLARITY text)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("vod_recode", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            db.insert("vod_recode", null, values);
-            return uri;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("vod_recode", selection, args);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update("vod_recode", values, selection, args);
-        }
-    }
 
     private int count(Cursor cursor) {
         int n = cursor.getCount();
@@ -75,7 +33,7 @@ public class FxcRecordDBOptionTest {
 
     @Test
     public void playingACollectedItemUpdatesBothRows() {
-        Robolectric.buildContentProvider(RecordProvider.class).create("com.welrirel.FxcRecordcollect");
+        Robolectric.buildContentProvider(OtherAppProviders.Record.class).create("com.welrirel.FxcRecordcollect");
         FxcDefine.getInstance(app);
         FxcRecordDBOption option = new FxcRecordDBOption(app);
 

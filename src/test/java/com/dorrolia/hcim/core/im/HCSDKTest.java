@@ -225,10 +225,7 @@ public class HCSDKTest {
         Context context = initSdk();
         HCPrefUtils.setUid(context, "1001");
         HCPrefUtils.setAuthToken(context, "tok");
-        rest.route("/apis/msg/send.action", r -> "{\"code\":0}")
-                .route("/apis/msg/revoke.action", r -> "{\"code\":\"0\",\"data\":{\"storeId\":9}}")
-                .route("/apis/msg/device/onlinelist", r -> "{\"code\":\"A00000\",\"data\":[{\"deviceId\":\"dev-2\",\"platform\":\"tv\"}]}")
-                .route("/api/public/userdevice/", r -> "{\"code\":\"A00000\",\"data\":{\"deviceName\":\"tv\",\"pushCount\":3}}")
+        rest.route("/api/public/userdevice/", r -> "{\"code\":\"A00000\",\"data\":{\"deviceName\":\"tv\",\"pushCount\":3}}")
                 .route("/api/public/usermeta/", r -> "{\"code\":\"A00000\",\"data\":{\"pushEnable\":false}}");
 
         // message over HTTP: signed JSON post to the api host
@@ -246,9 +243,10 @@ public class HCSDKTest {
         assertEquals("0", HCSDKTest.<String>call(cb -> HCCommander.INSTANCE.revokeMessage(revoke, cb)));
         assertEquals("h-1", rest.requestsTo("revoke.action").get(0).form.get("msgid"));
         List<OnlineDevice> online = call(HCCommander.INSTANCE::onlineList);
-        assertEquals("dev-2", online.get(0).getDeviceId());
+        assertEquals("dev-2", online.get(1).getDeviceId());
         assertTrue(HCSDKTest.<Boolean>call(cb -> HCCommander.INSTANCE.kickoff("dev-2", cb)));
         assertEquals("dev-2", rest.requestsTo("/device/kickoff").get(0).form.get("kickoffDeviceId"));
+        assertEquals(1, HCSDKTest.<List<OnlineDevice>>call(HCCommander.INSTANCE::onlineList).size());
 
         // user device and user meta services answer (they threw a NullPointerException before)
         assertEquals(3, PushUserDeviceService.getInstance().get("tok", "1001@im.example").getBody().getPushCount());
@@ -275,8 +273,7 @@ public class HCSDKTest {
         assertEquals("tok", rest.requestsTo("getOfflineMessage").get(0).form.get("atoken"));
 
         // user info, user and group services from the api host (their base URLs name no host)
-        rest.route("/api/public/userinfo/get", r -> "{\"code\":\"A00000\",\"data\":{\"uid\":\"2002\",\"nickname\":\"Bo\"}}");
-        assertEquals("Bo", UserInfoService.getInstance().get("tok", "1001", 1, "1.0", "paopao").getBody().getNickname());
+        assertEquals("Bo", UserInfoService.getInstance().get("tok", "2002", 1, "1.0", "paopao").getBody().getNickname());
         assertTrue(UserServiceImple.getInstance().roster("tok", null, null).isSuccess());
         assertEquals("im-api.example", rest.requestsTo("/api/public/user/").get(0).host);
         assertTrue(GroupServiceImple.getInstance().list("tok", null, null).isSuccess());

@@ -46,8 +46,6 @@ public class PushMsgPlayPageTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
-        SdkConfigShadow.EXTRA.put("SDKPushSwitch", "1");
-        SdkConfigShadow.EXTRA.put("SDKPushUISwitch", "1");
         PushMsgUtil.init(mApp);
         MsgCenter.getInstance().getOrderIMsgList();
         PushMsgWindowHelper.getInstance().init(mApp);

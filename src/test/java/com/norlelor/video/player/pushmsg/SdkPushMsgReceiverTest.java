@@ -50,8 +50,6 @@ public class SdkPushMsgReceiverTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
-        SdkConfigShadow.EXTRA.put("SDKPushSwitch", "1");
-        SdkConfigShadow.EXTRA.put("SDKPushUISwitch", "1");
         PushMsgUtil.init(mApp);
         // As MsgCenter.init does at start: read the stored messages (this opens SDKPushMsg.db).
         MsgCenter.getInstance().getOrderIMsgList();

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.welrirel.fxc.api.login.api.Account;
 import com.welrirel.fxc.api.login.api.LocalAccountData;
 import com.welrirel.fxc.api.login.api.callback.IAsyncActCodeConversionNewCallBack;
+import com.welrirel.fxc.api.login.api.callback.IBuyVipCallBack;
 import com.welrirel.fxc.api.login.api.callback.IGetClientIDCallBack;
 import com.welrirel.fxc.api.login.api.callback.IGetPayOrderStatusCallBack;
 import com.welrirel.fxc.api.login.api.callback.ILocalLogOutCallBack;
@@ -58,14 +59,7 @@ public class AccountTest {
     }
 
     private String[] signIn(String password) throws Exception {
-        final CountDownLatch idLatch = new CountDownLatch(1);
-        Account.getInstance().asyncGetClientID(context, new IGetClientIDCallBack() {
-            @Override
-            public void onResponseClientId(String clientId, String msg) {
-                idLatch.countDown();
-            }
-        });
-        assertTrue(idLatch.await(5, TimeUnit.SECONDS));
+        clientId();
         final CountDownLatch latch = new CountDownLatch(1);
         final String[] answer = new String[3];
         Account.getInstance().asyncSignInWithPhoneNumber(context, FxcServer.ACCOUNT, password, new ISignInToServerCallBack() {
@@ -90,6 +84,17 @@ public class AccountTest {
             assertTrue(statusLatch.await(5, TimeUnit.SECONDS));
         }
         return answer;
+    }
+
+    private void clientId() throws Exception {
+        final CountDownLatch idLatch = new CountDownLatch(1);
+        Account.getInstance().asyncGetClientID(context, new IGetClientIDCallBack() {
+            @Override
+            public void onResponseClientId(String clientId, String msg) {
+                idLatch.countDown();
+            }
+        });
+        assertTrue(idLatch.await(5, TimeUnit.SECONDS));
     }
 
     private Boolean loginStatus() throws Exception {
@@ -197,5 +202,41 @@ public class AccountTest {
         });
         assertTrue(orderLatch.await(5, TimeUnit.SECONDS));
         assertTrue(order.get(), order.get().contains("\"Paid\":false"));
+
+        // no purchase goes through for the unpaid user
+        final CountDownLatch buyLatch = new CountDownLatch(1);
+        final String[] bought = new String[2];
+        Account.getInstance().asyncBuyVip(context, "pkg-1", "", "", "", "", 0, "", new IBuyVipCallBack() {
+            @Override
+            public void onResponseBuyVip(boolean isSuccess, String status, String msg) {
+                bought[0] = String.valueOf(isSuccess);
+                bought[1] = status;
+                buyLatch.countDown();
+            }
+        });
+        assertTrue(buyLatch.await(5, TimeUnit.SECONDS));
+        assertEquals("false", bought[0]);
+        assertEquals("PayFail", bought[1]);
+    }
+
+    @Test
+    public void smsSignInPicksTheAccountByPhoneAndAnUnknownPhoneIsRefused() throws Exception {
+        clientId();
+        assertEquals("true token-2", smsSignIn(FxcServer.ACCOUNTS[1][0]));
+        assertEquals("false AccountNotExist", smsSignIn("13700000000"));
+    }
+
+    private String smsSignIn(String phone) throws Exception {
+        final CountDownLatch latch = new CountDownLatch(1);
+        final String[] answer = new String[1];
+        Account.getInstance().asyncLoginWithVerificationCode(context, phone, FxcServer.SMS_CODE, "sms-token", new ISignInToServerCallBack() {
+            @Override
+            public void onResponseLoginStatus(boolean isSuccess, String status, String msg) {
+                answer[0] = isSuccess + " " + (isSuccess ? msg : status);
+                latch.countDown();
+            }
+        });
+        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        return answer[0];
     }
 }

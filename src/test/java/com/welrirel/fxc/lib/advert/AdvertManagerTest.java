@@ -60,7 +60,7 @@ public class AdvertManagerTest {
 
     @Test
     public void adTasksOfAPositionAreFetchedStoredAndTheirPlayIsReported() throws Exception {
-        server.setAdTasks("{\"success\":1,\"total\":1,\"ad_app_code\":\"APP1808\",\"adui_code\":\"AU1806\",\"put_logic\":\"1\","
+        server.setAdTasks("AU1806", "page1", "{\"success\":1,\"total\":1,\"ad_app_code\":\"APP1808\",\"adui_code\":\"AU1806\",\"put_logic\":\"1\","
                 + "\"monitor_info\":{\"conf_url\":\"http://monitor.example/conf.xml\"},"
                 + "\"tasks\":[{\"task_id\":\"t1\",\"img\":\"http://img.example/a.png\",\"weight\":1,\"st\":0,\"et\":0}]}");
         final AtomicReference<AdvertTaskBean> result = new AtomicReference<>();

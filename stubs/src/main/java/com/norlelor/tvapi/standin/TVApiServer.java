@@ -1,6 +1,10 @@
 // Stand-in for the TV API servers (itv/api hosts, passport, VIP info, upgrade): a small HTTP server on
 // loopback. The request engine reaches it as an HTTP proxy (-Dhttp.proxyHost=127.0.0.1
 // -Dhttp.proxyPort=PORT), so the code keeps its own host names. Billing/VIP answers unpaid.
+// It holds a small catalogue (TITLES: id, name, VIP need) and pages (setPage; page "1" holds two
+// titles): a page render or preview answers the page asked for, search, suggest and hot words look
+// through the catalogue's names, a play check answers from the title's VIP need and the user's
+// rights (nobody has paid); an unknown page, title or other /api/ call answers an error.
 // startHttps adds the https hosts: a CONNECT proxy (-Dhttps.proxyHost/-Dhttps.proxyPort) to a TLS
 // server whose self-signed certificate (made with the JDK's keytool) getCertificatePem returns.
 package com.norlelor.tvapi.standin;
@@ -47,7 +51,12 @@ public final class TVApiServer {
         public String body;
     }
 
+    /** The catalogue: qipuId, name, "1" when only VIP users may play it. */
+    public static final String[][] TITLES = {{"100", "news", "0"}, {"2001", "Stand-in film", "0"}, {"2002", "Stand-in VIP film", "1"},
+            {"300", "movie night", "0"}};
+
     private HttpServer server;
+    private final Map<String, String[]> pages = new ConcurrentHashMap<String, String[]>(Collections.singletonMap("1", new String[]{"2001", "2002"}));
     private final AtomicInteger tokens = new AtomicInteger();
     private final Set<String> authorizations = Collections.synchronizedSet(new HashSet<String>());
     private final Set<String> confirmedQrTokens = Collections.synchronizedSet(new HashSet<String>());
@@ -242,6 +251,11 @@ public final class TVApiServer {
         return lastRequests.get(path);
     }
 
+    /** The page pageId holds one grid card (id 11) of these titles (qipuIds of TITLES). */
+    public void setPage(String pageId, String... qipuIds) {
+        pages.put(pageId, qipuIds);
+    }
+
     /** What the phone does after scanning the QR code: the token's login is confirmed. */
     public void confirmQrToken(String token) {
         confirmedQrTokens.add(token);
@@ -296,20 +310,31 @@ public final class TVApiServer {
             if (!authorized) {
                 code = 401;
                 body = "{\"code\":\"E401\",\"msg\":\"register first\"}";
-            } else if (p.startsWith("/api/page/render") || p.startsWith("/api/page/preview")) {
+            } else if ((p.startsWith("/api/page/render") || p.startsWith("/api/page/preview")) && pages.containsKey(r.query.get("pageId"))) {
                 body = "{\"code\":\"0\",\"pageId\":\"" + r.query.get("pageId") + "\",\"pageNo\":\"" + r.query.get("pageNo") + "\",\"cards\":[],"
-                        + "\"data\":" + pageModel(r.query.get("pageNo")) + "}";
-            } else if (p.startsWith("/api/playCheck")) {
-                body = "{\"code\":\"0\",\"qipuId\":\"" + r.query.get("qipuId") + "\",\"playable\":true}";
-            } else if (p.startsWith("/api/search")) {
-                body = "{\"code\":\"0\",\"total\":1,\"data\":[{\"qipuId\":\"100\",\"name\":\"" + r.query.get("key") + "\"}]}";
-            } else if (p.startsWith("/api/hotWords") || p.startsWith("/api/suggest")) {
-                body = "{\"code\":\"0\",\"data\":[\"news\",\"movie\"]}";
+                        + "\"data\":" + pageModel(pages.get(r.query.get("pageId")), r.query.get("pageNo")) + "}";
+            } else if (p.startsWith("/api/playCheck") && title(r.query.get("qipuId")) != null) {
+                // nobody has VIP rights: VIP titles are refused
+                boolean vipOnly = "1".equals(title(r.query.get("qipuId"))[2]);
+                body = vipOnly ? "{\"code\":\"E403\",\"msg\":\"VIP only\",\"qipuId\":\"" + r.query.get("qipuId") + "\",\"playable\":false}"
+                        : "{\"code\":\"0\",\"qipuId\":\"" + r.query.get("qipuId") + "\",\"playable\":true}";
+            } else if (p.startsWith("/api/search") || p.startsWith("/api/suggest") || p.startsWith("/api/hotWords")) {
+                String key = r.query.containsKey("key") ? r.query.get("key").toLowerCase() : "";
+                StringBuilder found = new StringBuilder();
+                int total = 0;
+                for (String[] t : TITLES) {
+                    if (t[1].toLowerCase().contains(key)) {
+                        found.append(total++ == 0 ? "" : ",").append(p.startsWith("/api/search")
+                                ? "{\"qipuId\":\"" + t[0] + "\",\"name\":\"" + t[1] + "\"}" : "\"" + t[1] + "\"");
+                    }
+                }
+                body = "{\"code\":\"0\",\"total\":" + total + ",\"data\":[" + found + "]}";
             } else if (p.contains("upgrade")) {
                 // nothing newer than what the device runs
                 body = "{\"code\":\"0\",\"data\":{}}";
             } else {
-                body = "{\"code\":\"0\",\"data\":{}}";
+                code = 404;
+                body = "{\"code\":\"E404\",\"msg\":\"no such page, title or call\"}";
             }
         } else {
             code = 404;
@@ -323,15 +348,24 @@ public final class TVApiServer {
         out.close();
     }
 
+    private static String[] title(String qipuId) {
+        for (String[] t : TITLES) {
+            if (t[0].equals(qipuId)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     /**
      * The page model a page render answers with under "data": one page (no next), one grid card
-     * (type 101) with one row of two titled standard items (type 201).
+     * (type 101) with one row of the page's titles as standard items (type 201, a style that ships).
      */
-    private static String pageModel(String pageNo) {
+    private static String pageModel(String[] qipuIds, String pageNo) {
         StringBuilder items = new StringBuilder();
-        for (int i = 1; i <= 2; i++) {
-            items.append(i == 1 ? "" : ",").append("{\"id\":").append(1100 + i).append(",\"type\":201,\"w\":260,\"h\":360,")
-                    .append("\"show\":[{\"id\":\"ID_TITLE\",\"text\":\"Stand-in video ").append(i).append("\"}]}");
+        for (int i = 0; i < qipuIds.length; i++) {
+            items.append(i == 0 ? "" : ",").append("{\"id\":").append(qipuIds[i]).append(",\"type\":201,\"style\":\"local_course_view\",\"w\":260,\"h\":360,")
+                    .append("\"show\":[{\"id\":\"ID_TITLE\",\"text\":\"").append(title(qipuIds[i])[1]).append("\"}]}");
         }
         int index = 1;
         try {
@@ -350,11 +384,5 @@ public final class TVApiServer {
             bytes.write(buffer, 0, n);
         }
         return bytes.toString("UTF-8");
-    }
-
-    public static void main(String[] args) throws Exception {
-        int port = new TVApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("TV API stand-in on 127.0.0.1:" + port + " (use as http proxy)");
-        Thread.currentThread().join();
     }
 }

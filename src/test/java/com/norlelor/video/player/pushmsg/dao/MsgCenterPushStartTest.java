@@ -68,8 +68,6 @@ public class MsgCenterPushStartTest {
         System.setProperty(Connector.PORT_PROPERTY, String.valueOf(server.getPort()));
         HCPrefUtils.setHost(app, Collections.singletonMap("connector", "127.0.0.1"));
         Settings.System.putString(app.getContentResolver(), "itv.passport.deviceid", "tv-device-1");
-        SdkConfigShadow.EXTRA.put("SDKPushSwitch", "1");
-        SdkConfigShadow.EXTRA.put("SDKPushUISwitch", "1");
         final AtomicInteger coming = new AtomicInteger();
         // The push work runs on ThreadPushMsg threads, whose stack is asked to be 8 KB: too small
         // for the host's first database open, so the store is opened once here first.

@@ -5,18 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.push.db.FxcPushMessageDBOption;
-import com.welrirel.launcher3.one.push.db.PushMessageDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,29 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import standin.provider.OtherAppProviders;
+
 /** The message center lists the push messages of the push message provider and opens one on click. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
-    /** The push service's provider "com.welrirel.FxcPushMsg" (another app), over the table of PushMessageDB. */
-    public static class PushMsgProvider extends ContentProvider {
-        private SQLiteDatabase db;
-        @Override public boolean onCreate() { db = new PushMessageDB(getContext()).getWritableDatabase(); return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return db.query("Push_Message", p, s, a, null, null, o); }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { db.insert("Push_Message", null, v); return u; }
-        @Override public int delete(Uri u, String s, String[] a) { return db.delete("Push_Message", s, a); }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return db.update("Push_Message", v, s, a); }
-    }
-
     @Test
     public void listsProviderMessagesAndOpensTheClickedOne() throws Exception {
-        Robolectric.setupContentProvider(PushMsgProvider.class, "com.welrirel.FxcPushMsg");
+        // the push service's provider, holding two system messages for this device
+        Robolectric.buildContentProvider(OtherAppProviders.PushMsg.class).create("com.welrirel.FxcPushMsg");
         // The web-time request (a remote host) is not run here.
         ShadowPausedAsyncTask.overrideExecutor(r -> { });
         FxcPushMessageDBOption option = new FxcPushMessageDBOption(RuntimeEnvironment.getApplication());
-        String far = String.valueOf(System.currentTimeMillis() + 86400000L);
-        option.insertSysMsg("m1", "Hello kids", "20261216", far, "com.example.app",
-                "actionName", "com.example.action.OPEN", "", "", "");
 
         Activity a = Robolectric.buildActivity(MessageCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
@@ -59,12 +43,13 @@ public class MessageCenterActivityTest {
             list.layout(0, 0, 1920, 1080);
         }
         assertNotNull(list.getAdapter());
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
 
+        // the newest first
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.example.action.OPEN", opened.getAction());
-        Cursor c = option.QueryMessage(com.zentaria.lib.tools.AndroidVuid.getEth0Mac(), "m1", "1");
+        assertEquals("com.welrirel.fxc.intent.action.AllApps", opened.getAction());
+        Cursor c = option.QueryMessage(com.zentaria.lib.tools.AndroidVuid.getEth0Mac(), "sys-1", "1");
         c.moveToFirst();
         assertEquals("1", c.getString(c.getColumnIndex("HAS_READ")));
         c.close();

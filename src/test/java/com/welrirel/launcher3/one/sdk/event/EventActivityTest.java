@@ -55,7 +55,7 @@ public class EventActivityTest {
     @Test
     public void topicVideosAreListedAndTheFirstPlays() throws Exception {
         // The CMS answers the topic with its own success code.
-        server.setCms("eventtopic", "{\"code\":30550001,\"info\":{\"uuid\":\"e1\",\"title\":\"Stand-in topic\",\"background\":\"\"},"
+        server.setCms("eventtopic", "e1", "{\"code\":30550001,\"info\":{\"uuid\":\"e1\",\"title\":\"Stand-in topic\",\"background\":\"\"},"
                 + "\"data\":[" + video(1) + "," + video(2) + "],\"more\":{\"pic\":\"\",\"actionName\":\"\",\"extra\":\"\",\"param\":\"\"}}");
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent("com.welrirel.fxc.topicui.intent.action.EventActivity").putExtra("uuid", "e1");

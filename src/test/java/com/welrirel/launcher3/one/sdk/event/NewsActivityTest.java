@@ -52,11 +52,11 @@ public class NewsActivityTest {
     @Test
     public void namedTitleShowsItsVideosAndPlaysTheFirst() throws Exception {
         // The CMS answers with its own success codes: the topic's entries, then the named event.
-        server.setCms("itemtopic", "{\"code\":30200001,\"data\":["
+        server.setCms("itemtopic", "7", "{\"code\":30200001,\"data\":["
                 + "{\"template\":\"11\",\"eventId\":\"n1\",\"eventTitle\":\"Morning news\",\"background\":\"\"},"
                 + "{\"template\":\"5\",\"eventId\":\"x9\",\"eventTitle\":\"Not a news title\",\"background\":\"\"},"
                 + "{\"template\":\"11\",\"eventId\":\"n2\",\"eventTitle\":\"Evening news\",\"background\":\"\"}]}");
-        server.setCms("eventtopic", "{\"code\":30550001,\"info\":{\"uuid\":\"n2\",\"title\":\"Evening news\",\"background\":\"\"},\"data\":["
+        server.setCms("eventtopic", "n2", "{\"code\":30550001,\"info\":{\"uuid\":\"n2\",\"title\":\"Evening news\",\"background\":\"\"},\"data\":["
                 + "{\"uuid\":\"nv1\",\"title\":\"First report\",\"pic\":\"\",\"time\":\"2026-12-16\",\"url\":\"albumId=800&tvId=801&vid=nv1\",\"cid\":4,\"isVip\":0,\"prevue\":0},"
                 + "{\"uuid\":\"nv2\",\"title\":\"Second report\",\"pic\":\"\",\"time\":\"2026-12-15\",\"url\":\"albumId=800&tvId=802&vid=nv2\",\"cid\":4,\"isVip\":0,\"prevue\":0}]}");
         Application app = RuntimeEnvironment.getApplication();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
+import com.zentaria.lib.db.FxcRecordDBOption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -30,6 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import standin.fxc.FxcServer;
+import standin.provider.OtherAppProviders;
 
 /**
  * The VOD detail page of a series from the CMS stand-in: info, episodes, features, actors and
@@ -74,7 +78,10 @@ public class VideoPlayerActivityTest {
                 .putExtra("uuid", FxcServer.SERIES_UUID);
         assertEquals(VideoPlayerActivity.class.getName(),
                 app.getPackageManager().resolveActivity(start, 0).activityInfo.name);
-        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, start).setup().get();
+        // the record app's provider, where the player saves what was played
+        Robolectric.buildContentProvider(OtherAppProviders.Record.class).create("com.welrirel.FxcRecordcollect");
+        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class, start).setup();
+        VideoPlayerActivity a = screen.get();
 
         FxcPlayController player = a.getSdkPlayer().getPlayController();
         String join = a.getString(R.string.top_item_caption_vip1);
@@ -115,5 +122,12 @@ public class VideoPlayerActivityTest {
         // The first episode went to the player as a VIP link.
         assertEquals(EPISODE_1, player.getVideoSourceInfo().getLink());
         assertEquals(1, player.getVideoSourceInfo().getIsVip());
+
+        // Leaving the page saves the episode as a play record.
+        screen.pause();
+        Cursor record = new FxcRecordDBOption(app).Query_DB_Record("0", FxcServer.SERIES_UUID, FxcRecordDBOption.TYPE_Record);
+        assertTrue(record.moveToFirst());
+        assertEquals("Stand-in series", record.getString(record.getColumnIndex("TITLE")));
+        record.close();
     }
 }

@@ -60,6 +60,9 @@ public class LoaderTestEnv {
     public void start() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        for (String pageId : new String[]{"7", "8", "9", "10", "21", "22", "23"}) {
+            server.setPage(pageId, "2001", "100");
+        }
         InterfaceManager.get().register(InterfaceKey.PLAYER_PIFF,
                 (IPlayerInterfaceFactory) playerModule(IPlayerInterfaceFactory.class));
         // the device registers with the TV API at start; page requests carry its token

@@ -1,3 +1,5 @@
+// Stand-in for the Qimo casting engine (the push/cast receiver behind QimoModule): it only publishes
+// the service name to PSServiceManager when started; pushes would reach the host through the listener.
 package com.landerel.gala.qimo;
 
 import android.content.Context;
