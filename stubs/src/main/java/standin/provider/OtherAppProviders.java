@@ -22,10 +22,6 @@ import android.net.Uri;
 import com.welrirel.launcher3.one.push.db.PushMessageDB;
 import com.zentaria.lib.tools.AndroidVuid;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 public abstract class OtherAppProviders extends ContentProvider {
     protected SQLiteDatabase db;
     private final String table;
@@ -78,12 +74,12 @@ public abstract class OtherAppProviders extends ContentProvider {
         public boolean onCreate() {
             super.onCreate();
             long now = System.currentTimeMillis();
-            message("sys-1", "New films this week", "com.welrirel.fxc.intent.action.AllApps", now);
-            message("sys-2", "Welcome to your TV", "com.welrirel.fxc.intent.action.UserGuide", now - 86400000L);
+            message("sys-1", "New films this week", "Stand-in film and Stand-in series", "com.welrirel.fxc.intent.action.AllApps", now);
+            message("sys-2", "Welcome to your TV", "The guide shows what the remote does", "com.welrirel.fxc.intent.action.UserGuide", now - 86400000L);
             return true;
         }
 
-        private void message(String id, String title, String action, long pushed) {
+        private void message(String id, String title, String content, String action, long pushed) {
             ContentValues v = new ContentValues();
             v.put(PushMessageDB.ACCOUNT_ID, AndroidVuid.getEth0Mac());
             v.put(PushMessageDB.MESSAGE_ID, id);
@@ -91,15 +87,16 @@ public abstract class OtherAppProviders extends ContentProvider {
             v.put(PushMessageDB.IS_SYSTEM, "1");
             v.put(PushMessageDB.HAS_READ, "0");
             v.put(PushMessageDB.TITLE, title);
+            v.put(PushMessageDB.CONTENT, content);
             v.put(PushMessageDB.ACTION_TYPE, "actionName");
             v.put(PushMessageDB.SET_FLAGS, 0);
             v.put(PushMessageDB.ACTION_NAME, action);
             v.put(PushMessageDB.PACKAGE_NAME, "com.welrirel.launcher3");
-            for (String empty : new String[]{PushMessageDB.CONTENT, PushMessageDB.IMG, PushMessageDB.COMPONENT_NAME, PushMessageDB.URI,
+            for (String empty : new String[]{PushMessageDB.IMG, PushMessageDB.COMPONENT_NAME, PushMessageDB.URI,
                     PushMessageDB.ENCODE_URI, PushMessageDB.UUID, PushMessageDB.VERSION_CODES, PushMessageDB.EXTRA, PushMessageDB.PARAM}) {
                 v.put(empty, "");
             }
-            v.put(PushMessageDB.PUSH_DATE, new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(pushed)));
+            v.put(PushMessageDB.PUSH_DATE, String.valueOf(pushed));
             v.put(PushMessageDB.EXPIRE_DATE, String.valueOf(pushed + 30 * 86400000L));
             v.put(PushMessageDB.GET_TIME, String.valueOf(pushed));
             db.insert("Push_Message", null, v);
