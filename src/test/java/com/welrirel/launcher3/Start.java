@@ -55,6 +55,7 @@ import standin.fxc.FxcServer;
 import standin.launcher.LauncherServer;
 import standin.player.AIRecognizeServer;
 import standin.push.ImRestServer;
+import standin.provider.OtherAppProviders;
 import standin.push.PushConnectorServer;
 
 /**
@@ -110,9 +111,11 @@ public class Start {
             } else if (name.startsWith("apk.")) {
                 servers.setApk(key, data(value));
             } else if (name.startsWith("cms.")) {
-                fxc.setCms(key, new String(data(value), StandardCharsets.UTF_8));
-            } else if (name.equals("adtasks")) {
-                fxc.setAdTasks(new String(data(value), StandardCharsets.UTF_8));
+                String[] apiKey = key.split("\\.", 2);
+                fxc.setCms(apiKey[0], apiKey[1], new String(data(value), StandardCharsets.UTF_8));
+            } else if (name.startsWith("adtasks.")) {
+                String[] slotPage = key.split("\\.", 2);
+                fxc.setAdTasks(slotPage[0], slotPage[1], new String(data(value), StandardCharsets.UTF_8));
             } else if (name.equals("adreports.fail")) {
                 fxc.setReportsFail(Boolean.parseBoolean(value));
             } else if (name.equals("qrtoken")) {
@@ -126,6 +129,10 @@ public class Start {
         System.clearProperty("http.nonProxyHosts");
         System.setProperty("http.proxyPort", String.valueOf(servers.start()));
         Application app = RuntimeEnvironment.getApplication();
+        // the device's other apps' providers: push messages, play records, members
+        Robolectric.buildContentProvider(OtherAppProviders.PushMsg.class).create("com.welrirel.FxcPushMsg");
+        Robolectric.buildContentProvider(OtherAppProviders.Record.class).create("com.welrirel.FxcRecordcollect");
+        Robolectric.buildContentProvider(OtherAppProviders.Member.class).create("com.welrirel.FxcIQIYIProvider");
         System.setProperty(Connector.PORT_PROPERTY, String.valueOf(new PushConnectorServer(0).getPort()));
         HCPrefUtils.setHost(app, Collections.singletonMap("connector", "127.0.0.1"));
         Intent intent = intent(System.getProperty("extras", "").split(","), 0);
