@@ -1,11 +1,14 @@
 package com.welrirel.launcher3.one.sdk.live.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.zip.GZIPOutputStream;
 
-/** A downloaded channel list (gzip of the channel DB) is unpacked into ch.db and announced. */
+import standin.launcher.LauncherServer;
+
+/**
+ * The live page's request for the channel list downloads it from the VOD API host (the JVM's hosts file,
+ * -Djdk.net.hosts.file=src/test/resources/hosts, names the launcher stand-in on loopback port 80 for it);
+ * a downloaded list (gzip of the channel DB) is unpacked into ch.db and announced.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadChannelDBReceiverTest {
     private static boolean sent(Application app, String action) {
@@ -48,5 +58,32 @@ public class DownloadChannelDBReceiverTest {
 
         assertTrue(app.getDatabasePath("ch.db").exists());
         assertTrue(sent(app, "com.welrirel.fxc.intent.action.DownloadChannelFinish"));
+    }
+
+    @Test
+    public void requestDownloadsTheChannelListFromTheVodApiHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherServer server = new LauncherServer();
+        server.start(80);
+        try {
+            // as LivePage asks for it when it finds no channel DB
+            app.sendBroadcast(new Intent(DownloadChannelDBReceiver.ACTION_DOWNLOAD_DB));
+            for (int i = 0; i < 200 && !sent(app, "com.welrirel.fxc.intent.action.DownloadChannelFinish"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+        } finally {
+            server.stop();
+        }
+
+        assertEquals("vod-api-a.example", server.last("tvlist.action").host);
+        assertEquals("1", server.last("tvlist.action").query.get("type"));
+        assertTrue(sent(app, "com.welrirel.fxc.intent.action.DownloadChannelFinish"));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("ch.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("select fsk_title from fsk_tvdata where fsk_vid = ?", new String[] {"557"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("CCTV-1 综合", c.getString(0));
+        }
+        db.close();
     }
 }
