@@ -16,7 +16,7 @@ public class FixedElement {
         mWatchTVCustomItem.getLastItemImg().setItemType("LIVE_CHANNEL");
         mWatchTVCustomItem.getLastItemImg().setPIC("assets://img_watchtv.png");
         mWatchTVCustomItem.getLastItemImg().setActionName("com.welrirel.fxc.mediainfo.intent.action.LivePage");
-        mWatchTVCustomItem.getLastItemImg().setExtra("LIVE_VID");
+        mWatchTVCustomItem.getLastItemImg().setExtra("fsk_vid");
         mWatchTVCustomItem.getLastItemImg().setParam("557");
         return mWatchTVCustomItem;
     }

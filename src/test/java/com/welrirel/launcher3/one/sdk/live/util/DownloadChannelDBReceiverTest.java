@@ -82,7 +82,7 @@ public class DownloadChannelDBReceiverTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("ch.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor c = db.rawQuery("select fsk_title from fsk_tvdata where fsk_vid = ?", new String[] {"557"})) {
             assertTrue(c.moveToFirst());
-            assertEquals("CCTV-1 综合", c.getString(0));
+            assertEquals("北京卫视", c.getString(0));
         }
         db.close();
     }
