@@ -3,6 +3,7 @@ package com.welrirel.launcher3.one.appstore.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import standin.fxc.FxcServer;
 
@@ -165,5 +170,23 @@ public class AppInfoActivityTest {
         button.performClick();
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(new ComponentName("org.example.chess", "org.example.chess.Main"), opened.getComponent());
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+    public void downFromTheDownloadButtonMovesIntoTheScreenshots() throws Exception {
+        FxcDefine.getInstance(app).getHomeDBHelper().getReadWritableDatabase().execSQL(
+                "insert into APP_SCREEN (PID, IMG_SEQ, PIC) values (?, ?, ?)", new Object[]{"chess", 3, "http://127.0.0.1:1/3.png"});
+        final Activity a = Robolectric.buildActivity(AppInfoActivity.class, fromTile(0)).setup().get();
+        runUntil(() -> "象棋".contentEquals(((TextView) a.findViewById(R.id.app_caption)).getText()));
+
+        // the row lays out all three screenshots side by side
+        RecyclerView shots = a.findViewById(R.id.recycler_introduce);
+        Set<Integer> shown = new HashSet<>();
+        for (int i = 0; i < shots.getChildCount(); i++) shown.add(shots.getChildAdapterPosition(shots.getChildAt(i)) % 3);
+        assertEquals(3, shown.size());
+        a.findViewById(R.id.app_download).requestFocus();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertTrue(shots.findViewHolderForLayoutPosition(1).itemView.isFocused());
     }
 }
