@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mstar.android.tv.TvPictureManager;
@@ -105,6 +106,11 @@ public class SettingActivityTest {
     public void menuPagesStoreBootStateAndDailyLimit() throws Exception {
         SettingActivity a = start().get();
         assertTrue(shown(a).toString(), shown(a).containsAll(List.of("时间控制", "开机进入儿童模式")));
+        for (int row = 0; row < 2; row++) {
+            // each row shows the icon the screen looks up by name
+            View icon = ((RecyclerView) a.findViewById(R.id.SettingRecycler)).getLayoutManager().findViewByPosition(row).findViewById(R.id.fxc_id_item_icon);
+            assertTrue(((ImageView) icon).getDrawable() != null);
+        }
         // defaults written on first start
         assertEquals("female", Settings.System.getString(cr, "kids_sex"));
 
