@@ -127,7 +127,7 @@ public class Start {
         }
         rest.useAsProxy();
         System.clearProperty("http.nonProxyHosts");
-        System.setProperty("http.proxyPort", String.valueOf(servers.start()));
+        System.setProperty("http.proxyPort", String.valueOf(servers.start(80)));
         Application app = RuntimeEnvironment.getApplication();
         // the device's other apps' providers: push messages, play records, members
         Robolectric.buildContentProvider(OtherAppProviders.PushMsg.class).create("com.welrirel.FxcPushMsg");
@@ -135,6 +135,10 @@ public class Start {
         Robolectric.buildContentProvider(OtherAppProviders.Member.class).create("com.welrirel.FxcIQIYIProvider");
         System.setProperty(Connector.PORT_PROPERTY, String.valueOf(new PushConnectorServer(0).getPort()));
         HCPrefUtils.setHost(app, Collections.singletonMap("connector", "127.0.0.1"));
+        double seconds = Double.parseDouble(System.getProperty("seconds", "3"));
+        if (send(app, "before")) {
+            runFor(seconds);
+        }
         Intent intent = intent(System.getProperty("extras", "").split(","), 0);
         Class<?> target = null;
         try {
@@ -150,15 +154,8 @@ public class Start {
         } else if (target != null && Service.class.isAssignableFrom(target)) {
             app.startService(intent.setClass(app, target));
         }
-        double seconds = Double.parseDouble(System.getProperty("seconds", "3"));
         runFor(seconds);
-        for (String send : System.getProperty("send", "").split(",")) {
-            if (!send.isEmpty()) {
-                String[] parts = send.split(";");
-                app.sendBroadcast(intent(parts, 1).setAction(parts[0]));
-            }
-        }
-        if (!System.getProperty("send", "").isEmpty()) {
+        if (send(app, "send")) {
             runFor(seconds);
         }
         for (String key : System.getProperty("keys", "").split(",")) {
@@ -224,6 +221,17 @@ public class Start {
     }
 
     /** An intent with the string extras given as key=value, from parts[from] on. */
+    /** Sends the broadcasts that the option names (ACTION;key=value;..., several separated by commas). */
+    private static boolean send(Application app, String option) {
+        for (String send : System.getProperty(option, "").split(",")) {
+            if (!send.isEmpty()) {
+                String[] parts = send.split(";");
+                app.sendBroadcast(intent(parts, 1).setAction(parts[0]));
+            }
+        }
+        return !System.getProperty(option, "").isEmpty();
+    }
+
     private static Intent intent(String[] parts, int from) {
         Intent intent = new Intent();
         for (String pair : Arrays.copyOfRange(parts, from, parts.length)) {

@@ -87,7 +87,10 @@ public class FxcServer {
         setCms("eventtopic", "e1", "{\"code\":30550001,\"info\":{\"uuid\":\"e1\",\"title\":\"Stand-in topic\",\"background\":\"\"},"
                 + "\"data\":[{\"uuid\":\"x1\",\"title\":\"Stand-in item\",\"pic\":\"\",\"url\":\"albumId=100&tvId=101&vid=v1\",\"cid\":1,\"isVip\":0,\"prevue\":0}]}");
         setCms("itemtopic", "7", "{\"code\":30200001,\"data\":[{\"template\":\"11\",\"eventId\":\"e1\",\"eventTitle\":\"Stand-in topic\",\"background\":\"\"}]}");
-        setCms("epglist", "CCTV1", "{\"code\":300960001,\"data\":[{\"uuid\":\"p1\",\"text\":\"News\",\"url\":\"u\",\"startTime\":0,\"endTime\":1}]}");
+        // channel 557's programme of the current hour (the live channel of the launcher's home tile)
+        long hour = System.currentTimeMillis() / 3600000 * 3600000;
+        setCms("epglist", "557", "{\"code\":300960001,\"data\":[{\"uuid\":\"p1\",\"text\":\"晚间新闻\",\"url\":\"albumId=1&tvId=2&vid=3\","
+                + "\"startTime\":" + hour + ",\"endTime\":" + (hour + 3600000) + "}]}");
     }
 
     /** Starts on a free loopback port and returns it. */

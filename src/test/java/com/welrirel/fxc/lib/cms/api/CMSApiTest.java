@@ -77,11 +77,11 @@ public class CMSApiTest {
         assertTrue(server.find("videoinfo").query.contains("uuid=v1"));
 
         Recorder<EpgList> epg = new Recorder<>();
-        api.getEpgList(epg, "CCTV1");
+        api.getEpgList(epg, "557");
         epg.await();
         assertNotNull(epg.calls.toString(), epg.success.get());
-        assertEquals("News", epg.success.get().getData().get(0).getText());
-        assertTrue(server.find("epglist").query.contains("channelId=CCTV1"));
+        assertEquals("晚间新闻", epg.success.get().getData().get(0).getText());
+        assertTrue(server.find("epglist").query.contains("channelId=557"));
 
         Recorder<EventVideos> event = new Recorder<>();
         api.getEventVideos(event, "e1");
