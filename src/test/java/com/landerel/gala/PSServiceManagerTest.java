@@ -13,10 +13,13 @@ import com.landerel.airplay.AirReceiver;
 import com.landerel.airplay.callbacks.AirplayCallbackListener;
 import com.landerel.gala.util.MediaInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.gala.CloudAuthServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,6 +66,20 @@ public class PSServiceManagerTest {
         @Override public void onAirplayServicePublished(String serviceName) { events.add("airplay on " + serviceName); }
     };
 
+    /** The cloud licence host, which init asks (in every test: the JVM trusts it from its first https call). */
+    private CloudAuthServer licence;
+
+    @Before
+    public void setUp() throws Exception {
+        licence = new CloudAuthServer();
+        licence.useAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        licence.close();
+    }
+
     private void waitFor(int count) throws InterruptedException {
         for (int i = 0; i < 40 && events.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -71,7 +88,7 @@ public class PSServiceManagerTest {
     }
 
     @Test
-    public void startsQimoAndAirplayWhenTheMediaCenterCannotBootAndMapsVideoSources() throws Exception {
+    public void castingServicesStayOffWhenTheCloudLicenceRefusesAndVideoSourcesMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The video sources as the cloud configuration gave them earlier, valid for a day.
         File dir = app.getDir("psp_sdk_configs", 0);
@@ -83,20 +100,20 @@ public class PSServiceManagerTest {
 
         PSConfigInfo config = new PSConfigInfo();
         config.deviceName = "Living room";
-        // The cloud licence server cannot be reached here: the check fails and, as the code
-        // applies it, every service stays enabled.
+        // The cloud licence server licenses none of the products: every service is switched off.
         PSServiceManager.getInstance().init(app, config, callback, new Player());
+        assertTrue(licence.requests.toString(), licence.requests.get(0).contains("\"solutions\":[\"dmr_sdk_android\"]"));
         assertTrue(PSServiceManager.getInstance().startService());
-        waitFor(4);
-        assertEquals("[qimo on Living room, qimo true, airplay on Living room, airplay true]", events.toString());
+        // The media center cannot boot; after the retries the start goes on with no service to start.
+        waitFor(1);
+        assertEquals("[]", events.toString());
+        PSServiceManager.getInstance().stopService();
+        waitFor(1);
+        assertEquals("[stopped]", events.toString());
 
         assertEquals("youku", PSServiceManager.getVideoSource("http://v.ykimg.com/a.m3u8"));
         assertEquals("unknown", PSServiceManager.getVideoSource("http://other/a.mp4"));
         assertEquals("", PSServiceManager.getVideoSource(""));
-
-        PSServiceManager.getInstance().stopService();
-        waitFor(5);
-        assertEquals("stopped", events.get(4));
     }
 
     @Test
