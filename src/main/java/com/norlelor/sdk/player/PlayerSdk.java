@@ -1,9 +1,12 @@
 package com.norlelor.sdk.player;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
+
+import java.util.UUID;
 
 /**
  * Entry of the player SDK: initialize it once, then create video overlays and players.
@@ -48,6 +51,11 @@ public class PlayerSdk {
                         listener.onFailed(new SdkError(ISdkError.MODULE_SDK, ERROR_NOT_INITIALIZED, 0, "", "no context"));
                     }
                     return;
+                }
+                // The SDK's device id, kept where the push start (MsgCenter) reads it.
+                SharedPreferences sp = PlayerSdk.this.context.getSharedPreferences("uniplayer_sdk", Context.MODE_PRIVATE);
+                if (sp.getString("UNIPLAYER_DEVICEID", "").isEmpty()) {
+                    sp.edit().putString("UNIPLAYER_DEVICEID", UUID.randomUUID().toString().replace("-", "")).apply();
                 }
                 initialized = true;
                 if (listener != null) {

@@ -24,7 +24,8 @@ class SdkMediaPlayer implements IMediaPlayer, NativeMediaEngine.Listener {
     enum State { IDLE, PREPARING, PREPARED, STARTED, PAUSED, SLEEPING, COMPLETED, STOPPED, ERROR, RELEASED }
 
     static final int PREVIEW_SECONDS = 60;
-    static final int TIP_TYPE_VIP = 1;
+    static final int IS_PREVIEW = 2;
+    static final int TIP_TYPE_VIP = 4;
     static final int ERROR_PLAY_FAILED = 2;
     static final int[] SUPPORTED_RATES = {100, 125, 150, 200};
 
@@ -154,7 +155,7 @@ class SdkMediaPlayer implements IMediaPlayer, NativeMediaEngine.Listener {
             videoSizeChangedListener.onVideoSizeChanged(this, media, width, height);
         }
         if (previewInfoListener != null) {
-            previewInfoListener.onPreviewInfoReady(this, media, preview ? 1 : 0, preview ? PREVIEW_SECONDS : 0, preview ? TIP_TYPE_VIP : 0);
+            previewInfoListener.onPreviewInfoReady(this, media, preview ? IS_PREVIEW : 0, preview ? PREVIEW_SECONDS : 0, preview ? TIP_TYPE_VIP : 0);
         }
         if (playRateSupportedListener != null) {
             playRateSupportedListener.onPlayRateSupported(this, !media.isLive());

@@ -28,6 +28,10 @@ public final class TVApiRecordLog {
         records.add(record);
     }
 
+    public static synchronized void clear() {
+        records.clear();
+    }
+
     public static synchronized List<String> getRecords() {
         return new ArrayList<String>(records);
     }

@@ -182,8 +182,15 @@ public final class ITVApi {
         return itv(TinyUrlResult.class, "tinyurl");
     }
 
+    /** Token for another device: authcookie, dfp, to_device_id; agenttype, device_id and ptid come from the config. */
     public static IApi<GenerateOptResult> generateOptApi() {
-        return new ItemApi<GenerateOptResult>(GenerateOptResult.class, Group.PASSPORT, "generate_opt");
+        return new ItemApi<GenerateOptResult>(GenerateOptResult.class, Group.PASSPORT, "generate_opt") {
+            @Override
+            protected void execute(IApiCallback<GenerateOptResult> callback, String... params) {
+                TVApiConfig config = TVApiConfig.get();
+                super.execute(callback, params[0], config.getAgenttype(), config.getPassportId(), config.getPlatform(), params[1], params[2]);
+            }
+        };
     }
 
     /** Subscribe state of an album: "get", "post" or "delete", then qpid, uid, deviceId. */

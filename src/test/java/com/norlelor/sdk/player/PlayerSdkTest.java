@@ -136,7 +136,7 @@ public class PlayerSdkTest {
         player.setDataSource(SdkMedia.createVodInstance("album2", "tv2", true, 0));
         player.prepareAsync();
         run(200);
-        assertTrue(events.contains("preview1/" + SdkMediaPlayer.PREVIEW_SECONDS));
+        assertTrue(events.contains("preview2/" + SdkMediaPlayer.PREVIEW_SECONDS));
         run(SdkMediaPlayer.PREVIEW_SECONDS * 1000L);
         assertTrue(events.contains("completed"));
         assertTrue(player.getCurrentPosition() < 120000L);

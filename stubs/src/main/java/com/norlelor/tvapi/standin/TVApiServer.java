@@ -284,10 +284,17 @@ public final class TVApiServer {
             body = confirmedQrTokens.contains(token)
                     ? "{\"code\":\"A00000\",\"data\":{\"authcookie\":\"cookie-" + token + "\",\"userinfo\":{\"uid\":\"1001\",\"nickname\":\"Stand-in User\"}}}"
                     : "{\"code\":\"P00501\",\"msg\":\"token not confirmed\"}";
+        } else if (p.startsWith("/apis/user/generate_opt")) {
+            // a one-time key for the device asked about, for a signed-in cookie only
+            String cookie = r.query.get("authcookie");
+            String device = r.query.get("to_device_id");
+            body = cookie == null || !cookie.startsWith("cookie-") ? "{\"code\":\"A00101\",\"msg\":\"not logged in\"}"
+                    : device == null || device.isEmpty() ? "{\"code\":\"A00001\",\"msg\":\"no device id\"}"
+                    : "{\"code\":\"A00000\",\"data\":{\"opt_key\":\"opt-" + device + "-" + tokens.incrementAndGet() + "\"}}";
         } else if (p.startsWith("/apis/user/info")) {
             String cookie = r.query.get("authcookie");
             body = cookie != null && cookie.startsWith("cookie-")
-                    ? "{\"code\":\"A00000\",\"data\":{\"userinfo\":{\"uid\":\"1001\",\"nickname\":\"Stand-in User\"},\"vip_info\":{}}}"
+                    ? "{\"code\":\"A00000\",\"data\":{\"userinfo\":{\"uid\":\"1001\",\"nickname\":\"Stand-in User\",\"phone\":\"13800001001\"},\"vip_info\":{}}}"
                     : "{\"code\":\"A00101\",\"msg\":\"not logged in\"}";
         } else if (p.startsWith("/external/vip_users")) {
             // VIP stand-in: nobody has paid

@@ -1,6 +1,8 @@
 package com.welrirel.launcher3.one.sdk.iqy;
 
+import com.norlelor.video.player.pushmsg.control.IPushMsgListener;
 import com.norlelor.video.player.pushmsg.control.PushMsgControlImpl;
+import com.norlelor.video.player.pushmsg.data.IMsgContent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -708,11 +710,8 @@ public class SdkPlayController extends FxcPlayController {
 
     private void prepareForAIRecognize() {
         mMyAIController = new AIRecognizeControllerDemo();
-        if (isFullScreen()) {
-            mMyAIController.setOverlay(videoOverlayFullScreen);
-        } else {
-            mMyAIController.setOverlay(videoOverlayWindow);
-        }
+        // AI recognition belongs to full-screen play: VOD prepares windowed and moves to full screen later.
+        mMyAIController.setOverlay(videoOverlayFullScreen);
         mMyAIController.setPlayer(mPlayer);
         mMyAIController.setAIListener(mMyAiListener);
         mMyAIController.createAIRecognizeController();
@@ -2342,7 +2341,21 @@ public class SdkPlayController extends FxcPlayController {
             public void onSuccess() {
                 isSdkInitialized = true;
                 isSdkFailRetry = false;
-                PushMsgControlImpl.getPushControl().initPushMsg(context.getApplicationContext(), null);
+                PushMsgControlImpl.getPushControl().initPushMsg(context.getApplicationContext(), new IPushMsgListener() {
+                    @Override
+                    public void onMsgInfo(IMsgContent msg) {
+                    }
+
+                    @Override
+                    public void onMsgComing() {
+                    }
+
+                    // A play-page message (jumpType 999) plays its video here.
+                    @Override
+                    public void onPlayPage(String tvid, String albumId) {
+                        playMedia(SdkMedia.createVodInstance(albumId, tvid, false, 0));
+                    }
+                });
                 LogUtil.v("SDK init on Success");
                 LogUtil.v("isSdkInitialized()="+isSdkInitialized()+",isSdkInitializeStarting()="+isSdkInitializeStarting()+",isLoginChecked()="+isLoginChecked());
                 if(ifaceAfterSdkInitialized!=null) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Process;
 
+import com.norlelor.tvapi.log.TVApiRecordLog;
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.share.R;
 import com.norlelor.video.lib.share.ifmanager.InterfaceKey;
@@ -83,8 +84,11 @@ public class PrivacyPolicyDialogTest {
         dialog.showDialog();
         ShadowLooper.idleMainLooper();
 
+        TVApiRecordLog.saveLogs("http://itv.example/api/x", "{}", "E1");
         dialog.findViewById(R.id.text_policy_disagree).performClick();
         assertEquals("disagree", lastRseat());
+        // leaving, the app's log records are released
+        assertTrue(TVApiRecordLog.getRecords().isEmpty());
         assertFalse(PrivacyPolicyPreference.isPrivacyPolicyPassed(activity));
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

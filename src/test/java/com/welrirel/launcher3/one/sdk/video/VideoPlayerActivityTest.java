@@ -6,14 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrolia.hcim.utils.HCPrefUtils;
+import com.dorrolia.impushservice.receiver.PushMessageReceiver;
+import com.norlelor.sdk.player.IMedia;
+import com.norlelor.sdk.player.PlayerSdk;
+import com.norlelor.video.player.pushmsg.SdkConfigShadow;
+import com.norlelor.video.player.pushmsg.dao.MsgCenter;
+import com.norlelor.video.player.pushmsg.receiver.SdkPushMsgReceiver;
+import com.norlelor.video.player.pushmsg.util.PushMsgUtil;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
+import com.welrirel.launcher3.one.sdk.core.widget.dialog.MediaLoginDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +61,8 @@ public class VideoPlayerActivityTest {
         server = new FxcServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        // The player SDK's start starts push too: its connector stays on loopback.
+        HCPrefUtils.setHost(RuntimeEnvironment.getApplication(), Collections.singletonMap("connector", "127.0.0.1"));
     }
 
     @After
@@ -109,11 +124,59 @@ public class VideoPlayerActivityTest {
         assertEquals("Stand-in related", a.getVideoModel().getMediaInfoPage().getRelateRowList().get(1).getContentList().get(0).getTitle());
 
         // Unpaid: the status row and the buy button offer the VIP membership.
-        assertEquals(2, Collections.frequency(shown, join));
+        assertEquals(shown.toString(), 2, Collections.frequency(shown, join));
         assertFalse(player.isVipMember());
 
         // The first episode went to the player as a VIP link.
         assertEquals(EPISODE_1, player.getVideoSourceInfo().getLink());
         assertEquals(1, player.getVideoSourceInfo().getIsVip());
+
+        // Unpaid, the VIP episode is a preview: at its end the launcher's preview branch offers
+        // the login.
+        assertTrue(player.isPreview());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MediaLoginDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A play-page message (jumpType 999) that arrives while the player page is up plays its video there. */
+    @Test
+    public void playPageMessagePlaysItsVideo() throws Exception {
+        SdkConfigShadow.EXTRA.put("SDKPushSwitch", "1");
+        SdkConfigShadow.EXTRA.put("SDKPushUISwitch", "1");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, VideoPlayerActivity.class).putExtra("uuid", FxcServer.SERIES_UUID);
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, start).setup().get();
+        FxcPlayController player = a.getSdkPlayer().getPlayController();
+        for (long end = System.currentTimeMillis() + 10000; !player.isSdkInitialized() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        // The stored messages are read on a worker thread: opened here first (see MsgCenterPushStartTest).
+        MsgCenter.getInstance().getOrderIMsgList();
+
+        new SdkPushMsgReceiver().onReceive(app, new Intent(PushMessageReceiver.ACTION_MESSAGE)
+                .putExtra(PushMessageReceiver.EXTRA_APP_ID, (int) PushMsgUtil.sAppId)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, "{\"message\":{\"title\":\"T\",\"content\":\"New episode\",\"id\":\"m-9\"},"
+                        + "\"jump\":{\"url\":\"\",\"tvId\":\"1001\",\"albumId\":\"2002\"},\"jumpType\":999,\"buttonText\":\"Play\",\"style\":0,\"imageStyle\":0}")
+                .putExtra(PushMessageReceiver.EXTRA_MSG_ID, 9L)
+                .putExtra(PushMessageReceiver.EXTRA_CREATE_TIME, System.currentTimeMillis() / 1000));
+        View play = null;
+        for (int i = 0; i < 100 && play == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+            for (View v : wm.getViews()) {
+                if (v.findViewById(com.norlelor.video.player.pushmsg.R.id.push_msg_window_button_click) != null) {
+                    play = v.findViewById(com.norlelor.video.player.pushmsg.R.id.push_msg_window_button_click);
+                }
+            }
+            Thread.sleep(50);
+        }
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IMedia playing = PlayerSdk.getInstance().getCurrentPlayer().getDataSource();
+        assertEquals("1001", playing.getTvId());
+        assertEquals("2002", playing.getAlbumId());
     }
 }

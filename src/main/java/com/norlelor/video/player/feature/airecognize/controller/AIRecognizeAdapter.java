@@ -73,7 +73,9 @@ public class AIRecognizeAdapter implements IAIRecognizeAdapter, IMediaPlayer.OnB
             // window, a 1280x720 container gives 0.67 for both sides, so it is not full screen. A
             // 1600x900 container gives 0.83, so it is. If the window size is 0, the result is
             // Infinity or NaN, both comparisons fail and the mode becomes full screen.
-            if (widthFactor < FULL_SCREEN_FACTOR && heightFactor < FULL_SCREEN_FACTOR) {
+            // A container that is not shown (the full-screen overlay during windowed play) is not
+            // full screen either.
+            if (!superGroup.isShown() || widthFactor < FULL_SCREEN_FACTOR && heightFactor < FULL_SCREEN_FACTOR) {
                 adapter.isInFullScreenMode = false;
             } else {
                 adapter.isInFullScreenMode = true;

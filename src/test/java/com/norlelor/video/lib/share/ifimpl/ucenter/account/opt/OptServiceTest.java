@@ -9,7 +9,9 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpServer;
+import com.norlelor.tvapi.standin.TVApiServer;
+import com.norlelor.tvapi.tv3.TVApiConfig;
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,43 +22,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A third-party app asks for a one-time key with its device id: the service fetches it through the
- * TV API (a loopback server here) and broadcasts the encrypted token.
+ * TV API (its stand-in here) and broadcasts the encrypted token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptServiceTest {
-    private HttpServer mServer;
+    private final TVApiServer mServer = new TVApiServer();
 
     @Before
     public void setUp() throws Exception {
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        mServer.createContext("/", exchange -> {
-            byte[] body = "{\"code\":\"A00000\",\"data\":{\"opt_key\":\"key-123\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        mServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(mServer.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(mServer.start()));
+        TVApiConfig.get().setAgenttype("28");
+        TVApiConfig.get().setPassportId("dev-1");
+        TVApiConfig.get().setPlatform("pt-1");
+        GetInterfaceTools.getIGalaAccountManager().setCookie("cookie-qr-1");
     }
 
     @After
     public void tearDown() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        mServer.stop(0);
+        mServer.stop();
+        TVApiConfig.get().setAgenttype("");
+        TVApiConfig.get().setPassportId("");
+        TVApiConfig.get().setPlatform("");
+        GetInterfaceTools.getIGalaAccountManager().setCookie("");
     }
 
     @Test
@@ -81,6 +79,13 @@ public class OptServiceTest {
         String json = new String(Base64.decode(token.getStringExtra("token"), Base64.NO_WRAP), StandardCharsets.UTF_8);
         JSONObject data = JSON.parseObject(json);
         assertEquals(0, data.getIntValue("state"));
-        assertEquals("key-123", data.getString("opt"));
+        assertEquals("opt-third-device-1", data.getString("opt"));
+        // OptService's three values and the config's three fill the passport template's slots
+        Map<String, String> query = mServer.lastRequest("/apis/user/generate_opt.action").query;
+        assertEquals("cookie-qr-1", query.get("authcookie"));
+        assertEquals("28", query.get("agenttype"));
+        assertEquals("dev-1", query.get("device_id"));
+        assertEquals("pt-1", query.get("ptid"));
+        assertEquals("third-device", query.get("to_device_id"));
     }
 }
