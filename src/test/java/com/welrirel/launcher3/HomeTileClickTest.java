@@ -57,6 +57,8 @@ public class HomeTileClickTest {
         server.setNext(services.start());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        // the player SDK's start starts push: its connector stays on loopback
+        com.dorrolia.hcim.utils.HCPrefUtils.setHost(RuntimeEnvironment.getApplication(), java.util.Collections.singletonMap("connector", "127.0.0.1"));
         // https (the ad library's web clock) is tunnelled to the stand-in too, which refuses it
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));

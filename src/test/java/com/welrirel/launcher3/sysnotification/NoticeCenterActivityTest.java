@@ -35,6 +35,8 @@ public class NoticeCenterActivityTest {
     @Test
     public void listsAPostedNoticeAndOkOpensIt() throws Exception {
         LauncherAssets.freshProcess();
+        // the player SDK's start starts push: its connector stays on loopback
+        com.dorrolia.hcim.utils.HCPrefUtils.setHost(RuntimeEnvironment.getApplication(), java.util.Collections.singletonMap("connector", "127.0.0.1"));
         FxcNoticeListenerService.mSysNotificationArrayList.clear();
         Activity center = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
         LauncherActivityTest.settle(1000);

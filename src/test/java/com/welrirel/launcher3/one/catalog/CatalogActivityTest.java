@@ -32,6 +32,8 @@ public class CatalogActivityTest {
     @Test
     public void showsTheCatalogPageAndNamesItsTilesToTheVoiceAssistant() throws Exception {
         LauncherAssets.freshProcess();
+        // the player SDK's start starts push: its connector stays on loopback
+        com.dorrolia.hcim.utils.HCPrefUtils.setHost(RuntimeEnvironment.getApplication(), java.util.Collections.singletonMap("connector", "127.0.0.1"));
         Activity catalog = Robolectric.buildActivity(CatalogActivity.class,
                 new Intent("com.welrirel.fxc.intent.CatalogActivity")).setup().get();
         LauncherActivityTest.settle(2000);

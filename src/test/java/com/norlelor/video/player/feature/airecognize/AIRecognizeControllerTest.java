@@ -87,6 +87,17 @@ public class AIRecognizeControllerTest {
         });
         assertEquals(1, server.requestsTo("/ai/guide?tvId=1001").size());
 
+        // back in the small window (the launcher hides its full-screen overlay and the video moves
+        // out) the guide goes at once, not at the end of its stay
+        overlay.setVisibility(View.INVISIBLE);
+        overlay.requestLayout();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(overlay.findViewWithTag("tag_ai_recognize_guide_view").getVisibility() != View.VISIBLE);
+        overlay.setVisibility(View.VISIBLE);
+        overlay.requestLayout();
+
         // the key (the launcher's up in full screen) opens the panel, which asks the AI host about
         // the frame and shows the person the stand-in found there
         ai.show();

@@ -38,6 +38,8 @@ public class EventActivityTest {
         server = new FxcServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        // the player SDK's start starts push: its connector stays on loopback
+        com.dorrolia.hcim.utils.HCPrefUtils.setHost(RuntimeEnvironment.getApplication(), java.util.Collections.singletonMap("connector", "127.0.0.1"));
     }
 
     @After

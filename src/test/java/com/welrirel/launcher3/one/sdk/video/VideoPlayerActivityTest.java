@@ -2,6 +2,8 @@ package com.welrirel.launcher3.one.sdk.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +132,9 @@ public class VideoPlayerActivityTest {
         // The first episode went to the player as a VIP link.
         assertEquals(EPISODE_1, player.getVideoSourceInfo().getLink());
         assertEquals(1, player.getVideoSourceInfo().getIsVip());
+        // AI recognition waits on the full-screen overlay, not on the hidden small window
+        assertNotNull(player.getVideoOverlayFullScreen().findViewWithTag("airecognize_controller_root_xxxyyy"));
+        assertNull(player.getVideoOverlayWindow().findViewWithTag("airecognize_controller_root_xxxyyy"));
 
         // Unpaid, the VIP episode is a preview: at its end the launcher's preview branch offers
         // the login.

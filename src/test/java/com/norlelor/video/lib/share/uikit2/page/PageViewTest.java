@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.uikit2.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,5 +69,27 @@ public class PageViewTest {
         assertTrue(list instanceof ListView);
         assertEquals(200, list.getTop());
         assertTrue(one.isShown() && list.isShown());
+    }
+
+    /** Items draw their title and poster in the shipped style their page or the code names. */
+    @Test
+    public void itemsDrawTheirTitlesInTheNamedStyles() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BlocksView view = new BlocksView(activity);
+        activity.setContentView(view, new FrameLayout.LayoutParams(1280, 720));
+        UIKitEngine engine = UIKitEngine.newInstance(activity);
+        engine.bindView(view);
+        engine.getPage().setDataSync(JSON.parseObject("{\"base\":{\"id\":8},\"cards\":[{\"id\":21,\"type\":101,\"rows\":[{\"items\":["
+                + "{\"id\":1,\"type\":201,\"w\":200,\"h\":100,\"style\":\"titleout\",\"show\":[{\"id\":\"ID_TITLE\",\"text\":\"One\"}]},"
+                + "{\"id\":2,\"type\":201,\"w\":600,\"h\":100,\"style\":\"titlecenter\",\"show\":[{\"id\":\"ID_TITLE\",\"text\":\"Two\"}]}]}]}]}",
+                PageInfoModel.class));
+        engine.start();
+        ShadowLooper.idleMainLooper();
+
+        StandardItemView one = (StandardItemView) view.getViewByPosition(0);
+        StandardItemView two = (StandardItemView) view.getViewByPosition(1);
+        assertEquals("One", one.getCuteText("ID_TITLE").getText());
+        assertNotNull(one.getCuteImage("ID_IMAGE"));
+        assertEquals("Two", two.getCuteText("ID_TITLE").getText());
     }
 }
