@@ -47,6 +47,8 @@ public class LauncherActivityTest {
     private static final String MIC_OPEN = "com.letv.openmic.with.hardware";
     private LauncherServer server;
 
+    private standin.push.PushConnectorServer connector;
+
     @Before
     public void setUp() throws Exception {
         server = new LauncherServer();
@@ -54,6 +56,8 @@ public class LauncherActivityTest {
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
         // the player SDK's start starts push: its connector stays on loopback
         com.dorrolia.hcim.utils.HCPrefUtils.setHost(RuntimeEnvironment.getApplication(), java.util.Collections.singletonMap("connector", "127.0.0.1"));
+        connector = new standin.push.PushConnectorServer(0);
+        System.setProperty(com.dorrolia.hcim.connector.Connector.PORT_PROPERTY, String.valueOf(connector.getPort()));
     }
 
     @After
@@ -61,6 +65,8 @@ public class LauncherActivityTest {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();
+        connector.close();
+        System.clearProperty(com.dorrolia.hcim.connector.Connector.PORT_PROPERTY);
     }
 
     public static void settle(long ms) throws InterruptedException {

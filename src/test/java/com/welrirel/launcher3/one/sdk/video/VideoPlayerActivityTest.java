@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrolia.hcim.connector.Connector;
 import com.dorrolia.hcim.utils.HCPrefUtils;
 import com.dorrolia.impushservice.receiver.PushMessageReceiver;
 import com.norlelor.sdk.player.IMedia;
@@ -45,6 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 import standin.fxc.FxcServer;
+import standin.push.PushConnectorServer;
 
 /**
  * The VOD detail page of a series from the CMS stand-in: info, episodes, features, actors and
@@ -57,14 +59,17 @@ public class VideoPlayerActivityTest {
     /** The stand-in series' first episode link. */
     private static final String EPISODE_1 = "albumId=900&tvId=901&vid=e1";
     private FxcServer server;
+    private PushConnectorServer connector;
 
     @Before
     public void setUp() throws Exception {
         server = new FxcServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
-        // The player SDK's start starts push too: its connector stays on loopback.
+        // The player SDK's start starts push too: its connector is the stand-in on loopback.
         HCPrefUtils.setHost(RuntimeEnvironment.getApplication(), Collections.singletonMap("connector", "127.0.0.1"));
+        connector = new PushConnectorServer(0);
+        System.setProperty(Connector.PORT_PROPERTY, String.valueOf(connector.getPort()));
     }
 
     @After
@@ -72,6 +77,8 @@ public class VideoPlayerActivityTest {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();
+        connector.close();
+        System.clearProperty(Connector.PORT_PROPERTY);
     }
 
     private static void texts(View view, List<String> out) {
@@ -100,7 +107,7 @@ public class VideoPlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             shown.clear();
             texts(a.getWindow().getDecorView(), shown);
-            if (server.find("videorelate") != null && shown.contains("Actor One") && Collections.frequency(shown, join) == 2
+            if (server.find("videorelate") != null && shown.contains("Actor One") && shown.contains(join) && player.isPreview()
                     && EPISODE_1.equals(player.getVideoSourceInfo().getLink())) break;
             Thread.sleep(20);
         }
@@ -125,8 +132,8 @@ public class VideoPlayerActivityTest {
         assertTrue(shown.contains("Actor One"));
         assertEquals("Stand-in related", a.getVideoModel().getMediaInfoPage().getRelateRowList().get(1).getContentList().get(0).getTitle());
 
-        // Unpaid: the status row and the buy button offer the VIP membership.
-        assertEquals(shown.toString(), 2, Collections.frequency(shown, join));
+        // Unpaid: the VIP membership is offered (the buy button turns to the preview once it plays).
+        assertTrue(shown.toString(), shown.contains(join));
         assertFalse(player.isVipMember());
 
         // The first episode went to the player as a VIP link.
