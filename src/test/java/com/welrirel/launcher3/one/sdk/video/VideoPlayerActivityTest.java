@@ -2,10 +2,13 @@ package com.welrirel.launcher3.one.sdk.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -13,8 +16,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrolia.hcim.connector.Connector;
+import com.dorrolia.hcim.utils.HCPrefUtils;
+import com.dorrolia.impushservice.receiver.PushMessageReceiver;
+import com.norlelor.sdk.player.IMedia;
+import com.norlelor.sdk.player.PlayerSdk;
+import com.norlelor.video.player.pushmsg.dao.MsgCenter;
+import com.norlelor.video.player.pushmsg.receiver.SdkPushMsgReceiver;
+import com.norlelor.video.player.pushmsg.util.PushMsgUtil;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
+import com.welrirel.launcher3.one.sdk.core.widget.dialog.MediaLoginDialog;
 import com.zentaria.lib.db.FxcRecordDBOption;
 
 import org.junit.After;
@@ -26,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +49,7 @@ import java.util.List;
 
 import standin.fxc.FxcServer;
 import standin.provider.OtherAppProviders;
+import standin.push.PushConnectorServer;
 
 /**
  * The VOD detail page of a series from the CMS stand-in: info, episodes, features, actors and
@@ -46,12 +62,17 @@ public class VideoPlayerActivityTest {
     /** The stand-in series' first episode link. */
     private static final String EPISODE_1 = "albumId=900&tvId=901&vid=e1";
     private FxcServer server;
+    private PushConnectorServer connector;
 
     @Before
     public void setUp() throws Exception {
         server = new FxcServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        // The player SDK's start starts push too: its connector is the stand-in on loopback.
+        HCPrefUtils.setHost(RuntimeEnvironment.getApplication(), Collections.singletonMap("connector", "127.0.0.1"));
+        connector = new PushConnectorServer(0);
+        System.setProperty(Connector.PORT_PROPERTY, String.valueOf(connector.getPort()));
     }
 
     @After
@@ -59,6 +80,8 @@ public class VideoPlayerActivityTest {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();
+        connector.close();
+        System.clearProperty(Connector.PORT_PROPERTY);
     }
 
     private static void texts(View view, List<String> out) {
@@ -90,7 +113,7 @@ public class VideoPlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             shown.clear();
             texts(a.getWindow().getDecorView(), shown);
-            if (server.find("videorelate") != null && shown.contains("Actor One") && Collections.frequency(shown, join) == 2
+            if (server.find("videorelate") != null && shown.contains("Actor One") && shown.contains(join) && player.isPreview()
                     && EPISODE_1.equals(player.getVideoSourceInfo().getLink())) break;
             Thread.sleep(20);
         }
@@ -115,13 +138,23 @@ public class VideoPlayerActivityTest {
         assertTrue(shown.contains("Actor One"));
         assertEquals("Stand-in related", a.getVideoModel().getMediaInfoPage().getRelateRowList().get(1).getContentList().get(0).getTitle());
 
-        // Unpaid: the status row and the buy button offer the VIP membership.
-        assertEquals(2, Collections.frequency(shown, join));
+        // Unpaid: the VIP membership is offered (the buy button turns to the preview once it plays).
+        assertTrue(shown.toString(), shown.contains(join));
         assertFalse(player.isVipMember());
 
         // The first episode went to the player as a VIP link.
         assertEquals(EPISODE_1, player.getVideoSourceInfo().getLink());
         assertEquals(1, player.getVideoSourceInfo().getIsVip());
+        // AI recognition waits on the full-screen overlay, not on the hidden small window
+        assertNotNull(player.getVideoOverlayFullScreen().findViewWithTag("airecognize_controller_root_xxxyyy"));
+        assertNull(player.getVideoOverlayWindow().findViewWithTag("airecognize_controller_root_xxxyyy"));
+
+        // Unpaid, the VIP episode is a preview: at its end the launcher's preview branch offers
+        // the login.
+        assertTrue(player.isPreview());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MediaLoginDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // Leaving the page saves the episode as a play record.
         screen.pause();
@@ -129,5 +162,44 @@ public class VideoPlayerActivityTest {
         assertTrue(record.moveToFirst());
         assertEquals("Stand-in series", record.getString(record.getColumnIndex("TITLE")));
         record.close();
+    }
+
+    /** A play-page message (jumpType 999) that arrives while the player page is up plays its video there. */
+    @Test
+    public void playPageMessagePlaysItsVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, VideoPlayerActivity.class).putExtra("uuid", FxcServer.SERIES_UUID);
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, start).setup().get();
+        FxcPlayController player = a.getSdkPlayer().getPlayController();
+        for (long end = System.currentTimeMillis() + 10000; !player.isSdkInitialized() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        // The stored messages are read on a worker thread: opened here first (see MsgCenterPushStartTest).
+        MsgCenter.getInstance().getOrderIMsgList();
+
+        new SdkPushMsgReceiver().onReceive(app, new Intent(PushMessageReceiver.ACTION_MESSAGE)
+                .putExtra(PushMessageReceiver.EXTRA_APP_ID, (int) PushMsgUtil.sAppId)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, "{\"message\":{\"title\":\"T\",\"content\":\"New episode\",\"id\":\"m-9\"},"
+                        + "\"jump\":{\"url\":\"\",\"tvId\":\"1001\",\"albumId\":\"2002\"},\"jumpType\":999,\"buttonText\":\"Play\",\"style\":0,\"imageStyle\":0}")
+                .putExtra(PushMessageReceiver.EXTRA_MSG_ID, 9L)
+                .putExtra(PushMessageReceiver.EXTRA_CREATE_TIME, System.currentTimeMillis() / 1000));
+        View play = null;
+        for (int i = 0; i < 100 && play == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+            for (View v : wm.getViews()) {
+                if (v.findViewById(com.norlelor.video.player.pushmsg.R.id.push_msg_window_button_click) != null) {
+                    play = v.findViewById(com.norlelor.video.player.pushmsg.R.id.push_msg_window_button_click);
+                }
+            }
+            Thread.sleep(50);
+        }
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IMedia playing = PlayerSdk.getInstance().getCurrentPlayer().getDataSource();
+        assertEquals("1001", playing.getTvId());
+        assertEquals("2002", playing.getAlbumId());
     }
 }
