@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.welrirel.fxc.api.login.api.Account;
+import com.welrirel.fxc.api.login.userdata.AccountUtils;
 import com.welrirel.fxc.module.showcase.GuideStep;
 import com.welrirel.fxc.share.dialog.DialogAuthID;
 import com.zentaria.lib.util.SystemPropUtil;
@@ -30,6 +35,7 @@ import com.zentaria.lib.page.FxcFragmentActivity;
 import com.welrirel.launcher3.one.SharpOneService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.launcher.LauncherServer;
@@ -38,8 +44,10 @@ import standin.launcher.LauncherServer;
  * The home screen from the shipped home DB (servers on the loopback stand-in): status row, nav
  * tabs, the default tab's poster rows, the tab the start extra names, the weather in the status
  * row, a video poster's click behind the licence check, the voice assistant's list of the
- * visible tiles, and the remote's keys: left and right at a row's ends switch tabs, Back climbs to
- * the nav bar and then to the default tab; the first-start hint takes the keys until confirmed.
+ * visible tiles, a payment result that refreshes the VIP item, and the remote's keys as the system
+ * delivers them: down from the first tab to its first poster, right along the nav bar to the next
+ * tab, left and right at a row's ends switch tabs, Back climbs to the nav bar and then to the
+ * default tab; the first-start hint takes the keys until confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -136,8 +144,7 @@ public class LauncherActivityTest {
         View tile = find(home.getWindow().getDecorView(), "推荐 1");
         while (tile != null && !tile.isFocusable()) tile = (View) tile.getParent();
         tile.requestFocus();
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         settle(1500);
         // the licence (AuthID) server refuses: the video page is not opened and the AuthID dialog shows
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -169,12 +176,24 @@ public class LauncherActivityTest {
         assertTrue(caption, tile != null && tile.requestFocus());
     }
 
-    /** One press of a remote key as the activity receives it, once the launcher takes keys again. */
+    /** One press of a remote key, once the launcher takes keys again and has laid out its page. */
     static void press(Activity home, int keyCode) throws InterruptedException {
-        for (int i = 0; i < 50 && ((FxcFragmentActivity) home).isStopKeyDown(); i++) settle(100);
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        for (int i = 0; i < 50 && (((FxcFragmentActivity) home).isStopKeyDown()
+                || !((FxcFragmentActivity) home).isGlobalLayout()); i++) settle(100);
+        pressKey(home, keyCode);
         settle(200);
+    }
+
+    /** A key as the system delivers it: to the focused window, through the window's input path. */
+    private static void pressKey(Activity activity, int keyCode) {
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        root.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchInputEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        root.dispatchInputEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View focused(View v) {
@@ -192,6 +211,43 @@ public class LauncherActivityTest {
         return texts(home.getWindow().getDecorView(), new ArrayList<String>());
     }
 
+    /** The home screen once its start has settled with focus on the first tab. */
+    private static Activity startOnTheFirstTab() throws Exception {
+        LauncherAssets.freshProcess();
+        Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        settle(3000);
+        for (int i = 0; i < 30 && focused(home.getWindow().getDecorView()) != tab(home, "精选"); i++) settle(100);
+        assertEquals(tab(home, "精选"), focused(home.getWindow().getDecorView()));
+        return home;
+    }
+
+    /** The nav bar's tab of this caption (the shadow nav bar that slides in on scrolling holds copies). */
+    private static View tab(Activity home, String caption) {
+        return (View) find(home.findViewById(R.id.fxc_id_nav_recycler), caption).getParent();
+    }
+
+    private static List<String> focusedTexts(Activity home) {
+        return texts(focused(home.getWindow().getDecorView()), new ArrayList<String>());
+    }
+
+    @Test
+    public void downFromTheFirstTabFocusesTheFirstPoster() throws Exception {
+        Activity home = startOnTheFirstTab();
+        press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        settle(500);
+        assertEquals(Collections.singletonList("推荐 1"), focusedTexts(home));
+    }
+
+    @Test
+    public void rightAlongTheNavBarShowsTheNextTab() throws Exception {
+        Activity home = startOnTheFirstTab();
+        // the next tab has fewer rows than the first
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        settle(2500);
+        assertEquals(tab(home, "电影"), focused(home.getWindow().getDecorView()));
+        assertTrue(shown(home).toString(), shown(home).contains("电影 1") && !shown(home).contains("推荐 1"));
+    }
+
     @Test
     public void leftAndRightAtTheRowEndsSwitchTabs() throws Exception {
         LauncherAssets.freshProcess();
@@ -205,6 +261,10 @@ public class LauncherActivityTest {
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         settle(2500);
         assertTrue(shown(home).toString(), shown(home).contains("电影 1") && !shown(home).contains("推荐 1"));
+        // focus on the new tab's first poster, the highlight under the new tab
+        assertEquals(Collections.singletonList("电影 1"), focusedTexts(home));
+        assertEquals(View.VISIBLE, tab(home, "电影").findViewById(R.id.fxc_id_grid_hight_light).getVisibility());
+        assertEquals(View.INVISIBLE, tab(home, "精选").findViewById(R.id.fxc_id_grid_hight_light).getVisibility());
         // from the first tile of that tab's row, left twice goes back to the first tab
         focusTile(home, "电影 1");
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -234,6 +294,24 @@ public class LauncherActivityTest {
     }
 
     @Test
+    public void paymentResultRefreshesTheVipItem() throws Exception {
+        LauncherAssets.freshProcess();
+        Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        settle(3000);
+        assertTrue(shown(home).toString(), shown(home).contains("开通会员"));
+        // the purchase went through: the signed-in account now holds a VIP term
+        AccountManager accounts = AccountManager.get(home);
+        android.accounts.Account viewer = new android.accounts.Account("viewer", AccountUtils.ACCOUNT_TYPE);
+        shadowOf(accounts).addAccount(viewer);
+        accounts.setUserData(viewer, AccountUtils.KEY_ENABLE_STATUS, "1");
+        accounts.setUserData(viewer, AccountUtils.KEY_VIPACCOUNT_STATUS, "1");
+        accounts.setUserData(viewer, AccountUtils.KEY_VIPACCOUNT_EXPIRE, String.valueOf(System.currentTimeMillis() / 1000 + 86400));
+        Account.getInstance().sendPaymentResultBroadcast(home, true);
+        settle(1500);
+        assertTrue(shown(home).toString(), shown(home).contains("会员") && !shown(home).contains("开通会员"));
+    }
+
+    @Test
     public void firstStartHintTakesTheKeysUntilConfirmed() throws Exception {
         LauncherAssets.freshProcess();
         SystemPropUtil.setprop(GuideStep.SYSTEM_PROP_IGNORE_HINTS, "0");
@@ -245,6 +323,11 @@ public class LauncherActivityTest {
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(before, focused(home.getWindow().getDecorView()));
+        // a press that the system cancels confirms nothing
+        home.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(KeyEvent.changeFlags(
+                new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER), KeyEvent.FLAG_CANCELED));
+        settle(200);
+        assertTrue(shown(home).toString(), shown(home).contains("会员专享"));
         press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(shown(home).toString(), shown(home).contains("会员专享"));
         assertTrue(home.getSharedPreferences("step_hints_settings", 0).getBoolean("first_start_show_vip_icon", false));

@@ -155,12 +155,14 @@ public class DataModule {
     }
 
     /**
-     * The weather service's city code for the configured zip, from the city DB; null if unknown.
+     * The weather service's city code for the configured zip, from the city DB; for a zip the DB
+     * lacks, the code of the default zip (Beijing), as for an unset location.
      */
     public static String getCityid(Context context) {
         CityDbHelper cityDbHelper = new CityDbHelper(context);
         try {
-            return cityDbHelper.getCityIDfromDatabase(getCityZip(context));
+            String cityId = cityDbHelper.getCityIDfromDatabase(getCityZip(context));
+            return cityId != null ? cityId : cityDbHelper.getCityIDfromDatabase("110101");
         } finally {
             cityDbHelper.close();
         }

@@ -408,6 +408,8 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
         }
     };
 
+    private final OrderVIPReceiver ReceiverOrderVIP = new OrderVIPReceiver(this);
+
     private BroadcastReceiver TaitumLocalReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -907,16 +909,19 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
         IntentFilter mHisiPowerOnFilter = new IntentFilter();
         mHisiPowerOnFilter.addAction("com.welrirel.rapid.dc.on");
         registerReceiver(ReceiverHisiPowerChange, mHisiPowerOnFilter);
+
+        registerReceiver(ReceiverOrderVIP, new IntentFilter(OrderVIPReceiver.ACTION_ORDER_VIP));
     }
 
     /**
-     * If the first global receiver is not registered, the exception also skips the second
-     * unregister. The local receiver is handled separately.
+     * If the first global receiver is not registered, the exception also skips the later
+     * unregisters. The local receiver is handled separately.
      */
     protected void unregisterReceiver() {
         try {
             unregisterReceiver(ReceiverGlobalChange);
             unregisterReceiver(ReceiverHisiPowerChange);
+            unregisterReceiver(ReceiverOrderVIP);
         } catch (IllegalArgumentException e) {
             //Ignore If Not register
         }
@@ -1759,7 +1764,9 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
             mHomePage.setLoadedFinish(false);
             if (pTopCategoryItem.getPageID() == FxcDefine.TOPITEM.TAB_MYINFO.PAGE_ID) {
                 LogUtil.v("one,mainPageAdapter.clearDetial()");
+                int removedRows = mainPageAdapter.getItemCount() - 1;
                 mainPageAdapter.clearDetial();
+                mainPageAdapter.notifyItemRangeRemoved(1, removedRows);
                 pageData.checkMyInfoPageData(mHomePage, mainPageAdapter);
             } else {
                 if (pTopCategoryItem.getPageID() == FxcDefine.TOPITEM.TAB_MYDATA.PAGE_ID) {
@@ -1780,7 +1787,9 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
                     ROWS_FIRST_LOAD_NUM = 3;
                 }
                 LogUtil.v("one,mainPageAdapter.clearDetial()");
+                int removedRows = mainPageAdapter.getItemCount() - 1;
                 mainPageAdapter.clearDetial();
+                mainPageAdapter.notifyItemRangeRemoved(1, removedRows);
                 // After the loop, pageIndexPosition equals the last section index. For example, 5
                 // sections leave it at 4, and loadNext continues from there.
                 for (int index = 0; index < mHomePage.getSectionList().size(); index++) {

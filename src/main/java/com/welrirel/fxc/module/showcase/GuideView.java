@@ -125,7 +125,7 @@ public class GuideView extends FrameLayout implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (!mShowing || event.getAction() != KeyEvent.ACTION_UP) return true;
+        if (!mShowing || event.getAction() != KeyEvent.ACTION_UP || event.isCanceled()) return true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:

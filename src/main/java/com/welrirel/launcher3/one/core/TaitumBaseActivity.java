@@ -147,16 +147,17 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
     protected String getDefaultCategory() {
         String pPageName = Settings.System.getString(mContext.getContentResolver(), "persist.sharp.launcher.catalog");
         LogUtil.v("persist.sharp.launcher.catalog,pPageName=" + pPageName);
-        // On first use the catalog setting is seeded with quick_key_settings, which is itself
-        // seeded with "Video" when empty, and that value is returned.
+        // On first use the catalog setting is seeded with "Video". The value returned is then
+        // quick_key_settings, which is itself seeded with "Video" when empty.
         if (TextUtils.isEmpty(pPageName)) {    //default
+            Settings.System.putString(mContext.getContentResolver(),
+                    "persist.sharp.launcher.catalog", "Video");
+
             pPageName = Settings.System.getString(mContext.getContentResolver(), "quick_key_settings");
             if (TextUtils.isEmpty(pPageName)) {
                 pPageName = "Video";
                 Settings.System.putString(mContext.getContentResolver(), "quick_key_settings", pPageName);
             }
-            Settings.System.putString(mContext.getContentResolver(),
-                    "persist.sharp.launcher.catalog", pPageName);
         }
 
         return pPageName;

@@ -283,6 +283,9 @@ public class NavCategory {
                     childTmp.getOnFocusChangeListener().onFocusChange(childTmp, true);
 
                     childTmp.invalidate();
+                    // The current tab may have been disabled by unFocusSelected, and a disabled
+                    // view takes no focus, so it is enabled again first.
+                    childTmp.setEnabled(true);
                     // The result is true only if the child actually took focus.
                     result = childTmp.requestFocusFromTouch();
                 } else {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.welrirel.launcher3.LauncherAssets;
@@ -26,7 +27,8 @@ import standin.launcher.LauncherServer;
 
 /**
  * The weather fetch: the web time from the weather host, then the query for the city code that the
- * city DB gives the configured zip, saved as JSON that parses into the realtime weather.
+ * city DB gives the configured zip, saved as JSON that parses into the realtime weather; a zip the
+ * city DB lacks asks for the city of an unset location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherFetchTest {
@@ -47,11 +49,8 @@ public class WeatherFetchTest {
         server.stop();
     }
 
-    @Test
-    public void fetchesWeatherOfTheConfiguredCity() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LauncherAssets.install(context, "citieszip01.db");
-        server.setWeather("晴", "18");
+    /** Fetches the weather through TaitumHomeParse; returns the path saved or the error. */
+    private static String fetch(Context context, String path) throws Exception {
         final String[] saved = new String[1];
         TaitumHomeParse parse = new TaitumHomeParse(context);
         parse.setWeatherDataCallback(new WeatherDataCallback() {
@@ -65,19 +64,38 @@ public class WeatherFetchTest {
                 saved[0] = msg;
             }
         });
-        String path = TaitumHomeParse.getCustomFilePath(context) + "weather.json";
         parse.downLoadWeatherData(path);
         long end = System.currentTimeMillis() + 10000;
         while (saved[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(path, saved[0]);
+        return saved[0];
+    }
+
+    @Test
+    public void fetchesWeatherOfTheConfiguredCity() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LauncherAssets.install(context, "citieszip01.db");
+        server.setWeather("晴", "18");
+        String path = TaitumHomeParse.getCustomFilePath(context) + "weather.json";
+        assertEquals(path, fetch(context, path));
         // default zip 110101 (no location set) -> city code 101010100
         assertEquals("101010100", server.last("weatherquery").query.get("code"));
         WeatherResponse weather = new Gson().fromJson(FileUtil.LoadStringFromFile(new File(path)), WeatherResponse.class);
         assertEquals("晴", weather.getRenderData().getRealtime().getWeather().getInfo());
         assertEquals("18", weather.getRenderData().getRealtime().getWeather().getTemperature());
         assertTrue(weather.getRenderData().getArea().get(2).get(1).equals("101010100"));
+    }
+
+    @Test
+    public void aZipTheCityDbLacksAsksForTheCityOfAnUnsetLocation() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LauncherAssets.install(context, "citieszip01.db");
+        Settings.System.putString(context.getContentResolver(), "LOCATION_DistrictCode", "999999");
+        server.setWeather("晴", "18");
+        String path = TaitumHomeParse.getCustomFilePath(context) + "weather.json";
+        assertEquals(path, fetch(context, path));
+        assertEquals("101010100", server.last("weatherquery").query.get("code"));
     }
 }
