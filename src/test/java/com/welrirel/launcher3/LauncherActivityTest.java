@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -188,20 +186,8 @@ public class LauncherActivityTest {
     static void press(Activity home, int keyCode) throws InterruptedException {
         for (int i = 0; i < 50 && (((FxcFragmentActivity) home).isStopKeyDown()
                 || !((FxcFragmentActivity) home).isGlobalLayout()); i++) settle(100);
-        pressKey(home, keyCode);
+        Start.pressKey(home, keyCode);
         settle(200);
-    }
-
-    /** A key as the system delivers it: to the focused window, through the window's input path. */
-    private static void pressKey(Activity activity, int keyCode) {
-        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
-        root.windowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchInputEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        root.dispatchInputEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View focused(View v) {
