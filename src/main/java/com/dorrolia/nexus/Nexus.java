@@ -102,14 +102,6 @@ public class Nexus {
         return !closed && writer != null && writer.sendPacket(packet);
     }
 
-    public void addPacketInterceptor(PacketListener l) {
-        interceptors.add(l);
-    }
-
-    public void addPacketSendingListener(PacketListener l) {
-        sendingListeners.add(l);
-    }
-
     void firePacketInterceptors(Packet packet) {
         for (PacketListener l : interceptors) l.processPacket(packet);
     }

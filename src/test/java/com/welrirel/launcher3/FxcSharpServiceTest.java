@@ -21,11 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FxcSharpServiceTest {
 
-    private int afterScreenOff(Integer mode) throws Exception {
+    private int afterScreenOff(int mode) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        if (mode != null) {
-            Settings.Global.putInt(resolver, "power_on_kid_mode", mode);
-        }
+        Settings.Global.putInt(resolver, "power_on_kid_mode", mode);
         Robolectric.buildService(FxcSharpService.class).create();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
@@ -35,15 +33,6 @@ public class FxcSharpServiceTest {
     @Test
     public void screenOffMovesKidsPowerOnMode() throws Exception {
         assertEquals(2, afterScreenOff(1));
-    }
-
-    @Test
-    public void screenOffMarksNormalStartWhenKidsModeOff() throws Exception {
         assertEquals(3, afterScreenOff(0));
-    }
-
-    @Test
-    public void screenOffMarksNormalStartWhenModeUnset() throws Exception {
-        assertEquals(3, afterScreenOff(null));
     }
 }

@@ -139,10 +139,6 @@ public enum Connector {
         this.qimListener = listener;
     }
 
-    public void setConnectionListener(ConnectionListener listener) {
-        this.connectionListener = listener;
-    }
-
     public boolean isConnected() {
         Nexus n = nexus;
         return n != null && n.isConnected();

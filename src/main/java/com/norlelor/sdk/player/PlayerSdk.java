@@ -57,16 +57,8 @@ public class PlayerSdk {
         });
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public Context getContext() {
         return context;
-    }
-
-    public Parameter getParameter() {
-        return parameter;
     }
 
     public IVideoOverlay createVideoOverlay(ViewGroup parent) {
@@ -109,10 +101,6 @@ public class PlayerSdk {
 
     public void setLogLevel(int logLevel) {
         this.logLevel = logLevel;
-    }
-
-    public int getLogLevel() {
-        return logLevel;
     }
 
     public String getVersion() {

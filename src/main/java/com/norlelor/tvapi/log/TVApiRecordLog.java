@@ -27,8 +27,4 @@ public final class TVApiRecordLog {
         }
         records.add(record);
     }
-
-    public static synchronized List<String> getRecords() {
-        return new ArrayList<String>(records);
-    }
 }

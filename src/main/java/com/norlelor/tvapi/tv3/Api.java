@@ -68,11 +68,6 @@ public abstract class Api<T extends ApiResult> implements IApi<T> {
         lastApiCode = code;
     }
 
-    /** The last code an api reported. */
-    public static int getLastApiCode() {
-        return lastApiCode;
-    }
-
     protected T parseResponse(String response) {
         return JSON.parseObject(response, clazz);
     }

@@ -2,15 +2,10 @@ package com.norlelor.tvapi.tv3;
 
 import com.norlelor.tvapi.tv3.ItemApi.Group;
 import com.norlelor.tvapi.tv3.requests.PageDataApi;
-import com.norlelor.tvapi.tv3.requests.PageInfoApi;
-import com.norlelor.tvapi.tv3.requests.PageInfoDetailApi;
 import com.norlelor.tvapi.tv3.requests.PageInfoPreviewApi;
-import com.norlelor.tvapi.tv3.requests.PayActionApi;
 import com.norlelor.tvapi.tv3.requests.PlayCheckApi;
-import com.norlelor.tvapi.tv3.requests.PlayListApi;
 import com.norlelor.tvapi.tv3.requests.RegisterApi;
 import com.norlelor.tvapi.tv3.requests.ServerTimeApi;
-import com.norlelor.tvapi.tv3.requests.ThirdPartyLoginApi;
 import com.norlelor.tvapi.tv3.result.ActivityDetailResult;
 import com.norlelor.tvapi.tv3.result.AlbumListResult;
 import com.norlelor.tvapi.tv3.result.AuthVideoResult;
@@ -68,33 +63,13 @@ public final class ITVApi {
         return new RegisterGroupApi<PageInfoResult>(new PageDataApi<PageInfoResult>(PageInfoResult.class));
     }
 
-    public static IApi<PageInfoResult> pageInfoApi() {
-        return new PageInfoApi<PageInfoResult>(PageInfoResult.class);
-    }
-
     public static IApi<PageInfoResult> pageInfoPreviewApi() {
         return new PageInfoPreviewApi<PageInfoResult>(PageInfoResult.class);
-    }
-
-    public static IApi<PageInfoResult> pageInfoDetailApi() {
-        return new PageInfoDetailApi<PageInfoResult>(PageInfoResult.class);
     }
 
     /** Play check of one qipuId. */
     public static <T extends ApiResult> IApi<T> playCheckApi(Class<T> clazz) {
         return new PlayCheckApi<T>(clazz);
-    }
-
-    public static <T extends ApiResult> IApi<T> playListApi(Class<T> clazz) {
-        return new PlayListApi<T>(clazz);
-    }
-
-    public static <T extends ApiResult> IApi<T> payActionApi(Class<T> clazz) {
-        return new PayActionApi<T>(clazz);
-    }
-
-    public static <T extends ApiResult> IApi<T> thirdPartyLoginApi(Class<T> clazz) {
-        return new ThirdPartyLoginApi<T>(clazz);
     }
 
     /** Search: u, pu, key, chnId, isPurchase, purchaseType, pn, ps, drmEnabled. */

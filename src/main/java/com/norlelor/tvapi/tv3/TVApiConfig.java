@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Settings of the tv3 API: the device and account values that requests carry and the server
- * choice. The app sets them at start; the defaults serve the production hosts.
+ * choice. The defaults serve the production hosts.
  */
 public final class TVApiConfig {
     private static final TVApiConfig instance = new TVApiConfig();
@@ -42,10 +42,6 @@ public final class TVApiConfig {
         return server;
     }
 
-    public void setServer(String server) {
-        this.server = server == null ? "" : server;
-    }
-
     public String getDomain() {
         return domain;
     }
@@ -56,10 +52,6 @@ public final class TVApiConfig {
 
     public boolean isHttps() {
         return https;
-    }
-
-    public void setHttps(boolean https) {
-        this.https = https;
     }
 
     public String getHAJson() {
@@ -74,48 +66,24 @@ public final class TVApiConfig {
         return mac;
     }
 
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
     public String getPassportId() {
         return passportId;
-    }
-
-    public void setPassportId(String passportId) {
-        this.passportId = passportId;
     }
 
     public String getAnonymity() {
         return anonymity;
     }
 
-    public void setAnonymity(String anonymity) {
-        this.anonymity = anonymity;
-    }
-
     public String getSrc() {
         return src;
-    }
-
-    public void setSrc(String src) {
-        this.src = src;
     }
 
     public String getPlatform() {
         return platform;
     }
 
-    public void setPlatform(String platform) {
-        this.platform = platform;
-    }
-
     public String getAgenttype() {
         return agenttype;
-    }
-
-    public void setAgenttype(String agenttype) {
-        this.agenttype = agenttype;
     }
 
     public String getFingerPrintString() {

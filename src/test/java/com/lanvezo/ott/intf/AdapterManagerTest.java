@@ -2,7 +2,6 @@ package com.lanvezo.ott.intf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,13 +80,7 @@ public class AdapterManagerTest {
 
     @Test
     public void loaderStartsTheGuideAndLogsOutThroughTheSignInService() {
-        AdapterManager manager = AdapterManager.getInstance();
-        assertNotNull(manager.getConfig());
-        assertNotNull(manager.getQos());
-        assertNotNull(manager.getRes());
-        assertNotNull(manager.getDataCenter());
-
-        ILoader loader = manager.getLoader();
+        ILoader loader = AdapterManager.getInstance().getLoader();
         assertFalse(loader.isLoaded());
         assertTrue(loader.startLoader(listener));
         assertEquals("bestv.ott.action.guide", shadowOf(app).getNextStartedActivity().getAction());

@@ -60,8 +60,8 @@ public class SharpOneServiceTest {
         File f = new File(app.getCacheDir(), "newer.db");
         Files.copy(new File("src/main/assets/homefxc.db").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("update MAIN_PAGE set PAGE_NAME = PAGE_NAME || '·新'");
-        db.execSQL("update LAUNCHER_SET set SET_DATA = '2000000000000' where SET_FIELD = 'LAST_MODIFY'");
+        db.execSQL("update MAIN_PAGE set PAGE_NAME = PAGE_NAME || ?", new Object[]{"·新"});
+        db.execSQL("update LAUNCHER_SET set SET_DATA = ? where SET_FIELD = ?", new Object[]{"2000000000000", "LAST_MODIFY"});
         db.close();
         return Files.readAllBytes(f.toPath());
     }

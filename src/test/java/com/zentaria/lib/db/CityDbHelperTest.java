@@ -24,11 +24,11 @@ public class CityDbHelperTest {
         app.getDatabasePath("citieszip01.db").getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("citieszip01.db"), null);
         db.execSQL("create table city_data (zip text, code text, province text, city text, district text)");
-        db.execSQL("insert into city_data values ('110101', '101010100', '北京市', '市辖区', '东城区')");
-        db.execSQL("insert into city_data values ('320102', '101190101', '江苏省', '南京市', '玄武区')");
-        db.execSQL("insert into city_data values ('320100', '101190100', '江苏省', '南京市', '')");
+        db.execSQL("insert into city_data values (?, ?, ?, ?, ?)", new Object[]{"110101", "101010100", "北京市", "市辖区", "东城区"});
+        db.execSQL("insert into city_data values (?, ?, ?, ?, ?)", new Object[]{"320102", "101190101", "江苏省", "南京市", "玄武区"});
+        db.execSQL("insert into city_data values (?, ?, ?, ?, ?)", new Object[]{"320100", "101190100", "江苏省", "南京市", ""});
         db.execSQL("create table page_class_table (PAGE_ID integer, CLASS_NAME text, DRAWABLE_NAME text)");
-        db.execSQL("insert into page_class_table values (3, 'Video', 'dead_video')");
+        db.execSQL("insert into page_class_table values (?, ?, ?)", new Object[]{3, "Video", "dead_video"});
         db.close();
     }
 

@@ -21,9 +21,4 @@ public class OkGo {
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
-
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        okHttpClient = client;
-        return this;
-    }
 }

@@ -42,10 +42,6 @@ public class GSYVideoManager {
         }
     }
 
-    public static void releaseAllVideos() {
-        instance().releaseMediaPlayer();
-    }
-
     /** Opens url on a new platform player; the callbacks come back on the listener given. */
     public MediaPlayer prepare(String url, final MediaPlayer.OnPreparedListener prepared,
                                final MediaPlayer.OnCompletionListener completion,
@@ -120,10 +116,6 @@ public class GSYVideoManager {
         }
     }
 
-    public boolean isNeedMute() {
-        return mNeedMute;
-    }
-
     public void setListener(GSYMediaPlayerListener listener) {
         mListener = listener;
     }
@@ -134,9 +126,5 @@ public class GSYVideoManager {
 
     public void setOptionModelList(List<VideoOptionModel> optionModelList) {
         mOptionModelList = optionModelList;
-    }
-
-    public List<VideoOptionModel> getOptionModelList() {
-        return mOptionModelList;
     }
 }

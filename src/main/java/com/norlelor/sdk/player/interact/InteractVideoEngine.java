@@ -1,7 +1,5 @@
 package com.norlelor.sdk.player.interact;
 
-import com.norlelor.sdk.player.IMedia;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,27 +17,7 @@ public class InteractVideoEngine {
         }
     }
 
-    public void removeOnPlayBlockPlayListener(OnPlayBlockPlayListener listener) {
-        blockListeners.remove(listener);
-    }
-
     public void setInteractButtonSelected(InteractButtonInfo button) {
         selectedButton = button;
-    }
-
-    public InteractButtonInfo getSelectedButton() {
-        return selectedButton;
-    }
-
-    public void notifyBlockStart(IMedia media) {
-        for (OnPlayBlockPlayListener l : blockListeners) {
-            l.onPlayBlockPlayStart(media);
-        }
-    }
-
-    public void notifyBlockEnd(IMedia media) {
-        for (OnPlayBlockPlayListener l : blockListeners) {
-            l.onPlayBlockPlayEnd(media);
-        }
     }
 }

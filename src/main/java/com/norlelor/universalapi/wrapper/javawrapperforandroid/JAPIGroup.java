@@ -57,10 +57,6 @@ public class JAPIGroup {
         return config;
     }
 
-    public JAPIStrategy getStrategy() {
-        return useStrategy ? strategy : null;
-    }
-
     public void setUseStrategy(boolean useStrategy) {
         this.useStrategy = useStrategy;
     }
@@ -71,10 +67,6 @@ public class JAPIGroup {
         }
         items.put(name, new Item(itemConfig, callback == null ? new JAPIItemCallback() : callback));
         return true;
-    }
-
-    public boolean hasItem(String name) {
-        return items.containsKey(name);
     }
 
     /**

@@ -12,12 +12,4 @@ public abstract class JAPIStrategy {
     protected JAPIStrategy(Vector<String> hosts) {
         this.hosts = hosts == null ? new Vector<String>() : hosts;
     }
-
-    public Vector<String> getHosts() {
-        return hosts;
-    }
-
-    public boolean appliesTo(String host) {
-        return hosts.contains(host);
-    }
 }

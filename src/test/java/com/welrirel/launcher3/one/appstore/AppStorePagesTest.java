@@ -63,12 +63,12 @@ public class AppStorePagesTest {
         // a ranking page 9100 holding the same six apps as the shipped application page 9054
         SQLiteDatabase db = FxcDefine.getInstance(app).getHomeDBHelper().getReadWritableDatabase();
         for (String table : new String[]{"MAIN_PAGE", "PAGE_LIST", "LIST_IMG"}) {
-            db.execSQL("create temp table copy as select * from " + table + " where PAGE_ID = 9054");
-            db.execSQL("update copy set PAGE_ID = 9100");
+            db.execSQL("create temp table copy as select * from " + table + " where PAGE_ID = ?", new Object[]{9054});
+            db.execSQL("update copy set PAGE_ID = ?", new Object[]{9100});
             db.execSQL("insert into " + table + " select * from copy");
             db.execSQL("drop table copy");
         }
-        db.execSQL("update MAIN_PAGE set PAGE_NAME = '应用排行' where PAGE_ID = 9100");
+        db.execSQL("update MAIN_PAGE set PAGE_NAME = ? where PAGE_ID = ?", new Object[]{"应用排行", 9100});
     }
 
     @After

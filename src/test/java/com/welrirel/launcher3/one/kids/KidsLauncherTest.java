@@ -56,8 +56,8 @@ public class KidsLauncherTest {
         LauncherAssets.install(app, "homefxc.db");
         // a home DB already updated from the server (INIT_DATA=1 marks the factory DB, which sends
         // the kids launcher back to the normal home)
-        FxcDefine.getInstance(app).getHomeDBHelper()
-                .execSQL("update LAUNCHER_SET set SET_DATA='0' where SET_FIELD='INIT_DATA'");
+        FxcDefine.getInstance(app).getHomeDBHelper().getReadWritableDatabase()
+                .execSQL("update LAUNCHER_SET set SET_DATA=? where SET_FIELD=?", new Object[]{"0", "INIT_DATA"});
         // the code's clock (server-time offset): 10:15 in Shanghai
         ZonedDateTime at = ZonedDateTime.of(2026, 3, 2, 10, 15, 0, 0, ZoneId.of("Asia/Shanghai"));
         FxcTools.stime = at.toInstant().toEpochMilli() - System.currentTimeMillis();

@@ -34,7 +34,7 @@ public class OttProviderStandIn extends ContentProvider {
     }
 
     private boolean exists(String table) {
-        Cursor c = db.rawQuery("select name from sqlite_master where type='table' and name=?", new String[]{table});
+        Cursor c = db.rawQuery("select name from sqlite_master where type=? and name=?", new String[]{"table", table});
         try {
             return c.moveToFirst();
         } finally {

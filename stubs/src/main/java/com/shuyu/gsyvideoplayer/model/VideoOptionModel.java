@@ -24,10 +24,4 @@ public class VideoOptionModel {
         this.valueString = valueString;
         this.valueType = VALUE_TYPE_STRING;
     }
-
-    public int getCategory() { return category; }
-    public String getName() { return name; }
-    public int getValueInt() { return valueInt; }
-    public String getValueString() { return valueString; }
-    public int getValueType() { return valueType; }
 }

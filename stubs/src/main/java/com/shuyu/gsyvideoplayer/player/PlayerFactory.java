@@ -8,8 +8,4 @@ public class PlayerFactory {
     public static void setPlayManager(Class<?> playManager) {
         sPlayManager = playManager;
     }
-
-    public static Class<?> getPlayManager() {
-        return sPlayManager;
-    }
 }

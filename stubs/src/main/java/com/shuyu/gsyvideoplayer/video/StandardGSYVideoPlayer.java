@@ -229,8 +229,4 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         if (mVideoAllCallBack != null) mVideoAllCallBack.onQuitFullscreen(mUrl, mTitle, this);
         return true;
     }
-
-    public boolean isIfCurrentIsFullscreen() {
-        return mIfCurrentIsFullscreen;
-    }
 }

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dorrolia.hcim.connector.Connector;
-import com.dorrolia.hcim.utils.HCPrefUtils;
 import com.dorrolia.impushservice.proto.nano.PushPacket;
 import com.norlelor.video.player.pushmsg.R;
 import com.norlelor.video.player.pushmsg.SdkConfigShadow;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -40,7 +38,8 @@ import standin.push.PushConnectorServer;
 
 /**
  * initPushMsg starts push through PushClient to the connector named in the push host map
- * ("kepler_hosts"), here the stand-in; a message it pushes reaches SdkPushMsgReceiver and shows.
+ * ("kepler_hosts", loopback in every test: TestLauncherApplication), here the stand-in; a message
+ * it pushes reaches SdkPushMsgReceiver and shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SdkConfigShadow.class, instrumentedPackages = "com.norlelor.data")
@@ -66,7 +65,6 @@ public class MsgCenterPushStartTest {
         rest.useAsProxy();
         server = new PushConnectorServer(0);
         System.setProperty(Connector.PORT_PROPERTY, String.valueOf(server.getPort()));
-        HCPrefUtils.setHost(app, Collections.singletonMap("connector", "127.0.0.1"));
         Settings.System.putString(app.getContentResolver(), "itv.passport.deviceid", "tv-device-1");
         SdkConfigShadow.EXTRA.put("SDKPushSwitch", "1");
         SdkConfigShadow.EXTRA.put("SDKPushUISwitch", "1");

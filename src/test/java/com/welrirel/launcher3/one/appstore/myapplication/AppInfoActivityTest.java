@@ -61,7 +61,7 @@ public class AppInfoActivityTest {
                         "0123456789abcdef0123456789abcdef", "2.0", 20, "app2,gone", 1536, 7, "|default|"});
         for (int i = 1; i <= 2; i++) {
             FxcDefine.getInstance(app).getHomeDBHelper().getReadWritableDatabase().execSQL(
-                    "insert into APP_SCREEN (PID, IMG_SEQ, PIC) values ('chess', ?, ?)", new Object[]{i, "http://127.0.0.1:1/" + i + ".png"});
+                    "insert into APP_SCREEN (PID, IMG_SEQ, PIC) values (?, ?, ?)", new Object[]{"chess", i, "http://127.0.0.1:1/" + i + ".png"});
         }
     }
 

@@ -25,12 +25,8 @@ public final class Stat {
     }
 
     public int getPid() { return Integer.parseInt(fields[0]); }
-    public String getComm() { return fields[1]; }
     public char state() { return fields[2].charAt(0); }
     public int ppid() { return Integer.parseInt(fields[3]); }
-    public long utime() { return Long.parseLong(fields[13]); }
     public long stime() { return Long.parseLong(fields[14]); }
-    public long priority() { return Long.parseLong(fields[17]); }
-    public long starttime() { return Long.parseLong(fields[21]); }
     public int policy() { return fields.length > 40 ? Integer.parseInt(fields[40]) : 0; }
 }

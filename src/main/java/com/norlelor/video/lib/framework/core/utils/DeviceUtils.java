@@ -15,15 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class DeviceUtils {
-    /** Server time minus local time, once the server's time is known. */
-    private static volatile long sServerTimeDelta = 0;
-
-    public static void setServerTimeMillis(long serverTime) {
-        sServerTimeDelta = serverTime - System.currentTimeMillis();
-    }
-
     public static long getServerTimeMillis() {
-        return System.currentTimeMillis() + sServerTimeDelta;
+        return System.currentTimeMillis();
     }
 
     /** The first hardware address of a network interface, as aa:bb:cc:dd:ee:ff, or "" when none. */

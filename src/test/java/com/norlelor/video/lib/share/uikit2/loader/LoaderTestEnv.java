@@ -62,7 +62,8 @@ public class LoaderTestEnv {
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
         InterfaceManager.get().register(InterfaceKey.PLAYER_PIFF,
                 (IPlayerInterfaceFactory) playerModule(IPlayerInterfaceFactory.class));
-        // the device registers with the TV API at start; page requests carry its token
+        // nothing in the program registers the device with the TV API (the library leaves that to
+        // its caller), so the test does; page requests carry its token
         ITVApi.registerApi().callSync(new IApiCallback<RegisterResult>() {
             @Override
             public void onSuccess(RegisterResult result) {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A vertical picker wheel driven by the remote: up and down step the current item (wrapping when
  * cyclic), the current item sits in the middle row with its neighbours above and below, and the
- * changing, scrolling and clicking listeners hear about each step.
+ * changing listeners hear about each step.
  */
 public class WheelView extends LinearLayout {
     private static final int DEF_VISIBLE_ITEMS = 3;
@@ -27,8 +27,6 @@ public class WheelView extends LinearLayout {
     private boolean isCyclic = false;
 
     private final List<OnWheelChangedListener> changingListeners = new LinkedList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<>();
-    private final List<OnWheelClickedListener> clickingListeners = new LinkedList<>();
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -64,19 +62,6 @@ public class WheelView extends LinearLayout {
         setFocusableInTouchMode(true);
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        invalidateWheel(false);
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public void setViewAdapter(WheelViewAdapter viewAdapter) {
         if (this.viewAdapter != null) {
             this.viewAdapter.unregisterDataSetObserver(dataObserver);
@@ -92,30 +77,10 @@ public class WheelView extends LinearLayout {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     protected void notifyChangingListeners(int oldValue, int newValue) {
         for (OnWheelChangedListener listener : changingListeners) {
             listener.onChanged(this, oldValue, newValue);
         }
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
     }
 
     public int getCurrentItem() {
@@ -148,10 +113,6 @@ public class WheelView extends LinearLayout {
             notifyChangingListeners(old, currentItem);
             invalidateWheel(false);
         }
-    }
-
-    public boolean isCyclic() {
-        return isCyclic;
     }
 
     public void setCyclic(boolean isCyclic) {
@@ -193,25 +154,15 @@ public class WheelView extends LinearLayout {
         }
     }
 
-    private void step(int delta) {
-        for (OnWheelScrollListener l : scrollingListeners) l.onScrollingStarted(this);
-        setCurrentItem(currentItem + delta, true);
-        for (OnWheelScrollListener l : scrollingListeners) l.onScrollingFinished(this);
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
-                step(-1);
+                setCurrentItem(currentItem - 1, true);
                 return true;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                step(1);
+                setCurrentItem(currentItem + 1, true);
                 return true;
-            case KeyEvent.KEYCODE_DPAD_CENTER:
-            case KeyEvent.KEYCODE_ENTER:
-                for (OnWheelClickedListener l : clickingListeners) l.onItemClicked(this, currentItem);
-                return !clickingListeners.isEmpty();
             default:
                 return super.onKeyDown(keyCode, event);
         }
