@@ -60,8 +60,7 @@ public class LauncherActivityTest {
         server = new LauncherServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
-        // the player SDK's start starts push: its connector stays on loopback
-        com.dorrolia.hcim.utils.HCPrefUtils.setHost(RuntimeEnvironment.getApplication(), java.util.Collections.singletonMap("connector", "127.0.0.1"));
+        // the player SDK's start starts push: its connector (on loopback, TestLauncherApplication) is the stand-in
         connector = new standin.push.PushConnectorServer(0);
         System.setProperty(com.dorrolia.hcim.connector.Connector.PORT_PROPERTY, String.valueOf(connector.getPort()));
     }

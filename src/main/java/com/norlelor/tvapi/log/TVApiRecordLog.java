@@ -31,8 +31,4 @@ public final class TVApiRecordLog {
     public static synchronized void clear() {
         records.clear();
     }
-
-    public static synchronized List<String> getRecords() {
-        return new ArrayList<String>(records);
-    }
 }

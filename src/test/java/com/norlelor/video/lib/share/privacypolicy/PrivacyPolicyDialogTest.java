@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,7 @@ public class PrivacyPolicyDialogTest {
         dialog.findViewById(R.id.text_policy_disagree).performClick();
         assertEquals("disagree", lastRseat());
         // leaving, the app's log records are released
-        assertTrue(TVApiRecordLog.getRecords().isEmpty());
+        assertTrue(((List<?>) ReflectionHelpers.getStaticField(TVApiRecordLog.class, "records")).isEmpty());
         assertFalse(PrivacyPolicyPreference.isPrivacyPolicyPassed(activity));
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

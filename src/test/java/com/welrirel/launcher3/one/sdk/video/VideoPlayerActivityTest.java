@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrolia.hcim.connector.Connector;
-import com.dorrolia.hcim.utils.HCPrefUtils;
 import com.dorrolia.impushservice.receiver.PushMessageReceiver;
 import com.norlelor.sdk.player.IMedia;
 import com.norlelor.sdk.player.PlayerSdk;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import standin.fxc.FxcServer;
@@ -69,8 +67,7 @@ public class VideoPlayerActivityTest {
         server = new FxcServer();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
-        // The player SDK's start starts push too: its connector is the stand-in on loopback.
-        HCPrefUtils.setHost(RuntimeEnvironment.getApplication(), Collections.singletonMap("connector", "127.0.0.1"));
+        // The player SDK's start starts push too: its connector (on loopback, TestLauncherApplication) is the stand-in.
         connector = new PushConnectorServer(0);
         System.setProperty(Connector.PORT_PROPERTY, String.valueOf(connector.getPort()));
     }

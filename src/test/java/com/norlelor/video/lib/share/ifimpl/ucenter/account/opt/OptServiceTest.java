@@ -40,9 +40,6 @@ public class OptServiceTest {
     public void setUp() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(mServer.start()));
-        TVApiConfig.get().setAgenttype("28");
-        TVApiConfig.get().setPassportId("dev-1");
-        TVApiConfig.get().setPlatform("pt-1");
         GetInterfaceTools.getIGalaAccountManager().setCookie("cookie-qr-1");
     }
 
@@ -51,9 +48,6 @@ public class OptServiceTest {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         mServer.stop();
-        TVApiConfig.get().setAgenttype("");
-        TVApiConfig.get().setPassportId("");
-        TVApiConfig.get().setPlatform("");
         GetInterfaceTools.getIGalaAccountManager().setCookie("");
     }
 
@@ -83,9 +77,9 @@ public class OptServiceTest {
         // OptService's three values and the config's three fill the passport template's slots
         Map<String, String> query = mServer.lastRequest("/apis/user/generate_opt.action").query;
         assertEquals("cookie-qr-1", query.get("authcookie"));
-        assertEquals("28", query.get("agenttype"));
-        assertEquals("dev-1", query.get("device_id"));
-        assertEquals("pt-1", query.get("ptid"));
+        assertEquals(TVApiConfig.get().getAgenttype(), query.get("agenttype"));
+        assertEquals(TVApiConfig.get().getPassportId(), query.get("device_id"));
+        assertEquals(TVApiConfig.get().getPlatform(), query.get("ptid"));
         assertEquals("third-device", query.get("to_device_id"));
     }
 }
