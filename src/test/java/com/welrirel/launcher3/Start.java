@@ -133,7 +133,8 @@ public class Start {
         Robolectric.buildContentProvider(OtherAppProviders.PushMsg.class).create("com.welrirel.FxcPushMsg");
         Robolectric.buildContentProvider(OtherAppProviders.Record.class).create("com.welrirel.FxcRecordcollect");
         Robolectric.buildContentProvider(OtherAppProviders.Member.class).create("com.welrirel.FxcIQIYIProvider");
-        System.setProperty(Connector.PORT_PROPERTY, String.valueOf(new PushConnectorServer(0).getPort()));
+        PushConnectorServer connector = new PushConnectorServer(0);
+        System.setProperty(Connector.PORT_PROPERTY, String.valueOf(connector.getPort()));
         HCPrefUtils.setHost(app, Collections.singletonMap("connector", "127.0.0.1"));
         double seconds = Double.parseDouble(System.getProperty("seconds", "3"));
         if (send(app, "before")) {
@@ -206,6 +207,9 @@ public class Start {
         }
         for (Toast toast : shadowOf(app).getShownToasts()) {
             System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+        }
+        for (Object packet : connector.pushReceived) {
+            System.out.println("push connector received: " + packet.toString().replaceAll("\\s+", " "));
         }
         for (List<?> requests : Arrays.asList(servers.requests, fxc.requests, tvApi.requests, ai.requests, rest.requests)) {
             for (Object r : requests) {
