@@ -5,7 +5,7 @@
  * products of the solutions asked for, every one with status "0"; other paths get an error. The code
  * posts with Apache's DefaultHttpClient, which resolves the host itself and takes no HTTP proxy, so the stand-in is the JVM's SOCKS proxy on loopback (socksProxyHost,
  * socksProxyPort; the host name must resolve, e.g. through -Djdk.net.hosts.file) that takes connections
- * to port 443 and answers them over TLS with a self-signed certificate for the host (made with the JDK's
+ * to port 443 and answers them over TLS with a self-signed certificate for the host (ImRestServer.keyStore, made with the JDK's
  * keytool, once per JVM), which useAsProxy makes the JVM's trust store. Other connections are refused.
  * The TLS provider under Robolectric (Conscrypt) reads the trust store once, when the first default
  * SSL context is made: useAsProxy must come before the first https call of the JVM.
@@ -41,6 +41,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
+import standin.push.ImRestServer;
+
 public class CloudAuthServer {
     public static final String HOST = "api.cloud-auth.example";
     private static final String PASS = "standin";
@@ -49,7 +51,7 @@ public class CloudAuthServer {
     /** The products of each solution. */
     private static final Map<String, List<String>> SOLUTIONS =
             Collections.singletonMap("dmr_sdk_android", Arrays.asList("airplay", "dlna", "qimo"));
-    private static File keyStore;
+    private final File keyStore;
 
     /** The request bodies received, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -58,8 +60,9 @@ public class CloudAuthServer {
     private Properties saved;
 
     public CloudAuthServer() throws Exception {
+        keyStore = ImRestServer.keyStore(HOST);
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keyStore())) {
+        try (InputStream in = new FileInputStream(keyStore)) {
             ks.load(in, PASS.toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -83,22 +86,6 @@ public class CloudAuthServer {
         }, "cloud-auth-standin");
         t.setDaemon(true);
         t.start();
-    }
-
-    /** The key store, made once: clients that trust it keep trusting a later stand-in. */
-    private static synchronized File keyStore() throws Exception {
-        if (keyStore != null) return keyStore;
-        File file = File.createTempFile("cloud-auth", ".p12");
-        file.delete();
-        file.deleteOnExit();
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
-                "-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", PASS, "-keypass", PASS, "-alias", "standin",
-                "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST)
-                .redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        if (p.waitFor() != 0) throw new IOException("keytool failed");
-        keyStore = file;
-        return file;
     }
 
     public int getPort() {

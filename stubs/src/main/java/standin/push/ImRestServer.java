@@ -111,9 +111,9 @@ public class ImRestServer {
 
     /**
      * One key store per set of host names, made once (clients that already trust it keep working
-     * with a later stand-in).
+     * with a later stand-in); the casting licence stand-in takes its own from here too.
      */
-    private static synchronized File keyStore(String... hostNames) throws Exception {
+    public static synchronized File keyStore(String... hostNames) throws Exception {
         StringBuilder san = new StringBuilder("SAN=dns:localhost,ip:127.0.0.1");
         for (String h : hostNames) san.append(",dns:").append(h);
         File file = KEY_STORES.get(san.toString());
