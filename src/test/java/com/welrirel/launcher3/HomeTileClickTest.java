@@ -71,7 +71,7 @@ public class HomeTileClickTest {
         tile(sql, 4, "下载运行", "DOWNLOAD_AND_RUN", "", "pid", "{\"runType\":\"uri\"}", "app1", "com.welrirel.app1");
         sql.close();
         home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        LauncherActivityTest.settle(3000);
+        LauncherActivityTest.waitFor(() -> LauncherActivityTest.find(home.getWindow().getDecorView(), "下载运行") != null);
     }
 
     private static void tile(SQLiteDatabase sql, int seq, String title, String type, String action, String extra,
@@ -100,8 +100,11 @@ public class HomeTileClickTest {
 
     private Intent click(String caption) throws Exception {
         LauncherActivityTest.focusTile(home, caption);
+        int dialogs = ShadowDialog.getShownDialogs().size();
         LauncherActivityTest.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
-        LauncherActivityTest.settle(1000);
+        // the click answers with a screen or a dialog
+        LauncherActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || ShadowDialog.getShownDialogs().size() > dialogs);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -147,11 +150,12 @@ public class HomeTileClickTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(25);
         }
-        LauncherActivityTest.settle(1000);
+        LauncherActivityTest.waitFor(() -> ((LauncherActivity) home).getAdvertTaskBeanHashMap().containsKey("1053"));
         Intent landing = click("推荐 2");
         assertEquals("com.welrirel.fxc.intent.action.AdLanding", landing.getAction());
         assertEquals("http://ad.example/landing", landing.getStringExtra("url"));
-        LauncherActivityTest.settle(1000);
+        LauncherActivityTest.waitFor(() -> services.requests.stream()
+                .anyMatch(r -> r.path.endsWith("tvad/create-click-log") && r.body.contains("task_id=T1")));
         boolean reported = false;
         for (FxcServer.Request r : services.requests) {
             reported |= r.path.endsWith("tvad/create-click-log") && r.body.contains("task_id=T1");

@@ -74,11 +74,11 @@ public class LauncherActivityTest {
         System.clearProperty(com.dorrolia.hcim.connector.Connector.PORT_PROPERTY);
     }
 
-    public static void settle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+    /** Runs the looper, 100 ms of its time a step, and lets background threads run, until done holds (a minute at most). */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
+            if (done.getAsBoolean()) return;
         }
     }
 
@@ -91,29 +91,30 @@ public class LauncherActivityTest {
         return out;
     }
 
-    private List<String> start(Intent intent) throws Exception {
+    private List<String> start(Intent intent, String poster) throws Exception {
         LauncherAssets.freshProcess();
         for (String db : new String[]{"homefxc.db", "citieszip01.db", "newcategory.db"}) {
             LauncherAssets.install(RuntimeEnvironment.getApplication(), db);
         }
         Activity a = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
-        settle(3000);
+        waitFor(() -> find(a.getWindow().getDecorView(), poster) != null);
         return texts(a.getWindow().getDecorView(), new ArrayList<String>());
     }
 
     @Test
     public void showsTabsAndDefaultTabRows() throws Exception {
-        List<String> shown = start(new Intent(Intent.ACTION_MAIN));
+        List<String> shown = start(new Intent(Intent.ACTION_MAIN), "推荐 1");
         assertTrue(shown.toString(), shown.contains("精选") && shown.contains("电影") && shown.contains("应用"));
         assertTrue(shown.toString(), shown.contains("推荐 1"));
     }
 
     @Test
     public void frontPageBroadcastNamesTheVisibleTiles() throws Exception {
-        start(new Intent(Intent.ACTION_MAIN));
+        start(new Intent(Intent.ACTION_MAIN), "推荐 1");
         // the voice assistant opening its microphone asks for the visible tiles
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MIC_OPEN));
-        settle(300);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.welrirel.fxc.mor.receiver.action.FrontPage".equals(sent.getAction())));
         String json = null;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if ("com.welrirel.fxc.mor.receiver.action.FrontPage".equals(sent.getAction())) {
@@ -128,7 +129,7 @@ public class LauncherActivityTest {
         server.setWeather("晴", "18");
         LauncherAssets.freshProcess();
         Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        settle(1000);
+        waitFor(() -> find(home.getWindow().getDecorView(), "推荐 1") != null);
         Robolectric.buildService(SharpOneService.class).create().startCommand(0, 1);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // the service waits 90 s after connecting before it fetches the weather
@@ -136,6 +137,7 @@ public class LauncherActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             Thread.sleep(25);
         }
+        waitFor(() -> shown(home).contains("18℃"));
         List<String> shown = texts(home.getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("18℃"));
         assertEquals("101010100", server.last("weatherquery").query.get("code"));
@@ -145,12 +147,12 @@ public class LauncherActivityTest {
     public void videoPosterClickWaitsForTheLicenceCheck() throws Exception {
         LauncherAssets.freshProcess();
         Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        settle(2000);
+        waitFor(() -> find(home.getWindow().getDecorView(), "推荐 1") != null);
         View tile = find(home.getWindow().getDecorView(), "推荐 1");
         while (tile != null && !tile.isFocusable()) tile = (View) tile.getParent();
         tile.requestFocus();
         press(home, KeyEvent.KEYCODE_DPAD_CENTER);
-        settle(1500);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof DialogAuthID);
         // the licence (AuthID) server refuses: the video page is not opened and the AuthID dialog shows
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -170,7 +172,7 @@ public class LauncherActivityTest {
 
     @Test
     public void startCategoryExtraPicksTheTab() throws Exception {
-        List<String> shown = start(new Intent(Intent.ACTION_MAIN).putExtra("FxcStartCategory", "Movies"));
+        List<String> shown = start(new Intent(Intent.ACTION_MAIN).putExtra("FxcStartCategory", "Movies"), "电影 1");
         assertTrue(shown.toString(), shown.contains("电影 1"));
     }
 
@@ -183,10 +185,9 @@ public class LauncherActivityTest {
 
     /** One press of a remote key, once the launcher takes keys again and has laid out its page. */
     static void press(Activity home, int keyCode) throws InterruptedException {
-        for (int i = 0; i < 50 && (((FxcFragmentActivity) home).isStopKeyDown()
-                || !((FxcFragmentActivity) home).isGlobalLayout()); i++) settle(100);
+        waitFor(() -> !((FxcFragmentActivity) home).isStopKeyDown() && ((FxcFragmentActivity) home).isGlobalLayout());
         Start.pressKey(home, keyCode);
-        settle(200);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 
     static View focused(View v) {
@@ -208,15 +209,15 @@ public class LauncherActivityTest {
     private static Activity startOnTheFirstTab() throws Exception {
         LauncherAssets.freshProcess();
         Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        settle(3000);
-        for (int i = 0; i < 30 && focused(home.getWindow().getDecorView()) != tab(home, "精选"); i++) settle(100);
+        waitFor(() -> find(home.getWindow().getDecorView(), "推荐 1") != null && tab(home, "精选") != null && focused(home.getWindow().getDecorView()) == tab(home, "精选"));
         assertEquals(tab(home, "精选"), focused(home.getWindow().getDecorView()));
         return home;
     }
 
     /** The nav bar's tab of this caption (the shadow nav bar that slides in on scrolling holds copies). */
     private static View tab(Activity home, String caption) {
-        return (View) find(home.findViewById(R.id.fxc_id_nav_recycler), caption).getParent();
+        View text = find(home.findViewById(R.id.fxc_id_nav_recycler), caption);
+        return text == null ? null : (View) text.getParent();
     }
 
     private static List<String> focusedTexts(Activity home) {
@@ -227,7 +228,7 @@ public class LauncherActivityTest {
     public void downFromTheFirstTabFocusesTheFirstPoster() throws Exception {
         Activity home = startOnTheFirstTab();
         press(home, KeyEvent.KEYCODE_DPAD_DOWN);
-        settle(500);
+        waitFor(() -> focusedTexts(home).equals(Collections.singletonList("推荐 1")));
         assertEquals(Collections.singletonList("推荐 1"), focusedTexts(home));
     }
 
@@ -236,7 +237,7 @@ public class LauncherActivityTest {
         Activity home = startOnTheFirstTab();
         // the next tab has fewer rows than the first
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
-        settle(2500);
+        waitFor(() -> focused(home.getWindow().getDecorView()) == tab(home, "电影") && shown(home).contains("电影 1") && !shown(home).contains("推荐 1"));
         assertEquals(tab(home, "电影"), focused(home.getWindow().getDecorView()));
         assertTrue(shown(home).toString(), shown(home).contains("电影 1") && !shown(home).contains("推荐 1"));
     }
@@ -245,14 +246,14 @@ public class LauncherActivityTest {
     public void leftAndRightAtTheRowEndsSwitchTabs() throws Exception {
         LauncherAssets.freshProcess();
         Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        settle(3000);
+        waitFor(() -> find(home.getWindow().getDecorView(), "推荐 4") != null);
         // the last tile of the first row: the first press past the end only bounces, the second
         // switches to the next tab
         focusTile(home, "推荐 4");
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(shown(home).toString(), shown(home).contains("推荐 1"));
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
-        settle(2500);
+        waitFor(() -> shown(home).contains("电影 1") && !shown(home).contains("推荐 1") && focusedTexts(home).equals(Collections.singletonList("电影 1")));
         assertTrue(shown(home).toString(), shown(home).contains("电影 1") && !shown(home).contains("推荐 1"));
         // focus on the new tab's first poster, the highlight under the new tab
         assertEquals(Collections.singletonList("电影 1"), focusedTexts(home));
@@ -262,7 +263,7 @@ public class LauncherActivityTest {
         focusTile(home, "电影 1");
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
-        settle(2500);
+        waitFor(() -> shown(home).contains("推荐 1") && !shown(home).contains("电影 1"));
         assertTrue(shown(home).toString(), shown(home).contains("推荐 1") && !shown(home).contains("电影 1"));
     }
 
@@ -271,16 +272,16 @@ public class LauncherActivityTest {
         LauncherAssets.freshProcess();
         Activity home = Robolectric.buildActivity(LauncherActivity.class,
                 new Intent(Intent.ACTION_MAIN).putExtra("FxcStartCategory", "Movies")).setup().get();
-        settle(3000);
+        waitFor(() -> find(home.getWindow().getDecorView(), "电影 3") != null);
         focusTile(home, "电影 3");
         press(home, KeyEvent.KEYCODE_BACK);
-        settle(1000);
+        waitFor(() -> focused(home.getWindow().getDecorView()) != null && focused(home.getWindow().getDecorView()).getId() == R.id.fxc_id_nav_tab_main);
         View tab = focused(home.getWindow().getDecorView());
         assertTrue(String.valueOf(tab), tab != null && texts(tab, new ArrayList<String>()).contains("电影")
                 && tab.getId() == R.id.fxc_id_nav_tab_main);
         // Back on the nav bar goes to the default tab
         press(home, KeyEvent.KEYCODE_BACK);
-        settle(2500);
+        waitFor(() -> shown(home).contains("推荐 1") && !shown(home).contains("电影 1") && focusedTexts(home).contains("精选"));
         assertTrue(shown(home).toString(), shown(home).contains("推荐 1") && !shown(home).contains("电影 1"));
         tab = focused(home.getWindow().getDecorView());
         assertTrue(String.valueOf(tab), tab != null && texts(tab, new ArrayList<String>()).contains("精选"));
@@ -290,7 +291,7 @@ public class LauncherActivityTest {
     public void paymentResultRefreshesTheVipItem() throws Exception {
         LauncherAssets.freshProcess();
         Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        settle(3000);
+        waitFor(() -> shown(home).contains("开通会员"));
         assertTrue(shown(home).toString(), shown(home).contains("开通会员"));
         // the purchase went through: the signed-in account now holds a VIP term
         AccountManager accounts = AccountManager.get(home);
@@ -300,7 +301,7 @@ public class LauncherActivityTest {
         accounts.setUserData(viewer, AccountUtils.KEY_VIPACCOUNT_STATUS, "1");
         accounts.setUserData(viewer, AccountUtils.KEY_VIPACCOUNT_EXPIRE, String.valueOf(System.currentTimeMillis() / 1000 + 86400));
         Account.getInstance().sendPaymentResultBroadcast(home, true);
-        settle(1500);
+        waitFor(() -> shown(home).contains("会员") && !shown(home).contains("开通会员"));
         assertTrue(shown(home).toString(), shown(home).contains("会员") && !shown(home).contains("开通会员"));
     }
 
@@ -309,7 +310,7 @@ public class LauncherActivityTest {
         LauncherAssets.freshProcess();
         SystemPropUtil.setprop(GuideStep.SYSTEM_PROP_IGNORE_HINTS, "0");
         Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        settle(3000);
+        waitFor(() -> shown(home).contains("会员专享") && tab(home, "精选") != null && focused(home.getWindow().getDecorView()) == tab(home, "精选"));
         assertTrue(shown(home).toString(), shown(home).contains("会员专享"));
         View before = focused(home.getWindow().getDecorView());
         // left and right move between the hint's buttons, not the launcher's focus
@@ -319,9 +320,10 @@ public class LauncherActivityTest {
         // a press that the system cancels confirms nothing
         home.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(KeyEvent.changeFlags(
                 new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER), KeyEvent.FLAG_CANCELED));
-        settle(200);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertTrue(shown(home).toString(), shown(home).contains("会员专享"));
         press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> !shown(home).contains("会员专享"));
         assertFalse(shown(home).toString(), shown(home).contains("会员专享"));
         assertTrue(home.getSharedPreferences("step_hints_settings", 0).getBoolean("first_start_show_vip_icon", false));
     }

@@ -1,16 +1,15 @@
 package com.welrirel.launcher3.one;
 
+import static com.welrirel.launcher3.LauncherActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.lzy.okserver.OkDownload;
@@ -29,10 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.launcher.LauncherServer;
 import standin.fxc.FxcServer;
@@ -99,20 +96,13 @@ public class SharpOneServiceAppQueueTest {
         return false;
     }
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void installsOnlyADownloadWhoseMd5Matches() throws Exception {
         Robolectric.buildService(SharpOneService.class).create().startCommand(0, 1);
 
         // as AppInfoActivity's download button queues it
         DataModule.AppInstallQueu(app, "chess", CHESS, "", "org.example.chess", "AppStore", "象棋", "2.0");
-        runUntil(() -> app.getPackageManager().getPackageInstaller().getAllSessions().size() > 0);
+        waitFor(() -> app.getPackageManager().getPackageInstaller().getAllSessions().size() > 0);
         boolean done = false;
         for (Intent i : heard) {
             done |= "com.zentaria.msg.APP_STORE_PERCENT_CHANGED".equals(i.getAction()) && "chess".equals(i.getStringExtra("PID"))
@@ -125,7 +115,7 @@ public class SharpOneServiceAppQueueTest {
 
         // a file that does not match is fetched again three times, then dropped, never installed
         DataModule.AppInstallQueu(app, "go", GO, "", "org.example.go", "AppStore", "围棋", "1.0");
-        runUntil(() -> !OkDownload.getInstance().hasTask(GO) && server.count("/go.apk") > 0);
+        waitFor(() -> !OkDownload.getInstance().hasTask(GO) && server.count("/go.apk") > 0);
         assertEquals(4, server.count("/go.apk"));
         assertFalse(heard("com.zentaria.msg.APP_CHECK_MD5_PASS", "go"));
         assertFalse(heard("com.zentaria.msg.APP_INSTALLING", "go"));

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
+import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.LauncherAssets;
 import com.zentaria.lib.FxcDefine;
 
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 
 import standin.launcher.LauncherServer;
 
@@ -74,26 +73,21 @@ public class SharpOneServiceTest {
         }
     }
 
-    private void run(long seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void replacesHomeDbOnlyWithNewerDataWhoseMd5Matches() throws Exception {
         server.setHomeDb(newerHomeDb(), 2000000000000L, 9);
         server.setBreakMd5(true);
         Robolectric.buildService(SharpOneService.class).create().startCommand(0, 1);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        run(20);
+        // the first download failed: its retry asks again
+        LauncherActivityTest.waitFor(() -> server.count("/homepage") >= 2);
         assertEquals("9", server.last("/homepage").query.get("ver"));
         assertEquals("精选", firstTabName());
 
         // the download is retried; with a matching Md5 the data replaces the home DB
         server.setBreakMd5(false);
-        run(20);
+        LauncherActivityTest.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.welrirel.intent.DatabaseUpdateUI".equals(sent.getAction())));
         assertEquals("精选·新", firstTabName());
         boolean updateUi = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {

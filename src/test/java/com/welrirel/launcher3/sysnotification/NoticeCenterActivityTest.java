@@ -37,7 +37,7 @@ public class NoticeCenterActivityTest {
         LauncherAssets.freshProcess();
         FxcNoticeListenerService.mSysNotificationArrayList.clear();
         Activity center = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
-        LauncherActivityTest.settle(1000);
+        LauncherActivityTest.waitFor(() -> center.findViewById(R.id.fxc_id_notice_center_empty_main).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, center.findViewById(R.id.fxc_id_notice_center_empty_main).getVisibility());
 
         Intent open = new Intent("com.example.mail.OPEN");
@@ -48,7 +48,8 @@ public class NoticeCenterActivityTest {
         FxcNoticeListenerService listener = Robolectric.buildService(FxcNoticeListenerService.class).create().get();
         listener.onNotificationPosted(new StatusBarNotification("com.example.mail", "com.example.mail", 3, null, 0, 0, 0, n,
                 Process.myUserHandle(), System.currentTimeMillis()));
-        LauncherActivityTest.settle(1000);
+        LauncherActivityTest.waitFor(() -> LauncherActivityTest.find(center.getWindow().getDecorView(), "新邮件") != null
+                && center.findViewById(R.id.fxc_id_notice_center_existent_main).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, center.findViewById(R.id.fxc_id_notice_center_existent_main).getVisibility());
         View notice = LauncherActivityTest.find(center.getWindow().getDecorView(), "新邮件");
         assertTrue(notice != null && notice.isShown());
@@ -57,7 +58,7 @@ public class NoticeCenterActivityTest {
         notice.requestFocus();
         center.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         center.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        LauncherActivityTest.settle(500);
+        LauncherActivityTest.waitFor(() -> center.isFinishing());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.mail.OPEN", started == null ? null : started.getAction());
         assertTrue(center.isFinishing());

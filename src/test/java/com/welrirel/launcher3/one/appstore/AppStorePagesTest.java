@@ -79,10 +79,7 @@ public class AppStorePagesTest {
     }
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        com.welrirel.launcher3.LauncherActivityTest.waitFor(done);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 

@@ -34,11 +34,12 @@ public class CatalogActivityTest {
         LauncherAssets.freshProcess();
         Activity catalog = Robolectric.buildActivity(CatalogActivity.class,
                 new Intent("com.welrirel.fxc.intent.CatalogActivity")).setup().get();
-        LauncherActivityTest.settle(2000);
+        LauncherActivityTest.waitFor(() -> LauncherActivityTest.find(catalog.getWindow().getDecorView(), "少儿") != null);
         assertEquals("全部分类", ((TextView) catalog.findViewById(R.id.fxc_id_catalog_title)).getText().toString());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.letv.openmic.with.hardware"));
-        LauncherActivityTest.settle(300);
+        LauncherActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.welrirel.fxc.mor.receiver.action.FrontPage".equals(sent.getAction())));
         String json = null;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if ("com.welrirel.fxc.mor.receiver.action.FrontPage".equals(sent.getAction())) {

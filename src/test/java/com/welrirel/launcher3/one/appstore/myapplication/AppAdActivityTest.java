@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.welrirel.launcher3.LauncherAssets;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import standin.fxc.FxcServer;
 
@@ -63,10 +61,7 @@ public class AppAdActivityTest {
                 .putExtra("packageName", "org.example.chess").putExtra("pid", "chess");
         assertEquals(AppAdActivity.class.getName(), app.getPackageManager().resolveActivity(start, 0).activityInfo.name);
         Activity a = Robolectric.buildActivity(AppAdActivity.class, start).setup().get();
-        for (int i = 0; i < 300 && !a.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        com.welrirel.launcher3.LauncherActivityTest.waitFor(() -> a.isFinishing());
         assertTrue(a.isFinishing());
         // the ad server (no task by default) was asked for this app's advert
         assertTrue(String.valueOf(server.find("tvad/tasks")), server.find("tvad/tasks").toString().contains("ctCid=org.example.chess"));

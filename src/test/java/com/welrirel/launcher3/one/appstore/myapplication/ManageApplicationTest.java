@@ -1,5 +1,6 @@
 package com.welrirel.launcher3.one.appstore.myapplication;
 
+import static com.welrirel.launcher3.LauncherActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.fxc.FxcServer;
 
@@ -93,13 +92,6 @@ public class ManageApplicationTest {
         servers.stop();
     }
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -110,12 +102,12 @@ public class ManageApplicationTest {
         Intent start = new Intent("com.welrirel.fxc.myapp.intent.action.MyAppsActivity");
         assertEquals(ManageApplication.class.getName(), app.getPackageManager().resolveActivity(start, 0).activityInfo.name);
         final ManageApplication a = Robolectric.buildActivity(ManageApplication.class, start).setup().get();
-        runUntil(() -> "1".equals(text(a, R.id.update_num)));
+        waitFor(() -> "1".equals(text(a, R.id.update_num)));
         assertEquals("1", text(a, R.id.update_num));
 
         // the update page: "update all" queues the newer version from the store
         a.findViewById(R.id.app_update).requestFocus();
-        runUntil(() -> a.findViewById(R.id.app_introduce_size) != null && text(a, R.id.app_introduce_size).endsWith("1.50 MB"));
+        waitFor(() -> a.findViewById(R.id.app_introduce_size) != null && text(a, R.id.app_introduce_size).endsWith("1.50 MB"));
         Button button = a.findViewById(R.id.app_button);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(a.getString(R.string.update_all), button.getText().toString());
@@ -146,7 +138,7 @@ public class ManageApplicationTest {
     public void menuOnAStoreAppOpensItsStorePageOrUninstallsIt() throws Exception {
         final ManageApplication a = Robolectric.buildActivity(ManageApplication.class,
                 new Intent("com.welrirel.fxc.myapp.intent.action.MyAppsActivity")).setup().get();
-        runUntil(() -> "1".equals(text(a, R.id.update_num)));
+        waitFor(() -> "1".equals(text(a, R.id.update_num)));
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1920, 1080);

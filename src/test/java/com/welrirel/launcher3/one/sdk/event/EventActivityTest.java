@@ -3,15 +3,14 @@ package com.welrirel.launcher3.one.sdk.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.R;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 import standin.fxc.FxcServer;
 
@@ -63,11 +61,7 @@ public class EventActivityTest {
         EventActivity a = Robolectric.buildActivity(EventActivity.class, start).setup().get();
 
         RecyclerView list = a.findViewById(R.id.event_items);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (list.getChildCount() == 2 && a.getSdkPlayer().getPlayController().isPlaying()) break;
-            Thread.sleep(20);
-        }
+        LauncherActivityTest.waitFor(() -> list.getChildCount() == 2 && a.getSdkPlayer().getPlayController().isPlaying());
         assertTrue(server.find("eventtopic").query.contains("uuid=e1"));
         assertEquals(View.GONE, a.findViewById(R.id.vgNoData).getVisibility());
         assertEquals(2, list.getChildCount());

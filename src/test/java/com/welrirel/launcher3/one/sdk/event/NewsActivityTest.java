@@ -2,15 +2,14 @@ package com.welrirel.launcher3.one.sdk.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.R;
 
 import org.junit.After;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 import standin.fxc.FxcServer;
 
@@ -67,11 +65,7 @@ public class NewsActivityTest {
 
         RecyclerView titles = a.findViewById(R.id.recycler_title);
         RecyclerView videos = a.findViewById(R.id.recycler_small_pic);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (videos.getChildCount() == 2 && a.getSdkPlayer().getPlayController().isPlaying()) break;
-            Thread.sleep(20);
-        }
+        LauncherActivityTest.waitFor(() -> videos.getChildCount() == 2 && a.getSdkPlayer().getPlayController().isPlaying());
 
         assertTrue(server.find("itemtopic").query.contains("topID=7"));
         assertTrue(server.find("eventtopic").query.contains("uuid=n2"));

@@ -3,15 +3,14 @@ package com.welrirel.launcher3.one.sdk.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.core.item.ItemImg;
 import com.welrirel.launcher3.one.page.element.FixedElement;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import standin.fxc.FxcServer;
 
@@ -59,10 +57,7 @@ public class LivePageTest {
         assertEquals(LivePage.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 
         Activity a = Robolectric.buildActivity(LivePage.class, intent).setup().get();
-        for (int i = 0; i < 200 && !"晚间新闻".equals(LivePage.InputInfo.getTitle()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        LauncherActivityTest.waitFor(() -> "晚间新闻".equals(LivePage.InputInfo.getTitle()));
 
         assertFalse(a.isFinishing());
         assertEquals("北京卫视", ((TextView) a.findViewById(R.id.chinfo_name)).getText().toString());

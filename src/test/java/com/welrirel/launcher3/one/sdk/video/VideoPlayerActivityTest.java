@@ -23,6 +23,7 @@ import com.norlelor.sdk.player.PlayerSdk;
 import com.norlelor.video.player.pushmsg.dao.MsgCenter;
 import com.norlelor.video.player.pushmsg.receiver.SdkPushMsgReceiver;
 import com.norlelor.video.player.pushmsg.util.PushMsgUtil;
+import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.widget.dialog.MediaLoginDialog;
@@ -106,14 +107,12 @@ public class VideoPlayerActivityTest {
         FxcPlayController player = a.getSdkPlayer().getPlayController();
         String join = a.getString(R.string.top_item_caption_vip1);
         List<String> shown = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LauncherActivityTest.waitFor(() -> {
             shown.clear();
             texts(a.getWindow().getDecorView(), shown);
-            if (server.find("videorelate") != null && shown.contains("Actor One") && shown.contains(join) && player.isPreview()
-                    && EPISODE_1.equals(player.getVideoSourceInfo().getLink())) break;
-            Thread.sleep(20);
-        }
+            return server.find("videorelate") != null && shown.contains("Actor One") && shown.contains(join) && player.isPreview()
+                    && EPISODE_1.equals(player.getVideoSourceInfo().getLink());
+        });
 
         // One chain of CMS requests for the uuid sent.
         List<String> apis = new ArrayList<>();
@@ -168,10 +167,7 @@ public class VideoPlayerActivityTest {
         Intent start = new Intent(app, VideoPlayerActivity.class).putExtra("uuid", FxcServer.SERIES_UUID);
         VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, start).setup().get();
         FxcPlayController player = a.getSdkPlayer().getPlayController();
-        for (long end = System.currentTimeMillis() + 10000; !player.isSdkInitialized() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        LauncherActivityTest.waitFor(() -> player.isSdkInitialized());
         // The stored messages are read on a worker thread: opened here first (see MsgCenterPushStartTest).
         MsgCenter.getInstance().getOrderIMsgList();
 
@@ -182,7 +178,7 @@ public class VideoPlayerActivityTest {
                 .putExtra(PushMessageReceiver.EXTRA_MSG_ID, 9L)
                 .putExtra(PushMessageReceiver.EXTRA_CREATE_TIME, System.currentTimeMillis() / 1000));
         View play = null;
-        for (int i = 0; i < 100 && play == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; play == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
             for (View v : wm.getViews()) {

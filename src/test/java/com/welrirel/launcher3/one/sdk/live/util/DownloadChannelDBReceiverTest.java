@@ -8,8 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
+import com.welrirel.launcher3.LauncherActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.zip.GZIPOutputStream;
 
 import standin.launcher.LauncherServer;
@@ -68,10 +67,7 @@ public class DownloadChannelDBReceiverTest {
         try {
             // as LivePage asks for it when it finds no channel DB
             app.sendBroadcast(new Intent(DownloadChannelDBReceiver.ACTION_DOWNLOAD_DB));
-            for (int i = 0; i < 200 && !sent(app, "com.welrirel.fxc.intent.action.DownloadChannelFinish"); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
+            LauncherActivityTest.waitFor(() -> sent(app, "com.welrirel.fxc.intent.action.DownloadChannelFinish"));
         } finally {
             server.stop();
         }
