@@ -108,7 +108,7 @@ public class PSServiceManagerTest {
         waitFor(1);
         assertEquals("[]", events.toString());
         PSServiceManager.getInstance().stopService();
-        waitFor(1);
+        com.welrirel.launcher3.LauncherActivityTest.waitFor(() -> !events.isEmpty());
         assertEquals("[stopped]", events.toString());
 
         assertEquals("youku", PSServiceManager.getVideoSource("http://v.ykimg.com/a.m3u8"));

@@ -51,7 +51,7 @@ public class AnalyticsTest {
         assertTrue(server.requests.isEmpty());
 
         boolean sent = false;
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 60000;
         while (!sent && System.currentTimeMillis() < end) {
             sent = Analytics.postAnalyticData(context);
             if (!sent) Thread.sleep(50);

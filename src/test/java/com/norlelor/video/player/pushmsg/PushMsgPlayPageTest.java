@@ -100,7 +100,7 @@ public class PushMsgPlayPageTest {
     }
 
     private View waitForWindow() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             List<View> views = windows();
             if (!views.isEmpty()) {

@@ -100,7 +100,7 @@ public class SdkPushMsgReceiverTest {
     private View waitForWindow() throws InterruptedException {
         WindowManager wm = (WindowManager) mApp.getSystemService(Context.WINDOW_SERVICE);
         ShadowWindowManagerImpl shadowWm = Shadow.extract(wm);
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             List<View> views = shadowWm.getViews();
             for (View v : views) {

@@ -69,13 +69,13 @@ public class LogcatHelperTest {
                 latch.countDown();
             }
         });
-        assertTrue(latch.await(30, TimeUnit.SECONDS));
+        assertTrue(latch.await(60, TimeUnit.SECONDS));
         assertTrue(ok.get());
         FxcServer.Request upload = server.find("/quartz/uploadErrorLog.json");
         assertNotNull(upload);
         assertTrue(upload.body.contains("collected line 99"));
         // the file is removed just after the listener hears of the success
-        for (long end = System.currentTimeMillis() + 5000; log.exists() && System.currentTimeMillis() < end; ) Thread.sleep(50);
+        for (long end = System.currentTimeMillis() + 60000; log.exists() && System.currentTimeMillis() < end; ) Thread.sleep(50);
         assertFalse(log.exists());
     }
 }

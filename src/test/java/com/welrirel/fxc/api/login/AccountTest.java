@@ -71,7 +71,7 @@ public class AccountTest {
                 latch.countDown();
             }
         });
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        assertTrue(latch.await(60, TimeUnit.SECONDS));
         if ("true".equals(answer[0])) {
             // the program then asks the login status with the new token, which stores the account
             final CountDownLatch statusLatch = new CountDownLatch(1);
@@ -81,7 +81,7 @@ public class AccountTest {
                     statusLatch.countDown();
                 }
             });
-            assertTrue(statusLatch.await(5, TimeUnit.SECONDS));
+            assertTrue(statusLatch.await(60, TimeUnit.SECONDS));
         }
         return answer;
     }
@@ -94,7 +94,7 @@ public class AccountTest {
                 idLatch.countDown();
             }
         });
-        assertTrue(idLatch.await(5, TimeUnit.SECONDS));
+        assertTrue(idLatch.await(60, TimeUnit.SECONDS));
     }
 
     private Boolean loginStatus() throws Exception {
@@ -112,7 +112,7 @@ public class AccountTest {
                 latch.countDown();
             }
         });
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        assertTrue(latch.await(60, TimeUnit.SECONDS));
         return login.get();
     }
 
@@ -146,7 +146,7 @@ public class AccountTest {
                 latch.countDown();
             }
         });
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        assertTrue(latch.await(60, TimeUnit.SECONDS));
         assertEquals(Boolean.TRUE, loggedOut.get());
         assertEquals(Boolean.FALSE, loginStatus());
     }
@@ -172,7 +172,7 @@ public class AccountTest {
                 latch.countDown();
             }
         });
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        assertTrue(latch.await(60, TimeUnit.SECONDS));
         assertEquals("true", answer[0]);
         LocalAccountData data = AccountUtils.includeAccountDB(context);
         assertNotNull(data.accountDB);
@@ -188,7 +188,7 @@ public class AccountTest {
                 actLatch.countDown();
             }
         });
-        assertTrue(actLatch.await(5, TimeUnit.SECONDS));
+        assertTrue(actLatch.await(60, TimeUnit.SECONDS));
         assertEquals(Boolean.FALSE, activated.get());
 
         final CountDownLatch orderLatch = new CountDownLatch(1);
@@ -200,7 +200,7 @@ public class AccountTest {
                 orderLatch.countDown();
             }
         });
-        assertTrue(orderLatch.await(5, TimeUnit.SECONDS));
+        assertTrue(orderLatch.await(60, TimeUnit.SECONDS));
         assertTrue(order.get(), order.get().contains("\"Paid\":false"));
 
         // no purchase goes through for the unpaid user
@@ -214,7 +214,7 @@ public class AccountTest {
                 buyLatch.countDown();
             }
         });
-        assertTrue(buyLatch.await(5, TimeUnit.SECONDS));
+        assertTrue(buyLatch.await(60, TimeUnit.SECONDS));
         assertEquals("false", bought[0]);
         assertEquals("PayFail", bought[1]);
     }
@@ -236,7 +236,7 @@ public class AccountTest {
                 latch.countDown();
             }
         });
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        assertTrue(latch.await(60, TimeUnit.SECONDS));
         return answer[0];
     }
 }

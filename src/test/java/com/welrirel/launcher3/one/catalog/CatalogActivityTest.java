@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,7 +35,8 @@ public class CatalogActivityTest {
         LauncherAssets.freshProcess();
         Activity catalog = Robolectric.buildActivity(CatalogActivity.class,
                 new Intent("com.welrirel.fxc.intent.CatalogActivity")).setup().get();
-        LauncherActivityTest.waitFor(() -> LauncherActivityTest.find(catalog.getWindow().getDecorView(), "少儿") != null);
+        LauncherActivityTest.waitFor(() -> "全部分类".contentEquals(((TextView) catalog.findViewById(R.id.fxc_id_catalog_title)).getText())
+                && ((ViewGroup) catalog.findViewById(R.id.fxc_id_catalog_main_recycler_view)).getChildCount() > 0);
         assertEquals("全部分类", ((TextView) catalog.findViewById(R.id.fxc_id_catalog_title)).getText().toString());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.letv.openmic.with.hardware"));

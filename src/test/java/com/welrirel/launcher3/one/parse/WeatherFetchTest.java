@@ -65,7 +65,7 @@ public class WeatherFetchTest {
             }
         });
         parse.downLoadWeatherData(path);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (saved[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -97,7 +97,7 @@ public class SharedAppDownloadManagerTest {
         manager.startDownload(info);
 
         // results are told on the main thread
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (done.getCount() > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

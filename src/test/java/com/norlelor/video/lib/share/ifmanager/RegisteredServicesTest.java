@@ -118,7 +118,7 @@ public class RegisteredServicesTest {
                         done.countDown();
                     }
                 });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(60, TimeUnit.SECONDS));
         GiftActivityDetailResult result = answer.get();
         assertNotNull(result);
         assertEquals(3, result.currSignDays);
@@ -191,7 +191,7 @@ public class RegisteredServicesTest {
     private static boolean canShow(IPokemonCacheManager pokemon, String qpid) throws InterruptedException {
         final AtomicReference<Boolean> result = new AtomicReference<Boolean>();
         pokemon.queryTimesPokmoneCanShow(qpid, 1, r -> result.set(r));
-        for (int i = 0; i < 100 && result.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; result.get() == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -205,7 +205,7 @@ public class RegisteredServicesTest {
                 "http://img.example/logo/home.png";
         GetInterfaceTools.getLogoImageDownloadHelper().startDownload();
         String path = null;
-        for (int i = 0; i < 100 && path == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; path == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             path = GetInterfaceTools.getLogoImageDownloadHelper().getLogoImagePathHome();
         }

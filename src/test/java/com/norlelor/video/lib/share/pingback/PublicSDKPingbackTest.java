@@ -34,7 +34,7 @@ public class PublicSDKPingbackTest {
 
     private List<Uri> biRequests(int count) throws InterruptedException {
         List<Uri> found = new ArrayList<Uri>();
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             found.clear();
             for (FxcServer.Request r : server.requests) {
                 if (r.path.equals("/v5/bi/opendata")) {

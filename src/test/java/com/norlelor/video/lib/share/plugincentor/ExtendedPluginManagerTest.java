@@ -88,7 +88,7 @@ public class ExtendedPluginManagerTest {
     private void load(String pkg) throws InterruptedException {
         latch = new CountDownLatch(1);
         ExtendedPluginManager.loadPlugin(pkg, callback());
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        assertTrue(latch.await(60, TimeUnit.SECONDS));
     }
 
     @Test

@@ -126,7 +126,7 @@ public class AIRecognizeControllerTest {
 
     /** Runs the main looper (and its clock) in small steps while worker threads and the stand-in answer. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;

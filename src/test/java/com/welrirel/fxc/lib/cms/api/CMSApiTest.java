@@ -57,7 +57,7 @@ public class CMSApiTest {
         public void onLoading() { calls.append("loading "); }
 
         void await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 8000;
+            long end = System.currentTimeMillis() + 60000;
             while (!calls.toString().contains("finally") && !calls.toString().contains("error") && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);

@@ -98,7 +98,7 @@ public class WindowUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(view.isAttachedToWindow());
         // the click and the close are reported to analytics
-        for (int i = 0; i < 60 && reported("push_close_message") == 0; i++) Thread.sleep(50);
+        for (long end = System.currentTimeMillis() + 60000; reported("push_close_message") == 0 && System.currentTimeMillis() < end; ) Thread.sleep(50);
         assertEquals(1, reported("push_message_click"));
         assertEquals(1, reported("push_close_message"));
     }

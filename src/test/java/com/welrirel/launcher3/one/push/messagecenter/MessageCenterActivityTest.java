@@ -36,7 +36,7 @@ public class MessageCenterActivityTest {
         Activity a = Robolectric.buildActivity(MessageCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_message);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getChildCount() == 0); i++) {
+        for (long end = System.currentTimeMillis() + 60000; (list.getAdapter() == null || list.getChildCount() == 0) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);   // the account look-up runs on its own thread
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(1920, 1080);

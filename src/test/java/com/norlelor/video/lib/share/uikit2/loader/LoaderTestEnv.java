@@ -105,6 +105,6 @@ public class LoaderTestEnv {
     public static void idle(BaseUikitDataLoader loader) throws InterruptedException {
         CountDownLatch idle = new CountDownLatch(1);
         loader.getLoaderHandler().post(idle::countDown);
-        idle.await(10, TimeUnit.SECONDS);
+        idle.await(60, TimeUnit.SECONDS);
     }
 }

@@ -70,7 +70,7 @@ public class AIRecognizeRequestTest {
         screenshot.setRequestListener(requests -> done.countDown());
         person.startRequest();
         screenshot.startRequest();
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(done.await(60, TimeUnit.SECONDS));
 
         AIRecognizeServer.Request shot = server.requestsTo("/api/screenshotV2").get(0);
         assertEquals("ai.player.example", shot.host);

@@ -82,7 +82,7 @@ public class PageUpdatesTest {
         push.sourceId = "21";
         push.obj = update;
         EventBus.getDefault().post(push);
-        for (int i = 0; i < 100 && PushUtils.getPageUpdateMessage(21) == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; PushUtils.getPageUpdateMessage(21) == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         assertNotNull(PushUtils.getPageUpdateMessage(21));

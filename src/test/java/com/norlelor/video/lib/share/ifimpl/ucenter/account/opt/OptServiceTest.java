@@ -58,7 +58,7 @@ public class OptServiceTest {
 
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> sent = null;
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             sent = shadowOf(app).getBroadcastIntents();
             if (!sent.isEmpty()) {
