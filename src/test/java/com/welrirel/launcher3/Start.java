@@ -108,6 +108,12 @@ public class Start {
                 servers.setBreakMd5(Boolean.parseBoolean(value));
             } else if (name.equals("weather")) {
                 servers.setWeather(value.split(",")[0], value.split(",")[1]);
+            } else if (name.equals("channels")) {
+                List<String[]> channels = new ArrayList<>();
+                for (String line : new String(data(value), StandardCharsets.UTF_8).split("\\R")) {
+                    if (!line.trim().isEmpty()) channels.add(line.trim().split(","));
+                }
+                servers.setChannels(channels);
             } else if (name.startsWith("apk.")) {
                 servers.setApk(key, data(value));
             } else if (name.startsWith("cms.")) {

@@ -6,9 +6,10 @@
  *  - account / sign-in (/fsk_vip/..., /fsk_vip_query/...): the accounts of ACCOUNTS (phone, password
  *    SHA-256, name); password sign-in and SMS sign-in (code SMS_CODE) pick the account by the phone
  *    sent and open a session under its token, GetLoginStatus_v2 answers the token sent, Logout ends
- *    it ("Success"); device and account VIP rights, pay orders, BuyVip and GetPurchasability_v2
- *    answer unpaid/refused unless a test calls setVip(true); activation codes are refused; other
- *    account calls answer an error;
+ *    it ("Success"); the login page (index.html?ClientID=...) answers a small page for a ClientID
+ *    that GetClientID gave out, 404 for another; device and account VIP rights, pay orders, BuyVip
+ *    and GetPurchasability_v2 answer unpaid/refused unless a test calls setVip(true); activation
+ *    codes are refused; other account calls answer an error;
  *  - the ad server (api/v2/get/tvad/tasks answers the tasks setAdTasks gave the ad slot and page asked
  *    for (adui_code, pageId), no task for others; the
  *    api/v2/post/tvad/... reports are recorded, or refused with 500 while setReportsFail(true));
@@ -46,6 +47,7 @@ import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
@@ -82,6 +84,7 @@ public class FxcServer {
     private final Map<String, Integer> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> scores = new ConcurrentHashMap<>();
     private final Map<String, String> adTasks = new ConcurrentHashMap<>();
+    private final Set<String> clientIds = ConcurrentHashMap.newKeySet();
 
     public FxcServer() {
         setCms("eventtopic", "e1", "{\"code\":30550001,\"info\":{\"uuid\":\"e1\",\"title\":\"Stand-in topic\",\"background\":\"\"},"
@@ -149,7 +152,7 @@ public class FxcServer {
         String out;
         String p = r.path;
         if (p.startsWith("/fsk_vip")) {
-            out = account(p.substring(p.lastIndexOf('/') + 1), r.body);
+            out = account(p.substring(p.lastIndexOf('/') + 1), r.body, r.query);
             if (out == null) {
                 code = 404;
                 out = "{\"Status\":\"NoResult\",\"Data\":{\"Msg\":\"unknown call\"}}";
@@ -179,16 +182,17 @@ public class FxcServer {
             out = "{\"code\":404}";
         }
         byte[] b = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().add("Content-Type", (out.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, b.length);
         OutputStream os = ex.getResponseBody();
         os.write(b);
         os.close();
     }
 
-    private String account(String api, String body) {
+    private String account(String api, String body, String query) {
         switch (api) {
             case "GetClientID":
+                clientIds.add("client-1");
                 return "{\"CODE\":\"1\",\"Status\":\"Success\",\"Message\":\"\",\"ReturnObject\":{\"ClientID\":\"client-1\"}}";
             case "SignInWithPhoneNumber": {
                 int n = accountOf(field(body, "Account"));
@@ -237,6 +241,8 @@ public class FxcServer {
             case "ActCodeConversionNew":
             case "QueryActCodeStatus":
                 return "{\"Status\":\"InvalidActCode\",\"Data\":{\"Msg\":\"activation code refused\"}}";
+            case "index.html":
+                return clientIds.contains(query(query).get("ClientID")) ? "<html><body>Sign in to the TV</body></html>" : null;
             default:
                 return null;
         }
@@ -306,7 +312,7 @@ public class FxcServer {
         String film = uuid.equals(SERIES_UUID) || uuid.equals("v1") ? film(api, uuid.equals(SERIES_UUID)) : null;
         if (film != null) return film;
         // the no-data code: 9 + group + 0002 (epglist 800960002)
-        return "{\"code\":" + (api.equals("epglist") ? 800960002 : success + 60000001) + ",\"data\":[]}";
+        return "{\"code\":" + (api.equals("epglist") ? 800960002 : success + 60000001) + "}";
     }
 
     /** The VOD detail of the film v1 or the series SERIES_UUID. */

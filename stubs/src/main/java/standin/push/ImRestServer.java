@@ -65,8 +65,8 @@ public class ImRestServer {
         }
     }
 
-    /** The users: uid, nickname. */
-    public static final String[][] USERS = {{"1001", "Ann"}, {"2002", "Bo"}};
+    /** The users: uid, nickname, IM sign-in token. */
+    public static final String[][] USERS = {{"1001", "Ann", "tok"}, {"2002", "Bo", "tok-2002"}};
     /** The devices online at start: uid, device ids. */
     private static final String[][] ONLINE = {{"1001", "dev-1", "dev-2"}};
 

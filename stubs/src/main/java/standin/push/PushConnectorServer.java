@@ -3,8 +3,9 @@
  * connection that com.dorrolia.hcim.connector.Connector keeps). A small loopback server speaking
  * the same frames (8-byte head, biz 0 IM protobuf, biz 2 push protobuf): it takes a push connect and
  * answers "A00000", sends the push messages given to it and records their acks, answers dual
- * confirm requests, and on the IM side answers sign-in (token "bad" is refused), acks sent
- * messages, answers pings and sign-outs and delivers IM messages given to it.
+ * confirm requests (valid only for a bizContentId it pushed), and on the IM side answers sign-in
+ * (accepted for a user that ImRestServer.USERS holds with that user's token, refused otherwise),
+ * acks sent messages, answers pings and sign-outs and delivers IM messages given to it.
  */
 package standin.push;
 
@@ -35,6 +36,8 @@ public class PushConnectorServer {
     public final List<PushPacket.PushOneMessage> pushReceived = new CopyOnWriteArrayList<>();
     /** Every IM packet received, in order. */
     public final List<ProtoPackets.EOneMessage> imReceived = new CopyOnWriteArrayList<>();
+    /** The bizContentIds of the dual messages pushed. */
+    private final List<String> dualPushed = new CopyOnWriteArrayList<>();
 
     public PushConnectorServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -106,7 +109,7 @@ public class PushConnectorServer {
                 rsp.appId = req.appId;
                 rsp.bizContentId = req.bizContentId;
                 rsp.deviceId = req.deviceId;
-                rsp.valid = true;
+                rsp.valid = dualPushed.contains(req.bizContentId);
                 send(s, BIZ_PUSH, new PushPacket.PushOneMessage().setDualConfirmResp(rsp));
                 break;
             }
@@ -124,7 +127,8 @@ public class PushConnectorServer {
                 ProtoPackets.EAuth auth = one.getAuth();
                 ProtoPackets.EAuthResponse rsp = new ProtoPackets.EAuthResponse();
                 rsp.mId = auth.mId;
-                boolean ok = auth.authstr != null && !auth.authstr.isEmpty() && !"bad".equals(auth.authstr);
+                boolean ok = false;
+                for (String[] u : ImRestServer.USERS) ok |= u[0].equals(auth.userId) && u[2].equals(auth.authstr);
                 rsp.code = ok ? "A00000" : "E00001";
                 rsp.msg = ok ? "ok" : "token refused";
                 rsp.sessionId = ok ? "session-" + auth.userId : "";
@@ -192,6 +196,7 @@ public class PushConnectorServer {
         m.payload = payload;
         m.qos = 1;
         m.ts = System.currentTimeMillis();
+        dualPushed.add(bizContentId);
         sendAll(BIZ_PUSH, new PushPacket.PushOneMessage().setDualPushMessage(m));
     }
 
