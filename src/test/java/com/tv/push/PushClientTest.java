@@ -13,11 +13,13 @@ import android.os.Looper;
 import com.dorrolia.hcim.connector.Connector;
 import com.dorrolia.hcim.service.IMService;
 import com.dorrolia.impushservice.data.PushExt;
+import com.dorrolia.impushservice.dual.ImPushDualMessageStorage;
 import com.dorrolia.impushservice.manager.PushExtManager;
 import com.dorrolia.impushservice.proto.nano.PushPacket;
 import com.dorrolia.impushservice.receiver.ImPushServiceReceiver;
 import com.dorrolia.impushservice.receiver.PushMessageReceiver;
 import com.dorrolia.impushservice.sharepreference.EarthPrefUtils;
+import com.google.protobuf.nano.MessageNano;
 
 import org.junit.After;
 import org.junit.Test;
@@ -145,14 +147,24 @@ public class PushClientTest {
 
     @Test
     public void dualPushIsConfirmedThenDeliveredAndItsKeyCleared() throws Exception {
+        // a dual message pending from before, never sent by this server: confirmed on connect, refused
+        PushPacket.DualPushMessage old = new PushPacket.DualPushMessage();
+        old.appid = 1024;
+        old.pushid = 7999L;
+        old.bizContentId = "biz-7999";
+        old.payload = "{\"message\":{\"title\":\"never sent\"}}";
+        new ImPushDualMessageStorage().savePushMessage(RuntimeEnvironment.getApplication(), old,
+                MessageNano.toByteArray(new PushPacket.PushOneMessage().setDualPushMessage(old)));
+        EarthPrefUtils.setKeyChain(RuntimeEnvironment.getApplication(), "biz-7999&" + System.currentTimeMillis());
         Context context = startPush();
-        assertTrue(await(() -> !server.pushOf(2).isEmpty()));
+        assertTrue(await(() -> !server.pushOf(8).isEmpty() && EarthPrefUtils.getKeyChain(context).isEmpty()));
+        assertEquals("biz-7999", server.pushOf(8).get(0).getDualConfirmReq().bizContentId);
 
         server.pushDualMessage(1024, 8001L, "biz-8001", "{\"message\":{\"title\":\"dual\"}}");
         // acked, then confirmed by a dual confirm request; delivered once the confirm is valid
         assertTrue(await(() -> delivered.size() == 1));
         assertEquals("1024:8001:{\"message\":{\"title\":\"dual\"}}", delivered.get(0));
-        assertEquals("biz-8001", server.pushOf(8).get(0).getDualConfirmReq().bizContentId);
+        assertEquals("biz-8001", server.pushOf(8).get(1).getDualConfirmReq().bizContentId);
         assertEquals(8001L, server.pushOf(5).get(0).getPushACK().pushid);
         // the pending-confirm chain drops its last entry
         assertTrue(await(() -> EarthPrefUtils.getKeyChain(context).isEmpty()));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -217,6 +223,21 @@ public class AccountTest {
         assertTrue(buyLatch.await(5, TimeUnit.SECONDS));
         assertEquals("false", bought[0]);
         assertEquals("PayFail", bought[1]);
+    }
+
+    @Test
+    public void loginQrCodeCarriesTheLoginPageWithTheClientId() throws Exception {
+        final CountDownLatch latch = new CountDownLatch(1);
+        final AtomicReference<Bitmap> qr = new AtomicReference<>();
+        Account.getInstance().asyncGetLoginQRcodeImg(context, (isSuccess, status, url, bitmap) -> {
+            qr.set(bitmap);
+            latch.countDown();
+        });
+        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        int[] pixels = new int[450 * 450];
+        qr.get().getPixels(pixels, 0, 450, 0, 0, 450, 450);
+        assertEquals("http://staging.delta-svc.example/fsk_vip/index.html?ClientID=client-1",
+                new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(450, 450, pixels)))).getText());
     }
 
     @Test

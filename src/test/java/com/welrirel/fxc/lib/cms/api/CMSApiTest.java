@@ -75,6 +75,11 @@ public class CMSApiTest {
         assertEquals("Stand-in film", info.success.get().getData().getTitle());
         assertTrue(info.calls.toString().contains("success finally"));
         assertTrue(server.find("videoinfo").query.contains("uuid=v1"));
+        // a title the CMS lacks takes the no-result path
+        Recorder<VideoInfo> none = new Recorder<>();
+        api.getVideoInfo(none, "unknown");
+        none.await();
+        assertTrue(none.calls.toString(), none.calls.toString().contains("noresult finally"));
 
         Recorder<EpgList> epg = new Recorder<>();
         api.getEpgList(epg, "557");
