@@ -193,7 +193,8 @@ public class HCSDKTest {
     @Test
     public void refusedTokenClearsTheAccount() throws Exception {
         Context context = initSdk();
-        String code = HCLogin.login(new ImLoginInfo().setAccount("1001").setToken("bad"),
+        // the token of another user
+        String code = HCLogin.login(new ImLoginInfo().setAccount("1001").setToken(ImRestServer.USERS[1][2]),
                 new ImDevice().setDeviceId("dev-1"));
         assertEquals("E00001", code);
         assertTrue(ConnState.INSTANCE.isInitState());
