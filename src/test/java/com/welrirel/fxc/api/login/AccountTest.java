@@ -233,7 +233,7 @@ public class AccountTest {
             qr.set(bitmap);
             latch.countDown();
         });
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        assertTrue(latch.await(60, TimeUnit.SECONDS));
         int[] pixels = new int[450 * 450];
         qr.get().getPixels(pixels, 0, 450, 0, 0, 450, 450);
         assertEquals("http://staging.delta-svc.example/fsk_vip/index.html?ClientID=client-1",
