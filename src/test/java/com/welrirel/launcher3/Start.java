@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.dorrolia.hcim.connector.Connector;
 import com.dorrolia.hcim.utils.HCPrefUtils;
 import com.norlelor.tvapi.standin.TVApiServer;
+import com.zentaria.lib.util.SystemPropUtil;
 import java.util.Collections;
 import standin.fxc.FxcServer;
 import standin.launcher.LauncherServer;
@@ -59,16 +61,20 @@ import standin.provider.OtherAppProviders;
 import standin.push.PushConnectorServer;
 
 /**
- * The start runner: the app under Robolectric, its host here. -Dstart names an Activity, a Service or
- * a broadcast action (default LauncherActivity), -Dextras=k=v,... its string extras; -Dseconds how long
- * the looper and background threads run after the start and again after the broadcasts of
- * -Dsend=ACTION;k=v;...,ACTION2; then -Dkeys=DPAD_RIGHT,... key presses through the window. The services
- * the app starts are created and started as the system would. Prints every window's views, the focus,
- * what was started, sent and toasted and the requests the stand-ins answered, and writes
- * target/screen.png. The stand-in servers (stubs/) answer as the JVM's HTTP proxy on loopback: the
- * launcher's, which passes the TV API, AI and push REST hosts on to theirs and the others to the fxc
- * services'; https goes to the push REST stand-in; the push connector stand-in is named in the push host
- * map ("kepler_hosts"). The stand-ins' data comes from the options that the README lists.
+ * The start runner: the app under Robolectric, its host here. -Dstart names an Activity, a Service, an
+ * activity's action or a broadcast action (default LauncherActivity), -Dextras=k=v,... its string extras;
+ * -Dprop.NAME=VALUE sets the device's system properties first; -Dseconds how long the looper and
+ * background threads run after the start and again after the broadcasts of -Dsend=ACTION;k=v;...,ACTION2;
+ * then -Dkeys=DPAD_RIGHT,... key presses through the newest window. The services and the activities of
+ * this app that the app starts are created and started as the system would (the newest activity's
+ * window covers the others and has the focus; a finished one goes and uncovers the one below). Prints
+ * every shown window's views, the focus, what was started, sent and toasted and the requests the
+ * stand-ins answered, and writes target/screen.png. The stand-in servers (stubs/) answer as the JVM's
+ * HTTP proxy on loopback: the launcher's, which passes the TV API, AI and push REST hosts on to theirs
+ * and the others to the fxc services'; https goes to the push REST stand-in, which presents a
+ * certificate for each host and passes the calls it does not serve on to the launcher's as plain http;
+ * the push connector stand-in is named in the push host map ("kepler_hosts"). The stand-ins' data comes
+ * from the options that the README lists.
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -77,6 +83,7 @@ public class Start {
     private final Map<String, Service> services = new HashMap<>();
     private final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
     private int startId;
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -118,6 +125,8 @@ public class Start {
                 fxc.setAdTasks(slotPage[0], slotPage[1], new String(data(value), StandardCharsets.UTF_8));
             } else if (name.equals("adreports.fail")) {
                 fxc.setReportsFail(Boolean.parseBoolean(value));
+            } else if (name.startsWith("prop.")) {
+                SystemPropUtil.setprop(key, value);
             } else if (name.equals("qrtoken")) {
                 tvApi.confirmQrToken(value);
             } else if (name.startsWith("imrest.")) {
@@ -128,6 +137,7 @@ public class Start {
         rest.useAsProxy();
         System.clearProperty("http.nonProxyHosts");
         System.setProperty("http.proxyPort", String.valueOf(servers.start(80)));
+        rest.setNext(Integer.getInteger("http.proxyPort"));
         Application app = RuntimeEnvironment.getApplication();
         // the device's other apps' providers: push messages, play records, members
         Robolectric.buildContentProvider(OtherAppProviders.PushMsg.class).create("com.welrirel.FxcPushMsg");
@@ -146,12 +156,14 @@ public class Start {
             target = Class.forName(start);
         } catch (ClassNotFoundException notAClass) {
             intent.setAction(start);
-            app.sendBroadcast(intent);
+            if (app.getPackageManager().resolveActivity(intent, 0) != null) {
+                open(intent);
+            } else {
+                app.sendBroadcast(intent);
+            }
         }
-        Activity activity = null;
         if (target != null && Activity.class.isAssignableFrom(target)) {
-            intent.setClass(app, target);
-            activity = Robolectric.buildActivity(target.asSubclass(Activity.class), intent).setup().windowFocusChanged(true).get();
+            open(intent.setClass(app, target));
         } else if (target != null && Service.class.isAssignableFrom(target)) {
             app.startService(intent.setClass(app, target));
         }
@@ -160,13 +172,10 @@ public class Start {
             runFor(seconds);
         }
         for (String key : System.getProperty("keys", "").split(",")) {
-            if (!key.isEmpty() && activity != null) {
-                pressKey(activity, KeyEvent.keyCodeFromString("KEYCODE_" + key));
+            if (!key.isEmpty() && top() != null) {
+                pressKey(top(), KeyEvent.keyCodeFromString("KEYCODE_" + key));
                 runFor(0.5);
             }
-        }
-        if (activity != null && activity.isFinishing()) {
-            System.out.println("activity finished: " + start);
         }
         Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -195,12 +204,9 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/screen.png");
-        if (activity != null && activity.getWindow().getCurrentFocus() != null) {
+        if (top() != null && top().getWindow().getCurrentFocus() != null) {
             System.out.println("focus:");
-            print(activity.getWindow().getCurrentFocus(), "  ");
-        }
-        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-            System.out.println("activity started: " + started);
+            print(top().getWindow().getCurrentFocus(), "  ");
         }
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             System.out.println("broadcast: " + sent);
@@ -259,10 +265,42 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper in 100 ms steps, the background threads between them, and the services started. */
+    private Activity top() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    /** Shows the activity that intent starts if it is this app's, over the one shown, with the focus; else prints the intent. */
+    private void open(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+            System.out.println("activity started: " + intent);
+            return;
+        }
+        if (top() != null) {
+            activities.get(activities.size() - 1).windowFocusChanged(false).pause().stop();
+            top().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        activities.add(Robolectric.buildActivity(type, intent.setClassName(app, info.activityInfo.name)).setup().windowFocusChanged(true));
+    }
+
+    /** Runs the main looper in 100 ms steps, the background threads between them, and the services and activities started. */
     private void runFor(double seconds) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int step = 0; step < seconds * 10; step++) {
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                open(started);
+            }
+            if (top() != null && top().isFinishing()) {
+                System.out.println("activity finished: " + top().getClass().getName());
+                top().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+                activities.remove(activities.size() - 1).pause().stop().destroy();
+                if (top() != null) {
+                    top().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                    activities.get(activities.size() - 1).restart().resume().windowFocusChanged(true);
+                }
+            }
             for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
                 System.out.println("service started: " + started);
                 ResolveInfo info = app.getPackageManager().resolveService(started, 0);

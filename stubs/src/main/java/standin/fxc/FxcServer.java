@@ -22,6 +22,8 @@
  *    json) adds data; moviescore and uploadmoviescore read and keep a score per uuid;
  *  - the analytics and log servers (/userdata/total.do, /quartz/uploadErrorLog.json): accepted
  *    ("ok"); a gzipped body is kept unzipped;
+ *  - the web-time sites (www.baidu.com, www.qq.com, world.taobao.com): GET / answers 200, the time
+ *    in its Date header, as any web server does;
  *  - anything else: 404.
  * Every request is kept in requests.
  */
@@ -174,6 +176,8 @@ public class FxcServer {
                 code = 404;
                 out = "{\"code\":404,\"msg\":\"unknown api " + api + "\"}";
             }
+        } else if (p.equals("/") && java.util.Arrays.asList("www.baidu.com", "www.qq.com", "world.taobao.com").contains(r.host)) {
+            out = "<html></html>";
         } else {
             code = 404;
             out = "{\"code\":404}";

@@ -2,7 +2,8 @@
  * Stand-ins for the content providers of the device's other apps that the program reads and writes:
  *  - PushMsg: the push service's messages, content://com.welrirel.FxcPushMsg/Push_Message (the table
  *    of PushMessageDB), holding two system messages for this device (its eth0 MAC, under which the
- *    push service stores system messages);
+ *    push service stores system messages), each expiring 30 days after it came, and one of another
+ *    account (uid-2) that expired 10 days ago;
  *  - Record: the record app's play records and collections, content://com.welrirel.FxcRecordcollect
  *    (table vod_recode), empty at start;
  *  - Member: the account app's members, content://com.welrirel.FxcIQIYIProvider/SHARP_MEMBER, empty
@@ -64,7 +65,7 @@ public abstract class OtherAppProviders extends ContentProvider {
         return db.update(table, values, selection, args);
     }
 
-    /** The push service's provider with two system messages for this device. */
+    /** The push service's provider with two system messages for this device and an expired one of another account. */
     public static class PushMsg extends OtherAppProviders {
         public PushMsg() {
             super("Push_Message", new PushMessageDB(null).CREATE_TABLE_SQL);
@@ -74,17 +75,18 @@ public abstract class OtherAppProviders extends ContentProvider {
         public boolean onCreate() {
             super.onCreate();
             long now = System.currentTimeMillis();
-            message("sys-1", "New films this week", "Stand-in film and Stand-in series", "com.welrirel.fxc.intent.action.AllApps", now);
-            message("sys-2", "Welcome to your TV", "The guide shows what the remote does", "com.welrirel.fxc.intent.action.UserGuide", now - 86400000L);
+            message(AndroidVuid.getEth0Mac(), "sys-1", "New films this week", "Stand-in film and Stand-in series", "com.welrirel.fxc.intent.action.AllApps", now);
+            message(AndroidVuid.getEth0Mac(), "sys-2", "Welcome to your TV", "The guide shows what the remote does", "com.welrirel.fxc.intent.action.UserGuide", now - 86400000L);
+            message("uid-2", "old-1", "Last month's offer", "Ended", "com.welrirel.fxc.intent.action.AllApps", now - 40 * 86400000L);
             return true;
         }
 
-        private void message(String id, String title, String content, String action, long pushed) {
+        private void message(String account, String id, String title, String content, String action, long pushed) {
             ContentValues v = new ContentValues();
-            v.put(PushMessageDB.ACCOUNT_ID, AndroidVuid.getEth0Mac());
+            v.put(PushMessageDB.ACCOUNT_ID, account);
             v.put(PushMessageDB.MESSAGE_ID, id);
             v.put(PushMessageDB.MESSAGE_TYPE, "4");
-            v.put(PushMessageDB.IS_SYSTEM, "1");
+            v.put(PushMessageDB.IS_SYSTEM, account.equals(AndroidVuid.getEth0Mac()) ? "1" : "0");
             v.put(PushMessageDB.HAS_READ, "0");
             v.put(PushMessageDB.TITLE, title);
             v.put(PushMessageDB.CONTENT, content);

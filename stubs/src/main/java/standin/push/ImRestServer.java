@@ -2,8 +2,9 @@
  * Stand-in for the push and IM REST hosts (device-token upload, message send/revoke/online/kickoff,
  * history, group, user, user info, user device and user meta services). A small loopback HTTP
  * proxy: plain requests are answered directly, and a CONNECT is answered by terminating TLS with a
- * self-signed certificate for the host names given (generated with the JDK's keytool), so the
- * code's own https URLs reach it. The JVM is pointed at it through its standard proxy and trust
+ * certificate for the host it names, issued by the self-signed one of the key store (generated with
+ * the JDK's keytool for the host names given), so the code's own https URLs reach it; an https call
+ * it does not serve is passed on as plain http to the proxy set with setNext (other stand-ins). The JVM is pointed at it through its standard proxy and trust
  * store settings (see useAsProxy). Every request is recorded. It holds users (USERS), the messages
  * sent (send.action keeps each message to a known user under a new store id; revoke.action takes
  * back the sender's own) and the devices online per user (ONLINE; device/onlinelist lists them,
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,6 +31,10 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.math.BigInteger;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -42,6 +48,15 @@ import java.util.function.Function;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+
+// the certificate builder of the platform's own BouncyCastle (android-all)
+import com.android.internal.org.bouncycastle.asn1.x500.X500Name;
+import com.android.internal.org.bouncycastle.asn1.x509.Extension;
+import com.android.internal.org.bouncycastle.asn1.x509.GeneralName;
+import com.android.internal.org.bouncycastle.asn1.x509.GeneralNames;
+import com.android.internal.org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import com.android.internal.org.bouncycastle.cert.X509v3CertificateBuilder;
+import com.android.internal.org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 public class ImRestServer {
 
@@ -75,7 +90,10 @@ public class ImRestServer {
     /** Messages sent: msgid → {from, store id}. */
     private final Map<String, String[]> messages = new ConcurrentHashMap<>();
     private final Map<String, List<String>> online = new ConcurrentHashMap<>();
-    private final SSLContext sslContext;
+    /** The key store's key and self-signed certificate, which issue each host's certificate. */
+    private final KeyStore.PrivateKeyEntry issuer;
+    private final Map<String, SSLContext> contexts = new ConcurrentHashMap<>();
+    private volatile int nextProxyPort = -1;
     private final Map<String, Function<Request, String>> routes = new LinkedHashMap<>();
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     private Properties saved;
@@ -97,10 +115,7 @@ public class ImRestServer {
         try (InputStream in = new FileInputStream(keyStore)) {
             ks.load(in, PASS.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, PASS.toCharArray());
-        sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(kmf.getKeyManagers(), null, null);
+        issuer = (KeyStore.PrivateKeyEntry) ks.getEntry("standin", new KeyStore.PasswordProtection(PASS.toCharArray()));
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::acceptLoop, "standin-rest");
         t.setDaemon(true);
@@ -135,6 +150,34 @@ public class ImRestServer {
 
     public int getPort() {
         return server.getLocalPort();
+    }
+
+    /** https calls this stand-in does not serve go as plain http to the proxy on this loopback port. */
+    public void setNext(int proxyPort) {
+        nextProxyPort = proxyPort;
+    }
+
+    /** The TLS context presenting a certificate for host (its key the issuer's), made once per host. */
+    private SSLContext context(String host) throws Exception {
+        SSLContext context = contexts.get(host);
+        if (context != null) return context;
+        X509Certificate ca = (X509Certificate) issuer.getCertificate();
+        X509v3CertificateBuilder cert = new X509v3CertificateBuilder(X500Name.getInstance(ca.getSubjectX500Principal().getEncoded()),
+                BigInteger.valueOf(System.nanoTime()), ca.getNotBefore(), ca.getNotAfter(), new X500Name("CN=" + host),
+                SubjectPublicKeyInfo.getInstance(ca.getPublicKey().getEncoded()));
+        cert.addExtension(Extension.subjectAlternativeName, false,
+                new GeneralNames(new GeneralName(host.matches("[\\d.]+") ? GeneralName.iPAddress : GeneralName.dNSName, host)));
+        byte[] der = cert.build(new JcaContentSignerBuilder("SHA256withRSA").build(issuer.getPrivateKey())).getEncoded();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        ks.load(null, null);
+        ks.setKeyEntry("standin", issuer.getPrivateKey(), PASS.toCharArray(), new Certificate[]{
+                CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der)), ca});
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, PASS.toCharArray());
+        context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        contexts.put(host, context);
+        return context;
     }
 
     /** Answers requests whose path contains pathPart (the first route that matches wins). */
@@ -215,7 +258,7 @@ public class ImRestServer {
                 OutputStream out = s.getOutputStream();
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 out.flush();
-                SSLSocket tls = (SSLSocket) sslContext.getSocketFactory().createSocket(s, host, s.getPort(), true);
+                SSLSocket tls = (SSLSocket) context(host).getSocketFactory().createSocket(s, host, s.getPort(), true);
                 tls.setUseClientMode(false);
                 tls.startHandshake();
                 InputStream tin = new BufferedInputStream(tls.getInputStream());
@@ -252,6 +295,7 @@ public class ImRestServer {
         int q = target.indexOf('?');
         r.path = q < 0 ? target : target.substring(0, q);
         if (q >= 0) parseParams(target.substring(q + 1), r.query);
+        byte[] sent = new byte[0];
         String len = headers.get("content-length");
         if (len != null) {
             byte[] body = new byte[Integer.parseInt(len.trim())];
@@ -262,6 +306,7 @@ public class ImRestServer {
                 off += n;
             }
             r.body = new String(body, 0, off, StandardCharsets.UTF_8);
+            sent = Arrays.copyOf(body, off);
             String type = headers.get("content-type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseParams(r.body, r.form);
         }
@@ -271,6 +316,20 @@ public class ImRestServer {
             if (answer == null && r.path.contains(e.getKey())) {
                 answer = e.getValue().apply(r);
             }
+        }
+        if (answer == null && tlsHost != null && nextProxyPort > 0) {
+            requests.remove(r);
+            try (Socket plain = new Socket(InetAddress.getLoopbackAddress(), nextProxyPort)) {
+                StringBuilder head = new StringBuilder(r.method + " http://" + r.host + target + " HTTP/1.1\r\n");
+                for (Map.Entry<String, String> h : headers.entrySet()) {
+                    if (!h.getKey().equals("connection")) head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+                }
+                plain.getOutputStream().write((head + "Connection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                plain.getOutputStream().write(sent);
+                plain.getInputStream().transferTo(out);
+            }
+            out.flush();
+            return;
         }
         if (answer == null) answer = "{\"code\":\"E404\",\"msg\":\"unknown call\"}";
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
