@@ -150,6 +150,8 @@ public class Start {
         if (send(app, "before")) {
             runFor(seconds);
         }
+        // a TV has no touch screen: its windows are out of touch mode from the start
+        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
         Intent intent = intent(System.getProperty("extras", "").split(","), 0);
         Class<?> target = null;
         try {
