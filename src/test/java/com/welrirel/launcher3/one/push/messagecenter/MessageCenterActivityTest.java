@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import standin.fxc.FxcServer;
 import standin.provider.OtherAppProviders;
+import standin.push.ImRestServer;
 
 /** The message center lists the push messages of the push message provider and opens one on click. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +55,36 @@ public class MessageCenterActivityTest {
         c.moveToFirst();
         assertEquals("1", c.getString(c.getColumnIndex("HAS_READ")));
         c.close();
+    }
+
+    @Test
+    public void theWebTimeRemovesExpiredMessages() throws Exception {
+        // besides this device's two, the provider holds another account's message that expired ten days ago
+        Robolectric.buildContentProvider(OtherAppProviders.PushMsg.class).create("com.welrirel.FxcPushMsg");
+        // the web-time site (https) answers through the stand-ins on loopback
+        FxcServer web = new FxcServer();
+        ImRestServer https = new ImRestServer();
+        https.setNext(web.start());
+        https.useAsProxy();
+        try {
+            Robolectric.buildActivity(MessageCenterActivity.class).setup();
+            FxcPushMessageDBOption option = new FxcPushMessageDBOption(RuntimeEnvironment.getApplication());
+            int expired = 1;
+            for (int i = 0; i < 500 && expired == 1; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                try (Cursor c = option.QueryMessage("uid-2", "old-1", "0")) {
+                    expired = c.getCount();
+                }
+            }
+            assertEquals(0, expired);
+            // this device's messages stay
+            try (Cursor c = option.QueryAllMessage("uid-2")) {
+                assertEquals(2, c.getCount());
+            }
+        } finally {
+            https.close();
+            web.stop();
+        }
     }
 }
