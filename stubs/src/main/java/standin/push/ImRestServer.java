@@ -4,8 +4,8 @@
  * proxy: plain requests are answered directly, and a CONNECT is answered by terminating TLS with a
  * certificate for the host it names, issued by the self-signed one of the key store (generated with
  * the JDK's keytool for the host names given), so the code's own https URLs reach it; an https call
- * it does not serve is passed on as plain http to the proxy set with setNext (other stand-ins). The JVM is pointed at it through its standard proxy and trust
- * store settings (see useAsProxy). Every request is recorded. It holds users (USERS), the messages
+ * it does not serve is passed on as plain http to the proxy set with setNext (other stand-ins). The
+ * JVM is pointed at it through its standard proxy and trust store settings (see useAsProxy). Every request is recorded. It holds users (USERS), the messages
  * sent (send.action keeps each message to a known user under a new store id; revoke.action takes
  * back the sender's own) and the devices online per user (ONLINE; device/onlinelist lists them,
  * device/kickoff drops one), answers user info (userinfo/get) and the user roster from USERS, no
@@ -25,13 +25,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.math.BigInteger;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
