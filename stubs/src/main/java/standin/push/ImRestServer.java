@@ -1,16 +1,16 @@
 /*
  * Stand-in for the push and IM REST hosts (device-token upload, message send/revoke/online/kickoff,
- * history, group, user, user info, user device and user meta services). A small loopback HTTP
- * proxy: plain requests are answered directly, and a CONNECT is answered by terminating TLS with a
+ * history, group, user, user info, user device and user meta services). A small loopback HTTP proxy:
+ * plain requests are answered directly, and a CONNECT is answered by terminating TLS with a
  * certificate for the host it names, issued by the self-signed one of the key store (generated with
- * the JDK's keytool for the host names given), so the code's own https URLs reach it; an https call
- * it does not serve is passed on as plain http to the proxy set with setNext (other stand-ins). The
- * JVM is pointed at it through its standard proxy and trust store settings (see useAsProxy). Every
- * request is recorded. It holds users (USERS), the messages sent (send.action keeps each message to a
- * known user under a new store id; revoke.action takes back the sender's own) and the devices online per user (ONLINE; device/onlinelist lists them,
- * device/kickoff drops one), answers user info (userinfo/get) and the user roster from USERS, no
- * groups, and takes push device tokens (device/upload.action); other calls answer from the routes a
- * test sets, else an error.
+ * the JDK's keytool for the host names given), so the code's own https URLs reach it; an https call it
+ * does not serve is passed on as plain http to the proxy set with setNext (other stand-ins). The JVM
+ * is pointed at it through its standard proxy and trust store settings (see useAsProxy). Every request
+ * is recorded. It holds users (USERS), the messages sent (send.action keeps each message to a known
+ * user under a new store id; revoke.action takes back the sender's own) and the devices online per
+ * user (ONLINE; device/onlinelist lists them, device/kickoff drops one), answers user info
+ * (userinfo/get) and the user roster from USERS, no groups, and takes push device tokens
+ * (device/upload.action); other calls answer from the routes a test sets, else an error.
  */
 package standin.push;
 
