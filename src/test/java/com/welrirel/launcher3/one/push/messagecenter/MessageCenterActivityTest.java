@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.push.db.FxcPushMessageDBOption;
 
@@ -69,15 +70,8 @@ public class MessageCenterActivityTest {
         try {
             Robolectric.buildActivity(MessageCenterActivity.class).setup();
             FxcPushMessageDBOption option = new FxcPushMessageDBOption(RuntimeEnvironment.getApplication());
-            int expired = 1;
-            for (int i = 0; i < 500 && expired == 1; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-                try (Cursor c = option.QueryMessage("uid-2", "old-1", "0")) {
-                    expired = c.getCount();
-                }
-            }
-            assertEquals(0, expired);
+            LauncherActivityTest.waitFor(() -> expired(option) == 0);
+            assertEquals(0, expired(option));
             // this device's messages stay
             try (Cursor c = option.QueryAllMessage("uid-2")) {
                 assertEquals(2, c.getCount());
@@ -85,6 +79,12 @@ public class MessageCenterActivityTest {
         } finally {
             https.close();
             web.stop();
+        }
+    }
+
+    private static int expired(FxcPushMessageDBOption option) {
+        try (Cursor c = option.QueryMessage("uid-2", "old-1", "0")) {
+            return c.getCount();
         }
     }
 }
