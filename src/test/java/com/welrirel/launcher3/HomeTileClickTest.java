@@ -38,8 +38,8 @@ import standin.launcher.LauncherServer;
  * Tile clicks on the home screen, for item types that the click handler treats apart from a video
  * poster: the types that turn the AuthID check off open their action with the row's extras, a type
  * that keeps the extra/param check stops on an empty param, and a type that forces the AuthID
- * check runs it at once (the licence stand-in refuses); a tile that the ad server's task takes over
- * opens the task's action and reports the click. The tiles are the first row of the home DB the
+ * check runs it at once (the licence stand-in refuses); tiles that the ad server's tasks take over
+ * (two launcher positions of a page) open their task's action and report the click. The tiles are the first row of the home DB the
  * app ships, set to these types.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,12 +139,14 @@ public class HomeTileClickTest {
 
     @Test
     public void anAdvertTileOpensTheAdvertsActionAndReportsTheClick() throws Exception {
-        // the ad server's task for the second tile of the second row (USE_ROW 5, LIST_SEQ 2, IMG_SEQ 2)
-        services.setAdTasks("YOUR_ADVERT_SDK_ID", "1053", "{\"success\":1,\"monitor_info\":{\"conf_url\":\"http://ad.example/conf\"},"
-                + "\"tasks\":[{\"task_id\":\"T1\",\"mtp\":1,\"img\":\"http://ad.example/ad.png\",\"weight\":1,\"st\":0,\"et\":2147483647,"
-                + "\"launcherPosition\":{\"pageID\":1053,\"useRow\":5,\"listSEQ\":2,\"imgSEQ\":2,\"positionID\":1},"
+        // the ad server's tasks of the home page slot for the second and third tiles of the second row
+        // (USE_ROW 5, LIST_SEQ 2, IMG_SEQ 2 and 3), two launcher positions
+        String task = "{\"task_id\":\"T%s\",\"mtp\":1,\"img\":\"http://ad.example/ad.png\",\"weight\":1,\"st\":0,\"et\":2147483647,"
+                + "\"launcherPosition\":{\"pageID\":1053,\"useRow\":5,\"listSEQ\":2,\"imgSEQ\":%s,\"positionID\":%s},"
                 + "\"actions\":{\"action_name\":\"com.welrirel.fxc.intent.action.AdLanding\","
-                + "\"params\":[{\"key\":\"url\",\"value\":\"http://ad.example/landing\"}]}}]}");
+                + "\"params\":[{\"key\":\"url\",\"value\":\"http://ad.example/landing%s\"}]}}";
+        services.setAdTasks("AU1800", "1053", "{\"success\":1,\"monitor_info\":{\"conf_url\":\"http://ad.example/conf\"},"
+                + "\"tasks\":[" + String.format(task, 1, 2, 1, 1) + "," + String.format(task, 2, 3, 2, 2) + "]}");
         // the launcher asks for the page's adverts once the box has been up for a minute
         for (int i = 0; i < 80; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -153,7 +155,9 @@ public class HomeTileClickTest {
         LauncherActivityTest.waitFor(() -> ((LauncherActivity) home).getAdvertTaskBeanHashMap().containsKey("1053"));
         Intent landing = click("推荐 2");
         assertEquals("com.welrirel.fxc.intent.action.AdLanding", landing.getAction());
-        assertEquals("http://ad.example/landing", landing.getStringExtra("url"));
+        assertEquals("http://ad.example/landing1", landing.getStringExtra("url"));
+        // each position keeps its own task
+        assertEquals("http://ad.example/landing2", click("推荐 3").getStringExtra("url"));
         LauncherActivityTest.waitFor(() -> services.requests.stream()
                 .anyMatch(r -> r.path.endsWith("tvad/create-click-log") && r.body.contains("task_id=T1")));
         boolean reported = false;

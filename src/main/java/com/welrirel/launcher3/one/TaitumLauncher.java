@@ -2484,8 +2484,8 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
     private void checkLauncherAd(String pageID) {
         if (FxcDefine.isEnableLauncherAdvert) {
             LogUtil.v("isEnableLauncherAdvert,getAdTasks,pageID=" + pageID);
-            AdvertManager.getInstance(this).getAdTasks("YOUR_ADVERT_APP_ID",
-                    "YOUR_ADVERT_SDK_ID", pageID,
+            AdvertManager.getInstance(this).getAdTasks("APP1806",
+                    "AU1800", pageID,
                     new RequestResultCallback<AdvertTaskBean>() {
                         @Override
                         public void haveValidResults(AdvertTaskBean data, String pageID) {
