@@ -45,7 +45,8 @@ import standin.launcher.LauncherServer;
  * visible tiles, a payment result that refreshes the VIP item, and the remote's keys as the system
  * delivers them: down from the first tab to its first poster, right along the nav bar to the next
  * tab, left and right at a row's ends switch tabs, Back climbs to the nav bar and then to the
- * default tab; the first-start hint takes the keys until confirmed.
+ * default tab; the first-start hint takes the keys until confirmed; a box of another site restores
+ * its site's home DB.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -106,6 +107,14 @@ public class LauncherActivityTest {
         List<String> shown = start(new Intent(Intent.ACTION_MAIN), "推荐 1");
         assertTrue(shown.toString(), shown.contains("精选") && shown.contains("电影") && shown.contains("应用"));
         assertTrue(shown.toString(), shown.contains("推荐 1"));
+    }
+
+    @Test
+    public void aBoxOfAnotherSiteRestoresItsSitesHomeDb() throws Exception {
+        // the saved home DB is the default site's; the box's site is BESTV
+        org.robolectric.shadows.ShadowSystemProperties.override("persist.sys.fxc.sdk", "BESTV");
+        List<String> shown = start(new Intent(Intent.ACTION_MAIN), "推荐 1");
+        assertTrue(shown.toString(), shown.contains("精选") && shown.contains("推荐 1"));
     }
 
     @Test
