@@ -19,7 +19,8 @@
  *    30090001, videoactor 30110001, itemtopic 30200001, eventtopic 30550001, epglist 300960001,
  *    videovolume and videofeature 30080001), or with its no-data code for a key it lacks: the film v1
  *    (one free episode) and the series SERIES_UUID (two VIP episodes), each with one feature, one
- *    actor and one related title, the topic e1, the news topic 7 and channel CCTV1; setCms(api, key,
+ *    actor and one related title, the topic e1, the news topic 7 and the guides of the sample live
+ *    channels 501, 502, 557 and 602 (three programmes from the current hour); setCms(api, key,
  *    json) adds data; moviescore and uploadmoviescore read and keep a score per uuid;
  *  - the analytics and log servers (/userdata/total.do, /quartz/uploadErrorLog.json): accepted
  *    ("ok"); a gzipped body is kept unzipped;
@@ -92,10 +93,21 @@ public class FxcServer {
         setCms("eventtopic", "e1", "{\"code\":30550001,\"info\":{\"uuid\":\"e1\",\"title\":\"Stand-in topic\",\"background\":\"\"},"
                 + "\"data\":[{\"uuid\":\"x1\",\"title\":\"Stand-in item\",\"pic\":\"\",\"url\":\"albumId=100&tvId=101&vid=v1\",\"cid\":1,\"isVip\":0,\"prevue\":0}]}");
         setCms("itemtopic", "7", "{\"code\":30200001,\"data\":[{\"template\":\"11\",\"eventId\":\"e1\",\"eventTitle\":\"Stand-in topic\",\"background\":\"\"}]}");
-        // channel 557's programme of the current hour (the live channel of the launcher's home tile)
+        // each sample channel's programmes (LauncherServer's channels; 557 is the live channel of the launcher's home tile):
+        // the current hour's, then the next hours'
         long hour = System.currentTimeMillis() / 3600000 * 3600000;
-        setCms("epglist", "557", "{\"code\":300960001,\"data\":[{\"uuid\":\"p1\",\"text\":\"晚间新闻\",\"url\":\"albumId=1&tvId=2&vid=3\","
-                + "\"startTime\":" + hour + ",\"endTime\":" + (hour + 3600000) + "}]}");
+        String[][] guides = {{"501", "朝闻天下", "新闻30分", "今日说法"}, {"502", "第一时间", "经济信息联播", "对话"},
+                {"557", "晚间新闻", "养生堂", "北京您早"}, {"602", "看东方", "东方新闻", "梦想改造家"}};
+        for (String[] guide : guides) {
+            StringBuilder data = new StringBuilder();
+            for (int i = 1; i < guide.length; i++) {
+                long start = hour + (i - 1) * 3600000L;
+                data.append(i > 1 ? "," : "").append("{\"uuid\":\"p").append(guide[0]).append(i).append("\",\"text\":\"").append(guide[i])
+                        .append("\",\"url\":\"albumId=").append(guide[0]).append("&tvId=").append(guide[0]).append(i).append("&vid=").append(guide[0]).append(i)
+                        .append("\",\"startTime\":").append(start).append(",\"endTime\":").append(start + 3600000).append("}");
+            }
+            setCms("epglist", guide[0], "{\"code\":300960001,\"data\":[" + data + "]}");
+        }
     }
 
     /** Starts on a free loopback port and returns it. */
