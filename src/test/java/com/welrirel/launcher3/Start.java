@@ -51,6 +51,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowResources;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 import com.dorrolia.hcim.connector.Connector;
@@ -162,6 +163,8 @@ public class Start {
         System.setProperty("http.proxyPort", String.valueOf(servers.start(80)));
         rest.setNext(Integer.getInteger("http.proxyPort"));
         Application app = RuntimeEnvironment.getApplication();
+        // the windows draw their frames as a device's do (an animation that starts at its first frame runs)
+        ShadowView.setUseRealDrawTraversals(true);
         // the device's other apps' providers: push messages, play records, members
         Robolectric.buildContentProvider(OtherAppProviders.PushMsg.class).create("com.welrirel.FxcPushMsg");
         Robolectric.buildContentProvider(OtherAppProviders.Record.class).create("com.welrirel.FxcRecordcollect");
