@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OptServiceTest {
     private final TVApiServer mServer = new TVApiServer();
+    /** The started service, held as the system holds it: its tasks reach it only through a WeakReference. */
+    private OptService mService;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +56,7 @@ public class OptServiceTest {
     @Test
     public void deviceIdGetsTheEncryptedTokenBroadcast() throws Exception {
         Intent request = new Intent().putExtra("device_id", "third-device");
-        Robolectric.buildService(OptService.class, request).create().startCommand(0, 1);
+        mService = Robolectric.buildService(OptService.class, request).create().startCommand(0, 1).get();
 
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> sent = null;
