@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import com.welrirel.fxc.api.login.api.Account;
 import com.welrirel.fxc.api.login.userdata.AccountUtils;
@@ -112,7 +113,7 @@ public class LauncherActivityTest {
     @Test
     public void aBoxOfAnotherSiteRestoresItsSitesHomeDb() throws Exception {
         // the saved home DB is the default site's; the box's site is BESTV
-        org.robolectric.shadows.ShadowSystemProperties.override("persist.sys.fxc.sdk", "BESTV");
+        ShadowSystemProperties.override("persist.sys.fxc.sdk", "BESTV");
         List<String> shown = start(new Intent(Intent.ACTION_MAIN), "推荐 1");
         assertTrue(shown.toString(), shown.contains("精选") && shown.contains("推荐 1"));
     }
