@@ -190,7 +190,15 @@ public enum Connector {
             retryLater();
             return;
         }
-        nexus = n;
+        boolean stopped;
+        synchronized (this) {
+            stopped = !started;
+            if (!stopped) nexus = n;
+        }
+        if (stopped) {
+            n.disconnect();
+            return;
+        }
         retryDelay = RETRY_MIN_MILLIS;
         ConnectionListener l = connectionListener;
         if (l != null) l.onSocketConnected();
