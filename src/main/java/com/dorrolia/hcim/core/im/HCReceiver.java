@@ -359,6 +359,9 @@ public enum HCReceiver implements Connector.QimMessageListener {
                 String itype = jsonObject.optString("itype");
                 if ("revoke".equals(itype)) {
                     JSONObject revokeJson = jsonObject.optJSONObject("revoke");
+                    if (revokeJson == null) {
+                        return null;
+                    }
                     revokeFrom = revokeJson.optString("from");
                     String revokeMessageId = revokeJson.optString("messageId");
                     if (TextUtils.isEmpty(revokeMessageId)) {
