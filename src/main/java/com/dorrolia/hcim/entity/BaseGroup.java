@@ -27,7 +27,7 @@ public class BaseGroup {
             o.setNickname(jo.optString("nickname"));
         }
         if (!jo.isNull("introduce")) {
-            o.setDescription(jo.optString("description"));
+            o.setDescription(jo.optString("introduce"));
         }
         if (!jo.isNull("memberCapability")) {
             o.setMemberCapability(jo.optInt("memberCapability"));
@@ -131,6 +131,7 @@ public class BaseGroup {
             if (0 != this.memberCapability) {
                 jsonObject.put("memberCapability", memberCapability);
             }
+            jsonObject.put("memberCount", memberCount);
             if (null != this.master) {
                 jsonObject.put("master", this.master);
             }
