@@ -162,6 +162,8 @@ public class HCHttpActions {
             sendCode = SendCode.HTTP_SERVER_CODE
                     .setDetailCode(code);
         } catch (JSONException e) {
+            // 令牌不写入日志
+            params.remove("atoken");
             QuillHelper.write("ImHttp sending failed: " +
                     res + "\n" + params.toString());
             sendCode = SendCode.BAD_JSON.setMessage("Res: " + res);
