@@ -585,6 +585,9 @@ public class HistoryServiceImple implements HistoryServiceApi{
             JSONObject dataJson = new JSONObject(data);
             JSONObject groupViewedJson = dataJson.optJSONObject(viewedKey);
             keyValue = new HashMap<>();
+            if (groupViewedJson == null) {
+                return keyValue;
+            }
             Iterator<String> iterator = groupViewedJson.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
@@ -606,6 +609,9 @@ public class HistoryServiceImple implements HistoryServiceApi{
             JSONObject dataJson = new JSONObject(data);
             JSONObject groupViewedJson = dataJson.optJSONObject(currentKey);
             keyValue = new HashMap<>();
+            if (groupViewedJson == null) {
+                return keyValue;
+            }
             Iterator<String> iterator = groupViewedJson.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
