@@ -121,6 +121,7 @@ public class PushUserDeviceService implements PushUserDeviceApi {
                                       String deviceName, int count) {
         FormBody.Builder params = new FormBody.Builder();
         params.add("token", token);
+        params.add("count", String.valueOf(count));
         String api = String.format("%s/%s/pushCount", loginNameJid, deviceName);
         JSONObject json = mRequester.performPostRequest(api, params);
         return HttpResult.fill(json, new ResponseParser<PushUserDevice>() {
