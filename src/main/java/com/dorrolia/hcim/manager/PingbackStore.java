@@ -75,7 +75,7 @@ public final class PingbackStore {
                     String indexName = String.format(Locale.getDefault(), "%04d", index);
                     File file = new File(parent, PREFIX + FORMAT.format(new Date()) + "-" + indexName);
                     // Each new file opens with "[". Every entry from write ends in ",\n", so the
-                    // file only needs its last character replaced by "]" to read as a JSON array.
+                    // file only needs its trailing ",\n" replaced by "]" to read as a JSON array.
                     FileIo.appendText(file, "[");
                     return file;
                 }
@@ -131,12 +131,13 @@ public final class PingbackStore {
     }
 
     /**
-     * Replaces the final character with "]". Empty or null text, or text that fails to parse,
+     * Replaces the trailing comma and whitespace with "]". Empty or null text, or text that fails to parse,
      * returns null, and batchUpload then deletes the file.
      */
     private JSONArray buildJsonArray(String json) {
         try {
             if (!TextUtils.isEmpty(json)) {
+                json = json.trim();
                 json = json.substring(0, json.length() - 1);
                 json = json + "]";
                 return new JSONArray(json);
