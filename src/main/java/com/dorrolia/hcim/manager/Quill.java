@@ -114,12 +114,16 @@ final class Quill {
 
     final void write(String log) {
         int pid = android.os.Process.myPid();
-        String time = EVENT_FORMAT.format(new Date());
+        String time;
+        synchronized (EVENT_FORMAT) {
+            time = EVENT_FORMAT.format(new Date());
+        }
         // Row layout: pid 1234 with message "x" gives "1234 <yy-MM-dd HH:mm:ss.SSS> x" plus a
         // newline.
         String row = String.format("%s %s %s\n", pid, time, log);
         // The queue is unbounded, so offer always returns true.
         if (QUEUE.offer(row)) {
+            output();
         }
     }
 
