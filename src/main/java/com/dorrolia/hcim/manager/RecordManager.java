@@ -47,10 +47,10 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
     }
 
     public void startPlayingWithAnimation(String audioPath, OnPlayingListener listener) {
-        mListener = listener;
-        // mListener is replaced before stopPlaying runs, so the new listener receives onStop for
-        // the previous playback before its own onStart.
+        // stopPlaying runs before mListener is replaced, so the previous listener receives onStop
+        // for its own playback before the new listener's onStart.
         stopPlaying();
+        mListener = listener;
         startPlaying(audioPath);
         listener.onStart();
     }
@@ -77,6 +77,9 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
             mRecorder.prepare();
         } catch (IOException e) {
             L.t("prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
     }
@@ -99,12 +102,15 @@ public class RecordManager implements MediaPlayer.OnCompletionListener {
             return -1;
         }
         MediaPlayer mediaPlayer = new MediaPlayer();
-        mediaPlayer.setDataSource(audioPath);
-        mediaPlayer.prepare();
-        int duration = mediaPlayer.getDuration();
-        L.t("voice\u02b1\ufffd\ufffd\ufffd\ufffd" + (duration / 1000));
-        mediaPlayer.release();
-        return duration;
+        try {
+            mediaPlayer.setDataSource(audioPath);
+            mediaPlayer.prepare();
+            int duration = mediaPlayer.getDuration();
+            L.t("voice\u02b1\ufffd\ufffd\ufffd\ufffd" + (duration / 1000));
+            return duration;
+        } finally {
+            mediaPlayer.release();
+        }
     }
 
     public void release() {
