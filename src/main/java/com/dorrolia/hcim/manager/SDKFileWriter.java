@@ -98,12 +98,15 @@ abstract class SDKFileWriter {
 
         try {
             FileWriter fileWriter = getWriter();
-            if (log != null) {
-                fileWriter.append(log);
+            try {
+                if (log != null) {
+                    fileWriter.append(log);
+                }
+                fileWriter.flush();
+                hasWritten = true;
+            } finally {
+                fileWriter.close();
             }
-            fileWriter.flush();
-            hasWritten = true;
-            fileWriter.close();
         } catch (IOException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -130,6 +133,7 @@ abstract class SDKFileWriter {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             CodeUtils.closeStream(br);
             CodeUtils.closeStream(fr);
