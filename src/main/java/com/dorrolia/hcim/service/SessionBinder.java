@@ -78,7 +78,7 @@ public enum SessionBinder {
      * callback that throws stops the ones after it from being called.
      */
     private void notifyIteration(IterationRunnable<ImConnectionCallback> runnable) {
-        for (ImConnectionCallback callback : mCallbacks) {
+        for (ImConnectionCallback callback : new HashSet<>(mCallbacks)) {
             runnable.run(callback);
         }
     }

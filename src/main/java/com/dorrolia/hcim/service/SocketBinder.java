@@ -82,7 +82,7 @@ public enum SocketBinder {
     }
 
     private void notifyIteration(IterationRunnable<Callback> runnable) {
-        for (Callback callback : mCallbacks) {
+        for (Callback callback : new HashSet<>(mCallbacks)) {
             runnable.run(callback);
         }
     }
@@ -91,7 +91,7 @@ public enum SocketBinder {
      * Data whose biz matches no registered callback is dropped without notice.
      */
     private void notifyIteration(final int biz, IterationRunnable<Callback> runnable) {
-        for (Callback callback : mCallbacks) {
+        for (Callback callback : new HashSet<>(mCallbacks)) {
             if (callback.getBiz() == biz)
                 runnable.run(callback);
         }
