@@ -68,7 +68,7 @@ public class BroadcastUtils {
 
     public static void send(Context context, Bundle bundle, String action) {
         Intent intent = new Intent(action);
-        intent.putExtras(bundle);
+        intent.putExtra(BUNDLE, bundle);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }
