@@ -92,9 +92,12 @@ public class HCPrefUtils {
      * @param context
      */
     public static synchronized void clear(Context context) {
-        // The recorded keys are forgotten afterwards, so a second call removes nothing until a
-        // setter records a key again.
+        // The state, uid and resource keys are recorded on every call, so they are removed even
+        // in a new process where no setter has run yet. The recorded keys are forgotten afterwards.
         try {
+            LIST_KEYS.add(CONN_STATE);
+            LIST_KEYS.add(UID);
+            LIST_KEYS.add(RES);
             for (String key : LIST_KEYS) {
                 PrefHelper.remove(context, key);
             }
