@@ -104,6 +104,7 @@ public class ImHttpIpv6Utils{
         try {
             Response response = okHttpClient.newCall(request).execute();
             resCode = response.code();//获取状态码解析，200为请求成功
+            response.close();
             L.i("ipv6HttpUtils doPostRequestCode, Res code: " + resCode);
         } catch (IOException e) {
             L.d(TAG,"okhttp exception: " + e);
