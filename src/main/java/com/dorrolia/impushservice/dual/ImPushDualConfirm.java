@@ -221,55 +221,60 @@ public class ImPushDualConfirm {
 
     private boolean addKey(Context context, String bizContentId, long startTime) {
         String key = getKey(bizContentId, startTime);
-        if(!TextUtils.isEmpty(key)) {
-            for(String item: pushMsgTimeChain) {
-                // Matching uses contains(), so any tracked entry holding the id as a substring
-                // counts as already present.
-                if(item.contains(bizContentId)) {
-                    return false;
+        synchronized (ImPushDualConfirm.class) {
+            if(!TextUtils.isEmpty(key)) {
+                for(String item: pushMsgTimeChain) {
+                    // Only an entry whose id part equals the id counts as already present.
+                    if(item.startsWith(bizContentId + KEY_SEPARATE)) {
+                        return false;
+                    }
                 }
+                pushMsgTimeChain.add(key);
+                String keyChain = EarthPrefUtils.getKeyChain(context);
+                if(TextUtils.isEmpty(keyChain)) {
+                    keyChain = key;
+                } else {
+                    // Entries are joined with the split tag. For example, "a&1" plus "b&2" gives
+                    // "a&1&@&@&@b&2".
+                    keyChain = keyChain + KEY_PUSH_MESSAGE_SPLIT_TAG + key;
+                }
+                EarthPrefUtils.setKeyChain(context, keyChain);
+                return true;
             }
-            pushMsgTimeChain.add(key);
-            String keyChain = EarthPrefUtils.getKeyChain(context);
-            if(TextUtils.isEmpty(keyChain)) {
-                keyChain = key;
-            } else {
-                // Entries are joined with the split tag. For example, "a&1" plus "b&2" gives
-                // "a&1&@&@&@b&2".
-                keyChain = keyChain + KEY_PUSH_MESSAGE_SPLIT_TAG + key;
-            }
-            EarthPrefUtils.setKeyChain(context, keyChain);
-            return true;
+            return false;
         }
-        return false;
     }
 
     private void getKeyChain(Context context) {
-        String keyChain = EarthPrefUtils.getKeyChain(context);
-        String[] keys = keyChain.split(KEY_PUSH_MESSAGE_SPLIT_TAG);
-        // Replaces the whole in-memory list with the persisted one.
-        pushMsgTimeChain = new CopyOnWriteArrayList<>(keys);
+        synchronized (ImPushDualConfirm.class) {
+            String keyChain = EarthPrefUtils.getKeyChain(context);
+            String[] keys = keyChain.split(KEY_PUSH_MESSAGE_SPLIT_TAG);
+            // Replaces the whole in-memory list with the persisted one.
+            pushMsgTimeChain = new CopyOnWriteArrayList<>(keys);
+        }
     }
 
     private void removeKey(Context context, String bizContentId) {
-        int exist = -1;
-        StringBuffer sb = new StringBuffer();
-        for(int i = 0; i < pushMsgTimeChain.size(); i++) {
-            if(pushMsgTimeChain.get(i).contains(bizContentId)) {
-                exist = i;
-            } else {
-                // A separator goes only between retained entries, never at the start.
-                if(i > 0 && sb.length() != 0) {
-                    sb.append(KEY_PUSH_MESSAGE_SPLIT_TAG);
+        synchronized (ImPushDualConfirm.class) {
+            int exist = -1;
+            StringBuffer sb = new StringBuffer();
+            for(int i = 0; i < pushMsgTimeChain.size(); i++) {
+                if(pushMsgTimeChain.get(i).startsWith(bizContentId + KEY_SEPARATE)) {
+                    exist = i;
+                } else {
+                    // A separator goes only between retained entries, never at the start.
+                    if(i > 0 && sb.length() != 0) {
+                        sb.append(KEY_PUSH_MESSAGE_SPLIT_TAG);
+                    }
+                    sb.append(pushMsgTimeChain.get(i));
                 }
-                sb.append(pushMsgTimeChain.get(i));
             }
-        }
-        // Preferences are rewritten only when an entry matched.
-        if(exist != -1) {
-            pushMsgTimeChain.remove(exist);
-            if(context != null) {
-                EarthPrefUtils.setKeyChain(context, sb.toString());
+            // Preferences are rewritten only when an entry matched.
+            if(exist != -1) {
+                pushMsgTimeChain.remove(exist);
+                if(context != null) {
+                    EarthPrefUtils.setKeyChain(context, sb.toString());
+                }
             }
         }
     }
