@@ -31,7 +31,11 @@ public class ImPushDualMessageStorage {
         if(context == null) {
             return "";
         }
-        return context.getExternalCacheDir().getAbsolutePath() + File.pathSeparator + "un_push";
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            return "";
+        }
+        return cacheDir.getAbsolutePath() + File.separator + "un_push";
     }
 
     /**
@@ -43,7 +47,11 @@ public class ImPushDualMessageStorage {
      */
     private String getPushMsgFileName(Context context, String msgId) {
         // Hashing gives a fixed-length file name no matter which characters the id contains.
-        return getPushMessagePath(context) + File.pathSeparator + EncoderUtils.encodeMD5(msgId);
+        String path = getPushMessagePath(context);
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        return path + File.separator + EncoderUtils.encodeMD5(msgId);
     }
 
     /**
