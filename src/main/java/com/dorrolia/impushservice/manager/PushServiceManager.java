@@ -138,11 +138,11 @@ public class PushServiceManager {
     private final Object RESPONSE_LOCK = new Object();
     private boolean mConnect = false;
     private boolean connectMqtt() {
-        boolean result = mInstance.sendMqttConnect();
-        LogUtils.logd(TAG, "connectMqtt result = " + result);
-        // Cleared before waiting so a true value left over from an earlier connect cannot be read
+        // Cleared before sending so a true value left over from an earlier connect cannot be read
         // as this attempt's success.
         mConnect = false;
+        boolean result = mInstance.sendMqttConnect();
+        LogUtils.logd(TAG, "connectMqtt result = " + result);
         if (result) {
             try {
                 synchronized (RESPONSE_LOCK) {
@@ -150,7 +150,9 @@ public class PushServiceManager {
                     // connect response; onMsgArrived case 3 sets mConnect and calls notifyAll on
                     // the same lock. On timeout mConnect is still false, so the attempt counts as
                     // failed.
-                    RESPONSE_LOCK.wait(CONNECT_ALLOW_MIN_INTERVAL_MILLISECOND);
+                    if (!mConnect) {
+                        RESPONSE_LOCK.wait(CONNECT_ALLOW_MIN_INTERVAL_MILLISECOND);
+                    }
                 }
                 LogUtils.logd(TAG, "connectMqtt mConnect = " + mConnect);
                 result = mConnect;
@@ -631,7 +633,7 @@ public class PushServiceManager {
             config = new HCConfig();
         }
 
-        config.setDebuggerEnable(true);
+        config.setDebuggerEnable(isDebug);
         config.setAlwaysKeepAlive(true);
         Map<String, String> host = HCPrefUtils.getHost(context);
         config.setHostMap(host);
