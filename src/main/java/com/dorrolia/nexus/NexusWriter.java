@@ -216,7 +216,9 @@ public class NexusWriter {
                 synchronized (queue) {
                     // Waits with no timeout, so progress relies on the notifyAll in sendPacket or
                     // shutdown.
-                    queue.wait();
+                    if (queue.isEmpty() && !done) {
+                        queue.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 L.e("nextPacket Interrupted");
