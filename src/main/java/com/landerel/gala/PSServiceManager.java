@@ -77,7 +77,7 @@ public class PSServiceManager {
         private static final String FILE_VIDEO_SOURCE = "video_source";
 
         private WeakReference<Context> mContextWrapper;
-        private VideoSorceContent mContent;
+        private volatile VideoSorceContent mContent;
 
         public void setContent(VideoSorceContent content) {
             mContent = content;
@@ -171,7 +171,7 @@ public class PSServiceManager {
             }
         }
 
-        private boolean checkValid(VideoSorceContent content) {
+        private synchronized boolean checkValid(VideoSorceContent content) {
             boolean ret = false;
             if (content != null && content.videoSourceMap != null) {
                 ret = true;
@@ -201,7 +201,7 @@ public class PSServiceManager {
             return ret;
         }
 
-        private void saveContent(Gson gson, VideoSorceContent content) {
+        private synchronized void saveContent(Gson gson, VideoSorceContent content) {
             // An empty or missing map is never written, so the file only ever holds a usable list.
             if (content == null || content.videoSourceMap == null) return;
 
@@ -289,6 +289,8 @@ public class PSServiceManager {
         private boolean getVideoSourceMap() {
             boolean isSuccess = false;
             Log.i(TAG, "getVideoSourceMap...");
+            DefaultHttpClient httpClient = null;
+            InputStream inputStream = null;
             try {
                 String url = "http://data.cloud-config.example/tvg/uniform/cnf";
                 HttpGet httpGet = new HttpGet(url);
@@ -302,10 +304,10 @@ public class PSServiceManager {
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+                httpClient = new DefaultHttpClient(httpParameters);
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
-                    InputStream inputStream = httpResponse.getEntity().getContent();
+                    inputStream = httpResponse.getEntity().getContent();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024 * 10]; // 10k buff
                     int len = 0;
@@ -351,6 +353,11 @@ public class PSServiceManager {
             } catch (Exception e) {
                 Log.e(TAG, "getVideoSourceMap...[Exception]");
                 e.printStackTrace();
+            } finally {
+                closeQuietly(inputStream);
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
             return isSuccess;
         }
@@ -387,6 +394,7 @@ public class PSServiceManager {
     private int mLivingService;
     // 当 MediaCenter 服务没开启的时候需要打开
     private boolean mMediaCenterStarted = false;
+    private boolean mMediaCenterBound = false;
     private int mStartMediaCenterRetryCount = 0;
     private final int START_MEDIACENTER_MAX_RETRY = 2;
 
@@ -562,7 +570,9 @@ public class PSServiceManager {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.landerel.app",
                     "com.tvos.miscservice.MiscService"));
-            mContextWrapper.get().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+            if (mContextWrapper.get().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)) {
+                mMediaCenterBound = true;
+            }
         }
     }
 
@@ -600,6 +610,7 @@ public class PSServiceManager {
             // This drops queued start, stop, retry and boot messages. A later init() creates a new
             // handler thread, because the handler is null.
             mServiceStateHandler.removeCallbacksAndMessages(null);
+            mServiceStateHandler.getLooper().quit();
             mServiceStateHandler = null;
         }
         if (mServiceStateCallback != null) {
@@ -612,6 +623,12 @@ public class PSServiceManager {
             mConfigInfo = null;
         }
         if (mContextWrapper != null) {
+            if (mMediaCenterBound && mContextWrapper.get() != null) {
+                mContextWrapper.get().unbindService(mServiceConnection);
+            }
+            mMediaCenterBound = false;
+            mMediaCenterStarted = false;
+            mStartMediaCenterRetryCount = 0;
             mContextWrapper.clear();
             mContextWrapper = null;
         }
@@ -682,7 +699,7 @@ public class PSServiceManager {
                         // message gives up and starts the services without the media center.
                         if (mStartMediaCenterRetryCount <= START_MEDIACENTER_MAX_RETRY) {
                             // The next check is queued before binding. If the connection has come
-                            // up by then, that message only logs success.
+                            // up by then, that message starts the services.
                             sendEmptyMessageDelayed(MSG_BOOT_MEDIACENTER, 5 * 1000);
                             bindMediaCenterService();
                             mStartMediaCenterRetryCount++;
@@ -694,6 +711,7 @@ public class PSServiceManager {
 
                     } else {
                         Log.d(TAG, "Process MSG_BOOT_MEDIACENTER: Success");
+                        sendEmptyMessage(MSG_START_SERVICE);
                     }
                 default:
                     break;
@@ -830,7 +848,10 @@ public class PSServiceManager {
             // again.
             mMediaCenterStarted = false;
             mStartMediaCenterRetryCount = 0;
-            mServiceStateHandler.sendEmptyMessage(MSG_BOOT_MEDIACENTER);
+            Handler handler = mServiceStateHandler;
+            if (handler != null) {
+                handler.sendEmptyMessage(MSG_BOOT_MEDIACENTER);
+            }
         }
     };
 
@@ -841,7 +862,10 @@ public class PSServiceManager {
             // Same reset as onServiceDisconnected, for a binder that dies without that callback.
             mMediaCenterStarted = false;
             mStartMediaCenterRetryCount = 0;
-            mServiceStateHandler.sendEmptyMessage(MSG_BOOT_MEDIACENTER);
+            Handler handler = mServiceStateHandler;
+            if (handler != null) {
+                handler.sendEmptyMessage(MSG_BOOT_MEDIACENTER);
+            }
         }
     };
 }
