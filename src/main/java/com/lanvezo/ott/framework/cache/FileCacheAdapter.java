@@ -60,8 +60,10 @@ public class FileCacheAdapter extends CacheAdapter {
 			return null;
 		}
 		ObjectInputStream in = null;
+		FileInputStream fis = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			in = new ObjectInputStream(fis);
 			long expire = in.readLong();
 			if (expire > 0 && System.currentTimeMillis() > expire) {
 				in.close();
@@ -76,6 +78,11 @@ public class FileCacheAdapter extends CacheAdapter {
 			if (in != null) {
 				try {
 					in.close();
+				} catch (Exception e) {
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
 				} catch (Exception e) {
 				}
 			}
