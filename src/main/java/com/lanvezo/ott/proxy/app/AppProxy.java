@@ -65,13 +65,15 @@ public class AppProxy implements IAppMgr {
 			Uri uri = Uri.parse("content://com.lanvezo.ott.appprovider/apks");
 			Cursor cursor = mCT.getContentResolver().query(uri, null, null, null, null);
 			
-			while (cursor.moveToNext()) {
-				AppInfo app = getAppInfo(cursor);
-				utils.LOGD(TAG, "getApps : " + app.getPkgName());
-				ret.add(app);
+			try {
+				while (cursor.moveToNext()) {
+					AppInfo app = getAppInfo(cursor);
+					utils.LOGD(TAG, "getApps : " + app.getPkgName());
+					ret.add(app);
+				}
+			} finally {
+				cursor.close();
 			}
-			
-			cursor.close();
 		} catch (Throwable e) {
 			utils.LOGD("fail to getApps, because of " + e.toString());
 		}
