@@ -99,13 +99,17 @@ public class AuthenProxy implements IAuth {
 	@Override
 	public BesTVResult ossOpen(OpenParam param, int timeout) {
 		OpenParam p = param != null ? param : new OpenParam();
-		return call("open", "userId", String.valueOf(p.getUserId()), "userToken", String.valueOf(p.getUserToken()),
-				"deviceId", String.valueOf(p.getDeviceId()), "timeout", String.valueOf(timeout));
+		return call("open", "userId", valueOrEmpty(p.getUserId()), "userToken", valueOrEmpty(p.getUserToken()),
+				"deviceId", valueOrEmpty(p.getDeviceId()), "timeout", String.valueOf(timeout));
+	}
+
+	private static String valueOrEmpty(Object value) {
+		return value != null ? String.valueOf(value) : "";
 	}
 
 	@Override
 	public BesTVResult ossLogin(Object param, int timeout) {
-		return call("login", "param", String.valueOf(param), "timeout", String.valueOf(timeout));
+		return call("login", "param", valueOrEmpty(param), "timeout", String.valueOf(timeout));
 	}
 
 	@Override
