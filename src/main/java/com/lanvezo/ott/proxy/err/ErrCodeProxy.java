@@ -41,9 +41,9 @@ public class ErrCodeProxy {
 			if (utils.isNotNull(content)) {
 				FileUtils.writeFile(content, fileName, false);
 				
-				// The file is opened up with chmod 777 only outside lite mode.
+				// The file is made readable by others only outside lite mode.
 				if(!ConfigProxy.getInstance().isInsideLiteMode()){
-					FileUtils.chmod777(fileName, null);
+					new java.io.File(fileName).setReadable(true, false);
 				}
 				
 			}
