@@ -11,8 +11,8 @@ import com.lanvezo.ott.proxy.authen.AuthenProxy;
 import com.lanvezo.ott.proxy.authen.OpenParam;
 import com.lanvezo.ott.utils.utils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that brings the box to the activated and logged-in state. It uses the guide activity,
@@ -27,7 +27,7 @@ public class LoaderProxy implements ILoader {
 	 * Listeners are added only when non-null and not already present; they stay until
 	 * removeILoaderListener.
 	 */
-	List<ILoaderListener> mListeners = new ArrayList<ILoader.ILoaderListener>();
+	List<ILoaderListener> mListeners = new CopyOnWriteArrayList<ILoader.ILoaderListener>();
 	OttStartedReceiver mReceiver = null;
 	private static final String TAG = "LoaderProxy";
 
