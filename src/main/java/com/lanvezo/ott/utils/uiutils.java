@@ -43,8 +43,11 @@ public class uiutils {
 		utils.LOGD(TAG, "enter CopyAssetsToFiles : Context = " + ct + ", fileName = " + fileName);
 		utils.LOGD(TAG, "    copy file " + fileSrcPath + " to " + fileDestPath);
 		
+		InputStream in = null;
+		OutputStream out = null;
+		
 		try{
-			InputStream in = ct.getAssets().open(fileName);
+			in = ct.getAssets().open(fileName);
 			
 			File outFile = new File(destPath, fileName);
 			
@@ -55,7 +58,7 @@ public class uiutils {
 				return 0;
 			}
 			
-			OutputStream out = new FileOutputStream(outFile);
+			out = new FileOutputStream(outFile);
 			
 			//Transfer bytes from in to out
 			byte[] buf = new byte[1024];
@@ -72,6 +75,21 @@ public class uiutils {
 			out.close();
 		}catch(IOException e){
 			utils.LOGD(TAG, "Fail to CopyAssetsToFiles, becase of : " + e.toString());
+		}finally{
+			try{
+				if(in != null){
+					in.close();
+				}
+			}catch(IOException e){
+				utils.LOGD(TAG, "Fail to close input, becase of : " + e.toString());
+			}
+			try{
+				if(out != null){
+					out.close();
+				}
+			}catch(IOException e){
+				utils.LOGD(TAG, "Fail to close output, becase of : " + e.toString());
+			}
 		}
 		
 		utils.LOGD(TAG, "leave CopyAssetsToFiles : ret = " + ret);
