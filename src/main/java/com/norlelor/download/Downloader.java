@@ -72,7 +72,7 @@ class Downloader implements IDownloader {
             throw new IOException("cannot create " + dir);
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        File tmp = new File(dir, target.getName() + ".tmp");
+        File tmp = File.createTempFile(target.getName() + ".tmp", null, dir);
         try {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
