@@ -21,6 +21,7 @@ public class RoundedBitmapDrawable extends Drawable {
     private final RectF rect = new RectF();
     private final int density;
     private float cornerRadius;
+    private boolean circular;
 
     RoundedBitmapDrawable(Resources res, Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -36,6 +37,7 @@ public class RoundedBitmapDrawable extends Drawable {
 
     public void setCornerRadius(float cornerRadius) {
         this.cornerRadius = cornerRadius;
+        this.circular = false;
         invalidateSelf();
     }
 
@@ -44,6 +46,8 @@ public class RoundedBitmapDrawable extends Drawable {
         if (circular && bitmap != null) {
             setCornerRadius(Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2f);
         }
+        this.circular = circular;
+        invalidateSelf();
     }
 
     public float getCornerRadius() {
@@ -69,7 +73,8 @@ public class RoundedBitmapDrawable extends Drawable {
         Matrix matrix = new Matrix();
         matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), rect, Matrix.ScaleToFit.FILL);
         paint.getShader().setLocalMatrix(matrix);
-        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+        float radius = circular ? Math.min(rect.width(), rect.height()) / 2f : cornerRadius;
+        canvas.drawRoundRect(rect, radius, radius, paint);
     }
 
     @Override
