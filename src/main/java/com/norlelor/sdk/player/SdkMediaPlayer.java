@@ -104,6 +104,7 @@ class SdkMediaPlayer implements IMediaPlayer, NativeMediaEngine.Listener {
     public void setDataSource(IMedia media) {
         this.media = media;
         state = State.IDLE;
+        startedReported = false;
     }
 
     @Override
