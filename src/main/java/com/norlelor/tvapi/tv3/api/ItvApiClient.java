@@ -120,7 +120,7 @@ public final class ItvApiClient extends DnsHosts {
         }
 
         // Capacity 1 because there is a single entry. Being on the group config, this header goes
-        // out with every item, including GET items and tinyurl.
+        // out with every item that uses the common header, including GET items and tinyurl.
         Map<String, String> commonHeaders = new HashMap<String, String>(1);
         commonHeaders.put("Content-Type", "application/json");
         // Set before the config is handed to the JAPIGroup constructor.

@@ -25,9 +25,10 @@ import javax.net.ssl.TrustManagerFactory;
 
 /**
  * A group of named requests on one host. Each item has a URL template and a callback; a call fills
- * the template with the callback's URL parameters, adds the group's common headers and the
- * callback's headers, sends the callback's body for POST, and retries a failed connection up to the
- * group's retry count. A group with a certificate trusts that certificate for https.
+ * the template with the callback's URL parameters, adds the group's common headers (if the item
+ * uses them) and the callback's headers, sends the callback's body for POST, and, if the item
+ * retries on failure, retries a failed connection up to the group's retry count. A group with a
+ * certificate trusts that certificate for https.
  */
 public class JAPIGroup {
     private static final class Item {
@@ -124,7 +125,7 @@ public class JAPIGroup {
         }
         String url = buildUrl(item, item.callback.buildUrlParameters(parameters));
         Map<String, String> headers = new HashMap<String, String>();
-        if (config.commonHeader != null) {
+        if (config.commonHeader != null && item.config.useCommonHeader) {
             headers.putAll(config.commonHeader);
         }
         Map<String, String> itemHeaders = item.callback.buildHeaderParameters(parameters, url);
@@ -134,7 +135,7 @@ public class JAPIGroup {
         String method = item.config.requestType.getMethod();
         String body = "POST".equals(method) ? item.callback.buildPostParameters(parameters) : null;
         IOException failure = null;
-        for (int attempt = 0; attempt <= Math.max(0, config.retryTimes); attempt++) {
+        for (int attempt = 0; attempt <= (item.config.retryOnFail ? Math.max(0, config.retryTimes) : 0); attempt++) {
             try {
                 send(url, method, headers, body, result);
                 return;
