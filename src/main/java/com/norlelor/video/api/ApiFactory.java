@@ -29,6 +29,7 @@ public class ApiFactory {
                 @Override
                 public void run() {
                     HttpURLConnection conn = null;
+                    String body;
                     try {
                         conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.setConnectTimeout(10000);
@@ -54,15 +55,17 @@ public class ApiFactory {
                             out.write(buf, 0, n);
                         }
                         in.close();
-                        callback.onSuccess(out.toString("UTF-8"));
+                        body = out.toString("UTF-8");
                     } catch (Exception e) {
                         LogUtils.e(TAG, "call ", url, " failed: ", e.getMessage());
                         callback.onException(e, e.getMessage());
+                        return;
                     } finally {
                         if (conn != null) {
                             conn.disconnect();
                         }
                     }
+                    callback.onSuccess(body);
                 }
             };
             if (sync) {
