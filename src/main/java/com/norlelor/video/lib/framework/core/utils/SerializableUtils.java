@@ -36,9 +36,10 @@ public class SerializableUtils {
                 objOut = new ObjectOutputStream(fileOut);
                 objOut.writeObject(rsls);
             } catch (Exception e) {
-                // Serialization failures, such as a non-Serializable object, are logged and not
+                // Serialization failures, such as a non-Serializable object, are logged and
                 // rethrown.
                 LogUtils.e(TAG, e, "");
+                throw e;
             } finally {
                 // Close errors are only logged; errors other than exceptions still propagate
                 try {
