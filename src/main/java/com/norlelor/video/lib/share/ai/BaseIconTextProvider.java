@@ -57,6 +57,9 @@ public class BaseIconTextProvider {
                 @Override
                 public void onDrawComplete(int x, int y) {
                     LogUtils.d(BaseIconTextProvider.TAG, "draw position = ", Integer.valueOf(x), ",", Integer.valueOf(y));
+                    if (BaseIconTextProvider.this.mDrawable == null) {
+                        return;
+                    }
                     // The view is removed before it is re-added, so the image view never has two
                     // parents when a redraw reports a new position.
                     if (BaseIconTextProvider.this.mImageView.getParent() != null) {
