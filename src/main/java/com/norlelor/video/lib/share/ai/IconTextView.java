@@ -36,11 +36,13 @@ public class IconTextView extends TextView {
     private int mPaddingTop = 0;
     private int mPaddingBottom = 0;
     /**
-     * Cached line breaks, rebuilt only when the trimmed text changes, ignoring case. A change of
-     * width or text size alone reuses the old breaks.
+     * Cached line breaks, rebuilt when the trimmed text changes, ignoring case, or when the
+     * content width or text size changes.
      */
     private ArrayList<LinePar> tempLineArray = null;
     private String mOldText = "";
+    private int mOldTextWidth = 0;
+    private float mOldTextSize = 0.0f;
     private Typeface mType  = null;
     private int mMaxLine = 3;
     private Rect mBackGroundRect = null;
@@ -166,11 +168,13 @@ public class IconTextView extends TextView {
             this.mTextHeight = (this.mTextHeight - this.mPaddingTop) - this.mPaddingBottom;
             this.mPaint.setTextSize(this.mTextSize);
             this.mPaint.setColor(getCurrentTextColor());
-            if (!this.mOldText.equalsIgnoreCase(this.mText)) {
+            if (!this.mOldText.equalsIgnoreCase(this.mText) || this.mOldTextWidth != this.mTextWidth || this.mOldTextSize != this.mTextSize) {
                 this.tempLineArray = getLineParList(this.mText);
             }
             drawText(this.tempLineArray, this.mText, canvas);
             this.mOldText = this.mText;
+            this.mOldTextWidth = this.mTextWidth;
+            this.mOldTextSize = this.mTextSize;
         }
     }
 
@@ -234,13 +238,13 @@ public class IconTextView extends TextView {
                 tempLineWordWidth = 0;
             } else {
                 tempLineWordWidth = (int) (((double) tempLineWordWidth) + Math.ceil((double) wordWidth));
-                // A line breaks once its summed width reaches mTextWidth minus mPaddingRight.
-                if (tempLineWordWidth >= this.mTextWidth - this.mPaddingRight) {
+                // A line breaks once its summed width reaches mTextWidth.
+                if (tempLineWordWidth >= this.mTextWidth) {
                     tempLineCount++;
                     float tempSpaceOffsets;
                     // An opening mark at the break moves to the next line, so its width is left
                     // out of the overflow.
-                    if (AlignmentConstant.isLeftPunctuation(tempChar)) {
+                    if (AlignmentConstant.isLeftPunctuation(tempChar) && i > tempStart) {
                         // an opening mark moves to the next line
                         i--;
                         // Overflow spread over the gaps. Example: 11 characters measuring 350 into
@@ -283,7 +287,7 @@ public class IconTextView extends TextView {
                         addLinePar(tempStart, i, tempLineCount, tempSpaceOffsets, tempLineArray);
                     } else if (i >= 1) {
                         char preChar = mTextStr.charAt(i - 1);
-                        if (AlignmentConstant.isLeftPunctuation(preChar)) {
+                        if (AlignmentConstant.isLeftPunctuation(preChar) && i - 1 > tempStart) {
                             // the preceding opening mark moves to the next line together with this character
                             String preString = String.valueOf(preChar);
                             float preWordWidth = 0.0f;
@@ -295,11 +299,14 @@ public class IconTextView extends TextView {
                             i -= 2;
                             tempSpaceOffsets = (float) (tempLineWordWidth - Math.ceil((double) wordWidth) - Math.ceil((double) preWordWidth) - this.mTextWidth) / (i - tempStart);
                             addLinePar(tempStart, i, tempLineCount, tempSpaceOffsets, tempLineArray);
-                        } else {
+                        } else if (i > tempStart) {
                             // The overflowing ordinary character starts the next line.
                             i--;
                             tempSpaceOffsets = (float) (tempLineWordWidth - Math.ceil((double) wordWidth) - this.mTextWidth) / (i - tempStart);
                             addLinePar(tempStart, i, tempLineCount, tempSpaceOffsets, tempLineArray);
+                        } else {
+                            // A character wider than the line on its own stays alone on it.
+                            addLinePar(tempStart, i, tempLineCount, 0.0f, tempLineArray);
                         }
                     }
                     if (i == mTextStr.length() - 1) {
@@ -339,7 +346,7 @@ public class IconTextView extends TextView {
                 lineTotalNum = this.mMaxLine;
             }
             String lastLineWords = mTextStr.substring(tempLineArray.get(lineTotalNum - 1).getStart(), tempLineArray.get(lineTotalNum - 1).getEnd() + 1);
-            float lastLineWordsOffsets = -tempLineArray.get(lineTotalNum - 1).getWordSpaceOffset() * 1.0f;
+            float lastLineWordsOffsets = -tempLineArray.get(lineTotalNum - 1).getWordSpaceOffset() * ((float) (tempLineArray.get(lineTotalNum - 1).getEnd() - tempLineArray.get(lineTotalNum - 1).getStart()));
             float lastLineWidth = AlignmentConstant.getWidthofString(lastLineWords, this.mPaint) + lastLineWordsOffsets;
             // Top gap that centres the block. Example: height 200, font 30, 3 lines, spacing 10
             // gives (200-90-30)/2 = 40.
