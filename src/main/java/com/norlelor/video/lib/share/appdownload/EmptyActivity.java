@@ -84,7 +84,6 @@ public class EmptyActivity extends QBaseActivity {
                     Intent intentInstallApp = new Intent();
                     intentInstallApp.setAction(Intent.ACTION_VIEW);
                     intentInstallApp.setDataAndType(apkUri, ShareAppConstants.MIME_TYPE_APK);
-                    intentInstallApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The read grant on the intent plus the explicit grants below cover every
                     // installer activity that resolves it.
                     intentInstallApp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
