@@ -29,7 +29,7 @@ public class SharedAppDownloadManager {
     private final Map<String, AppDownloaderWrapper> mAppDownloaderMap = new HashMap<String, AppDownloaderWrapper>();
     private final Object mLock = new Object();
 
-    public static SharedAppDownloadManager getInstance() {
+    public static synchronized SharedAppDownloadManager getInstance() {
         if (mInstance == null) {
             mInstance = new SharedAppDownloadManager();
         }
