@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.appstore;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norlelor.task.GalaTask;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.appstore.bean.AppDetailResponse;
@@ -69,8 +70,9 @@ public class AppStoreRequest {
     }
 
     /**
-     * Fetches the URL and parses the body as JSON into type. It returns null on a malformed URL or
-     * on any I/O error, including a timeout, so callers must treat null as failure. The finally
+     * Fetches the URL and parses the body as JSON into type. It returns null on a malformed URL, on
+     * any I/O error, including a timeout, or on a body that is not valid JSON, so callers must
+     * treat null as failure. The finally
      * block always releases the connection.
      */
     @SuppressWarnings("unchecked")
@@ -89,6 +91,8 @@ public class AppStoreRequest {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
             e.printStackTrace();
         } finally {
             if (urlConnection != null) {
