@@ -92,7 +92,7 @@ public class BIRecommTabManager {
             pReferenceIds = String.valueOf(id);
             preference.save(BI_CARD_TIP_REMOVED, pReferenceIds);
         } else {
-            if (!pReferenceIds.contains(String.valueOf(id))) {
+            if (!("," + pReferenceIds + ",").contains("," + id + ",")) {
                 pReferenceIds = pReferenceIds + "," + id;
                 preference.save(BI_CARD_TIP_REMOVED, pReferenceIds);
             }

@@ -184,10 +184,10 @@ public class DataLoaderImpl implements IDataLoader {
                                     } else {
                                         String ids = BIRecommTabManager.getInstance().getBICardTipRemovedIds(AppRuntimeEnv.get().getApplicationContext());
                                         LogUtils.d(TAG, "tab ids = ", ids, ",", mSetting.getTabId());
-                                        // The card is only added when this tab id does not occur
-                                        // in the stored removed-ids string. An empty string means
-                                        // no tab has had it removed.
-                                        if (StringUtils.isEmpty(ids) || !ids.contains(mSetting.getTabId())) {
+                                        // The card is only added when this tab id is not one of
+                                        // the stored comma-separated removed ids. An empty string
+                                        // means no tab has had it removed.
+                                        if (StringUtils.isEmpty(ids) || !("," + ids + ",").contains("," + mSetting.getTabId() + ",")) {
                                             CardInfoModel cardInfoModel = CardInfoBuildTool.buildBIRecommCard(false);
                                             pageInfoModel.getCards().add(0, cardInfoModel);
                                         }
