@@ -70,10 +70,14 @@ public final class ExtendDataBus implements IDataBus {
      */
     private void _init() {
         Logger.d("init()");
-        eventNameObservers.clear();
-        eventNameStickyEvents.clear();
-        eventTypeObservers.clear();
-        eventTypeStickyEvents.clear();
+        synchronized (mEventNameOperationLock) {
+            eventNameObservers.clear();
+            eventNameStickyEvents.clear();
+        }
+        synchronized (mEventTypeOperationLock) {
+            eventTypeObservers.clear();
+            eventTypeStickyEvents.clear();
+        }
     }
 
     /**
