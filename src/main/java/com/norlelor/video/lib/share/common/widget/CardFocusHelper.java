@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.common.widget;
 import android.content.Context;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,7 +20,7 @@ public class CardFocusHelper {
 
     private static final Map<Context, CardFocusHelper> sHelpers = new WeakHashMap<Context, CardFocusHelper>();
 
-    private View mFocusedView;
+    private WeakReference<View> mFocusedView;
 
     /** A view on the focused item's card line, with where it is (card line, item line, position). */
     public static class ExpandNode {
@@ -57,7 +58,7 @@ public class CardFocusHelper {
     }
 
     public void viewGotFocus(View view) {
-        mFocusedView = view;
+        mFocusedView = view != null ? new WeakReference<View>(view) : null;
         if (view != null) {
             view.setSelected(true);
         }
@@ -67,13 +68,13 @@ public class CardFocusHelper {
         if (view != null) {
             view.setSelected(false);
         }
-        if (mFocusedView == view) {
+        if (getFocusedView() == view) {
             mFocusedView = null;
         }
     }
 
     /** The view that has the frame now, or null. */
     public View getFocusedView() {
-        return mFocusedView;
+        return mFocusedView != null ? mFocusedView.get() : null;
     }
 }
