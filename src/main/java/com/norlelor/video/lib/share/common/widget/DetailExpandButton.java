@@ -152,6 +152,7 @@ public class DetailExpandButton extends LinearLayout {
 	}
 	
 	public void expand(){
+		mNeedExpand = true;
 		if (!mExpand){
 			
 			int stX = mSrcWidth;
@@ -197,6 +198,7 @@ public class DetailExpandButton extends LinearLayout {
 	}
 	
 	public void collipse(){
+		mNeedExpand = false;
 		if (mExpand){
 			
 			int stX = mDstWidth;
