@@ -135,13 +135,17 @@ public class DetailExpandLayout extends LinearLayout {
 
     /**
      * Re-lays out the row and posts itself again until every button reports its capsule finished.
-     * Only the horizontal layout is repeated, whatever the orientation.
+     * The layout matching the current orientation is repeated.
      */
     class ExpandRunnable implements Runnable {
         @Override
         public void run() {
             if (!isCapsuleFinished()) {
-                layoutHorizontal();
+                if (getOrientation() == LinearLayout.VERTICAL) {
+                    layoutVertical();
+                } else {
+                    layoutHorizontal();
+                }
                 post(this);
             }
         }
@@ -166,7 +170,10 @@ public class DetailExpandLayout extends LinearLayout {
         int childSpace = width - paddingLeft - this.getPaddingRight();
 
         final int count = this.getChildCount();
-
+        // Steps each button's animation, as getActualTotalLength does for the horizontal pass.
+        for (int i = 0; i < count; i++) {
+            ((DetailExpandButton) this.getChildAt(i)).computeActualSize();
+        }
 
         final int minorGravity = mGravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
         final int majorGravity = mGravity & Gravity.VERTICAL_GRAVITY_MASK;
