@@ -84,7 +84,7 @@ public class DetailLoadingDrawable extends DrawableWrapperObject {
             final int saveCount = canvas.save();
             // The clip's right edge is left + width × fraction. For example, bounds 0 to 200 at
             // level 2500 clip at 50.
-            canvas.clipRect(0, 0, getBounds().left +
+            canvas.clipRect(getBounds().left, getBounds().top, getBounds().left +
                     getBounds().width() * mObjCoverX, getBounds().bottom);
             mDrawableCover.draw(canvas);
             canvas.restoreToCount(saveCount);
