@@ -106,7 +106,7 @@ public class ExpandTextView extends CheckedTextView implements Animator.Animator
             mDrawableObject.setDrawable(left);
         }
 
-        super.setCompoundDrawables(mDrawableObject, top, right, bottom);
+        super.setCompoundDrawables(left != null ? mDrawableObject : null, top, right, bottom);
     }
 
     @Override
