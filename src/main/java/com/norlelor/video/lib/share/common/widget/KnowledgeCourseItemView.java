@@ -32,6 +32,7 @@ import com.norlelor.video.lib.share.utils.VipCornerProvider;
 public class KnowledgeCourseItemView extends FrameLayout{
 
     private Drawable mCornerDrawable;
+    private IData mCornerInfo;
     private String mTitle;
     private String mTotalTime;
     boolean isPlaying = false;
@@ -127,6 +128,7 @@ public class KnowledgeCourseItemView extends FrameLayout{
      */
     public void setCorner(final IData info) {
         // info must not be null. The corner status index and field index are passed as they stand.
+        mCornerInfo = info;
         boolean isDubo = info.getCornerStatus(2);
         final String url = info.getField(8);
         final Album album = info.getAlbum();
@@ -145,8 +147,8 @@ public class KnowledgeCourseItemView extends FrameLayout{
                     @Override
                     public void onSuccess(Drawable d) {
                         // The callback may arrive after this view was bound to another item.
-                        // Re-reading the field drops a result whose URL no longer matches.
-                        if (StringUtils.equals(info.getField(8), url)) {
+                        // A result for an item other than the one last bound is dropped.
+                        if (mCornerInfo == info) {
                             setCornerDrawable(d);
                         }
                     }
