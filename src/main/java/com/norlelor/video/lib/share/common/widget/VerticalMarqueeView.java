@@ -172,8 +172,8 @@ public class VerticalMarqueeView extends TextSwitcher {
 
     private void startFlipping() {
 
+        stopFlipping();
         if (getNotices().size() > 1) {
-            stopFlipping();
 
             isFlipping = true;
             mHandler.sendEmptyMessageDelayed(MSG_START, interval);
@@ -231,6 +231,10 @@ public class VerticalMarqueeView extends TextSwitcher {
                     case MSG_START:
                         // The index is taken modulo the size, then reset when it reaches the size.
                         // With 3 notices it shows 1, 2, then notice 0 at index 3 and resets to 0.
+                        if (verticalMarqueeView.getNotices().isEmpty()) {
+                            verticalMarqueeView.stopFlipping();
+                            break;
+                        }
                         verticalMarqueeView.index++;
                         verticalMarqueeView.setText(verticalMarqueeView.getNotices().get(verticalMarqueeView.index %
                                 verticalMarqueeView.getNotices().size()));
