@@ -44,6 +44,7 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
     private static final int DEFAULT_ICON_RIGHT_MARGIN = ResourceUtil.getDimensionPixelSize(R.dimen.dimen_8dp);
 
 	private float mDefaultTextSize = ResourceUtil.getDimensionPixelSize(R.dimen.dimen_19dp);
+	private int mTextSizeUnit = TypedValue.COMPLEX_UNIT_PX;
 
 	private int mDefaultTextGravity = Gravity.CENTER;
 	private String mText = null;
@@ -52,6 +53,7 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
 
 	private Context mContext;
 	private Drawable mMessageDrawable = null;
+	private int mMessageVisibility = View.GONE;
 
 	private int mIconPaddingLeft = 10;
 	private int mIconPaddingRight = 10;
@@ -103,6 +105,7 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
 		// whether a text view exists.
 		mIconView = setUpIconView();
 		mMessageView = setUpMessageView();
+		mMessageVisibility = View.GONE;
 
 		// The children were just built fresh above, so the old ones are dropped here. initView
 		// runs again from several setters, and re-adding without this would duplicate children.
@@ -221,7 +224,7 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
 		textView.setText(mText);
 		textView.setGravity(mDefaultTextGravity);
 		textView.setTextColor(mDefaultTextColor);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.dimen_19dp));
+		textView.setTextSize(mTextSizeUnit, mDefaultTextSize);
 		textView.setIncludeFontPadding(false);
 		textView.setMaxLines(1);
 		textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -237,11 +240,12 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
             iconView = new GalaLifecycleImageView(mContext);
 			iconView.setAdjustViewBounds(true);
 			iconView.setImageDrawable(mIconResource);
+			iconView.setPadding(mIconPaddingLeft, mIconPaddingTop, mIconPaddingRight, mIconPaddingBottom);
 			
 			LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, ResourceUtil.getPx(36));
 
-			// The right margin applies whenever text exists, in every position.
+			// The margin applies whenever text exists and sits on the icon's side facing the text.
 			if (mTextView != null) {
 				if (mIconPosition != POSITION_TOP && mIconPosition != POSITION_BOTTOM) {
                     iconLayoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -249,7 +253,15 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
                     iconLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 }
 
-                iconLayoutParams.rightMargin = mIconRightMargin;
+                if (mIconPosition == POSITION_RIGHT) {
+                    iconLayoutParams.leftMargin = mIconRightMargin;
+                } else if (mIconPosition == POSITION_BOTTOM) {
+                    iconLayoutParams.topMargin = mIconRightMargin;
+                } else if (mIconPosition == POSITION_TOP) {
+                    iconLayoutParams.bottomMargin = mIconRightMargin;
+                } else {
+                    iconLayoutParams.rightMargin = mIconRightMargin;
+                }
 			} else {
 				iconLayoutParams.gravity = Gravity.CENTER;
 			}
@@ -430,13 +442,14 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
 
 	/**
 	 * Padding changes at once, but visibility only 60ms later. A call made before that delay ends
-	 * compares against the old visibility.
+	 * compares against the last requested visibility.
 	 */
 	public void setMessageVisible(final int visible) {
 		if (mMessageView != null) {
-			int visibility = mMessageView.getVisibility();
+			int visibility = mMessageVisibility;
 			
 			if (visibility != visible) {
+				mMessageVisibility = visible;
 				if (visible == View.VISIBLE) {
 					// These are raw pixels, not converted through ResourceUtil.
 					setPadding(23, 0, 1, 0);
@@ -455,6 +468,7 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
 
 	public void setTextSize(int unit, float size) {
 		mDefaultTextSize = size;
+		mTextSizeUnit = unit;
 		
 		if (mTextView != null) {
 			mTextView.setTextSize(unit, size);
