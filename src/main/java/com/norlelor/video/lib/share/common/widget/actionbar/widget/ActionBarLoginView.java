@@ -198,9 +198,9 @@ public class ActionBarLoginView extends ActionBarCustomView implements IActionBa
         textView.setText(mText);
         textView.setGravity(mDefaultTextGravity);
         textView.setTextColor(mDefaultTextColor);
-        // The size always comes from the 19dp dimension here, not from mDefaultTextSize, so a
-        // rebuild discards any size given to setTextSize.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.dimen_19dp));
+        // The size comes from mDefaultTextSize in pixels, so a rebuild keeps any size given to
+        // setTextSize or the layout.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultTextSize);
         textView.setIncludeFontPadding(false);
         textView.setMaxLines(1);
         textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -209,6 +209,7 @@ public class ActionBarLoginView extends ActionBarCustomView implements IActionBa
 
     private LoginItem setUpIconView(){
         LoginItem loginItem = new LoginItem(mContext);
+        loginItem.setPadding(mIconPaddingLeft, mIconPaddingTop, mIconPaddingRight, mIconPaddingBottom);
         LinearLayout.LayoutParams imageViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if(mTextView != null){
             // Positions 3 and 4 lay out vertically, so the icon is centred across the column;
@@ -346,8 +347,8 @@ public class ActionBarLoginView extends ActionBarCustomView implements IActionBa
 
     @Override
     public void setTextSize(int unit, float size){
-        // Only the current text view is resized, because setUpTextView does not read this field.
-        mDefaultTextSize = size;
+        // Stored in pixels so that setUpTextView applies the same size on a rebuild.
+        mDefaultTextSize = TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics());
         if(mTextView != null){
             mTextView.setTextSize(unit, size);
         }
@@ -498,8 +499,7 @@ public class ActionBarLoginView extends ActionBarCustomView implements IActionBa
         mIconPaddingTop = paddingTop;
         mIconPaddingRight = paddingRight;
         mIconPaddingBottom = paddingBottom;
-        // Only the current icon view gets the padding; setUpIconView does not apply these fields
-        // when initView creates a new one.
+        // setUpIconView applies these fields again when initView creates a new icon view.
         if(mLoginIconView != null){
             mLoginIconView.setPadding(mIconPaddingLeft, mIconPaddingTop, mIconPaddingRight, mIconPaddingBottom);
         }
