@@ -208,7 +208,7 @@ public class FocusThemeUtils {
 
             drawableCache.put(key, drawable);
         }
-        return drawable;
+        return (StateListDrawable) drawable.getConstantState().newDrawable().mutate();
     }
 
     /**
