@@ -74,11 +74,13 @@ public class PopupWindowProxy {
 
         mIsShowing = true;
         mGravity = gravity;
+        mAnchorView.removeOnAttachStateChangeListener(mAttachStateListener);
         mAnchorView.addOnAttachStateChangeListener(mAttachStateListener);
         // The attach callback never fires for a view that is already attached, so it is run by
         // hand and the popup is placed at once. Otherwise the popup first appears on a layout or
         // scroll change after attach.
         if(isAttachedToWindow(mAnchorView)) {
+            mAttachStateListener.onViewDetachedFromWindow(mAnchorView);
             mAttachStateListener.onViewAttachedToWindow(mAnchorView);
             onLocationChanged();
         }
