@@ -53,7 +53,7 @@ public class MemoryCache {
      * @param channelId 频道Id
      * @return QChannel频道对象
      */
-    public QChannel getChannel (String channelId){
+    public synchronized QChannel getChannel (String channelId){
         int id = ParseUtils.str2Int(channelId);
         return mMapData.get(id);
     }
@@ -63,7 +63,7 @@ public class MemoryCache {
      * @param id 频道Id
      * @return 是否包含
      */
-    public boolean isContain(int id){
+    public synchronized boolean isContain(int id){
         return (mMapData.get(id)!=null);
     }
 
