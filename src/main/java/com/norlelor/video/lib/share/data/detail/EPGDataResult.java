@@ -157,10 +157,10 @@ public class EPGDataResult implements IDetailData {
             for (int i = 0; i < strList.length; i++) {
                 String[] per = strList[i].split("_");
                 if (per != null && per.length == 2) {
-                    ret.append(per[1]);
-                    if (i < strList.length - 1) {
+                    if (ret.length() > 0) {
                         ret.append(",");
                     }
+                    ret.append(per[1]);
                 }
             }
         }
