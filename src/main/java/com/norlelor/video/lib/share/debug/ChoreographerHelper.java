@@ -103,7 +103,7 @@ public class ChoreographerHelper {
 				getFrameTimeNanos.setAccessible(true);
 				return (long) getFrameTimeNanos.invoke(Choreographer.getInstance());
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 		}
