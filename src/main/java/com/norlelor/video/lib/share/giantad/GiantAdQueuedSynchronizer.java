@@ -96,14 +96,19 @@ public class GiantAdQueuedSynchronizer implements ActivityLifeCycle {
         LogUtils.d(TAG, "setGiantAdPlayFinished: ", giantAdPlayFinished);
         mGiantAdPlayFinished = giantAdPlayFinished;
         // Low-priority dialogs are only considered once no high-priority node remains queued.
-        if (highPriorityDialogEmpty()) {
-            WaitingNode nextLowPriorityDialog = findTargetPriorityDialogToShow(
-                    WaitingNode.LOW_PRIORITY);
-            LogUtils.d(TAG, "setGiantAdPlayFinished nextLowPriorityDialog: ",
-                    nextLowPriorityDialog);
-            if (nextLowPriorityDialog != null) {
-                show(nextLowPriorityDialog);
+        mLock.lock();
+        try {
+            if (mGiantAdPlayFinished && highPriorityDialogEmpty()) {
+                WaitingNode nextLowPriorityDialog = findTargetPriorityDialogToShow(
+                        WaitingNode.LOW_PRIORITY);
+                LogUtils.d(TAG, "setGiantAdPlayFinished nextLowPriorityDialog: ",
+                        nextLowPriorityDialog);
+                if (nextLowPriorityDialog != null) {
+                    show(nextLowPriorityDialog);
+                }
             }
+        } finally {
+            mLock.unlock();
         }
         // The callback fires only when the flag is set to true, and it runs on the calling thread.
         if (mGiantAdPlayFinished && mGiantAdFinishCallback != null) {
