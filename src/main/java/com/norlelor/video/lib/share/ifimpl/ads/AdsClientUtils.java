@@ -260,7 +260,9 @@ public class AdsClientUtils {
 	 * 添加广告成功（把要显示的广告放到队列中）
 	 */
 	public static void addCacheShowAdId(int adId) {
-		cacheShowAdIdList.add(adId);
+		synchronized (cacheShowAdIdList) {
+			cacheShowAdIdList.add(adId);
+		}
 	}
 
 	/**
@@ -276,12 +278,14 @@ public class AdsClientUtils {
 		LogUtils.d(TAG,"sendCacheAdPingback");
 		// Show pingbacks go first, then error pingbacks. Each queue is cleared after sending, so
 		// every queued entry is reported once.
-		if (!ListUtils.isEmpty(cacheShowAdIdList)) {
-			for (Integer adId: cacheShowAdIdList) {
-				sendAdShowPingback(adId);
+		synchronized (cacheShowAdIdList) {
+			if (!ListUtils.isEmpty(cacheShowAdIdList)) {
+				for (Integer adId: cacheShowAdIdList) {
+					sendAdShowPingback(adId);
+				}
 			}
+			cacheShowAdIdList.clear();
 		}
-		cacheShowAdIdList.clear();
 
 		synchronized (cacheErrorAdIdList) {
 			if (!ListUtils.isEmpty(cacheErrorAdIdList)) {
