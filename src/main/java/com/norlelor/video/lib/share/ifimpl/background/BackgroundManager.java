@@ -332,8 +332,8 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
         if (window != null) {
             window.setBackgroundDrawable(drawable);
             // Only one current drawable is tracked across all activities. Switching to a different
-            // one releases the previous one's bitmap if it was wrapped here.
-            if (drawable != this.mCurrentDrawable) {
+            // one releases the previous one's bitmap if it was wrapped here and is not the cached default.
+            if (drawable != this.mCurrentDrawable && this.mCurrentDrawable != this.mDefaultDrawable) {
                 Drawable prevDrawable = this.mCurrentDrawable;
                 clearPreDrawable(prevDrawable);
             }
