@@ -18,6 +18,7 @@ import com.norlelor.video.lib.share.system.preference.AppPreference;
 import com.getkeepsafe.relinker.ReLinker;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import tv.gitv.ptqy.security.fingerprint.FingerPrintManager;
 import tv.gitv.ptqy.security.fingerprint.action.LocalFingerPrintCacheHelper;
@@ -27,6 +28,7 @@ public class FingerPrintHelper extends IFingerPrintHelper.Wrapper {
     private final String TAG = "FingerPrintHelper";
     private String fingerPrint = null;
     private String envInfo = null;
+    private final AtomicBoolean refreshStarted = new AtomicBoolean(false);
 
     private final long ONE_DAY = 24 * 60 * 60 * 1000;
 
@@ -52,7 +54,9 @@ public class FingerPrintHelper extends IFingerPrintHelper.Wrapper {
             // The return value is whatever the manager yields synchronously; the result may also
             // arrive later through the callback.
             String fingerPrintRet = updateFingerPrint(context, callback);
-            timedRefresh();
+            if (refreshStarted.compareAndSet(false, true)) {
+                timedRefresh();
+            }
             return fingerPrintRet;
         } else {
             // With a cached value the callback runs synchronously on the caller's thread.
