@@ -194,12 +194,12 @@ public class LogoImageDownloadHelper extends ILogoImageDownloadHelper.Wrapper {
                 }
             });
         } else {
-            // An empty URL means the image is withdrawn: its cached file is deleted and both
-            // entries are blanked. These changes are not saved here; they reach the preference
-            // when a later save writes the shared object.
-            deleteOldData(old_logo_url);
+            // An empty URL means the image is withdrawn: both entries are blanked and saved, and
+            // then its cached file is deleted.
             newDataObject.put(imageUrlKey, "");
             newDataObject.put(imagePathKey, "");
+            mLogoSharePreference.save(LOGO_SHARE_KEY, newDataObject.toJSONString());
+            deleteOldData(old_logo_url);
             if (imagePathKey.equals(LOGO_IMAGE_PATH_HOME)) {
                 ExtendDataBus.getInstance().postValue(new LogoImageEvent(LogoImageEvent.LOGO_URL_READY));
             }
