@@ -109,8 +109,8 @@ public class FetchMsgTask {
 
     /**
      * Blocks the calling thread for up to 20 s waiting for history and up to 10 s more for
-     * application start. It can return null when the recommend or resource call ends in
-     * onException, because msgList is then never set.
+     * application start. When the recommend or resource call ends in onException, only gift and
+     * point messages are returned.
      */
     private List<IMsgContent> fetchRecommendMsg() {
         List<IMsgContent> msg = null;
@@ -124,7 +124,9 @@ public class FetchMsgTask {
 
             synchronized (historyCb.lock) {
                 try {
-                    historyCb.lock.wait(20000);
+                    if (!historyCb.done) {
+                        historyCb.lock.wait(20000);
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -462,18 +464,21 @@ public class FetchMsgTask {
 
         @Override
         public void onException(ApiException e) {
+            msgList = onCheckMsg(null);
         }
     }
 
     private class HistroyCallback implements IHistoryResultCallBack {
 
         public List<Album> albumList;
+        public boolean done;
         public final Object lock = new Object();
 
         @Override
         public void onSuccess(List<Album> list, int total) {
-            albumList = list;
             synchronized (lock) {
+                albumList = list;
+                done = true;
                 lock.notifyAll();
             }
         }
@@ -514,6 +519,7 @@ public class FetchMsgTask {
         @Override
         public void onException(ApiException e) {
             LogUtils.d(TAG, "onException: code=", e.getCode(), ", msg=", e);
+            msgList = onCheckMsg(null);
         }
     }
 
