@@ -193,11 +193,9 @@ public abstract class ReflectOperatorClassTool {
         //泛型处理
         if (genericParamIndex != null) {
             for (int index : genericParamIndex) {
-                // A runtime class is always concrete, so this holds for an ArrayList argument,
+                // A runtime class is always concrete, so this holds for any List implementation,
                 // which is then matched as List.
-                if (params[index].getClass().isAssignableFrom(List.class)
-                        || params[index].getClass().isAssignableFrom(
-                        ArrayList.class)) {//为了区分ArrayList和List，以免用List替换ArrayList
+                if (List.class.isAssignableFrom(params[index].getClass())) {//为了区分ArrayList和List，以免用List替换ArrayList
                     // On an empty list the type is appended at position 0 whatever index holds.
                     if (saveClassType.size() == 0) {
                         saveClassType.add(List.class);

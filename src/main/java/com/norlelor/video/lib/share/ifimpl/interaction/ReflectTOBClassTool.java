@@ -126,11 +126,9 @@ public abstract class ReflectTOBClassTool {
         //泛型处理
         if (genericParamIndex != null) {
             for (int index : genericParamIndex) {
-                // An ArrayList argument is matched as List. On an empty list the type is appended
+                // Any List argument is matched as List. On an empty list the type is appended
                 // rather than set at index.
-                if (params[index].getClass().isAssignableFrom(List.class)
-                        || params[index].getClass().isAssignableFrom(
-                        ArrayList.class)) {//为了区分ArrayList和List，以免用List替换ArrayList
+                if (List.class.isAssignableFrom(params[index].getClass())) {//为了区分ArrayList和List，以免用List替换ArrayList
                     if (saveClassType.size() == 0) {
                         saveClassType.add(List.class);
                     } else {
