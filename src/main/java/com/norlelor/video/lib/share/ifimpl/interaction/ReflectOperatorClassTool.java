@@ -164,10 +164,9 @@ public abstract class ReflectOperatorClassTool {
             LogUtils.d(TAG, "class type : ", cls.toString(), "isMemberClass : ", cls.isMemberClass());
             try {
                 // An anonymous argument is matched by its first interface, so new Foo(){} matches
-                // a parameter typed Foo. It must implement at least one interface, or
-                // getInterfaces()[0] throws ArrayIndexOutOfBoundsException.
+                // a parameter typed Foo, or by its superclass when it implements none.
                 if (cls.isAnonymousClass()) {//处理继承，patch泛型擦除
-                    saveClassType.add(Class.forName(cls.getInterfaces()[0].getName()));
+                    saveClassType.add(cls.getInterfaces().length > 0 ? Class.forName(cls.getInterfaces()[0].getName()) : cls.getSuperclass());
                 } else if (obj instanceof Context) {
                     saveClassType.add(Context.class);
                 } else {

@@ -96,11 +96,12 @@ public abstract class ReflectTOBClassTool {
             Class cls = obj.getClass();
             LogUtils.d(TAG, "class type : ", cls.toString(), "isMemberClass : ", cls.isMemberClass());
             try {
-                // Anonymous arguments take their first interface's type. Any Context becomes
+                // Anonymous arguments take their first interface's type, or their superclass
+                // when they implement none. Any Context becomes
                 // Context.class. Wrapper types map through their static TYPE field, so a Boolean
                 // becomes boolean.class.
                 if (cls.isAnonymousClass()) {//处理继承，patch泛型擦除
-                    saveClassType.add(Class.forName(cls.getInterfaces()[0].getName()));
+                    saveClassType.add(cls.getInterfaces().length > 0 ? Class.forName(cls.getInterfaces()[0].getName()) : cls.getSuperclass());
                 } else if (obj instanceof Context) {
                     saveClassType.add(Context.class);
                 } else {
