@@ -54,6 +54,7 @@ public class NDPlayerDiagnose implements INDPlayerDiagnose {
         } else {
             // A new callback per check resets the progress baseline and the last step.
             mCallback = new CheckPlayCallback();
+            mRunning = true;
             mNDMgr.getPlayerMgr().checkDefVodAsync(TAG + "checkDefPlay", mCallback, mCallback);
         }
     }
@@ -73,6 +74,7 @@ public class NDPlayerDiagnose implements INDPlayerDiagnose {
         } else {
             // A new callback per check resets the progress baseline and the last step.
             mCallback = new CheckPlayCallback();
+            mRunning = true;
 
             String strFeatureCode = "";
             String strTimePoint = "";
