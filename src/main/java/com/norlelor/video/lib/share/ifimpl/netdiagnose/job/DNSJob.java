@@ -35,6 +35,7 @@ public class DNSJob extends NetDiagnoseJob {
 
         // Zero also skips the watchdog; only a positive value schedules a cancel of
         // operationCallback that many milliseconds later, 3000 ms here.
+        Timer timer = null;
         if (sTime > 0) {
             TimerTask task = new TimerTask() {
                 @Override
@@ -44,13 +45,16 @@ public class DNSJob extends NetDiagnoseJob {
                     }
                 }
             };
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(task, sTime);
         }
 
 		// The result is read right after this returns, so the call must fill DNSBasicResult before
 		// returning.
 		NetDiagnoseMgrSingleton.getNDMgr().getBaiscMgr().dnsLab("EPG", DNSBasicResult, operationCallback);
+		if (timer != null) {
+			timer.cancel();
+		}
         ((NetDiagnoseInfo)getData()).setDnsResult(DNSBasicResult.strJsonResult);
 		mIsJobComplete = true;
 		// Reported as success even if the timer cancelled the lab.
