@@ -67,8 +67,10 @@ public class ThirdSpeedJob extends NetDiagnoseJob {
         } else {
             mSpeedTestResult.append("mSecondUrl is null \n");
             LogUtils.e(TAG,"mSecondUrl is null ");
+            ((NetDiagnoseInfo)getData()).setThirdSpeedTestResult(mSpeedTestResult.toString());
             mIsJobComplete = true;
             notifyJobFail(controller, new JobError("onDownloadCancled"));
+            return;
         }
         
         ((NetDiagnoseInfo)getData()).setThirdSpeedTestResult(mSpeedTestResult.toString());
@@ -93,6 +95,7 @@ public class ThirdSpeedJob extends NetDiagnoseJob {
             }
         }, 10000);
         NetDiagnoseMgrSingleton.getNDMgr().getBaiscMgr().thirdSpeed(url, "EPG", thirdSpeedBasicResultFirst, operationCallback1);
+        timer.cancel();
         // This reads strJsonResult after thirdSpeed returns and appends whatever it holds at that
         // moment.
         mSpeedTestResult.append(thirdSpeedBasicResultFirst.strJsonResult).append("\r\n");
@@ -111,6 +114,7 @@ public class ThirdSpeedJob extends NetDiagnoseJob {
             }
         }, 10000);
         NetDiagnoseMgrSingleton.getNDMgr().getBaiscMgr().thirdSpeed(url, "EPG", thirdSpeedBasicResultSecond, operationCallback2);
+        timer.cancel();
         mSpeedTestResult.append(thirdSpeedBasicResultSecond.strJsonResult).append("\r\n");
     }
     
