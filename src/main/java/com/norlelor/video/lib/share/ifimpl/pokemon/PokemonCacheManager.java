@@ -29,7 +29,7 @@ public class PokemonCacheManager extends IPokemonCacheManager.Wrapper {
 
     private PokemonDBCache mPokemonDBCache;
 
-    private PokemonTagConfig mConfig;
+    private volatile PokemonTagConfig mConfig;
 
     private boolean hasThreadInited;
 
