@@ -287,34 +287,22 @@ public class PokemonDBCache {
                 if ((cursor != null) && cursor.moveToFirst()) {
                     final int updateTimeIndex = cursor.getColumnIndex(COLUM_UPDATE_TIME);
                     long lastUpdateTime = cursor.getLong(updateTimeIndex);
-                    switch (type) {
-                        case 1:
-                            final int totalFeatureIndex = cursor
-                                    .getColumnIndex(COLUM_TOTAL_FEATURE_TIMES);
-                            totalFeaTimes += cursor.getInt(totalFeatureIndex);
-                            break;
-                        case 2:
-                            final int totalTrailerIndex = cursor
-                                    .getColumnIndex(COLUM_TOTAL_TRAILER_TIMES);
-                            totalTrailerTimes += cursor.getInt(totalTrailerIndex);
-                            break;
-                    }
+                    final int totalFeatureIndex = cursor
+                            .getColumnIndex(COLUM_TOTAL_FEATURE_TIMES);
+                    totalFeaTimes += cursor.getInt(totalFeatureIndex);
+                    final int totalTrailerIndex = cursor
+                            .getColumnIndex(COLUM_TOTAL_TRAILER_TIMES);
+                    totalTrailerTimes += cursor.getInt(totalTrailerIndex);
                     // Today's count carries over only when the row was last written today.
                     // Otherwise it restarts at 1 while the total keeps growing. For example, a
                     // stored today=3 and total=7 from yesterday becomes today=1 and total=8.
                     if (lastUpdateTime == getTodayZeroTimeMillis()) {
-                        switch (type) {
-                            case 1:
-                                final int todayFeatureIndex = cursor
-                                        .getColumnIndex(COLUM_TODAY_FEATURE_TIMES);
-                                todayFeaTimes += cursor.getInt(todayFeatureIndex);
-                                break;
-                            case 2:
-                                final int todayTrailerIndex = cursor
-                                        .getColumnIndex(COLUM_TODAY_TRAILER_TIMES);
-                                todayTrailerTimes += cursor.getInt(todayTrailerIndex);
-                                break;
-                        }
+                        final int todayFeatureIndex = cursor
+                                .getColumnIndex(COLUM_TODAY_FEATURE_TIMES);
+                        todayFeaTimes += cursor.getInt(todayFeatureIndex);
+                        final int todayTrailerIndex = cursor
+                                .getColumnIndex(COLUM_TODAY_TRAILER_TIMES);
+                        todayTrailerTimes += cursor.getInt(todayTrailerIndex);
                     }
                 }
             } catch (Exception e) {
@@ -329,16 +317,10 @@ public class PokemonDBCache {
             ContentValues values = new ContentValues();
             values.put(COLUM_QPID_ID, qpid);
             values.put(COLUM_UPDATE_TIME, Long.valueOf(getTodayZeroTimeMillis()));
-            switch (type) {
-                case 1:
-                    values.put(COLUM_TODAY_FEATURE_TIMES, Integer.valueOf(todayFeaTimes));
-                    values.put(COLUM_TOTAL_FEATURE_TIMES, Integer.valueOf(totalFeaTimes));
-                    break;
-                case 2:
-                    values.put(COLUM_TODAY_TRAILER_TIMES, Integer.valueOf(todayTrailerTimes));
-                    values.put(COLUM_TOTAL_TRAILER_TIMES, Integer.valueOf(totalTrailerTimes));
-                    break;
-            }
+            values.put(COLUM_TODAY_FEATURE_TIMES, Integer.valueOf(todayFeaTimes));
+            values.put(COLUM_TOTAL_FEATURE_TIMES, Integer.valueOf(totalFeaTimes));
+            values.put(COLUM_TODAY_TRAILER_TIMES, Integer.valueOf(todayTrailerTimes));
+            values.put(COLUM_TOTAL_TRAILER_TIMES, Integer.valueOf(totalTrailerTimes));
             try {
                 // replace() inserts or overwrites the row keyed by qpid, and update_time is always
                 // reset to today's midnight.
