@@ -36,7 +36,7 @@ public class SharedDataFile {
             ensureFile(mFilePath);
 
             if (mCacheEnabled) {
-                if (refresh) {
+                if (refresh || mCachedJson == null) {
                     String jsonData = FileUtil.readFile(mFilePath);
                     if (!StringUtils.isEmpty(jsonData)) {
                         mCachedJson = JSON.parseObject(jsonData);
@@ -44,6 +44,10 @@ public class SharedDataFile {
                 }
             } else {
                 mCachedJson = null;
+                String jsonData = FileUtil.readFile(mFilePath);
+                if (!StringUtils.isEmpty(jsonData)) {
+                    mCachedJson = JSON.parseObject(jsonData);
+                }
             }
 
             boolean needSave = false;
