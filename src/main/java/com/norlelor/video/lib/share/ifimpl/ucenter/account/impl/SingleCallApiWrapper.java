@@ -124,9 +124,10 @@ public class SingleCallApiWrapper<T extends ApiResult> implements IApi<T> {
             long tm = mApiTime;
             long now = System.currentTimeMillis();
             if ((now - tm) > mTimeout) {
+                ApiCallbackImpl apiCallback = mApiCallback;
                 if (mApiState.compareAndSet(STATE_CHECKING, STATE_TIMEOUT)) {
-                    if(mApiCallback != null) {
-                        mApiCallback.cancel();
+                    if(apiCallback != null) {
+                        apiCallback.cancel();
                         if (DEBUG) {
                             LogUtils.d(TAG, "checking timeout, cancel callback.");
                         }
