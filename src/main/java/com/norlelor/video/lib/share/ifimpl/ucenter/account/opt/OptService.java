@@ -77,15 +77,16 @@ public class OptService extends Service {
 
     /**
      * 请求获取opt验证码
+     * @param thirdDeviceId 发起请求时的第三方设备id
      */
-    private void requestOpt() {
+    private void requestOpt(String thirdDeviceId) {
         String cookie = GetInterfaceTools.getIGalaAccountManager().getAuthCookie();
         String dfp = mFingerPrint;
         StringBuilder logS = new StringBuilder();
         logS.append("dfp = " + dfp);
-        logS.append(" \n").append("thirdDeviceId = ").append(mThirdDeviceId);
+        logS.append(" \n").append("thirdDeviceId = ").append(thirdDeviceId);
         Log.i(TAG, " requestOpt info : "+logS);
-        OptRunnable optRunnable = new OptRunnable(OptService.this,cookie,dfp,mThirdDeviceId);
+        OptRunnable optRunnable = new OptRunnable(OptService.this,cookie,dfp,thirdDeviceId);
         //在线程池中执行
         OptExcutor.getExcutor().execute(optRunnable);
     }
@@ -233,8 +234,11 @@ public class OptService extends Service {
     private static class FingerPrintRunnable implements Runnable{
         private WeakReference<OptService> mOuter;
 
+        private String mDeviceId;
+
         protected FingerPrintRunnable(final OptService outer){
             this.mOuter = new WeakReference<OptService>(outer);
+            this.mDeviceId = outer.mThirdDeviceId;
         }
 
         @Override
@@ -253,12 +257,13 @@ public class OptService extends Service {
 
                     outer.setFingerPrint(fingerPrint);
                     //请求opt
-                    outer.requestOpt();
+                    outer.requestOpt(mDeviceId);
                 }
 
                 @Override
                 public void onFailed(String msg) {
                     Log.e(TAG, "getFingerPrint onFailed:" + msg);
+                    outer.sendTokenBybroadCast(outer.encryptedData(JSON.toJSONString(new OptToken(-1))));
                 }
             });
         }
