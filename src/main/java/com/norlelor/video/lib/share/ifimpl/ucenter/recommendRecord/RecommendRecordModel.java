@@ -85,7 +85,7 @@ public class RecommendRecordModel implements Serializable {
                 if (StringUtils.isEmpty(lastSet)) {
                     setHasUpdate(false);
                 } else {
-                    if (!newAlbum.time.equals(lastSet)) {
+                    if (!lastSet.equals(newAlbum.time)) {
                         setHasUpdate(true);
                     }
                 }
@@ -112,7 +112,7 @@ public class RecommendRecordModel implements Serializable {
             } else if (playTime == 0 || (len > 0 && (len - album.playTime < 300))) {
                 if (album.isSeries()) {
                     if (album.isSourceType()) {
-                        if (album.time.equals(newAlbum.time)) {
+                        if (album.time == null ? newAlbum.time == null : album.time.equals(newAlbum.time)) {
                             setEnd(true);
                         }
                     } else {
