@@ -48,11 +48,9 @@ class ConfigDataRequest {
                 Log.d(TAG,"get network device info cost: " + (SystemClock.elapsedRealtime() - begin) + "ms");
                 if (!StringUtils.isEmpty(jsonFileContent)) {
                     Log.d(TAG,"get device info from network: " + jsonFileContent);
-                    // Parsing and its callback run before the new content is cached, so a parse
-                    // failure falls back to the previously cached copy.
+                    // The new content is cached only after it parses, so a parse failure falls
+                    // back to the previously cached copy.
                     parseDeviceList(FILE,jsonFileContent,callBack);
-                    //save json files to disk
-                    CacheHelper.getDiskCache().put(CONFIG_JSON_PATH, jsonFileContent);
                 } else {
                     Log.e(TAG,"get network device info success failed");
                     loadDeviceListFromFile(callBack);
@@ -88,6 +86,10 @@ class ConfigDataRequest {
             DeviceListModel model = JSON.parseObject(json, DeviceListModel.class);
             if (model != null) {
                 callBack.onSuccess(model);
+                if (next == FILE) {
+                    //save json files to disk
+                    CacheHelper.getDiskCache().put(CONFIG_JSON_PATH, json);
+                }
             } else {
                 next(next,callBack);
             }
