@@ -139,7 +139,7 @@ class InterfaceFactory
 			}
             else if (isOprFactory(key)) {
                 IOprInterfaceFactory oprIf = getOprInterfaceFactory();
-                interfaceWrapper = oprIf.getOprInterface(key);
+                interfaceWrapper = oprIf == null ? null : oprIf.getOprInterface(key);
 				if (interfaceWrapper == null) {
 					LogUtils.e(TAG, "opr interface factory not match the interface. key=", key);
 					return result;
@@ -254,7 +254,7 @@ class InterfaceFactory
 			}
             else if (isOprFactory(key)) {
                 IOprInterfaceFactory oprIf = getOprInterfaceFactory();
-                interfaceWrapper = oprIf.getOprInterface(key);
+                interfaceWrapper = oprIf == null ? null : oprIf.getOprInterface(key);
                 // An unmatched opr key returns null instead of throwing.
                 if (interfaceWrapper == null) {
 					LogUtils.e("opr interface factory not match the interface. key=", key);
