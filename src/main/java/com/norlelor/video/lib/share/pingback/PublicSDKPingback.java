@@ -79,9 +79,9 @@ public class PublicSDKPingback {
         mAndroidInitTime = SystemClock.elapsedRealtime();
         // Session id built from the start time, so sttime 1234567 gives "u_1234567".
         mSid = "u_" + mSttime;
-        // Resetting to the base here means a second init rebuilds the string instead of appending
-        // a second copy.
-        mUrl = "http://msg.ptqy.gitv.tv/v5/bi/opendata?";
+        // Starting from the base in a local here means a second init rebuilds the string instead
+        // of appending a second copy, and mUrl changes only once the string is whole.
+        String url = "http://msg.ptqy.gitv.tv/v5/bi/opendata?";
 
 
         // mac
@@ -134,13 +134,13 @@ public class PublicSDKPingback {
         String uuid = Project.getInstance().getBuild().getVrsUUID();
         LogUtils.d(TAG, "uuid: ", uuid);
 
-        // Only the version is URL-encoded; the other values are appended as returned. cell_id and
-        // the GPS fields are always sent empty.
-        String unChangedParams = "v=" + UrlUtils.urlEncode(version) + "&p1=" + P1 + "&ua_model=" + uaModel + "&device_id="
+        // The version, model, brand and resolution are URL-encoded; the other values are appended
+        // as returned. cell_id and the GPS fields are always sent empty.
+        String unChangedParams = "v=" + UrlUtils.urlEncode(version) + "&p1=" + P1 + "&ua_model=" + UrlUtils.urlEncode(uaModel) + "&device_id="
                 + deviceId + "&mac=" + mac + "&bt_mac=" + bluetoothAddress + "&pkg=null&key=" + uuid + "&sid=" + mSid
-                + "&os_v=" + os_v + "&brand=" + brand + "&resolution=" + resolution + "&network=" + network
+                + "&os_v=" + os_v + "&brand=" + UrlUtils.urlEncode(brand) + "&resolution=" + UrlUtils.urlEncode(resolution) + "&network=" + network
                 + "&cell_id=&gps_lon=&gps_lat=&os_t=1&lang=" + lang + "&sttime=" + mSttime + "&ipv4=" + ip;
-        mUrl = mUrl + unChangedParams;
+        mUrl = url + unChangedParams;
         LogUtils.d(TAG, "CommonUrl: ", mUrl);
     }
 
@@ -151,13 +151,15 @@ public class PublicSDKPingback {
         String passport_device_id = "";
 
         boolean oldVer = false;
-        // "8.6.1" and "10.7" count as new, while "7.9" and "9.2" count as old, since the minor
-        // check applies to every major of 8 or more. Fewer than two parts, or a part that is not a
+        // "8.6.1", "9.2" and "10.7" count as new, while "7.9" and "8.5" count as old, since the
+        // minor check applies only to major 8. Fewer than two parts, or a part that is not a
         // number, leaves it new.
         String[] ver = version.split("\\.");
         if (ver.length >= 2) {
             try {
-                if (Integer.valueOf(ver[0]) >= 8) {
+                if (Integer.valueOf(ver[0]) > 8) {
+                    oldVer = false;
+                } else if (Integer.valueOf(ver[0]) == 8) {
                     if (Integer.valueOf(ver[1]) >= 6) {
                         oldVer = false;
                     } else {
