@@ -240,7 +240,7 @@ public final class PushUtils {
                 if (pageCards.size() > cardUpdates.size()){
                     for (int i = 0; i < cardUpdates.size(); ++i){
                         PageUpdate.CardUpdate cardUpdate = cardUpdates.get(i);
-                        if (cardUpdate != null){
+                        if (cardUpdate != null && pageCards.get(i) != null){
                             LogUtils.d(TAG, "cardUpdateTime: ", cardUpdate.getLastUpdatedAt(), ",pageCardTime: ", pageCards.get(i).getUtime());
                             if (pageCards.get(i).getUtime() == 0){
                                 retMessages.add(cardUpdate);
@@ -254,7 +254,7 @@ public final class PushUtils {
                 } else {
                     for (int i = 0; i < pageCards.size(); ++i){
                         PageUpdate.CardUpdate cardUpdate = cardUpdates.get(i);
-                        if (cardUpdate != null){
+                        if (cardUpdate != null && pageCards.get(i) != null){
                             LogUtils.d(TAG, "cardUpdateTime: ", cardUpdate.getLastUpdatedAt(), ",pageCardTime: ", pageCards.get(i).getUtime());
                             if (pageCards.get(i).getUtime() == 0){
                                 retMessages.add(cardUpdate);
