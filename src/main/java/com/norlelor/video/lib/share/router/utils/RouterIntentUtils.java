@@ -86,10 +86,11 @@ public class RouterIntentUtils {
             return null;
         }
 
-        if (clz != null && clz.isAssignableFrom(value.getClass())) {
+        if (clz != null && !clz.isAssignableFrom(value.getClass())) {
+            return null;
         }
 
-        // The cast is unchecked, so a value of another type passes here and fails with
+        // Without a class the cast is unchecked, so a value of another type passes here and fails with
         // ClassCastException where the caller assigns it.
         return (T) value;
     }
@@ -121,7 +122,8 @@ public class RouterIntentUtils {
             return null;
         }
 
-        if (clz != null && clz.isAssignableFrom(value.getClass())) {
+        if (clz != null && !clz.isAssignableFrom(value.getClass())) {
+            return null;
         }
 
         // Uses the same unchecked cast as the Serializable variant, with the same late
