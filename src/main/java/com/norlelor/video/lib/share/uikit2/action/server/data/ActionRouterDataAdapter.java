@@ -245,7 +245,7 @@ public class ActionRouterDataAdapter {
 	 * drops trailing empty parts.
 	 */
 	public static ArrayList<Album> getLiveFlowerList(EPGData epgData) {
-		String flowerStrs = epgData.kvPairs.tv_livefollower;
+		String flowerStrs = epgData.kvPairs != null ? epgData.kvPairs.tv_livefollower : null;
 		if(!TextUtils.isEmpty(flowerStrs)){
 			String[] tv_livecollections = flowerStrs.split(",");
 			ArrayList<Album> albums = new ArrayList<Album>(tv_livecollections.length);
