@@ -81,7 +81,7 @@ public class CardActionPolicy extends ActionPolicy {
                     View dstView = blocksView.getViewByPosition(dstPos);
                     dstView = getExpandView(dstView);
                     CardFocusHelper.ExpandNode node = generateNode(dstCardLine, dstItemLine, dstPos, focus, dstView);
-                    nodeList.add(node);
+                    nodeList.add(0, node);
                 }
                 dstPos--;
             }
