@@ -94,6 +94,9 @@ public abstract class Card<T extends BlockLayout> extends Component implements C
         for (int i = 0; i < rowCount; i++) {
             Row row = rowList.get(i);
             mAllLine++;
+            if (null == row) {
+                continue;
+            }
             for (int j = 0; j < row.getItemsSize(); j++) {
                 mItems.get(itemPos++).setLine(i);
                 // Stops once items run out, so rows after the last item are not counted.
@@ -144,11 +147,14 @@ public abstract class Card<T extends BlockLayout> extends Component implements C
                 // Waiting items are retried after every model, once enough items exist to reach
                 // their slot.
                 int count = ListUtils.getCount(fixPosItems);
-                for (int j = 0; j < count; j++) {
+                for (int j = 0; j < count; ) {
                     int keyAt = fixPosItems.keyAt(j);
                     if (keyAt >= 0 && keyAt <= ListUtils.getCount(mItems)) {
                         mItems.add(keyAt, fixPosItems.get(keyAt));
-                        fixPosItems.delete(keyAt);
+                        fixPosItems.removeAt(j);
+                        count--;
+                    } else {
+                        j++;
                     }
                 }
             }
@@ -366,11 +372,11 @@ public abstract class Card<T extends BlockLayout> extends Component implements C
 
     public float getItemScale(Item item) {
         float scale = 1;
-        // The item's own positive scale wins. Otherwise the card's scale is used as-is, and 1 only
-        // when there is no card model.
+        // The item's own positive scale wins. Otherwise the card's positive scale is used, and 1
+        // when there is no card model or its scale is not positive.
         if ((null != item.getModel() && item.getModel().getScale() > 0)) {
             scale = item.getModel().getScale();
-        } else if (null != getModel()) {
+        } else if (null != getModel() && getModel().getScale() > 0) {
             scale = getModel().getScale();
         }
         return scale;

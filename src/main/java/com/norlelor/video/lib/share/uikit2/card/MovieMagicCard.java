@@ -117,6 +117,9 @@ public class MovieMagicCard extends GridCard implements ICustomPingBack {
 				int size = rows.size();
 				for (int i = 0; i < size; i++) {
 					Row row = rows.get(i);
+					if (row == null) {
+						continue;
+					}
 					List<ItemInfoModel> itemsInRow = row.getItems();
 					mItemInfoModels.addAll(itemsInRow);
 				}

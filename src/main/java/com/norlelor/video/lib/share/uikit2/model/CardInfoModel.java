@@ -430,7 +430,9 @@ public class CardInfoModel implements Serializable
             return 0;
         }
         for (int i = 0; i < rows.size(); i++) {
-            result += rows.get(i).getItemsSize();
+            if (rows.get(i) != null) {
+                result += rows.get(i).getItemsSize();
+            }
         }
         return result;
     }

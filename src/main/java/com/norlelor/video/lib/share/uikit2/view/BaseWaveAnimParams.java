@@ -65,14 +65,14 @@ public class BaseWaveAnimParams implements WaveAnimView.IItemView {
 
     /**
      * The default is 1.1. The item's own scale wins only when it is above 0. Otherwise the card
-     * model's scale is used as-is, even if it is 0. The item's parent must be non-null whenever
+     * model's scale is used when it is above 0. The item's parent must be non-null whenever
      * the item model gives no positive scale.
      */
     public static float getItemScale(Item item) {
         float scale = 1.1f;
         if (item.getModel() != null && item.getModel().getScale() > 0) {
             scale = item.getModel().getScale();
-        } else if (item.getParent().getModel() != null) {
+        } else if (item.getParent().getModel() != null && item.getParent().getModel().getScale() > 0) {
             scale = item.getParent().getModel().getScale();
         }
         return scale;
