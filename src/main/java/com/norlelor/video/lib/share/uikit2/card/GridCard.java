@@ -43,8 +43,8 @@ public class GridCard extends Card<GridLayout> {
                 }
                 //needShowItemSize包含了“更多”图标
                 Item item = findMoreNonStandSourceItem();
-                setMoreNonStandSourceItemJumpData(item);
                 if (item != null) {
+                    setMoreNonStandSourceItemJumpData(item);
                     // Removed first so the "more" item is not counted twice when it is placed
                     // again.
                     mItems.remove(item);
@@ -54,6 +54,8 @@ public class GridCard extends Card<GridLayout> {
                         mItems.add(needShowItemSize - 1, item);
                         // subList returns a view backed by the list above, not a copy.
                         mItems = mItems.subList(0, needShowItemSize);
+                    } else {
+                        mItems.add(item);
                     }
                 }
             }
