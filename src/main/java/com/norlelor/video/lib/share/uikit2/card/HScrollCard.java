@@ -25,6 +25,8 @@ public class HScrollCard extends Card<ListLayout> {
             mItem.setCardModel(getModel());
             mItem.assignParent(this);
             setItems(Collections.singletonList(mItem));
+        } else {
+            mItem = null;
         }
     }
 
