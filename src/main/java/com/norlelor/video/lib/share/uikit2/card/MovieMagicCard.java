@@ -68,6 +68,7 @@ public class MovieMagicCard extends GridCard implements ICustomPingBack {
 				mIndex = 0;
 				mItemInfoModels = magicChangeItemInfoModels;
 			}
+			mPingbackMap.clear();
 			buildPingBackItemListStr();
 		}
 		super.parserItems(cardInfoModel);
@@ -75,7 +76,7 @@ public class MovieMagicCard extends GridCard implements ICustomPingBack {
 
 	/**
 	 * Builds the comma-separated topicId list for the current page and caches it per page index.
-	 * Each index is computed once only. Example: mIndex 1 with 30 items covers indexes 11 to 21.
+	 * Each index is computed once per parse. Example: mIndex 1 with 30 items covers indexes 11 to 21.
 	 */
 	private void buildPingBackItemListStr() {
 		String pingback4EachPage = mPingbackMap.get(mIndex);
