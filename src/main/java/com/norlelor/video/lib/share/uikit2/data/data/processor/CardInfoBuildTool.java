@@ -655,10 +655,10 @@ public class CardInfoBuildTool {
                 cardInfoModel.getRows().get(0).getItems().get(0).setType(2018);
             }
             int index = 0;
-            // With a WeChat flag of 1 the first row is removed. The typed row is then index 1 if
-            // exactly two rows remain, else index 0. For rows A, B, C with the flag set, this is
-            // C.
-            if (ListUtils.getCount(cardInfoModel.getRows()) == 2) {
+            // With a WeChat flag of 1 the first row is removed, so the typed row is index 0.
+            // Otherwise the first row is kept and the typed row is index 1. For rows A, B, C this
+            // is B either way.
+            if (NewUserGiftPreference.getBindWeChatFlag() != 1) {
                 index = 1;
             }
             if (cardInfoModel.getRows().get(index).getItemsSize() < 3) {
