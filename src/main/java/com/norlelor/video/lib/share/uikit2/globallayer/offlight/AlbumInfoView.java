@@ -121,6 +121,7 @@ public class AlbumInfoView extends FrameLayout {
         String albumInfo, actors, desc;
         Album album = mAlbum.getNormalAlbum();
         if(album == null) {
+            setVisibility(GONE);
             return;
         }
         setAlbumName(album);
