@@ -74,6 +74,9 @@ public class AlbumTextHelper {
         String guest = DataHelper.getGuest(album);
         if (!TextUtils.isEmpty(guest)) {
             guest = guest.replaceAll(",", " ");
+            if (sb.length() > 0) {
+                sb.append(SMALL_BLANK);
+            }
             sb.append(guest);
         }
         return sb.toString();
