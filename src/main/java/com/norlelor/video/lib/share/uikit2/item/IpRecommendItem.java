@@ -247,6 +247,9 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
             {
                 IpRecommendItem.IpRecommendViewHolder viewHolder = (IpRecommendItem.IpRecommendViewHolder)holder;
                 int position = holder.getLayoutPosition();
+                if ((position < 0) || (position >= mDataList.size())) {
+                    return;
+                }
                 // Looked up by layout position, which must match the index in mDataList.
                 IpRecommendData data = (IpRecommendData)mDataList.get(position);
                 if (hasFocus)
@@ -524,7 +527,11 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
                             public void onSuccess(final GifDrawable drawable)
                             {
                                 LogUtils.d(TAG, new Object[] { "onLoadGifSuccess: drawable = ", drawable });
-                                mUiHandler.post(new Runnable() {
+                                UiHandler handler = mUiHandler;
+                                if (handler == null) {
+                                    return;
+                                }
+                                handler.post(new Runnable() {
                                     public void run() {
                                         imageView.setImageDrawable(drawable);
                                     }
@@ -539,7 +546,11 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
                             public void onSuccess(final Bitmap bitmap)
                             {
                                 LogUtils.d(TAG, new Object[] { "onLoadBitmapSuccess: bitmap = ", bitmap });
-                                mUiHandler.post(new Runnable() {
+                                UiHandler handler = mUiHandler;
+                                if (handler == null) {
+                                    return;
+                                }
+                                handler.post(new Runnable() {
                                     public void run()
                                     {
                                         imageView.setImageBitmapWrapper(bitmap);
