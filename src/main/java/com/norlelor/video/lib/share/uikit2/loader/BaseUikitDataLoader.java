@@ -135,13 +135,14 @@ public abstract class BaseUikitDataLoader implements IUikitDataLoader {
         if (event != null && "from_push".equals(event.from)) {
             if (event.sourceId != null && event.sourceId.equals(mSetting.getPageId())) {
                 // Null after unregister in single-thread mode.
-                if (mLoaderHandler != null) {
+                LoaderHandler handler = mLoaderHandler;
+                if (handler != null) {
                     // The handler gets its own UikitEvent instance rather than the sticky instance
                     // shared by every subscriber.
                     UikitEvent uikitEvent = new UikitEvent(event);
                     Message msg = Message.obtain();
                     msg.obj = uikitEvent;
-                    mLoaderHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         } else if (event != null && event.uikitEngineId == mSetting.getEngineId() && !mSetting.isAIWatch()) {
@@ -157,11 +158,12 @@ public abstract class BaseUikitDataLoader implements IUikitDataLoader {
                     return;
                 }
             }
-            if (mLoaderHandler != null) {
+            LoaderHandler handler = mLoaderHandler;
+            if (handler != null) {
                 UikitEvent uikitEvent = new UikitEvent(event);
                 Message msg = Message.obtain();
                 msg.obj = uikitEvent;
-                mLoaderHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }
     }
