@@ -167,7 +167,7 @@ public class DataLoaderImpl implements IDataLoader {
                                 processPageInfoModel(pageInfoModel);
                                 mIsNeedUpdate = true;
                                 LogUtils.d(TAG, "is bi tab = ", mSetting.isBIRecommTab(), ",", mSetting.getTabId());
-                                if (mSetting.isBIRecommTab()) {
+                                if (mSetting.isBIRecommTab() && !ListUtils.isEmpty(pageInfoModel.getCards())) {
                                     // processPageInfoModel has already run, so a type 128 first
                                     // card with fewer than 4 items is gone by now and the card
                                     // tested here is the one that followed it.
