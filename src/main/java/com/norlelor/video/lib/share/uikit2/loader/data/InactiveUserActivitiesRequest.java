@@ -180,13 +180,13 @@ public class InactiveUserActivitiesRequest extends BaseDataRequest
             {
                 LogUtils.d(TAG, "invalid activity position.");
             }
-            if (result.size() == 0)
-            {
-                break;
-            }
-
-            callback.onSuccess(result);
         }
+        if (result.size() == 0)
+        {
+            return;
+        }
+
+        callback.onSuccess(result);
     }
 
     /**
