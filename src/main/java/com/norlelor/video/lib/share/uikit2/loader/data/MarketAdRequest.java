@@ -201,6 +201,8 @@ public class MarketAdRequest extends BaseDataRequest
         pageUrl.append(url);
         if (!url.contains("?"))
             pageUrl.append("?");
+        else if (!url.endsWith("?") && !url.endsWith("&"))
+            pageUrl.append("&");
         // For example, url "page" with fc "1" and fv "2" gives "page?fc=1&fv=2".
         pageUrl.append("fc").append("=").append(fc).append("&").append("fv").append("=").append(fv);
         return pageUrl.toString();
