@@ -326,7 +326,7 @@ public class UikitLoaderSetting
         sb.append(episodeVideoId);
         sb.append(", recZebraVideoId=");
         sb.append(recZebraVideoId);
-        sb.append(", collectionQipuId");
+        sb.append(", collectionQipuId=");
         sb.append(collectionQipuId);
         return  sb.toString();
     }
