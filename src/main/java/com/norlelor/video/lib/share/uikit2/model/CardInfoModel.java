@@ -469,4 +469,9 @@ public class CardInfoModel implements Serializable
     public boolean equals(Object other) {
         return super.equals(other) || other instanceof CardInfoModel && ((CardInfoModel)other).id == this.id;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
