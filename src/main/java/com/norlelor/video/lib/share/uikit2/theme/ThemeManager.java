@@ -147,7 +147,7 @@ public class ThemeManager {
             int color = ThemeUtils.parseColor(name);
             // An unparseable literal color returns null at once and skips the theme and built-in
             // lookups.
-            if (color == -1) {
+            if (color == -1 && !isOpaqueWhite(name)) {
                 LogUtils.d(TAG, new Object[]{"getDrawable: name -> ", name, ", name.length -> ", Integer.valueOf(name.length()), ", suffix -> ", flag, ", color -> ", Integer.valueOf(color)});
                 return null;
             }
@@ -179,7 +179,7 @@ public class ThemeManager {
     }
 
     /**
-     * Same lookup order as getDrawable. -1 marks "not resolved" and reaches the caller as 0.
+     * Same lookup order as getDrawable. A name that is not resolved reaches the caller as 0.
      * Results of 0 or -1 are never cached.
      */
     public int getIntColor(String name, String flag) {
@@ -194,21 +194,40 @@ public class ThemeManager {
             return color.intValue();
         }
         color = -1;
+        boolean resolved = false;
         if (name.startsWith("#")) {
             color = ThemeUtils.parseColor(name);
+            resolved = color.intValue() != -1 || isOpaqueWhite(name);
         }
-        if (color.intValue() == -1) {
+        if (!resolved) {
             String strColor = getStrColor(name, flag);
             if (StringUtils.isEmpty(strColor)) {
                 color = getIntColorFromInner(name, flag);
+                resolved = color.intValue() != -1 || hasInnerColor(name, flag);
             } else {
                 color = ThemeUtils.parseColor(strColor);
+                resolved = color.intValue() != -1 || isOpaqueWhite(strColor);
             }
         }
         if (color.intValue() != 0 && color.intValue() != -1) {
             addCacheColor(name, flag, color);
         }
-        return color.intValue() != -1 ? color.intValue() : 0;
+        return resolved ? color.intValue() : 0;
+    }
+
+    private boolean isOpaqueWhite(String color) {
+        try {
+            return Color.parseColor(color.startsWith("#") ? color : "#" + color) == Color.WHITE;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private boolean hasInnerColor(String name, String suffix) {
+        if (suffix.equals(ThemeConstants.RES_VIP) && ThemeUtils.getColorId(name + "_vip") != 0) {
+            return true;
+        }
+        return ThemeUtils.getColorId(name) != 0;
     }
 
     public Drawable getTabIndicatorDrawable(int channelId) {
