@@ -20,6 +20,7 @@ import com.norlelor.video.lib.share.utils.ResourceUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
@@ -133,20 +134,20 @@ public class ThemeUtils
         Drawable drawable = null;
         if(colorArr.length == 2){
             int color = parseColor(colorArr[1]);
-            if(color != -1){
+            if(isValidColor(colorArr[1])){
                 drawable = new ColorDrawable(color);
             }
         }else if(colorArr.length == 3){
             int startColor = parseColor(colorArr[1]);
             int endColor = parseColor(colorArr[2]);
-            if(startColor != -1 && endColor != -1){
+            if(isValidColor(colorArr[1]) && isValidColor(colorArr[2])){
                 drawable = getLinearDrawable(startColor, endColor, 0);
             }
         }else if(colorArr.length == 4){
             int startColor = parseColor(colorArr[1]);
             int endColor = parseColor(colorArr[2]);
             int angle = StringUtils.parseInt(colorArr[3]);
-            if(startColor != -1 && endColor != -1){
+            if(isValidColor(colorArr[1]) && isValidColor(colorArr[2])){
                 drawable = getLinearDrawable(startColor, endColor, angle);
             }
         }
@@ -214,15 +215,33 @@ public class ThemeUtils
         
         return color;
     }
+
+    private static boolean isValidColor(@NonNull String colorStr){
+        try {
+            Color.parseColor(colorStr.startsWith("#") ? colorStr : "#" + colorStr);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
     
     public static Drawable createDrawableFromImage(File imgFile){
         Drawable drawable = null;
         // Returns null when the file is null, missing or cannot be opened.
         if(imgFile != null && imgFile.exists()){
+            FileInputStream in = null;
             try {
-                drawable = Drawable.createFromResourceStream(ResourceUtil.getResource(), null, new FileInputStream(imgFile), imgFile.getName());
+                in = new FileInputStream(imgFile);
+                drawable = Drawable.createFromResourceStream(ResourceUtil.getResource(), null, in, imgFile.getName());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return drawable;
@@ -250,9 +269,10 @@ public class ThemeUtils
                     float rightBottomR = ResourceUtil.getPx((int) jsonObj.getFloatValue("bottomRightRadius"));
                     
                     // Both colors are required. A gradient needs two stops.
-                    if(!StringUtils.isEmpty(startColor) && !StringUtils.isEmpty(endColor)){
+                    if(!StringUtils.isEmpty(startColor) && !StringUtils.isEmpty(endColor)
+                            && isValidColor(startColor) && isValidColor(endColor)){
                         float[] radiusArr = new float[]{leftTopR, leftTopR, rightTopR, rightTopR, 
-                                                        leftBottomR, leftBottomR, rightBottomR, rightBottomR};
+                                                        rightBottomR, rightBottomR, leftBottomR, leftBottomR};
                         drawable = getLinearDrawable(parseColor(startColor), parseColor(endColor), angle, radiusArr);
                     }else{
                         LogUtils.w(TAG, "createDrawableFromJson fail, parseJson error, colorJson -> ", colorJson);
