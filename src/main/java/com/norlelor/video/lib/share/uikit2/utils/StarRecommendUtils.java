@@ -136,7 +136,7 @@ public class StarRecommendUtils {
             dest.moreParams = source.moreParams;
             dest.setSource(source.getSource());
             // The row list is copied, but the Row objects themselves are shared with the subcard.
-            dest.setRows(new ArrayList<>(source.getRows()));
+            dest.setRows(source.getRows() == null ? null : new ArrayList<Row>(source.getRows()));
             dest.setSubcardId(source.getSubcardId());
 
             if (LogUtils.mIsDebug) {
