@@ -201,7 +201,7 @@ public abstract class AbsHeaderView extends GalaCompatLinearLayout implements He
             float x = mLabelRect.left - mLabelBounds.left;
             float y = mLabelRect.top - mLabelBounds.top;
             x += mLabelBounds.width();
-            if (isShowBrand() && null != mLabelIcon) {
+            if (null != mLabelIcon) {
                 float icon_x = mLabelIcon.getWidth() + x + LABEL_ICON_OFFSET_X;
                 mSubtitleDraw.setTextOriginXY(icon_x, y);
             } else {
@@ -336,7 +336,7 @@ public abstract class AbsHeaderView extends GalaCompatLinearLayout implements He
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        if (isShowBrand() && null != mLabelIcon) {
+        if (null != mLabelIcon) {
             float icon_x = mLabelIcon.getWidth() + x + LABEL_ICON_OFFSET_X;
             params.leftMargin = (int) (icon_x + mLabelBounds.width());
         } else {
@@ -348,6 +348,9 @@ public abstract class AbsHeaderView extends GalaCompatLinearLayout implements He
 
     public void setMarqueeTextLocation() {
         float x = mLabelRect.left - mLabelBounds.left;
+        if (null != mLabelIcon) {
+            x += mLabelIcon.getWidth() + LABEL_ICON_OFFSET_X;
+        }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = (int) (x + mLabelBounds.width());
@@ -409,12 +412,17 @@ public abstract class AbsHeaderView extends GalaCompatLinearLayout implements He
             ImageRequest request = new ImageRequest(url);
             // null is passed when the context is not an Activity.
             Activity activity = mContext instanceof Activity ? (Activity) mContext : null;
+            final HeaderContract.Presenter requestPresenter = mPresenter;
 
             ImageProviderApi.getImageProvider().loadImage(request, activity, new IImageCallbackV2() {
 
                 @Override
                 public void onSuccess(ImageRequest imageRequest, Bitmap resultBitmap) {
                     if (resultBitmap != null) {
+                        if (mPresenter != requestPresenter) {
+                            ImageUtils.releaseBitmapReference(resultBitmap);
+                            return;
+                        }
 
                         // The unscaled bitmap is kept so its reference can be released when it is
                         // replaced or on unbind. The scaled copy is what gets drawn.
