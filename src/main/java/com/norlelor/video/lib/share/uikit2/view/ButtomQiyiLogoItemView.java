@@ -45,9 +45,11 @@ public class ButtomQiyiLogoItemView extends LinearLayout implements IViewLifecyc
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(R.layout.share_buttom_qiyi_logo_view, this, true);
-        setGravity(Gravity.CENTER_HORIZONTAL);
-        mQiyiLogoView = (ImageView) findViewById(R.id.qiyi_logo_view);
+        if (mQiyiLogoView == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.share_buttom_qiyi_logo_view, this, true);
+            setGravity(Gravity.CENTER_HORIZONTAL);
+            mQiyiLogoView = (ImageView) findViewById(R.id.qiyi_logo_view);
+        }
         // An empty path skips the background task and shows the bundled drawable at once.
         final String path = getPath();
         LogUtils.i(TAG, "path :", path);
