@@ -143,6 +143,7 @@ public class IpRecommendView extends HorizontalGridView implements IViewLifecycl
         setOnAttachStateChangeListener(null);
         setOnFocusLostListener(null);
         setOnLayoutFinishedListener(null);
+        setOnFocusSearchListener(null);
     }
 
     /**
