@@ -119,6 +119,9 @@ public class VipBuyItemView extends UIKitCloudItemView implements IViewLifecycle
      * 加载图标
      */
     private void loadImage() {
+        if (mItemInfoModel == null) {
+            return;
+        }
         String iconUrl = mItemInfoModel.getCuteShowValue("ID_IMAGE", "value");
         // A new callback on each load holds this view only weakly, so a pending load does not keep
         // it alive.
