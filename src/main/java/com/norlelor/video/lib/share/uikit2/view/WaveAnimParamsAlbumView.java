@@ -43,8 +43,8 @@ public class WaveAnimParamsAlbumView extends BaseWaveAnimParams {
             return 0.0f;
         }
 
-        // Height also comes from the parent only when the width is MATCH_PARENT.
-        if (layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT) {
+        // Height comes from the parent only when the height is MATCH_PARENT.
+        if (layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
             layoutParams = ((ViewGroup) cloudViewGala.getParent()).getLayoutParams();
         }
 
