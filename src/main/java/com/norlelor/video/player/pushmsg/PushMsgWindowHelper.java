@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -367,7 +368,7 @@ public class PushMsgWindowHelper {
 
     private void resetBgAndTxColor() {
         mTxView.setTextColor(mTextColor);
-        mTxView.setTextSize(getRawPixel(32));
+        mTxView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getRawPixel(32));
         LogUtils.d(TAG, " textSize : " + getRawPixel(30) + " , scale : " + mScale);
         GradientDrawable backgroundDrawable = (GradientDrawable) mBackgroundView.getBackground();
         backgroundDrawable.setColor(mBgColor);

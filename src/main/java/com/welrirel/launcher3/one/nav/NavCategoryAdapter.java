@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -224,7 +225,7 @@ public class NavCategoryAdapter extends TaitumBaseAdapter<TopCategoryItem, NavCa
             llp.topMargin = 0;
             hintsTextView.setText(itemView.getContext().getResources().getString(R.string.nav_tab_hints));
             hintsTextView.setTextColor(Color.parseColor("#EEEEEE"));
-            hintsTextView.setTextSize(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.nav_tab_hints_text_size));
+            hintsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.nav_tab_hints_text_size));
             rootView.addView(hintsTextView,llp);
             hintsTextView.animate().setDuration(50).translationY(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.activity_top_category_hints_margin_top))
                     .setListener(new Animator.AnimatorListener() {

@@ -2,6 +2,7 @@ package com.norlelor.video.lib.share.plugincentor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class PluginDisplayHelper
       builder.append(Project.getInstance().getBuild().getVersionString());
       text = builder.toString();
     }
-    textView.setTextSize(ResourceUtil.getDimen(R.dimen.dimen_16dp));
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dimen_16dp));
     textView.setText(text);
     viewGroup.addView(textView);
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -265,9 +266,9 @@ public class PlayerDisplayLayout extends RelativeLayout {
         if (textError != null) {
             textError.setText(msg);
             if (playController.isFullScreen()) {
-                textError.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.mediainfo_error_font_size));
+                textError.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.mediainfo_error_font_size));
             } else {
-                textError.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.mi_network_speed_font_size));
+                textError.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.mi_network_speed_font_size));
             }
             textError.setVisibility(VISIBLE);
         }

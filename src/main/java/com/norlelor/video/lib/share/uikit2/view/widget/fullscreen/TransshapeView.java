@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class TransshapeView extends RelativeLayout {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mHorizontalLeftBottomDescView.setPadding(ResourceUtil.getPx(8), 0, 0, ResourceUtil.getPx(6));
         mHorizontalLeftBottomDescView.setTextColor(ResourceUtil.getColor(R.color.uk_titlein_deslb_ft_cor));
-        mHorizontalLeftBottomDescView.setTextSize(ResourceUtil.getPx(17));
+        mHorizontalLeftBottomDescView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getPx(17));
         mHorizontalLeftBottomDescView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         mHorizontalLeftBottomDescView.setBackgroundResource(R.drawable.uk_titlein_deslb_bg_val);
         mHorizontalLeftBottomDescView.setLines(1);
