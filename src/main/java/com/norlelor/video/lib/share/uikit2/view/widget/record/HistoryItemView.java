@@ -20,8 +20,8 @@ import com.norlelor.video.lib.share.uikit2.view.IViewLifecycle;
 import com.norlelor.video.lib.share.utils.AnimationUtil;
 
 /**
- * A horizontal pair of a content view and an entrance view. The row itself takes focus, because
- * descendant focus is blocked.
+ * A horizontal pair of a content view and an entrance view. The children take focus before the
+ * row itself.
  */
 public class HistoryItemView extends LinearLayout implements
         IViewLifecycle<HistoryItemContract.Presenter> {
@@ -132,7 +132,7 @@ public class HistoryItemView extends LinearLayout implements
         setChildrenDrawingOrderEnabled(true);
         setClipChildren(false);
         setFocusable(true);
-        setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
         mContext = context;
 
