@@ -194,9 +194,10 @@ public class HeaderTabGroupLayout extends LinearLayout {
                     setTabSelected(focusIndex);
                 }
             });
-            // Uses the padding currently set, which is still the previous adapter's until
-            // setPadding below. For example, 40 on each side gives getPx(1880) - 80.
-            int totalWidth = 0, MAX_WIDTH = ResourceUtil.getPx(1880) - getPaddingLeft() - getPaddingRight();
+            // Uses the padding this adapter applies in setPadding below. For example, 40 on each
+            // side gives getPx(1880) - 80.
+            int totalWidth = 0, MAX_WIDTH = ResourceUtil.getPx(1880) - mTabAdapter.getPaddingParams().left
+                    - mTabAdapter.getPaddingParams().right;
             int viewSize = mTabViews.size(), i = 0;
             for (; i < mTabAdapter.getTabCount(); i++) {
                 // Existing views below viewSize are only rebound, not re-added. The width limit
@@ -264,10 +265,10 @@ public class HeaderTabGroupLayout extends LinearLayout {
         if (event.getRepeatCount() > 0) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    if (mSelectedIndex > 0) {
+                    if (mSelectedIndex > 0 && mSelectedIndex <= mTabViews.size()) {
                         mTabViews.get(mSelectedIndex - 1).requestFocus();
                     }
-                    if (mSelectedIndex == 0) {
+                    if (mSelectedIndex == 0 && !mTabViews.isEmpty()) {
                         startShakeAnimation(mTabViews.get(mSelectedIndex), View.FOCUS_LEFT);
                     }
                     return true;

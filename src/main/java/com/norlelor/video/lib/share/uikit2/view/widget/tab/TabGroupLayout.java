@@ -289,10 +289,10 @@ public class TabGroupLayout extends LinearLayout {
         if (event.getRepeatCount() > 0) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    if (mSelectedIndex > 0) {
+                    if (mSelectedIndex > 0 && mSelectedIndex <= mTabViews.size()) {
                         mTabViews.get(mSelectedIndex - 1).requestFocus();
                     }
-                    if (mSelectedIndex == 0) {
+                    if (mSelectedIndex == 0 && !mTabViews.isEmpty()) {
                         startShakeAnimation(mTabViews.get(mSelectedIndex), View.FOCUS_LEFT);
                     }
                     return true;
