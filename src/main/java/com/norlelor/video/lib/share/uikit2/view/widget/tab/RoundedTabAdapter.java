@@ -290,13 +290,13 @@ public class RoundedTabAdapter extends BaseHeaderTabAdapter<MultiTabItemView, Mu
             // used when the tab is neither focused nor selected.
             textColor = new int[]{focusTextColor, selectTextColor, Color.parseColor("#FF3D3D3D")};
             states = new int[][]{   
-                    {android.R.attr.state_focused, focusTextColor},
+                    {android.R.attr.state_focused},
                     {android.R.attr.state_selected},
                     {android.R.attr.state_enabled},
             };
         } else {
             states = new int[][]{   
-                    {android.R.attr.state_focused, focusTextColor},  
+                    {android.R.attr.state_focused},  
                     {android.R.attr.state_enabled},
                     
             };

@@ -256,7 +256,7 @@ public class StarTabAdapter extends BaseHeaderTabAdapter<MultiTabItemView, StarR
 
         textColor = new int[]{focusTextColor, selectTextColor, android.graphics.Color.parseColor("#FF3D3D3D")};
         states = new int[][]{   
-                {android.R.attr.state_focused, focusTextColor},
+                {android.R.attr.state_focused},
                 {android.R.attr.state_selected},
                 {android.R.attr.state_enabled},
         };
