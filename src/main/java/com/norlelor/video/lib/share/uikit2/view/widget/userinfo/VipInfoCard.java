@@ -25,7 +25,8 @@ public class VipInfoCard extends Card<ListLayout>{
         // the newest model.
         mItem.assignParent(this);
         mItem.setHeight(cardInfoModle.getBodyH());
-        mItem.setWidth(cardInfoModle.getBodyH());
+        // -1 is match parent, as in LoadingCard and NewVipCard.
+        mItem.setWidth(-1);
     }
 
     @Override
