@@ -463,9 +463,22 @@ public class LoginItemView extends FrameLayout implements View.OnFocusChangeList
 
     @Override
     public void onBind(Object o) {
-        // This only refreshes the cached login flag, without rebinding the views. The flag decides
-        // later whether onShow starts the firework.
+        // This refreshes the cached login flag and restores the avatar cleared in onUnbind, without
+        // rebinding the other views. The flag decides later whether onShow starts the firework.
         isLogin = GetInterfaceTools.getIGalaAccountManager().isLogin(getContext());
+        if (ivAvatar != null) {
+            boolean isAnyVip = isLogin && (GetInterfaceTools.getIGalaAccountManager().isVip()
+                    || GetInterfaceTools.getIGalaAccountManager().isTennisVip());
+            if (isLogin && hasFocus()) {
+                ivAvatar.setImageResource(!isAnyVip
+                    ? R.drawable.share_vipinfo_ic_head_focused
+                    : R.drawable.share_vipinfo_ic_head_vip_focused);
+            } else {
+                ivAvatar.setImageResource(!isAnyVip
+                    ? R.drawable.share_vipinfo_ic_head_normal
+                    : R.drawable.share_vipinfo_ic_head_vip);
+            }
+        }
         if (focusShadow != null) {
             focusShadow.setImageResource(R.drawable.share_vipinfo_shadow_bg);
         }
