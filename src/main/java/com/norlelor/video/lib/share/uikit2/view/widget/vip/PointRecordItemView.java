@@ -61,6 +61,7 @@ public class PointRecordItemView extends CloudViewGala implements View.OnFocusCh
      */
     private static final int MAX_LENGTH_DESC = 8;
     private CardInfoModel cardInfoModel;
+    private boolean mCountMarginShifted = false;
 
 
     public PointRecordItemView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -166,7 +167,8 @@ public class PointRecordItemView extends CloudViewGala implements View.OnFocusCh
         mTitle.setVisible(0);
         mImage.setResourceId(R.drawable.share_vipinfo_ic_record);
         // On builds flagged by isOprProject, the count text uses font 0 and sits 3dp higher.
-        if (Project.getInstance().getBuild().isOprProject()) {
+        if (Project.getInstance().getBuild().isOprProject() && !mCountMarginShifted) {
+            mCountMarginShifted = true;
             mCount.setFont(0);
             int lDimenValue = mCount.getMarginTop();
             int targetPixel = ResourceUtil.getDimen(R.dimen.dimen_3dp);
@@ -228,7 +230,7 @@ public class PointRecordItemView extends CloudViewGala implements View.OnFocusCh
     private void setPointTitle(int score) {
         LogUtils.d(TAG, "setPointTitle, score: ", score);
 
-        if (mTitle == null || mCount == null) {
+        if (mTitle == null || mCount == null || viewType != VIEW_TYPE_POINT) {
             return;
         }
 
