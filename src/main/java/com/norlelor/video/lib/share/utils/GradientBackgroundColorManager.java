@@ -68,12 +68,12 @@ public class GradientBackgroundColorManager
         
         if (mDetailAlwaysBg != null && mDetailAlwaysBg.length > 0)
         {
-            // The same index picks both pairs, so the two lists are matched by position.
-            detailAlwaybg = mDetailAlwaysBg[index];
+            // The same index, wrapped to the list length, picks both pairs, so the two lists are matched by position.
+            detailAlwaybg = mDetailAlwaysBg[index % mDetailAlwaysBg.length];
         }
         else
         {
-            detailAlwaybg = DEFAULT_ALWAYS_COLORS[index];
+            detailAlwaybg = DEFAULT_ALWAYS_COLORS[index % DEFAULT_ALWAYS_COLORS.length];
         }
         
         colors[0] = detailbg;
