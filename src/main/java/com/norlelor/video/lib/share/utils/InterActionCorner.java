@@ -71,12 +71,14 @@ public class InterActionCorner
         ImageRequest request = new ImageRequest(url);
         ImageProviderApi.getImageProvider().loadImage(request, (Activity)null, new IImageCallbackV2() {
             public void onSuccess(ImageRequest imageRequest, Bitmap bitmap) {
-                // A null bitmap fires neither onSuccess nor onException.
+                // A null bitmap is reported through onException.
                 if (bitmap != null) {
                     BitmapDrawable drawable = new BitmapDrawable(ResourceUtil.getResource(), bitmap);
                     InterActionCorner.this.putCache(url, drawable);
                     if (callback != null)
                         callback.onSuccess(drawable);
+                } else {
+                    InterActionCorner.this.onNotFound(url, callback);
                 }
             }
 
