@@ -291,5 +291,6 @@ public class MultiDimensionSmallWindowUtils {
         PingbackUtils2.saveCount("");
         PingbackUtils2.saveTabResource("");
         PingbackUtils2.saveCardLine("");
+        PingbackUtils2.saveColumn("");
     }
 }
