@@ -33,7 +33,10 @@ public class VipCornerProvider {
         urlString = checkLegal(urlString, callBack);
         if (urlString != null) {
 
-            Drawable cacheDrawable = imageCache.get(urlString);
+            Drawable cacheDrawable;
+            synchronized (imageCache) {
+                cacheDrawable = imageCache.get(urlString);
+            }
             if (cacheDrawable != null) {
                 startCallBack(callBack, cacheDrawable);
             } else {
@@ -105,7 +108,10 @@ public class VipCornerProvider {
             LogUtils.d(TAG, "getDrawable Success, and Corner url = ", mUrlString);
             // put returns the drawable previously cached for this URL. Its bitmap is released so
             // only the newest entry is held.
-            Drawable old = imageCache.put(mUrlString, drawable);
+            Drawable old;
+            synchronized (imageCache) {
+                old = imageCache.put(mUrlString, drawable);
+            }
 
             clearDrawable(old);
         }
