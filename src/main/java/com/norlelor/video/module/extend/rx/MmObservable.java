@@ -74,6 +74,10 @@ public abstract class MmObservable<T> {
                 def = Boolean.FALSE;
             } else if (resultType == char.class) {
                 def = Character.valueOf((char) 0);
+            } else if (resultType == byte.class) {
+                def = Byte.valueOf((byte) 0);
+            } else if (resultType == short.class) {
+                def = Short.valueOf((short) 0);
             } else if (resultType == long.class) {
                 def = Long.valueOf(0L);
             } else if (resultType == float.class) {
