@@ -57,6 +57,9 @@ public class AIRecognizeAdapter implements IAIRecognizeAdapter, IMediaPlayer.OnB
             ViewGroup superGroup = mSuperGroup.get();
             AIRecognizeAdapter adapter = mAdapterRef.get();
             if (superGroup==null || adapter==null) {
+                if (superGroup != null) {
+                    superGroup.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
                 return;
             }
 
