@@ -562,17 +562,25 @@ class AIRecognizeGuideController {
         @Override
         public void run() {
             AIRecognizeGuideController controller = mController.get();
-            if (controller == null) {
+            if (controller == null || isCanceled.get()) {
                 return;
             }
             long currentPos = controller.mIAIRecognizeAdapter.getCurrentPosition();
             if (mTargetPosition <= currentPos) {
                 // Passing 0 resets the minimum position before the check starts.
-                controller.resumeCheckGuide(0);
+                synchronized (controller) {
+                    if (isCanceled.get()) {
+                        return;
+                    }
+                    controller.resumeCheckGuide(0);
+                }
             } else if (mTargetPosition < controller.mIAIRecognizeAdapter.getTotalDuration()) {
                 LogUtils.i(TAG, "seek check compatible,next check guide time:", mTargetPosition,
                         "  current position:", currentPos);
                 synchronized (this) {
+                    if (isCanceled.get()) {
+                        return;
+                    }
                     if (controller.mWorkHandler != null) {
                         mPositionChecker = new PositionChecker(this, controller.mWorkHandler.getLooper());
                         mPositionChecker.addCheckPoint(mTargetPosition, PositionChecker.CheckType.ONCE, this);
@@ -605,9 +613,9 @@ class AIRecognizeGuideController {
                 controller.mWorkHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The stored minimum is kept. Playback has reached it now, so the guide
-                        // check starts.
-                        controller.resumeCheckGuide(KEEP_LAST_DELAY);
+                        // Playback has reached the stored minimum now, so it is reset to 0 and
+                        // the guide check starts.
+                        controller.resumeCheckGuide(0);
                     }
                 });
             }
