@@ -120,6 +120,9 @@ public class AIRecognizeLotteryDrawController implements IAIRecognizeRequestList
         if(request.getType() == 10){
 
             AbsAIRecognizeBaseRequest mergeRequest = mergeResult(requests);
+            if (mergeRequest == null){
+                return;
+            }
             AIRecognizeLotteryDrawResult result = (AIRecognizeLotteryDrawResult)mergeRequest.getAIRequestResult();
             List<AIRecognizeStarCardData> list = result.getCardList();
             // Receives the merged card count. For example, a root request with one card plus two
