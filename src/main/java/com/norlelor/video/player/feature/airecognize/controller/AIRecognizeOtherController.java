@@ -123,8 +123,9 @@ public class AIRecognizeOtherController
 
     public void startRequestStarInfo(List<String> qipuIds)
     {
-        // Replaces the field without canceling the earlier request, so a later cancel reaches only
+        // Cancels the earlier request before replacing the field, so a later cancel reaches
         // the newest one.
+        cancelRequestStarInfo();
         this.mStarInfoRequest = new AIRecognizeStarInfoRequest(this.mStarInfoLoader, qipuIds);
         this.mStarInfoRequest.setRequestListener(this);
         this.mStarInfoRequest.startRequest();
