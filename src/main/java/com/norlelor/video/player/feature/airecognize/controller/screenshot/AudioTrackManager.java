@@ -44,8 +44,8 @@ public class AudioTrackManager {
         @Override
         public void run() {
             int originPriority = Process.getThreadPriority(Process.myTid());
-            // -16 is Process.THREAD_PRIORITY_AUDIO; the earlier priority is put back after play()
-            // is called.
+            // -16 is Process.THREAD_PRIORITY_AUDIO; the earlier priority is put back before run()
+            // returns.
             Process.setThreadPriority(-16);
             LogUtils.d(AudioTrackManager.TAG, "AudioPlayRunnable#run() ->mDatasReady = ", Boolean.valueOf(AudioTrackManager.this.mDatasReady.get()), "mPCMBuffer = ", AudioTrackManager.this.mPCMBuffer == null ? "null" : Integer.valueOf(AudioTrackManager.this.mPCMBuffer.length));
             // If loading has not finished, or read nothing, a play request does nothing.
@@ -86,10 +86,10 @@ public class AudioTrackManager {
                     audioTrack.setPlaybackRate(AudioTrackManager.AUDIO_RATE_INHZ);
                     LogUtils.d(AudioTrackManager.TAG, "AudioPlayRunnable#run() ->audioTrack.play()");
                     audioTrack.play();
-                    Process.setThreadPriority(originPriority);
                 }
                 LogUtils.d(AudioTrackManager.TAG, "<<AudioPlayRunnable");
             }
+            Process.setThreadPriority(originPriority);
         }
     };
 
@@ -185,6 +185,13 @@ public class AudioTrackManager {
                         e5.printStackTrace();
                     }
                     throw th;
+                }
+            } else {
+                try {
+                    this.mDis.close();
+                    this.mDis = null;
+                } catch (IOException e6) {
+                    e6.printStackTrace();
                 }
             }
             if (LogUtils.mIsDebug) {
