@@ -118,24 +118,33 @@ public class AIRecognizeGuideDataLoader {
             DataManager dataManager = PlayerSdk.getInstance().getDataManager();
             // Without a data manager this returns and the listener is never called.
             if(dataManager == null) {
+                synchronized (AIRecognizeGuideDataLoader.this) {
+                    if (mGuideDataStatus != null && tvid.equals(mGuideDataStatus.first)
+                            && mGuideDataStatus.second == STATUS_REQUEST_REQUESTING) {
+                        mGuideDataStatus = null;
+                    }
+                }
                 return;
             }
 
             dataManager.fetchAIRecognizeGuideList(longTvId, dataType, new DataManager.OnAIRecognizeGuideListFetchedListener() {
 
-                // The cache is updated and the pending list copied and cleared under the lock.
+                // While this tvid is still tracked, the cache is updated and the pending list
+                // copied and cleared under the lock.
                 // Callbacks then run unlocked: the original listener first, then the pending ones
                 // in arrival order.
                 private void postResultToListeners(int resultStatus,
                                                    TreeMap<Integer, AIRecognizeGuideDetailData> detailDatas) {
                     List<OnGuideDataListener> pendingListener = null;
                     synchronized (AIRecognizeGuideDataLoader.this) {
-                        mDetailDatas = detailDatas;
-                        mGuideDataStatus = new Pair<String, Integer>(tvid, resultStatus);
-                        if (mPendingGuideDataListener.size() > 0) {
-                            pendingListener = new ArrayList<OnGuideDataListener>();
-                            pendingListener.addAll(mPendingGuideDataListener);
-                            mPendingGuideDataListener.clear();
+                        if (mGuideDataStatus == null || tvid.equals(mGuideDataStatus.first)) {
+                            mDetailDatas = detailDatas;
+                            mGuideDataStatus = new Pair<String, Integer>(tvid, resultStatus);
+                            if (mPendingGuideDataListener.size() > 0) {
+                                pendingListener = new ArrayList<OnGuideDataListener>();
+                                pendingListener.addAll(mPendingGuideDataListener);
+                                mPendingGuideDataListener.clear();
+                            }
                         }
                     }
                     if (!listener.isCancel()) {
