@@ -56,6 +56,15 @@ public class AIRecognizeResultHelper
             RelativeSizeSpan relativeSize = new RelativeSizeSpan(1.3F);
             span.setSpan(relativeSize, oristr.length(), pricestr1.length(), 17);
         }
+        else if ((goods.getOriginPrice() == null) || (goods.getOriginPrice().equals("")))
+        {
+            float discountPrice = Float.parseFloat(goods.getDiscountPrice()) / 100.0F;
+            String discountStr = context.getResources().getString(R.string.airecognize_recognize_price);
+            String priceStr1 = discountStr + discountPrice;
+            span = new SpannableString(priceStr1);
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#D2480C")), discountStr.length() - 1, priceStr1.length(), 17);
+            span.setSpan(new RelativeSizeSpan(1.3F), discountStr.length(), priceStr1.length(), 17);
+        }
         else
         {
             // With a discount the text is discount label, discount price, two spaces, original
@@ -68,16 +77,16 @@ public class AIRecognizeResultHelper
             span = new SpannableString(priceStr1);
 
             ForegroundColorSpan foregroundColor = new ForegroundColorSpan(Color.parseColor("#D2480C"));
-            // The end index is counted from the raw discount string, not from the formatted float.
-            span.setSpan(foregroundColor, discountStr.length() - 1, discountStr.length() + goods.getDiscountPrice().length(), 17);
+            // The end index is counted from the formatted float, not from the raw discount string.
+            span.setSpan(foregroundColor, discountStr.length() - 1, discountStr.length() + String.valueOf(discountPrice).length(), 17);
 
             RelativeSizeSpan relativeSize = new RelativeSizeSpan(1.3F);
-            span.setSpan(relativeSize, discountStr.length(), discountStr.length() + goods.getDiscountPrice().length(), 17);
+            span.setSpan(relativeSize, discountStr.length(), discountStr.length() + String.valueOf(discountPrice).length(), 17);
 
             StrikethroughSpan strikeSpan = new StrikethroughSpan();
-            // The strikethrough covers as many trailing characters as the raw original price
-            // string has.
-            span.setSpan(strikeSpan, priceStr1.length() - goods.getOriginPrice().length(), priceStr1.length(), 17);
+            // The strikethrough covers as many trailing characters as the formatted original
+            // price has.
+            span.setSpan(strikeSpan, priceStr1.length() - String.valueOf(priceFloat).length(), priceStr1.length(), 17);
         }
 
         return span;
@@ -352,13 +361,13 @@ public class AIRecognizeResultHelper
         }
         // Adds side padding on both ends and caps the result. With 100 px of text and 23 px
         // padding the width is 146. Anything over the 210dp size is clipped to it.
-        if (textWidth + mContext.getResources().getDimensionPixelSize(R.dimen.dimen_23sp) * 2 > mContext.getResources().getDimensionPixelSize(R.dimen.dimen_210dp))
+        if (textWidth + mContext.getResources().getDimensionPixelSize(R.dimen.dimen_23dp) * 2 > mContext.getResources().getDimensionPixelSize(R.dimen.dimen_210dp))
         {
             tabViewWidth = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_210dp);
         }
         else
         {
-            tabViewWidth = textWidth + mContext.getResources().getDimensionPixelSize(R.dimen.dimen_23sp) * 2;
+            tabViewWidth = textWidth + mContext.getResources().getDimensionPixelSize(R.dimen.dimen_23dp) * 2;
         }
 
         return tabViewWidth;
