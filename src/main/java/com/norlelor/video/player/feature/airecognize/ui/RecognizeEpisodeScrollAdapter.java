@@ -539,7 +539,7 @@ public class RecognizeEpisodeScrollAdapter extends AbsAIRecognizeScrollAdapter<A
         setAlbumDisplayData(url, null, cookie);
     }
 
-    private void setAlbumDisplayData(String url, final Bitmap netBitmap, Object cookie) {
+    private void setAlbumDisplayData(final String url, final Bitmap netBitmap, Object cookie) {
 
         final AIRecognizeAlbumView albumView = (AIRecognizeAlbumView) cookie;
         if (LogUtils.mIsDebug) {
@@ -566,6 +566,11 @@ public class RecognizeEpisodeScrollAdapter extends AbsAIRecognizeScrollAdapter<A
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                // Checked again here, since the view may have been rebound after the post.
+                if (url != null && !url.equals(albumView.getTag(TAG_KEY_SHOW_IMAGE))) {
+                    releaseBitmapReference(netBitmap);
+                    return;
+                }
                 setCorner(albumView);
                 if (netBitmap != null) {
                     albumView.setImageBitmap(netBitmap);

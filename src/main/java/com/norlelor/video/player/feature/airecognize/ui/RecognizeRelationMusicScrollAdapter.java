@@ -531,7 +531,7 @@ public class RecognizeRelationMusicScrollAdapter extends AbsAIRecognizeScrollAda
         setAlbumDisplayData(url, null, cookie);
     }
 
-    private void setAlbumDisplayData(String url, final Bitmap netBitmap, final Object cookie) {
+    private void setAlbumDisplayData(final String url, final Bitmap netBitmap, final Object cookie) {
         final AIRecognizeAlbumView albumView = (AIRecognizeAlbumView) cookie;
 
         if (LogUtils.mIsDebug) {
@@ -565,6 +565,11 @@ public class RecognizeRelationMusicScrollAdapter extends AbsAIRecognizeScrollAda
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                // Checked again here, since the view may have been rebound after the post.
+                if (url != null && !url.equals(albumView.getTag(TAG_KEY_SHOW_IMAGE))) {
+                    releaseBitmapReference(netBitmap);
+                    return;
+                }
                 setCorner(albumView);
                 if (netBitmap != null) {
                     albumView.setImageBitmap(netBitmap);

@@ -631,7 +631,7 @@ public class RecognizeVideoScrollAdapter extends AbsAIRecognizeScrollAdapter<AIR
     }
 
     @SuppressWarnings("hiding")
-    private void setAlbumDisplayData(String url, final Bitmap netBitmap, Object cookie)
+    private void setAlbumDisplayData(final String url, final Bitmap netBitmap, Object cookie)
     {
         final AIRecognizeAlbumView albumView = (AIRecognizeAlbumView) cookie;
         if (LogUtils.mIsDebug)
@@ -663,6 +663,12 @@ public class RecognizeVideoScrollAdapter extends AbsAIRecognizeScrollAdapter<AIR
             @Override
             public void run()
             {
+                // Checked again here, since the view may have been rebound after the post.
+                if (null != url && !url.equals(albumView.getTag(TAG_KEY_SHOW_IMAGE)))
+                {
+                    releaseBitmapReference(netBitmap);
+                    return;
+                }
                 setCorner(albumView);
                 if (netBitmap != null)
                 {
