@@ -131,7 +131,7 @@ public class RecognizeRelationMusicScrollAdapter extends AbsAIRecognizeScrollAda
             convertView.releaseData();
             // The PINGFEN marker, returned for single videos on vertical channels, selects the
             // score display instead of a right-hand text line.
-            if (PINGFEN.endsWith(getBottomString(convertView, false))) {
+            if (PINGFEN.equals(getBottomString(convertView, false))) {
 
                 convertView.setFilmScore(info.getAlbum().score);
 
