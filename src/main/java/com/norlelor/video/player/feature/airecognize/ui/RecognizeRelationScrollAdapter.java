@@ -101,6 +101,7 @@ public class RecognizeRelationScrollAdapter extends RecyclerView.Adapter<Recogni
                 // Reset first so a recycled view never shows the previous item's picture; it keeps
                 // the default when the item has no header picture.
                 showDefaultBitmap(imageView);
+                imageView.setTag(TAG_KEY_SHOW_IMAGE, null);
                 if (data.getHeaderPic() != null && !StringUtils.isEmpty(data.getHeaderPic())) {
                     LogUtils.e(TAG, "updateImage, url is ", data.getHeaderPic());
                     loadBitmap(imageView, AIRecognizeResultHelper.getUrlWithSize(data.getHeaderPic()));
@@ -136,8 +137,8 @@ public class RecognizeRelationScrollAdapter extends RecyclerView.Adapter<Recogni
                         RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(mContext.getResources(), bitmap);
                         dr.setCircular(true);
                         ref.get().setImageDrawable(dr);
-                    } else {
-                        // The view now expects a different url, so this bitmap is dropped.
+                    } else if (cacheUrl == null) {
+                        // The view no longer expects any picture, so this bitmap is dropped.
                         showDefaultBitmap(ref.get());
                     }
                 }
@@ -147,7 +148,10 @@ public class RecognizeRelationScrollAdapter extends RecyclerView.Adapter<Recogni
             public void onFailure(ImageRequest request, Exception e) {
                 WeakRefHolder<ImageView> ref = (WeakRefHolder<ImageView>) request.getCookie();
                 if (ref != null && ref.get() != null) {
-                    showDefaultBitmap(ref.get());
+                    String cacheUrl = (String) ref.get().getTag(TAG_KEY_SHOW_IMAGE);
+                    if (cacheUrl != null && cacheUrl.equals(request.getUrl())) {
+                        showDefaultBitmap(ref.get());
+                    }
                 }
             }
         });
