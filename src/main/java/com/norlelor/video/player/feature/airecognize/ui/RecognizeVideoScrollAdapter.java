@@ -158,7 +158,7 @@ public class RecognizeVideoScrollAdapter extends AbsAIRecognizeScrollAdapter<AIR
         {
             albumView.releaseData();
             // PINGFEN is a marker from getBottomString: show the album score instead of a text.
-            if (PINGFEN.endsWith(getBottomString(albumView, false)))
+            if (PINGFEN.equals(getBottomString(albumView, false)))
             {
                 albumView.setFilmScore(albumInfo.getAlbum().score);
             }
