@@ -689,7 +689,7 @@ public class AIRecognizeDebutEpisodeContent extends AbsAIRecognizeContent implem
         if ((mHorizontalScrollAdapter != null)) {
             // The whole list is pushed to the adapter, and the grid is told more pages exist
             // whatever mPageTotal is.
-            mHorizontalScrollAdapter.updateDataSet(mDataList);
+            mHorizontalScrollAdapter.changeDataSet(mDataList);
             mHorizontalGridView.notifyLoadMoreFinish(true);
         }
     }

@@ -580,6 +580,7 @@ public class AIRecognizeRecommendVideoContent extends AbsAIRecognizeContent impl
             mContentView.setVisibility(View.VISIBLE);
             initAdapter();
             mHorizontalGridView.setAdapter(mHorizontalScrollAdapter);
+            mHorizontalScrollAdapter.changeDataSet(mDataList);
         }
 
     }
@@ -707,7 +708,7 @@ public class AIRecognizeRecommendVideoContent extends AbsAIRecognizeContent impl
         } else {
             mDataList.get(position).setPlaying(false);
             if (mHorizontalScrollAdapter != null) {
-                mHorizontalScrollAdapter.updateDataSet(mDataList);
+                mHorizontalScrollAdapter.changeDataSet(mDataList);
             }
         }
     }

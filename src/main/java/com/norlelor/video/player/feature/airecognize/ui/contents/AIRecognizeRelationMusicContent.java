@@ -688,7 +688,7 @@ public class AIRecognizeRelationMusicContent extends AbsAIRecognizeContent imple
             mDataList.get(curPosition).setPlaying(false);
             if (null != mHorizontalScrollAdapter)
             {
-                mHorizontalScrollAdapter.updateDataSet(mDataList);
+                mHorizontalScrollAdapter.changeDataSet(mDataList);
             }
         }
     }
