@@ -60,6 +60,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AIRecognizeResultContent extends AbsAIRecognizeContent implements IContent<List<IAIRecognizeData>, IAIRecognizeData> {
@@ -119,7 +120,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
      * QR bitmaps keyed by QR URL. They are filled from the worker thread in createQRImage and
      * recycled in hide.
      */
-    private Map<String, Bitmap> mBitmapMaps = new HashMap<>();
+    private Map<String, Bitmap> mBitmapMaps = new ConcurrentHashMap<>();
     /**
      * Holds the ids marked by updateStartInfo. Person tabs and the icon forward clicks only for
      * ids in here; otherwise they shake.
@@ -167,9 +168,12 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     }
                     return;
                 case 1:
-                    // The error image is shown whichever tab is now selected.
-                    AIRecognizeResultContent.this.mPlayerAIRecognizingResultQRImg.setImageResource(R.drawable.ai_recognize_error_qr);
-                    AIRecognizeResultContent.this.mPlayerAIRecognizingQRRemind.setText(R.string.airecognize_recognize_qr_error);
+                    String failedUrl = (String) msg.obj;
+                    // The error image is shown only if the selected item still has this QR URL.
+                    if (AIRecognizeResultContent.this.mCurIndex != -1 && AIRecognizeResultContent.this.mInfoDataList.size() > AIRecognizeResultContent.this.mCurIndex && ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getQrUrl() != null && ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getQrUrl().equals(failedUrl)) {
+                        AIRecognizeResultContent.this.mPlayerAIRecognizingResultQRImg.setImageResource(R.drawable.ai_recognize_error_qr);
+                        AIRecognizeResultContent.this.mPlayerAIRecognizingQRRemind.setText(R.string.airecognize_recognize_qr_error);
+                    }
                     return;
                 case 2:
                     if (AIRecognizeResultContent.this.mPlayerAIRecognizingResultName != null) {
@@ -230,7 +234,8 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
 
     /**
      * Null or empty input changes nothing. A new batch is merged into the list by priority. If the
-     * panel is showing, tab views are added for this batch only; existing tabs are not rebuilt.
+     * panel is showing, tab views are added for the newly added items only; existing tabs are not
+     * rebuilt.
      */
     public void setData(List<IAIRecognizeData> data) {
         if (LogUtils.mIsDebug) {
@@ -240,9 +245,10 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
             data = new ArrayList<>();
         }
         if (data.size() > 0) {
+            boolean wasEmpty = this.mInfoDataList.isEmpty();
             addByPriority(data);
             if (this.mTabGroupCenterLayout != null && this.isShowing) {
-                updateViewData(data);
+                updateViewData(wasEmpty ? this.mInfoDataList : data);
             }
         }
     }
@@ -252,7 +258,8 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
      * always sits at index 0. Later batches are inserted whole before the first existing item
      * whose priority is strictly higher, using only the batch's first priority. Example: existing
      * priorities 1, 3, 5 and a batch starting at 3 give insertPos 2, after the equal 3. A batch
-     * starting at 9 goes to the end.
+     * starting at 9 goes to the end. While the panel is showing, later batches always go to the
+     * end, so that tabs appended after the existing ones stay in step with the list.
      */
     private void addByPriority(List<IAIRecognizeData> dataList) {
         if (ListUtils.isEmpty(this.mInfoDataList)) {
@@ -273,6 +280,9 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                 break;
             }
             insertPos = i + 1;
+        }
+        if (this.mTabGroupCenterLayout != null && this.isShowing) {
+            insertPos = this.mInfoDataList.size();
         }
         LogUtils.d(this.TAG, "addByPriority() insertPos = ", Integer.valueOf(insertPos));
         this.mInfoDataList.addAll(insertPos, dataList);
@@ -676,7 +686,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
 
     /**
      * The 155dp square QR bitmap is built on a worker thread. The result reaches the views only
-     * through mHandler: message 0 with the URL on success, message 1 on failure.
+     * through mHandler: message 0 with the URL on success, message 1 with the URL on failure.
      */
     private void createQRImage(final String url) {
         if (LogUtils.mIsDebug) {
@@ -692,7 +702,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     AIRecognizeResultContent.this.mHandler.sendMessage(message);
                     return;
                 }
-                AIRecognizeResultContent.this.mHandler.sendMessage(AIRecognizeResultContent.this.mHandler.obtainMessage(1));
+                AIRecognizeResultContent.this.mHandler.sendMessage(AIRecognizeResultContent.this.mHandler.obtainMessage(1, url));
             }
         });
     }
