@@ -132,6 +132,7 @@ public class AIRecognizeBgmGuideShowController implements IShowController {
         if (mContainer == null || !mContainer.isShown()) {
             return;
         }
+        mAnimView = (BgmGuideAnimView) mContainer.findViewById(R.id.animview);
 
         // Type 1 fades out over 300 ms and hides only when the fade ends. Any other type hides and
         // stops the animation at once.
