@@ -73,6 +73,15 @@ public class AIRecognizeFixedGuideShowController implements
 
     private AIRecognizeGoodsGuideData mGoodsGuideData;
 
+    private Handler mHandler;
+
+    private final Runnable mAutoHideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            PlayerViewController.getInstance().hide(12);
+        }
+    };
+
     /**
      * Static, so it is resolved once when the class initializes. setGoodsViewProperty uses it as
      * the width cap.
@@ -139,12 +148,11 @@ public class AIRecognizeFixedGuideShowController implements
         // Auto-hide after 10000 ms goes through the manager with id 12, not through hide()
         // directly. new Handler() binds to the calling thread's Looper, so show must run on a
         // thread that has one.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                PlayerViewController.getInstance().hide(12);
-            }
-        }, 10000);
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
+        mHandler.removeCallbacks(mAutoHideRunnable);
+        mHandler.postDelayed(mAutoHideRunnable, 10000);
     }
 
     @Override
