@@ -946,6 +946,7 @@ public class AIRecognizeResultViewController {
                             hideRecommendView();
                             hideEpisodeView();
                             hideRelationView();
+                            hideRelationMusicView();
                             sendLotteryPingBack((AIRecognizeActivityTabData) iaiRecognizeData);
                         } else if (iaiRecognizeData.getType() == 3
                                 || iaiRecognizeData.getType() == 2) {
