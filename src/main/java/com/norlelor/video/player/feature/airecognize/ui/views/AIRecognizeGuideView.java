@@ -186,11 +186,15 @@ public class AIRecognizeGuideView extends RelativeLayout {
         LogUtils.d(TAG, "show() faceAbs=", Arrays.toString(faceAbs));
         if (mGuideRectView == null) {
             initRectView();
+        } else if (mGuideRectView.getParent() == null) {
+            addView(mGuideRectView);
         }
         setRectViewProperty(mGuideRectView, faceAbs);
         setRectViewAnimationProperty(faceAbs);
         if (mPopView == null) {
             initPopView();
+        } else if (mPopView.getParent() == null) {
+            addView(mPopView);
         }
         setTipContent(PopViewType.TYPE_PERSON, content, subContent);
         int[] centreXY = AIRecognizeGuideUtils.getCentreXY(absAxis[0], absAxis[1], absAxis[2], absAxis[3]);
@@ -218,11 +222,15 @@ public class AIRecognizeGuideView extends RelativeLayout {
         LogUtils.d(TAG, "show() pointAbs[0]:", pointAbs[0], "; pointAbs[1]:", pointAbs[1]);
         if (mGoodsPointView == null) {
             initPointView();
+        } else if (mGoodsPointView.getParent() == null) {
+            addView(mGoodsPointView);
         }
         setPointViewProperty(mGoodsPointView, pointAbs);
 
         if (mPopView == null) {
             initPopView();
+        } else if (mPopView.getParent() == null) {
+            addView(mPopView);
         }
         setTipContent(PopViewType.TYPE_GOODS, content, subContent);
 
@@ -254,11 +262,15 @@ public class AIRecognizeGuideView extends RelativeLayout {
         LogUtils.d(TAG, "show() faceAbs=", Arrays.toString(faceAbs));
         if (mGuideRectView == null) {
             initRectView();
+        } else if (mGuideRectView.getParent() == null) {
+            addView(mGuideRectView);
         }
         setRectViewProperty(mGuideRectView, faceAbs);
         setRectViewAnimationProperty(faceAbs);
         if (mPopView == null) {
             initPopView();
+        } else if (mPopView.getParent() == null) {
+            addView(mPopView);
         }
         setTipContent(PopViewType.TYPE_BP_PERSON, content, subContent);
 
@@ -324,9 +336,11 @@ public class AIRecognizeGuideView extends RelativeLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        setVisibility(View.GONE);
                         setAlpha(1f);
-                        clear();
+                        if (!isShow) {
+                            setVisibility(View.GONE);
+                            clear();
+                        }
                     }
                 });
             } else {
