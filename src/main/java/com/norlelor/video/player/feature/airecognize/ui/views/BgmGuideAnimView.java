@@ -73,6 +73,8 @@ public class BgmGuideAnimView extends View {
         mSpeceWidth = (mWidth - mLineCount * mLineWidth) / (mLineCount + 1);
 
         int baseLineX = mSpeceWidth;
+        mLines.clear();
+        mLinesRectF.clear();
         for (int i = 0; i < mLineCount; i++) {
             Line l = new Line((mLineWidth + baseLineX) * i + baseLineX, (mLineWidth + baseLineX) * i + baseLineX,
                     0, 0, 0, 0);
