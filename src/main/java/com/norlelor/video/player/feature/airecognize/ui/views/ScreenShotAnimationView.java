@@ -153,6 +153,7 @@ public class ScreenShotAnimationView extends View
                 }
             });
         }
+        mAnimatorP1.removeAllListeners();
         mAnimatorP1.addListener(new Animator.AnimatorListener()
         {
             @Override
@@ -243,6 +244,7 @@ public class ScreenShotAnimationView extends View
                 }
             });
         }
+        mAnimatorP2.removeAllListeners();
         mAnimatorP2.addListener(new Animator.AnimatorListener()
         {
             @Override
@@ -269,6 +271,9 @@ public class ScreenShotAnimationView extends View
             			marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
             		}
             		LogUtils.d(TAG,"startAlphaAnimationP2>>mAnimatorP2.onAnimationEnd");
+            	}
+            	if(isCanceled){
+            		return;
             	}
             	// Hides the view and drops both animators before the listener is told, so the
             	// listener sees a finished state.
@@ -308,6 +313,7 @@ public class ScreenShotAnimationView extends View
     {
         if (isNeedCancel)
         {
+            isCanceled = true;
             if (mAnimatorP2 != null && mAnimatorP2.isRunning())
             {
                 mAnimatorP2.cancel();
