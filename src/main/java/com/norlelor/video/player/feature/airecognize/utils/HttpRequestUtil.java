@@ -116,11 +116,15 @@ public class HttpRequestUtil {
 	    String result = null;
 	    URL httpUrl = new URL(url.trim());
 	    HttpURLConnection httpURLConnection = getHttpURLConnection(httpUrl, "GET");
-	    int code = httpURLConnection.getResponseCode();
-	    // GET accepts only 200, while POST accepts any 2xx, so a 204 on GET returns null.
-	    if (code == HttpURLConnection.HTTP_OK) {
-	        InputStream is = httpURLConnection.getInputStream();
-	        result = readStreamToString(is);
+	    try {
+	        int code = httpURLConnection.getResponseCode();
+	        // GET accepts only 200, while POST accepts any 2xx, so a 204 on GET returns null.
+	        if (code == HttpURLConnection.HTTP_OK) {
+	            InputStream is = httpURLConnection.getInputStream();
+	            result = readStreamToString(is);
+	        }
+	    } finally {
+	        httpURLConnection.disconnect();
 	    }
 	    return result;
 	}
@@ -129,13 +133,21 @@ public class HttpRequestUtil {
 	    String result = null;
 	    URL httpUrl = new URL(url.trim());
         HttpURLConnection httpURLConnection = getHttpURLConnection(httpUrl, "POST");
-        PrintWriter printWriter = new PrintWriter(httpURLConnection.getOutputStream());
-        printWriter.write(parseParams());
-        printWriter.flush();
-        int responseCode = httpURLConnection.getResponseCode();
-        if (responseCode >= 200 && responseCode < 300) {
-            InputStream is = httpURLConnection.getInputStream();
-            result = readStreamToString(is);
+        PrintWriter printWriter = null;
+        try {
+            printWriter = new PrintWriter(httpURLConnection.getOutputStream());
+            printWriter.write(parseParams());
+            printWriter.flush();
+            int responseCode = httpURLConnection.getResponseCode();
+            if (responseCode >= 200 && responseCode < 300) {
+                InputStream is = httpURLConnection.getInputStream();
+                result = readStreamToString(is);
+            }
+        } finally {
+            if (printWriter != null) {
+                printWriter.close();
+            }
+            httpURLConnection.disconnect();
         }
         return result;
 	} 
@@ -192,7 +204,7 @@ public class HttpRequestUtil {
 			// The bytes are decoded with the platform default charset.
 			result = baos.toString();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (is != null) {
