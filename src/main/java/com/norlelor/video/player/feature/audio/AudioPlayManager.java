@@ -157,7 +157,7 @@ public class AudioPlayManager {
      */
     public void cacheAudioRes(AudioPlayRequest request, byte[] audioRes) {
         if (LogUtils.mIsDebug) {
-            LogUtils.d(TAG, "cacheAudioRes() -> request = ", request, " audioRes.length = ", audioRes.length);
+            LogUtils.d(TAG, "cacheAudioRes() -> request = ", request, " audioRes.length = ", (audioRes == null ? 0 : audioRes.length));
         }
         // A null request or null data is ignored. A second put for the same request replaces the
         // earlier bytes.
@@ -257,6 +257,7 @@ public class AudioPlayManager {
                 if (request.getLoadListener() != null) {
                     request.getLoadListener().onLoadFail(AudioLoadConstants.LOAD_FAIL_NOT_SUPPORT);
                 }
+                return;
             }
             // Reading the resource and the listener callbacks happen on a pool thread, not on the
             // caller's thread.
