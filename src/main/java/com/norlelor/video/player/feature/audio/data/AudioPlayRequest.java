@@ -83,7 +83,7 @@ public class AudioPlayRequest {
     }
 
     public AudioPlayRequest streamType(float soundVolumeWeight) {
-        mStreamType = AudioPlayConstants.DEFAULT_STREAM_TYPE;
+        mStreamType = (int) soundVolumeWeight;
         return this;
     }
 
