@@ -72,7 +72,8 @@ public class AudioPlayDataLoadTask implements Runnable {
         if (bufferSize > 0) {
             PCMBuffer = new byte[bufferSize];
             try {
-                int readCount = mDis.read(PCMBuffer);
+                mDis.readFully(PCMBuffer);
+                int readCount = PCMBuffer.length;
                 if (LogUtils.mIsDebug) {
                     LogUtils.d(TAG, "initData() -> mAudioTrack.write() , readCount = " + readCount);
                 }
@@ -95,6 +96,13 @@ public class AudioPlayDataLoadTask implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+        } else {
+            try {
+                mDis.close();
+                mDis = null;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
