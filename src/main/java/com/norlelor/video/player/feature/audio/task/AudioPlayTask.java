@@ -1,5 +1,6 @@
 package com.norlelor.video.player.feature.audio.task;
 
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Build;
@@ -44,9 +45,9 @@ public class AudioPlayTask implements Runnable {
                 byte[] audioRes = getAudioRes(mRequest);
                 // do play in audio track
                 doAudioPlay(audioRes);
-                // set priority to origin
-                Process.setThreadPriority(originPriority);
             }
+            // set priority to origin
+            Process.setThreadPriority(originPriority);
         }
     }
 
@@ -80,7 +81,9 @@ public class AudioPlayTask implements Runnable {
             AudioPlayManager.getInstance().saveAudioTrackRef(mRequest, audioTrack);
 
             // audio resource marker position for play end, then write to audio buffer for play
-            audioTrack.setNotificationMarkerPosition(audioResLength);
+            int bytesPerSample = formatBitDepth == AudioFormat.ENCODING_PCM_8BIT ? 1
+                    : (formatBitDepth == AudioFormat.ENCODING_PCM_FLOAT ? 4 : 2);
+            audioTrack.setNotificationMarkerPosition(audioResLength / (audioTrack.getChannelCount() * bytesPerSample));
             // In MODE_STATIC the data must be written before play(). The buffer size equals the
             // clip length, so one write fills it.
             audioTrack.write(audioResource, 0, audioResLength);
@@ -123,6 +126,10 @@ public class AudioPlayTask implements Runnable {
             audioTrack.play();
         } catch (Exception e) {
             LogUtils.dWithException(TAG, "doAudioPlay", e);
+            AudioPlayManager.getInstance().releaseAudioTrack(mRequest);
+            if (mAudioPlayStateListener != null) {
+                mAudioPlayStateListener.onPlaybackEnd(mRequest);
+            }
         }
     }
 
