@@ -227,10 +227,10 @@ public class InteractButton extends FrameLayout {
         super.onDetachedFromWindow();
         // Listeners are dropped before cancel. Otherwise cancel would still run onAnimationEnd and
         // call onAnimEnd on a detached view.
-        mInteractButtonListener = null;
         if (mAnimatorSetTotal != null) {
             mAnimatorSetTotal.removeAllListeners();
             mAnimatorSetTotal.cancel();
+            mAnimatorSetTotal = null;
         }
     }
 
