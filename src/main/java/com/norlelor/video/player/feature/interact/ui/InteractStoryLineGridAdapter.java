@@ -82,8 +82,8 @@ public class InteractStoryLineGridAdapter extends RecyclerView.Adapter<InteractS
                 position == mStoryLineList.size() - 1 &&
                 position != mFocusPosition) {
             holder.mItemView.setStoryNameColor(ResourceUtil.getColor(R.color.color_1DEA16));
-        } else if (TextUtils.equals("-1", node.getBlockId()) &&
-                position == mStoryLineList.size() - 2 &&
+        } else if (position == mStoryLineList.size() - 2 &&
+                TextUtils.equals("-1", mStoryLineList.get(mStoryLineList.size() - 1).getBlockId()) &&
                 position != mFocusPosition) {
             holder.mItemView.setStoryNameColor(ResourceUtil.getColor(R.color.color_1DEA16));
         } else {
