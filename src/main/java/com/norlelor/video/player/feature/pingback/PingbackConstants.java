@@ -128,8 +128,8 @@ public class PingbackConstants {
     public static final String FIELD_WXBOUND = "wxbound";
     /**
      * HDTYPE below returns the same strings as HD_TYPE_NOT_IV, HD_TYPE_IV_SERIES_FILM,
-     * HD_TYPE_IV_SOURCE_FILM and HD_TYPE_IV_SOURCE_INSERT. Changing one side without the other
-     * leaves two spellings for one type.
+     * HD_TYPE_IV_SOURCE_FILM, HD_TYPE_IV_SOURCE_INSERT and HD_TYPE_IV_SOURCE_GASKET. Changing one
+     * side without the other leaves two spellings for one type.
      */
     public static final String HD_TYPE_IV_SERIES_FILM = "1";
     public static final String HD_TYPE_IV_SOURCE_FILM = "0";
@@ -238,7 +238,7 @@ public class PingbackConstants {
         IV_SOURCE_GASKET {
             @Override // com.norlelor.video.player.feature.pingback.PingbackConstants.HDTYPE
             public String getHdtypeValue() {
-                return "";
+                return "p_0_2";
             }
         };
 
