@@ -60,7 +60,10 @@ public class PingbackUtils {
                 if (!find) {
                     // Removal matches "&" plus the whole segment, so every identical occurrence is
                     // removed.
-                    ret = ret.replace("&" + arg, "");
+                    ret = ("&" + ret).replace("&" + arg, "");
+                    if (ret.startsWith("&")) {
+                        ret = ret.substring(1);
+                    }
                 }
             }
         }
@@ -92,7 +95,7 @@ public class PingbackUtils {
             } else if (type == SourceType.LIVE) {
                 if (!video.isTrailer()) {
                     c1 = "101221";
-                } else {
+                } else if (album != null) {
                     c1 = String.valueOf(album.chnId);
                 }
             } else {
