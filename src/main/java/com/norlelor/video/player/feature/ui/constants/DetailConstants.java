@@ -44,7 +44,7 @@ public class DetailConstants {
     public static final int CLOUD_VIEW_TYPE_HOME = 3;
     public static final int CLOUD_VIEW_TYPE_MORE = 2;
 
-    public static final int CONTENT_TYPE_AIRECOGNIZE_RELATION = 25;
+    public static final int CONTENT_TYPE_AIRECOGNIZE_RELATION = 28;
     public static final int CONTENT_TYPE_AIRECOGNIZE_DEBUT_EPISODE = 26;
 
 

@@ -744,9 +744,9 @@ public class AIRecognizeResultViewController {
     private ContentHolder createRelationContent(Context context) {
         mRelationContent = new AIRecognizeRelationContent(context, "");
         mRelationContent.setCurrentVideo(mCurrentVideo);
-        mRelationContent.setItemListener(new MyContentItemListener(25));
+        mRelationContent.setItemListener(new MyContentItemListener(28));
         return new ContentHolder(DetailConstants.CONTENT_TAG_AIRECOGNIZE_RELATION,
-                25, mRelationContent);
+                28, mRelationContent);
     }
 
     /**
@@ -849,7 +849,7 @@ public class AIRecognizeResultViewController {
             }
                 break;
 
-            case 25: {
+            case 28: {
                 if (data != null && data instanceof AIRecognizeStarRelationship) {
                     try {
                         notifyController(8193,
