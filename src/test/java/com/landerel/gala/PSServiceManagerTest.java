@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Binder;
 import android.os.Looper;
 import android.view.Surface;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import standin.gala.CloudAuthServer;
 
 import java.io.ByteArrayOutputStream;
@@ -114,6 +116,36 @@ public class PSServiceManagerTest {
         assertEquals("youku", PSServiceManager.getVideoSource("http://v.ykimg.com/a.m3u8"));
         assertEquals("unknown", PSServiceManager.getVideoSource("http://other/a.mp4"));
         assertEquals("", PSServiceManager.getVideoSource(""));
+    }
+
+    @Test
+    public void servicesStartOnceTheMediaCenterIsBoundWhichClearUnbinds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The video sources of the first test: the source holder keeps those of the first start in the process.
+        FileWriter writer = new FileWriter(new File(app.getDir("psp_sdk_configs", 0), "video_source"));
+        writer.write("{\"absolute\": true, \"untilTime\": " + (System.currentTimeMillis() + 3600000L)
+                + ", \"videoSourceMap\": [{\"keywords\": \"youku|ykimg\", \"enName\": \"youku\"}]}");
+        writer.close();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.landerel.app", "com.tvos.miscservice.MiscService"), new Binder());
+        ShadowLog.clear();
+        PSServiceManager.getInstance().init(app, new PSConfigInfo(), callback, new Player());
+        assertTrue(PSServiceManager.getInstance().startService());
+        // the boot check after the bind finds the media center up and starts the services
+        for (int i = 0; i < 40 && !startHandled(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertTrue(startHandled());
+        PSServiceManager.getInstance().clear();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    private static boolean startHandled() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(PSServiceManager.TAG)) {
+            if ("handleMessage MSG_START_SERVICE".equals(item.msg)) return true;
+        }
+        return false;
     }
 
     @Test

@@ -171,6 +171,18 @@ public class PushClientTest {
     }
 
     @Test
+    public void dualPushWhoseIdIsPartOfAPendingOnesIsStillConfirmedAndDelivered() throws Exception {
+        Context context = startPush();
+        assertTrue(await(() -> !server.pushOf(2).isEmpty()));
+        // the second arrives while the first still waits for its confirm
+        server.pushDualMessage(1024, 8101L, "biz-81010", "{\"message\":{\"title\":\"first\"}}");
+        server.pushDualMessage(1024, 8102L, "biz-8101", "{\"message\":{\"title\":\"second\"}}");
+        assertTrue(await(() -> delivered.size() == 2));
+        assertTrue(delivered.contains("1024:8102:{\"message\":{\"title\":\"second\"}}"));
+        assertTrue(await(() -> EarthPrefUtils.getKeyChain(context).isEmpty()));
+    }
+
+    @Test
     public void startPushRegistersTheDeviceTokenWithASignedGet() throws Exception {
         startPush();
         assertTrue(await(() -> !rest.requestsTo("/device/upload.action").isEmpty()));

@@ -153,6 +153,21 @@ public class PlayerSdkTest {
         assertTrue(events.contains("preview0/0"));
     }
 
+    /** A media set after the last one completed, without a stop between, is told started too. */
+    @Test
+    public void theNextMediaAfterCompletionIsToldStarted() {
+        IMediaPlayer player = newPlayer(new FrameLayout(context));
+        player.setDataSource(SdkMedia.createVodInstance("album1", "tv1", false, 0));
+        player.prepareAsync();
+        run(200 + 120000);
+        assertTrue(events.contains("completed"));
+        events.clear();
+        player.setDataSource(SdkMedia.createVodInstance("album3", "tv3", false, 0));
+        player.prepareAsync();
+        run(200);
+        assertTrue(events.toString(), events.contains("started"));
+    }
+
     /**
      * The AI recognize feature sets its own state and seek listeners on the host's player after the
      * host has set its own (SdkPlayController, then AIRecognizeAdapter): the host keeps hearing.

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,11 +173,15 @@ public class MultiScreenManagerTest {
         assertTrue(manager.isPhoneConnected());
         assertTrue(manager.isPhoneKey());
 
-        // the phone's HTTP endpoint on the TV answers from the same page
+        // the phone's HTTP endpoint on the TV answers from the same page, also after a phone that
+        // connected and sent nothing
+        Socket silent = new Socket("127.0.0.1", MSHttpServer.getPort());
         HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + MSHttpServer.getPort() + "/getPlayPosition").openConnection();
+        conn.setReadTimeout(20000);
         InputStream in = conn.getInputStream();
         assertEquals("4321", new String(in.readAllBytes(), "UTF-8"));
         in.close();
+        silent.close();
 
         // once the page pauses, commands are refused
         page.pause();

@@ -14,6 +14,7 @@ import com.norlelor.video.lib.share.uikit2.item.LoadingItem;
 import com.norlelor.video.lib.share.uikit2.item.SettingItem;
 import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
 import com.norlelor.video.lib.share.uikit2.page.Page;
+import com.norlelor.video.lib.share.uikit2.resolver.ItemResolver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +62,57 @@ public class UIKitEngineTest {
         assertEquals(2, cards.get(0).getAllLine());
         assertTrue(page.getItem(4) instanceof LoadingItem);
         assertEquals(-1, page.getItem(4).getWidth());
+    }
+
+    /** A grid card whose last row holds the "more" entry (type 247) after setting items. */
+    private static final String MORE = "{\"base\":{\"id\":7},\"cards\":[{\"id\":11,\"type\":101,\"rows\":["
+            + "{\"items\":[{\"id\":1,\"type\":223,\"w\":100,\"h\":50},{\"id\":2,\"type\":224,\"w\":100,\"h\":50}]},"
+            + "{\"items\":[{\"id\":3,\"type\":225,\"w\":100,\"h\":50},{\"id\":4,\"type\":247,\"w\":100,\"h\":50}]}]}]}";
+
+    @Test
+    public void moreItemInTheLastRowOfAGridCardStays() {
+        UIKitEngine engine = UIKitEngine.newInstance(RuntimeEnvironment.getApplication());
+        engine.getService(ItemResolver.class).registerSpecial(247, SettingItem.class);
+        engine.getPage().setDataSync(JSON.parseObject(MORE, PageInfoModel.class));
+
+        List<Item> items = engine.getPage().getCards().get(0).getItems();
+        assertEquals(4, items.size());
+        assertEquals(247, items.get(3).getModel().getType());
+
+        // an engine without an item for the "more" type still shows the card's other items
+        engine = UIKitEngine.newInstance(RuntimeEnvironment.getApplication());
+        engine.getPage().setDataSync(JSON.parseObject(MORE, PageInfoModel.class));
+        assertEquals(3, engine.getPage().getCards().get(0).getItems().size());
+    }
+
+    @Test
+    public void cardWithANullRowCountsItsLines() {
+        Page page = UIKitEngine.newInstance(RuntimeEnvironment.getApplication()).getPage();
+        page.setDataSync(JSON.parseObject("{\"base\":{\"id\":7},\"cards\":[{\"id\":11,\"type\":101,\"rows\":[null,"
+                + "{\"items\":[{\"id\":1,\"type\":223,\"w\":100,\"h\":50}]}]}]}", PageInfoModel.class));
+
+        Card<?> card = page.getCards().get(0);
+        assertEquals(2, card.getAllLine());
+        assertEquals(1, card.getItems().get(0).getLine());
+    }
+
+    @Test
+    public void waitingFixedPositionItemsAreAllPlaced() {
+        // three models without an item (type 9) put the fixed items' slots 3, 4 and 5 past the end
+        // until the three plain items are in
+        StringBuilder row = new StringBuilder();
+        for (int i = 0; i < 9; i++) {
+            row.append(i == 0 ? "" : ",").append("{\"id\":").append(i).append(",\"type\":").append(i < 3 ? 9 : 223)
+                    .append(i >= 3 && i < 6 ? ",\"data\":{\"isFixPos\":2}" : "").append(",\"w\":100,\"h\":50}");
+        }
+        Page page = UIKitEngine.newInstance(RuntimeEnvironment.getApplication()).getPage();
+        page.setDataSync(JSON.parseObject("{\"base\":{\"id\":7},\"cards\":[{\"id\":11,\"type\":101,\"rows\":[{\"items\":["
+                + row + "]}]}]}", PageInfoModel.class));
+
+        List<Item> items = page.getCards().get(0).getItems();
+        assertEquals(6, items.size());
+        for (int i = 3; i < 6; i++) {
+            assertEquals(i, items.get(i).getModel().getId());
+        }
     }
 }

@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StrikethroughSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -18,10 +23,29 @@ import com.norlelor.sdk.player.IMediaPlayer;
 import com.norlelor.sdk.player.IVideoOverlay;
 import com.norlelor.sdk.player.PlayerSdk;
 import com.norlelor.sdk.player.SdkMedia;
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.share.R;
+import com.norlelor.video.player.feature.airecognize.controller.AIRecognizeLotteryDrawController;
+import com.norlelor.video.player.feature.airecognize.controller.AIRecognizeOtherController;
+import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeAdapter;
+import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeView;
+import com.norlelor.video.player.feature.airecognize.data.AIRecognizeLotteryDrawRequest;
+import com.norlelor.video.lib.share.data.albumprovider.model.QLayoutKind;
+import com.norlelor.video.lib.share.sdk.player.SourceType;
+import com.norlelor.video.player.feature.airecognize.bean.AIRecognizeGoodsData;
+import com.norlelor.video.player.feature.airecognize.bean.IAIRecognizeData;
+import com.norlelor.video.player.feature.airecognize.ui.AIRecognizeResultHelper;
+import com.norlelor.video.player.feature.airecognize.ui.AIRecognizeVideoData;
+import com.norlelor.video.player.feature.airecognize.ui.AbsAIRecognizeScrollAdapter;
+import com.norlelor.video.player.feature.airecognize.ui.contents.AIRecognizeRecommendVideoContent;
+import com.norlelor.video.player.feature.airecognize.ui.contents.AIRecognizeResultContent;
+import com.norlelor.video.player.feature.airecognize.ui.viewcontroller.AIRecognizeBgmGuideShowController;
+import com.norlelor.video.player.feature.airecognize.ui.viewcontroller.AIRecognizeFixedGuideShowController;
+import com.norlelor.video.player.feature.airecognize.ui.views.HorizontalGridViewWrap;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import com.norlelor.video.player.feature.ui.overlay.PlayerViewController;
 import com.norlelor.video.player.pushmsg.SdkConfigShadow;
+import com.norlelor.video.widget.view.AIRecognizeGradientTabView;
 import com.welrirel.launcher3.one.sdk.iqy.ai.AIRecognizeControllerDemo;
 
 import org.junit.After;
@@ -29,9 +53,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -122,6 +151,174 @@ public class AIRecognizeControllerTest {
         assertEquals(IShowController.ViewStatus.STATUS_HIDE, PlayerViewController.getInstance().getViewState(7));
         assertTrue(events.contains(8196));
         assertFalse(ai.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    /**
+     * Another star is chosen while the first star's relations are still being fetched, then the
+     * panel closes: neither answer reaches the view.
+     */
+    @Test
+    public void aCancelStopsEveryStarInfoRequestStartedBeforeIt() throws Exception {
+        server = new AIRecognizeServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        PlayerSdk.getInstance().initialize(Robolectric.buildActivity(Activity.class).setup().get(), null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Object> shown = new CopyOnWriteArrayList<>();
+        AIRecognizeOtherController other = new AIRecognizeOtherController();
+        other.init(Looper.getMainLooper(), Looper.getMainLooper(), adapterShowingTo(shown));
+
+        other.processEvents(4104, 0, Arrays.asList("s1"));
+        other.processEvents(4104, 0, Arrays.asList("s2"));
+        other.processEvents(4105, 0, null);
+        waitFor(() -> server.requestsTo("/ai/starInfo").size() == 2);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals(Collections.emptyList(), shown);
+    }
+
+    /**
+     * A later recognition with no star to draw for leaves no draw of its own: the draws of the
+     * earlier one that come back then are dropped, and the callback does not throw.
+     */
+    @Test
+    public void drawsOfAnEarlierRoundAfterARoundWithoutADrawAreDropped() {
+        List<Object> shown = new CopyOnWriteArrayList<>();
+        AIRecognizeLotteryDrawController lottery = new AIRecognizeLotteryDrawController();
+        lottery.init(Looper.getMainLooper(), Looper.getMainLooper(), adapterShowingTo(shown));
+
+        lottery.onRequestsResults(Collections.singletonList(new AIRecognizeLotteryDrawRequest("draw1", "Star One")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), shown);
+    }
+
+    /** The host player as the controllers see it, with a view that adds each result it is given to shown. */
+    private static IAIRecognizeAdapter adapterShowingTo(List<Object> shown) {
+        IAIRecognizeView view = stub(IAIRecognizeView.class, (name, args) -> {
+            if (name.equals("onRequestDataReady")) shown.add(args[0]);
+            return null;
+        });
+        return stub(IAIRecognizeAdapter.class, (name, args) -> name.equals("getAIRecognizeView") ? view : null);
+    }
+
+    private static <T> T stub(Class<T> type, java.util.function.BiFunction<String, Object[], Object> answer) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object result = answer.apply(method.getName(), args);
+            Class<?> t = method.getReturnType();
+            if (result != null || !t.isPrimitive() || t == void.class) return result;
+            return t == boolean.class ? (Object) false : t == long.class ? (Object) 0L : (Object) 0;
+        }));
+    }
+
+    /** The goods price line: a discount price alone, and the marks over the shown prices, not over the raw strings. */
+    @Test
+    public void goodsPriceLineShowsADiscountAloneAndMarksTheShownPrices() {
+        Context context = RuntimeEnvironment.getApplication();
+        String now = context.getString(R.string.airecognize_recognize_price);
+        AIRecognizeGoodsData goods = new AIRecognizeGoodsData();
+        goods.setDiscountPrice("1999");
+        assertEquals(now + "19.99", AIRecognizeResultHelper.getGoodsPriceString(goods, context).toString());
+
+        goods.setOriginPrice("2999");
+        SpannableString line = AIRecognizeResultHelper.getGoodsPriceString(goods, context);
+        assertEquals(now + "19.99  " + context.getString(R.string.airecognize_recognize_orginal_price) + "29.99", line.toString());
+        RelativeSizeSpan size = line.getSpans(0, line.length(), RelativeSizeSpan.class)[0];
+        assertEquals("19.99", line.subSequence(line.getSpanStart(size), line.getSpanEnd(size)).toString());
+        StrikethroughSpan strike = line.getSpans(0, line.length(), StrikethroughSpan.class)[0];
+        assertEquals("29.99", line.subSequence(line.getSpanStart(strike), line.getSpanEnd(strike)).toString());
+    }
+
+    /** A BGM guide controller made anew hides the guide that an earlier one showed. */
+    @Test
+    public void aNewBgmGuideControllerHidesTheGuideAnEarlierOneShowed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        new AIRecognizeBgmGuideShowController(activity, root).show(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View guide = root.findViewWithTag("tag_ai_recognize_bgm_guide_view");
+        assertTrue(guide.isShown());
+
+        new AIRecognizeBgmGuideShowController(activity, root).hide(0);
+        assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    /** The goods guide shown again stays its full ten seconds; the first showing's hide does not cut it short. */
+    @Test
+    public void fixedGuideShownAgainStaysItsTenSeconds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        AIRecognizeFixedGuideShowController guide = new AIRecognizeFixedGuideShowController(activity, root);
+        guide.show(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        guide.hide(0);
+        guide.show(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(IShowController.ViewStatus.STATUS_SHOW, guide.getCurrentState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(IShowController.ViewStatus.STATUS_HIDE, guide.getCurrentState());
+    }
+
+    /** The star's video row holds its items once, after the playing mark is cleared and when shown again. */
+    @Test
+    public void recommendVideoRowKeepsItsItemsWhenUnmarkedAndShownAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        AIRecognizeRecommendVideoContent content = new AIRecognizeRecommendVideoContent(activity, "");
+        root.addView(content.getView());
+        List<AIRecognizeVideoData> videos = new ArrayList<>();
+        for (String id : new String[] {"1001", "1002"}) {
+            Album album = new Album();
+            album.tvQid = id;
+            videos.add(new AIRecognizeVideoData(album, SourceType.VOD, QLayoutKind.LANDSCAPE));
+        }
+        content.setData(videos);
+        content.setSelection(videos.get(0));
+        content.setSelection(null);
+        HorizontalGridViewWrap grid = root.findViewById(R.id.ai_recognize_horizontalgirdview);
+        assertEquals(2, ((AbsAIRecognizeScrollAdapter<?>) grid.getAdapter()).getCount());
+
+        content.hide(false);
+        content.show();
+        assertEquals(2, ((AbsAIRecognizeScrollAdapter<?>) grid.getAdapter()).getCount());
+    }
+
+    /** A batch of higher priority found while the result panel shows gets tabs that name its own items. */
+    @Test
+    public void resultTabsNameTheirItemsWhenABatchComesWhileShowing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        AIRecognizeResultContent content = new AIRecognizeResultContent(activity);
+        root.addView(content.getView());
+        content.setData(goodsList("Bag", 5));
+        content.show();
+        content.setData(goodsList("Shoe", 1));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.player_airecognizing_result_tab)).getChildAt(0);
+        List<String> tabNames = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i) instanceof AIRecognizeGradientTabView) {
+                tabNames.add(((TextView) tabs.getChildAt(i)).getText().toString());
+            }
+        }
+        List<String> itemNames = new ArrayList<>();
+        for (IAIRecognizeData item : content.getContentData()) {
+            itemNames.add(item.getName());
+        }
+        assertEquals(itemNames, tabNames);
+    }
+
+    private static List<IAIRecognizeData> goodsList(String name, int priority) {
+        AIRecognizeGoodsData goods = new AIRecognizeGoodsData();
+        goods.setName(name);
+        goods.setPriority(priority);
+        List<IAIRecognizeData> list = new ArrayList<>();
+        list.add(goods);
+        return list;
     }
 
     /** Runs the main looper (and its clock) in small steps while worker threads and the stand-in answer. */

@@ -3,12 +3,15 @@ package com.norlelor.video.player.feature.pingback;
 import static org.junit.Assert.assertEquals;
 
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
+import com.norlelor.video.lib.share.sdk.player.SourceType;
+import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.player.feature.interact.utils.InteractPingbackUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 
@@ -37,5 +40,20 @@ public class PingbackManagerTest {
         assertEquals("node_3", click.get("rseat"));
         assertEquals("2", click.get("now_c1"));
         assertEquals("1001", click.get("now_qpid"));
+    }
+
+    /** Common params keep only the allowed keys, whatever key comes first. */
+    @Test
+    public void commonFieldsDropAnUnknownFirstKey() {
+        assertEquals("p=1&v=2", PingbackUtils.getFinalCommonPingbackFields("x=9&p=1&v=2"));
+    }
+
+    /** A live trailer without album data gives an empty c1. */
+    @Test
+    public void c1OfALiveTrailerWithoutAlbumIsEmpty() {
+        IVideo video = (IVideo) Proxy.newProxyInstance(IVideo.class.getClassLoader(), new Class<?>[] {IVideo.class},
+                (proxy, method, args) -> method.getName().equals("getSourceType") ? SourceType.LIVE
+                        : method.getName().equals("isTrailer") ? Boolean.TRUE : null);
+        assertEquals("", PingbackUtils.getC1(video));
     }
 }

@@ -63,4 +63,48 @@ public class DetailExpandLayoutTest {
         // the first layout reports the resting, collapsed state once
         assertEquals("[collapse end, expand start, expand end, collapse start, collapse end]", events.toString());
     }
+
+    @Test
+    public void expandingAButtonInAVerticalLayoutKeepsTheButtonsStacked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DetailExpandLayout layout = new DetailExpandLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        DetailExpandButton first = button(activity, new ArrayList<String>());
+        first.setDstHeight(120);
+        DetailExpandButton second = button(activity, new ArrayList<String>());
+        layout.addView(first, new LinearLayout.LayoutParams(300, 120));
+        layout.addView(second, new LinearLayout.LayoutParams(300, 120));
+        activity.setContentView(layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(60, second.getTop());
+
+        first.expand();
+        SystemClock.sleep(16);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0, second.getLeft());
+        runCapsule(layout);
+        assertTrue(layout.isCapsuleFinished());
+        assertEquals(0, second.getLeft());
+        assertEquals(120, second.getTop());
+    }
+
+    @Test
+    public void aDelayedCollapseAfterADirectExpandCollapsesTheButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DetailExpandLayout layout = new DetailExpandLayout(activity);
+        DetailExpandButton button = button(activity, new ArrayList<String>());
+        layout.addView(button, new LinearLayout.LayoutParams(300, 60));
+        activity.setContentView(layout);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        button.expand();
+        runCapsule(layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        button.collipseDelayed(100);
+        SystemClock.sleep(100);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        runCapsule(layout);
+        assertEquals(false, button.isExpand());
+        assertEquals(100, button.getActualWidth());
+    }
 }

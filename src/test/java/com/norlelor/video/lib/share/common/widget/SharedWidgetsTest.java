@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.norlelor.video.lib.share.common.widget.actionbar.widget.ActionBarCustomView;
 import com.norlelor.video.lib.share.common.widget.actionbar.widget.ActionBarVipItemView;
 
 import java.util.ArrayList;
@@ -149,5 +150,46 @@ public class SharedWidgetsTest {
         assertEquals(R.drawable.vip_market_unfocus, backgroundOf(group));
         vip.hideVipTipInfo();
         assertEquals(R.drawable.share_action_bar_bg_unfocused, backgroundOf(group));
+    }
+
+    private static String texts(VerticalMarqueeView marquee) {
+        return ((TextView) marquee.getChildAt(0)).getText() + "|" + ((TextView) marquee.getChildAt(1)).getText();
+    }
+
+    @Test
+    public void marqueeRotatesAgainAfterASingleNoticeAndStopsWhenItsListEmpties() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VerticalMarqueeView marquee = new VerticalMarqueeView(activity);
+        activity.setContentView(marquee);
+        marquee.startWithList(java.util.Arrays.<CharSequence>asList("a", "b"));
+        marquee.startWithList(java.util.Arrays.<CharSequence>asList("c"));
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+
+        marquee.startWithList(java.util.Arrays.<CharSequence>asList("d", "e"));
+        assertTrue(texts(marquee), texts(marquee).contains("d"));
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(texts(marquee), texts(marquee).contains("e"));
+
+        // the live list emptied while the next rotation is queued
+        marquee.getNotices().clear();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(texts(marquee), texts(marquee).contains("e"));
+    }
+
+    @Test
+    public void actionBarItemKeepsItsTextSizeOnARebuildAndShowsTheLastBadgeRequest() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionBarCustomView item = new ActionBarCustomView(activity);
+        item.setMessageDrawable(new android.graphics.drawable.ColorDrawable(0xffff0000));
+        activity.setContentView(item);
+        item.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 30);
+        item.setIconPosition(ActionBarCustomView.POSITION_RIGHT);
+        assertEquals(30f, item.getTextView().getTextSize(), 0f);
+
+        View badge = item.getChildAt(item.getChildCount() - 1);
+        item.setMessageVisible(View.VISIBLE);
+        item.setMessageVisible(View.GONE);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, badge.getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.ifimpl.imsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -110,5 +111,19 @@ public class LocalMsgTest {
         assertEquals("喜欢看《Mountain Story》的人都在看《Harbour Lights》，快来试试吧。", msgs.get(0).msg_title);
         assertEquals("related", msgs.get(0).contentType);
         assertTrue(GetInterfaceTools.getMsgCenter().getRecMsgController().canSendRecMsg());
+    }
+
+    @Test
+    public void noHistoryAndAFailingResourceApiStillGiveAList() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(context);
+        HomeObservableManager.getInstance().applicationComplated.call(true);
+        SQLiteDatabase db = GetInterfaceTools.getIHistoryCacheManager().getCacheSQLiteHelper().getWritableDatabase();
+        db.delete("history", null, null);
+
+        // the exit-dialog resource is asked for instead, and the TV API answers with an error
+        List<IMsgContent> msgs = new FetchMsgTask(context).fetchMsg(false);
+        assertNotNull(msgs);
+        assertEquals(0, msgs.size());
     }
 }

@@ -62,10 +62,18 @@ public class NetDiagnoseJobsTest {
     @Test
     public void thirdSpeedJobWithoutUrlsRecordsThem() {
         NetDiagnoseInfo info = new NetDiagnoseInfo();
-        ThirdSpeedJob job = new ThirdSpeedJob(info);
+        final List<Job<NetDiagnoseInfo>> done = new ArrayList<>();
+        ThirdSpeedJob job = new ThirdSpeedJob(info, new NetDiagnoseJobListener() {
+            @Override
+            public void onJobDone(Job<NetDiagnoseInfo> finished) {
+                done.add(finished);
+            }
+        });
 
         new JobController().run(job);
 
+        // the job is done once
+        assertEquals(1, done.size());
         assertTrue(info.getThirdSpeedTestResult().contains("mFirstUrl is null"));
         assertTrue(info.getThirdSpeedTestResult().contains("mSecondUrl is null"));
     }

@@ -14,6 +14,7 @@ import com.norlelor.video.lib.share.uikit2.UIKitEngine;
 import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
 import com.norlelor.video.lib.share.uikit2.view.ListView;
 import com.norlelor.video.lib.share.uikit2.view.StandardItemView;
+import com.norlelor.video.lib.share.uikit2.view.widget.record.HistoryItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +92,23 @@ public class PageViewTest {
         assertEquals("One", one.getCuteText("ID_TITLE").getText());
         assertNotNull(one.getCuteImage("ID_IMAGE"));
         assertEquals("Two", two.getCuteText("ID_TITLE").getText());
+    }
+
+    /** A focused history row hands focus to its content half, so keys reach the halves. */
+    @Test
+    public void historyRowPassesFocusToItsHalves() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BlocksView view = new BlocksView(activity);
+        activity.setContentView(view, new FrameLayout.LayoutParams(1280, 720));
+        UIKitEngine engine = UIKitEngine.newInstance(activity);
+        engine.bindView(view);
+        engine.getPage().setDataSync(JSON.parseObject("{\"base\":{\"id\":9},\"cards\":[{\"id\":31,\"type\":101,"
+                + "\"rows\":[{\"items\":[{\"id\":1,\"type\":210,\"w\":600,\"h\":200}]}]}]}", PageInfoModel.class));
+        engine.start();
+        ShadowLooper.idleMainLooper();
+
+        HistoryItemView row = (HistoryItemView) view.getViewByPosition(0);
+        assertTrue(row.requestFocus());
+        assertEquals(row.getChildAt(0), row.getFocusedChild());
     }
 }

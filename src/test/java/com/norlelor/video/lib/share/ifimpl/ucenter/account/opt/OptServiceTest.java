@@ -20,11 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +87,40 @@ public class OptServiceTest {
         assertEquals(TVApiConfig.get().getPassportId(), query.get("device_id"));
         assertEquals(TVApiConfig.get().getPlatform(), query.get("ptid"));
         assertEquals("third-device", query.get("to_device_id"));
+    }
+
+    @Test
+    public void twoRequestsCloseTogetherEachSendTheirOwnDeviceId() throws Exception {
+        // the service's one worker is busy while both requests arrive
+        final CountDownLatch busy = new CountDownLatch(1);
+        OptExcutor.getExcutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                }
+            }
+        });
+        ServiceController<OptService> controller = Robolectric.buildService(OptService.class).create();
+        mService = controller.get();
+        controller.withIntent(new Intent().putExtra("device_id", "device-a")).startCommand(0, 1);
+        controller.withIntent(new Intent().putExtra("device_id", "device-b")).startCommand(0, 2);
+        busy.countDown();
+
+        Application app = RuntimeEnvironment.getApplication();
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
+                && shadowOf(app).getBroadcastIntents().size() < 2; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        // the device id each request for a key was made with
+        List<String> devices = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OptService")) {
+            if (item.msg.contains("requestOpt info")) {
+                devices.add(item.msg.substring(item.msg.indexOf("thirdDeviceId = ") + 16));
+            }
+        }
+        assertEquals("[device-a, device-b]", devices.toString());
     }
 }
