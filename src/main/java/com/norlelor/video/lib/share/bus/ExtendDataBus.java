@@ -70,6 +70,11 @@ public final class ExtendDataBus implements IDataBus {
      */
     private void _init() {
         Logger.d("init()");
+        clearAll();
+    }
+
+    /** Clears observers and sticky data for names and types, each under its own lock. */
+    private void clearAll() {
         synchronized (mEventNameOperationLock) {
             eventNameObservers.clear();
             eventNameStickyEvents.clear();
@@ -525,14 +530,7 @@ public final class ExtendDataBus implements IDataBus {
     @Override
     public void onDestroy() {
         Logger.d("onDestroy");
-        synchronized (mEventNameOperationLock) {
-            eventNameObservers.clear();
-            eventNameStickyEvents.clear();
-        }
-        synchronized (mEventTypeOperationLock) {
-            eventTypeObservers.clear();
-            eventTypeStickyEvents.clear();
-        }
+        clearAll();
         Logger.d("eventNameStickyEvents: " + eventNameStickyEvents);
     }
 
