@@ -291,8 +291,10 @@ public class PlayerViewController {
                     public int compare(Map.Entry<Integer, Integer> o1, Map.Entry<Integer, Integer> o2) {
                         IShowController showCallback = getViewControllerCallBack(o2.getKey());
                         IShowController currentCallback = getViewControllerCallBack(o1.getKey());
-                        // Subtraction of o2 minus o1 gives descending priority.
-                        return showCallback.getPriority(o2.getValue()) - currentCallback.getPriority(o1.getValue());
+                        // Comparing o2 against o1 gives descending priority; a view that is gone sorts last.
+                        int showPriority = showCallback == null ? Integer.MIN_VALUE : showCallback.getPriority(o2.getValue());
+                        int currentPriority = currentCallback == null ? Integer.MIN_VALUE : currentCallback.getPriority(o1.getValue());
+                        return showPriority > currentPriority ? 1 : (showPriority < currentPriority ? -1 : 0);
                     }
 
                 });
