@@ -45,6 +45,7 @@ public class PushMsgWindowHelper {
     private WindowManager mWm;
     private WindowManager.LayoutParams mWmParam;
     private WindowFrameLayout mWindowView;
+    private WindowFrameLayout mAttachedView;
 
     private FrameLayout mFrameLayout1;
     private FrameLayout mFrameLayout2;
@@ -324,6 +325,14 @@ public class PushMsgWindowHelper {
      */
     public void showWindow() {
         LogUtils.d(TAG, "showWindow " + "<<<<");
+        if (!mUserEnable) {
+            LogUtils.d(TAG, "showWindow " + "push msg disabled");
+            // The listener is told, as for a window that fails, so the next message is not held up.
+            if (null != mMsgWindowStatusListener) {
+                mMsgWindowStatusListener.onException(mMsgContent, new IllegalStateException("push msg disabled"));
+            }
+            return;
+        }
         loadImg();
         LogUtils.d(TAG, "showWindow " + ">>>");
     }
@@ -339,6 +348,7 @@ public class PushMsgWindowHelper {
             // mWindowShow is set only after addView succeeds. If addView throws, the window does
             // not count as shown and the listener gets onException instead.
             mWm.addView(mWindowView, mWmParam);
+            mAttachedView = mWindowView;
             mWindowShow.set(true);
 
             // The children already carry the FrameLayout params from inflation. These steps resize
@@ -482,14 +492,17 @@ public class PushMsgWindowHelper {
     private synchronized void dismissWindow() {
         LogUtils.d(TAG, "dismissWindow >>> ");
         mHandler.removeCallbacks(mCancelRunnable);
-        // This throws if mWindowView is not attached to the window manager.
-        mWm.removeViewImmediate(mWindowView);
+        // This throws if mAttachedView is not attached to the window manager.
+        mWm.removeViewImmediate(mAttachedView);
         boolean timeOut = mTimeOut.get();
         boolean clickShow = mClickShow.get();
         resetStateSwitch();
         resetTextView();
-        mWindowView.removeAllViews();
-        mWindowView = null;
+        mAttachedView.removeAllViews();
+        if (mWindowView == mAttachedView) {
+            mWindowView = null;
+        }
+        mAttachedView = null;
         if (null != mMsgWindowStatusListener) {
             mMsgWindowStatusListener.onDismiss(mMsgContent, timeOut, clickShow);
         }
