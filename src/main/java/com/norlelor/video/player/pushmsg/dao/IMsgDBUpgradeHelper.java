@@ -69,8 +69,9 @@ class IMsgDBUpgradeHelper{
 		List<IMsgContent> messages = new ArrayList<IMsgContent>();
 		if (db != null) {
 			db.beginTransaction();
+			Cursor cursor = null;
 			try {
-				Cursor cursor = db.query(MessageDBConstants.DBColumns.IMSG_TABLE_NAME,
+				cursor = db.query(MessageDBConstants.DBColumns.IMSG_TABLE_NAME,
 						null,
 						null, null, null, null,
 						MessageDBConstants.DBColumns.DEFAULT_SORT_ORDER);
@@ -82,10 +83,13 @@ class IMsgDBUpgradeHelper{
 						messages.add(mssages);
 						cursor.moveToNext();
 					}
-					cursor.close();
 				}
 			}catch(Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 			db.setTransactionSuccessful();
 			db.endTransaction();
