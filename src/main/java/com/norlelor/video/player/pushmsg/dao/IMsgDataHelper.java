@@ -31,10 +31,14 @@ class IMsgDataHelper {
 		if (db != null) {
 			try {
 				cursor = db.query(MessageDBConstants.DBColumns.IMSG_TABLE_NAME,
-						new String[]{MessageDBConstants.DBColumns._ID},
+						null,
 						null, null, null, null,
 						MessageDBConstants.DBColumns.DEFAULT_SORT_ORDER);
-				unReadMsgCount = cursor.getCount();
+				while (cursor.moveToNext()) {
+					if (parseMsgContent(cursor) != null) {
+						unReadMsgCount++;
+					}
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

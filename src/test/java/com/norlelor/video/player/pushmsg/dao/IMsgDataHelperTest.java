@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class IMsgDataHelperTest {
 
-    /** Stored messages are counted as unread; an expired one is dropped by deleteOldIMsg. */
+    /** Stored messages are counted as unread, an expired one not; deleteOldIMsg drops it. */
     @Test
     public void unreadCountFollowsStoredMessages() {
         PushMsgUtil.sContext = RuntimeEnvironment.getApplication();
@@ -28,7 +28,7 @@ public class IMsgDataHelperTest {
         expired.createTime = 1000L;
         expired.valid_till = 2000L;
         MsgCenter.getInstance().insertIMsg(expired);
-        assertEquals(2, helper.getUnreadMsgCount());
+        assertEquals(1, helper.getUnreadMsgCount());
 
         MsgCenter.getInstance().deleteOldIMsg();
         assertEquals(1, helper.getUnreadMsgCount());
