@@ -162,6 +162,7 @@ public class PushPingBack {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
             	LogUtils.d(TAG, "onResponse : " + "name " + name + " ; responseInfo: " + response.toString());
+            	response.close();
             }
         });
 	}
