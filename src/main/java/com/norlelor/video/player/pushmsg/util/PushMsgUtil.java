@@ -202,6 +202,7 @@ public class PushMsgUtil {
             url = new URL(id);
             urlConn = (HttpURLConnection) url.openConnection();
             urlConn.setConnectTimeout(6000);
+            urlConn.setReadTimeout(6000);
             urlConn.setDoInput(true);
             urlConn.setUseCaches(false);
             urlConn.connect();
@@ -220,9 +221,9 @@ public class PushMsgUtil {
             // pixels are allocated.
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bytBmp, 0, bytBmp.length, opts);
-            int wRatio =(int)
-                Math.ceil(opts.outWidth/width) ;
-            int hRatio = (int) Math.ceil(opts.outHeight/height);
+            int wRatio =
+                (opts.outWidth + width - 1) / width;
+            int hRatio = (opts.outHeight + height - 1) / height;
             // Downsampling applies only when the image exceeds the target in both dimensions. The
             // larger ratio is used, so both sides fit.
             if (hRatio > 1 && wRatio > 1) {
@@ -250,6 +251,9 @@ public class PushMsgUtil {
             } catch (IOException e) {
                 LogUtils.e(TAG, "loadImage exception");
                 e.printStackTrace();
+            }
+            if (urlConn != null) {
+                urlConn.disconnect();
             }
         }
 
