@@ -95,7 +95,12 @@ public class TabGroupCenterLayout extends HorizontalScrollView {
 
     private void selectIndex(int index) {
         boolean changed = index != mSelectedIndex;
+        View previous = getSelectedView();
+        if (changed && previous != null) {
+            previous.setSelected(false);
+        }
         mSelectedIndex = index;
+        mTabs.get(index).setSelected(mFocusLose && !mTabs.get(index).hasFocus());
         scrollToCenter(mTabs.get(index));
         if (changed && mOnTabListener != null) {
             mOnTabListener.onTabSelected(index);
