@@ -51,7 +51,7 @@ public class PushClient {
     }
 
     public static void startPush() {
-        GlobalPushManager.enableDebugMode(true);
+        GlobalPushManager.enableDebugMode(isDebug);
         GlobalPushManager.setEnableNotification(true);
 
         // PushParams gives the three hosts an empty-string default, so the map never holds null
