@@ -98,14 +98,14 @@ public class PushMsgRegisterDeviceToken {
                 .append("deviceId").append("=").append(pushParams.getDevice_id()).append("&")
                 .append("platform").append("=").append(pushParams.getPlatform()).append("&")
                 .append("token").append("=").append(token).append("&")
-                .append("uid").append("=").append(pushParams.getUid()).append("&")
-                .append("version").append("=").append(pushParams.getApp_ver()).append("&")
+                .append("uid").append("=").append(defaultIfEmpty(pushParams.getUid(), "")).append("&")
+                .append("version").append("=").append(defaultIfEmpty(pushParams.getApp_ver(), "")).append("&")
                 .append("os_v").append("=").append(Build.VERSION.RELEASE).append("&")
-                .append("os_lan").append("=").append(pushParams.getOs_lan()).append("&")
+                .append("os_lan").append("=").append(defaultIfEmpty(pushParams.getOs_lan(), "")).append("&")
                 .append("region_sw").append("=").append(pushParams.getRegion_sw()).append("&")
                 .append("sys_msg_sw").append("=").append(sys_msg_sw).append("&")
                 .append("quid").append("=").append(quid).append("&")
-                .append("push_app").append("=").append(push_app);
+                .append("push_app").append("=").append(defaultIfEmpty(push_app, ""));
 
         // sign goes last and is never part of the signed string.
         requestUrlNew.append("&").append("sign").append("=").append(sign);
