@@ -148,7 +148,7 @@ public class AnalyticDbManager {
 	    long a = sqLiteDatabase.update("analytic",
 		    values, "system_time"
 			    + " = ? ", new String[] { "" + time });
-	    if (a == -1) {
+	    if (a <= 0) {
 		return false;
 	    } else {
 		return true;
@@ -269,7 +269,7 @@ public class AnalyticDbManager {
 
     private boolean postAnalyticData(JSONArray arrs, boolean isDelete,
 	    ActionObject objectAction) {
-	boolean isSuccess = true;	
+	boolean isSuccess = false;	
 	try {
 		JSONObject jsonObject = new JSONObject(getDeafalutHead());
 		jsonObject.put("touchMode", Analytics.isTouchMode);	    
