@@ -5,12 +5,14 @@ import android.app.Service;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.text.TextUtils;
 
 import com.zentaria.lib.multiplex.ThreadManager;
 import com.zentaria.lib.tools.NetTools;
 import com.zentaria.lib.util.Utils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -28,7 +30,7 @@ public class Analytics {
      * Start times keyed by the running activity name. A later resume of the same page overwrites
      * the earlier time.
      */
-    private static Map<String, Long> sKeytimer = new HashMap<String, Long>();
+    private static Map<String, Long> sKeytimer = Collections.synchronizedMap(new HashMap<String, Long>());
     public static boolean isTouchMode = false;
     /**
      * Only onPause moves this forward. Event methods only read it, filling it in when it is still
@@ -41,9 +43,9 @@ public class Analytics {
      */
     private static Handler mWorkHandler = null;
     static {
-        HandlerThread mThread = new HandlerThread("analytic");
-        // Java thread priority runs from 1 to 10 with 5 as normal, so uploads run below normal
-        // priority. The thread is never quit and lives as long as the process.
+        HandlerThread mThread = new HandlerThread("analytic", Process.THREAD_PRIORITY_BACKGROUND);
+        // The thread runs at background priority, so uploads run below normal priority. The
+        // thread is never quit and lives as long as the process.
         mThread.setPriority(2);
         mThread.start();
         mWorkHandler = new Handler(mThread.getLooper());
