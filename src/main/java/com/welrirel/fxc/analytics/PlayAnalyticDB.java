@@ -87,10 +87,11 @@ public class PlayAnalyticDB extends SQLiteOpenHelper{
         }
         LogUtil.e("updatedata--------->" + "cid=" + playAnanlytic.cid + "->");
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             db = this.getWritableDatabase();
             String sql = "select * from " + TABLE_NAME + " where " + CID + " = ?";
-            Cursor cursor = db.rawQuery(sql, new String[]{"" + playAnanlytic.cid});
+            cursor = db.rawQuery(sql, new String[]{"" + playAnanlytic.cid});
             if (cursor == null || cursor.getCount() <= 0) {
                 //没有记录  写入数据库
                 db.insert(TABLE_NAME, null, getContentValue(playAnanlytic));
@@ -105,6 +106,9 @@ public class PlayAnalyticDB extends SQLiteOpenHelper{
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db != null) {
                 db.close();
             }
@@ -118,10 +122,11 @@ public class PlayAnalyticDB extends SQLiteOpenHelper{
     public synchronized PlayAnalytic getLastData() {
         SQLiteDatabase db = null;
         PlayAnalytic playAnanlytic = null;
+        Cursor cursor = null;
         try {
             db = this.getWritableDatabase();
             String sql = "select * from " + TABLE_NAME;
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             if (cursor != null && cursor.getCount() > 0) {
                 //已存在记录
                 playAnanlytic = new PlayAnalytic();
@@ -146,6 +151,9 @@ public class PlayAnalyticDB extends SQLiteOpenHelper{
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db != null) {
                 db.close();
             }
