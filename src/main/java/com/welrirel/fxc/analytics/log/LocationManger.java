@@ -173,11 +173,12 @@ public class LocationManger {
      * 先读缓存，缓存为空时在后台从 SO 获取并写入缓存
      */
     private static synchronized String getLocationForKey(final Context context, final String key, final SoMananger.SoLoadListenear soLoad) {
-        mInfo = PreferenceUtil.getString(key);
+        String info = PreferenceUtil.getString(key);
+        mInfo = info;
 
         // On a miss the caller gets the empty cached value now. The background fetch fills the
         // cache for later calls.
-        if (TextUtils.isEmpty(mInfo)) {
+        if (TextUtils.isEmpty(info)) {
             ThreadManager.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -186,14 +187,15 @@ public class LocationManger {
                     // Without the requested key nothing is stored, and the next call fetches
                     // again.
                     if (b != null && b.containsKey(key)) {
-                        mInfo = b.getString(key);
+                        String value = b.getString(key);
+                        mInfo = value;
                         Iterator<String> it = b.keySet().iterator();
                         while (it.hasNext()) {
                             String bundleKey = it.next();
                             PreferenceUtil.putString(bundleKey, b.getString(bundleKey));
                         }
                         // The listener fires on the worker thread, and only for a non-empty value.
-                        if (soLoad != null && !TextUtils.isEmpty(mInfo)) {
+                        if (soLoad != null && !TextUtils.isEmpty(value)) {
                             soLoad.loadingSuccess();
                         }
                     }
@@ -207,7 +209,7 @@ public class LocationManger {
             }
         }
 
-        return mInfo;
+        return info;
     }
 
     /**
