@@ -105,7 +105,7 @@ public class LogcatHelper {
 
 	public void deleteLogFile() {
 		Object object = new Object();
-		synchronized (object) {
+		synchronized (this) {
 			if (mLogDumper != null) {
 				mLogDumper.setLogFileLock(true);
 				String file = mLogDumper.getLogFileName();
@@ -113,6 +113,7 @@ public class LogcatHelper {
 				if (sendFile.exists()) {
 					sendFile.delete();
 				}
+				mLogDumper.reopenLogFile();
 				mLogDumper.setLogFileLock(false);
 			}
 		}
@@ -126,11 +127,14 @@ public class LogcatHelper {
 		final String file = mLogDumper.getLogFileName();
 		final File sendFile = new File(file);
 		if (!sendFile.exists() || sendFile.length() <= 2000) {
+			mLogDumper.setLogFileLock(false);
 			return;
 		}
 		try {
 			if (this.checkFileMaxSize(file)) {
 				sendFile.delete();
+				mLogDumper.reopenLogFile();
+				mLogDumper.setLogFileLock(false);
 				Toast.makeText(mContext, "日志文件太大，请重新操作!", Toast.LENGTH_LONG).show();
 				if (loadLogLintenear != null) {
 					loadLogLintenear.upLoadFail();
@@ -157,6 +161,8 @@ public class LogcatHelper {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							mLogDumper.reopenLogFile();
+							mLogDumper.setLogFileLock(false);
 							return;
 						}
 					}
@@ -330,10 +336,10 @@ public class LogcatHelper {
 
 	public class LogDumper extends Thread {
 		private BufferedReader mReader = null;
-		private boolean mRunning = false;
+		private volatile boolean mRunning = false;
 		String cmds = null;
 		private final String mPID;
-		private FileOutputStream out = null;
+		private volatile FileOutputStream out = null;
 		private List<String> logsMessage = new ArrayList<>();
 		private boolean mLogFileLock = false;
 		String fileName;
@@ -344,6 +350,21 @@ public class LogcatHelper {
 
 		public boolean isLogFileLock() {
 			return mLogFileLock;
+		}
+
+		private void reopenLogFile() {
+			FileOutputStream old = out;
+			if (old == null) {
+				return;
+			}
+			synchronized (old) {
+				try {
+					old.close();
+					out = new FileOutputStream(logFileName, true);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		public LogDumper(int pid, String file) {
