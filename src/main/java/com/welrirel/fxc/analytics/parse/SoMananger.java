@@ -96,7 +96,8 @@ public class SoMananger {
                     conn.setRequestProperty("User-Agent", FxcTools.getInstance(context).uAgent);
 
                     conn.setRequestProperty("Connection", "close");
-
+                    conn.setConnectTimeout(3000);
+                    conn.setReadTimeout(5000);
                     conn.connect();
 
                     // offset between server time and local time
@@ -105,7 +106,9 @@ public class SoMananger {
                     // and a local time of 1,000,000 ms, stime = 500, so adding it to local time
                     // gives server time.
                     long current = System.currentTimeMillis();
-                    FxcTools.stime = curtime - current;
+                    if (curtime != 0) {
+                        FxcTools.stime = curtime - current;
+                    }
                     int ResponseCode = conn.getResponseCode();
                     LogUtil.v("ResponseCode=" + ResponseCode);
                     // A partial-content reply (206) is also read as a full body.
