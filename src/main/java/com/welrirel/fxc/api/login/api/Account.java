@@ -454,22 +454,26 @@ public class Account {
 	}
 
 	private static DialogRemindLogin mDialogRemindLogin;
+	private static Context mDialogRemindContext;
+	private static String mDialogRemindFrom;
 	/**
-	 * The dialog is built once and kept in a static field. Its click handler keeps the context and
-	 * fromActivity from that first call, so values passed on later calls are not used by the
-	 * button.
+	 * The dialog is kept in a static field and built again whenever a different context is
+	 * passed. Its click handler uses the context and fromActivity from the latest call.
 	 */
 	public static void DlgRemindLogin(final Context context,
 			final String fromActivity)
 	{
-		if (mDialogRemindLogin == null) {
-			mDialogRemindLogin = new DialogRemindLogin(context);
+		mDialogRemindFrom = fromActivity;
+		if (mDialogRemindLogin == null || mDialogRemindContext != context) {
+			mDialogRemindContext = context;
+			final DialogRemindLogin dialog = new DialogRemindLogin(context);
+			mDialogRemindLogin = dialog;
 			mDialogRemindLogin.setButton1Click(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							startSharpAccountLogin(context, fromActivity);
-							mDialogRemindLogin.dismiss();
+							startSharpAccountLogin(mDialogRemindContext, mDialogRemindFrom);
+							dialog.dismiss();
 						}
 					});
 		}
@@ -916,7 +920,7 @@ public class Account {
             QueryDeviceRights deviceRights = gson.fromJson(result, QueryDeviceRights.class);
             // Only the first account right with PackageType 1 is used; the break stops later
             // matches from overwriting its status and expiry.
-            if (!deviceRights.getData().getAccountRights().getVipRights().isEmpty()) {
+            if (deviceRights.getData().getAccountRights() != null && !deviceRights.getData().getAccountRights().getVipRights().isEmpty()) {
                 for (int i = 0; i < deviceRights.getData().getAccountRights().getVipRights().size(); i++) {
                     if (((VipRight) deviceRights.getData().getAccountRights().getVipRights().get(i)).getPackageType().intValue() == 1) {
                         accountDB.setVIPAccountStatus("1");
@@ -2810,8 +2814,8 @@ public class Account {
                         }
                     }
 
-                    // If AccountUUID is empty at this point, run returns without calling the
-                    // callback. That happens when both UUIDs are empty, or when the
+                    // If AccountUUID is empty at this point, the callback gets ValueIsEmpty.
+                    // That happens when both UUIDs are empty, or when the
                     // Dev2AccountUUID query gave a code other than "A00000".
                     if(!TextUtils.isEmpty(mLocalAccountData.AccountUUID))
                     {
@@ -2863,6 +2867,10 @@ public class Account {
                             e.printStackTrace();
                             callback.onResponseIqiyiGiftVip(false, "Exception", context.getResources().getString(R.string.Error_Msg_Exception));
                         }
+                    }
+                    else
+                    {
+                        callback.onResponseIqiyiGiftVip(false, ErrorCause.ValueIsEmpty.toString(), ErrorCause.ValueIsEmpty.toString());
                     }
                 }
                 else{
