@@ -107,7 +107,7 @@ public class FxcAccountAPI {
     }
 
     private String getPropSDK() {
-        String temp = "";
+        String temp = IQIYI_site;
         String prop = SystemPropUtil.getprop("persist.sys.fxc.sdk", "");
         if (prop.equals("IQIYI")) {
             temp = IQIYI_site;
