@@ -44,6 +44,9 @@ public class CtvPlatformDeviceInfo {
 
             }
 		}
+        if (mWifiManager == null) {
+            return null;
+        }
         WifiInfo wi = mWifiManager.getConnectionInfo();
         String deviceWifiMac = wi.getMacAddress();
         // A null, empty or all-zero MAC gives null. Otherwise colons are dropped and letters
@@ -65,6 +68,7 @@ public class CtvPlatformDeviceInfo {
 			// Any failure while reading the type or cid file, including a missing file, is caught,
 			// and the method returns null.
 			boolean ismmc = bufferReader.readLine().toLowerCase().contentEquals("mmc");
+			bufferReader.close();
 			if(ismmc)
 				emmc_id="/sys/block/mmcblk0/device/";
 			fr = new FileReader(emmc_id+"cid");
