@@ -230,6 +230,7 @@ public class HttpHelper {
      */
     public static String httpPost(String postUrl, String Params, Header... headers) {
         HttpPost httpPost;
+        DefaultHttpClient httpclient = null;
         HttpResponse httpResponse;
         HttpEntity http;
         String strResult = null;
@@ -239,12 +240,12 @@ public class HttpHelper {
         ByteArrayBuffer bt = new ByteArrayBuffer(4096);
         try {
             httpPost = new HttpPost(postUrl);
-            httpPost.setHeader("Accept-Encoding", "gzip, deflate");
             httpPost.setHeaders(headers);
+            httpPost.setHeader("Accept-Encoding", "gzip, deflate");
             // A null Params makes StringEntity throw, which ends as "ThrowableException".
             StringEntity se = new StringEntity(Params, "UTF-8");
             httpPost.setEntity(se);
-            DefaultHttpClient httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient();
             httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, ConnectionTimeout);
             httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, SoTimeout);
             httpResponse = httpclient.execute(httpPost);
@@ -295,6 +296,9 @@ public class HttpHelper {
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 }
+            }
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
             }
         }
         return strResult;
@@ -382,6 +386,10 @@ public class HttpHelper {
         } catch (Exception e1) {
             e1.printStackTrace();
             Log.e(TAG, reqUrl);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return responseStr;
     }
@@ -439,11 +447,11 @@ public class HttpHelper {
             if (responseCode == 200) {
                 inStream = urlConn.getInputStream();
                 byte[] buferr = new byte[1024];
-                StringBuffer sb = new StringBuffer();
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 int len;
                 if (inStream != null) {
                     while ((len = inStream.read(buferr, 0, buferr.length)) != -1) {// 读数据，放入缓存
-                        sb.append(new String(buferr, 0, len));
+                        sb.write(buferr, 0, len);
                     }
                     return sb.toString();// 返回数据
                 }
