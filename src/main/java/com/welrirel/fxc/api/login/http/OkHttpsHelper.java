@@ -65,6 +65,8 @@ public class OkHttpsHelper extends HttpHelper {
       Response response = client.newCall(request).execute();
       if (response.isSuccessful()) {
         strResult = response.body().string();
+      } else {
+        response.body().close();
       }
     } catch (SocketTimeoutException err) {
       err.printStackTrace();
@@ -151,6 +153,7 @@ public class OkHttpsHelper extends HttpHelper {
           Call call = client.newCall(request);
           Response response = call.execute();
           strResult = response.isSuccessful();
+          response.body().close();
         }
       }
     } catch (Exception e) {
@@ -224,6 +227,7 @@ public class OkHttpsHelper extends HttpHelper {
       Call call = client.newCall(request);
       Response response = call.execute();
       if (!response.isSuccessful()) {
+        response.body().close();
         // This goes to the IOException catch, so any non-2xx reply returns "IOException".
         throw new IOException("Unexpected code " + response);
       }
