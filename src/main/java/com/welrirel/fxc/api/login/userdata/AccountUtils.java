@@ -258,8 +258,10 @@ public class AccountUtils {
                             accountDB.setVIPDeviceStatus(mDeviceRight.getVIPStatus().toString());
                         else
                             accountDB.setVIPDeviceStatus("0");
-                        accountDB.setVIPDeviceStart(mDeviceRight.getVIPStartTime().toString());
-                        accountDB.setVIPDeviceExpire(mDeviceRight.getVIPExpireTime().toString());
+                        if (mDeviceRight.getVIPStartTime() != null)
+                            accountDB.setVIPDeviceStart(mDeviceRight.getVIPStartTime().toString());
+                        if (mDeviceRight.getVIPExpireTime() != null)
+                            accountDB.setVIPDeviceExpire(mDeviceRight.getVIPExpireTime().toString());
                         break;
                     }
                 }
@@ -268,9 +270,12 @@ public class AccountUtils {
                 for (int i = 0; i < mGetLoginStatus.getReturnObject().getUserRightsList().getAccountRights().size(); i++) {
                     AccountRight mAccountRight = mGetLoginStatus.getReturnObject().getUserRightsList().getAccountRights().get(i);
                     if (mAccountRight.getPackageType() == 1) {
-                        accountDB.setVIPAccountStatus(mAccountRight.getVIPStatus().toString());
-                        accountDB.setVIPAccountStart(mAccountRight.getVIPStartTime().toString());
-                        accountDB.setVIPAccountExpire(mAccountRight.getVIPExpireTime().toString());
+                        if (mAccountRight.getVIPStatus() != null)
+                            accountDB.setVIPAccountStatus(mAccountRight.getVIPStatus().toString());
+                        if (mAccountRight.getVIPStartTime() != null)
+                            accountDB.setVIPAccountStart(mAccountRight.getVIPStartTime().toString());
+                        if (mAccountRight.getVIPExpireTime() != null)
+                            accountDB.setVIPAccountExpire(mAccountRight.getVIPExpireTime().toString());
                         break;
                     }
                 }
@@ -457,6 +462,8 @@ public class AccountUtils {
     private static Bundle setUserBundle(AccountDB dm)
     {
         Bundle bundle = new Bundle();
+        bundle.putString(KEY_ENABLE_STATUS, "1");
+        bundle.putString(KEY_ACCESS_TOKEN, dm.getAccessToken());
         bundle.putString(KEY_ACCOUNT_UUID, dm.getAccountUUID());
         bundle.putString(KEY_UID, dm.getUID());
         bundle.putString(KEY_EXPIRATION, dm.getExpiration());
@@ -590,6 +597,7 @@ public class AccountUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mLocalAccountData.setParserToDbFail();
         }
         return mLocalAccountData;
     }
@@ -616,9 +624,11 @@ public class AccountUtils {
         try {
             dt1 = sdf.parse(str1);
             dt2 = sdf.parse(str2);
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
+        if (dt1 == null || dt2 == null)
+            return isBigger;
         if (dt1.getTime() > dt2.getTime()) {
             isBigger = false;
         } else if (dt1.getTime() < dt2.getTime()) {
