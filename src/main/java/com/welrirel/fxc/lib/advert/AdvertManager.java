@@ -360,14 +360,16 @@ public class AdvertManager {
             long timeStamp, AdvertTaskBean advertTaskBean) {
         switch (adui_code) {
             case "AU1800":
-                if (advertTaskBean.getTasks() != null && advertTaskBean.getTasks().size() > 1) {
+                if (advertTaskBean.getTasks() != null && advertTaskBean.getTasks().size() > 0) {
                     ArrayList<ArrayList<TasksItem>> arrayLists = checkPosition(advertTaskBean);
                     for (int i = 0; i < arrayLists.size(); i++) {
                         arrayLists.set(i, checkTaskValid(timeStamp, arrayLists.get(i)));
                     }
                     ArrayList<TasksItem> items = new ArrayList<>();
                     for (ArrayList<TasksItem> arrayList : arrayLists) {
-                        items.add(arrayList.get(0));
+                        if (arrayList.size() > 0) {
+                            items.add(arrayList.get(0));
+                        }
                     }
                     advertTaskBean.setTasks(items);
                 }
@@ -524,6 +526,8 @@ public class AdvertManager {
         if (!NetTools.getNetworkConnect(mContext)) {
             if (firstSend) {
                 sortLogs(adLog);
+            } else {
+                logSendMsg(true);
             }
     
         } else {
@@ -554,6 +558,8 @@ public class AdvertManager {
                                     Log.i(TAG, "onFailure: errorMsg=" + errorMsg);
                                     if (firstSend) {
                                         sortLogs(adLog);
+                                    } else {
+                                        logSendMsg(true);
                                     }
                 
                                 }
