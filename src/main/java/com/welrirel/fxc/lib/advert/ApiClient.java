@@ -95,10 +95,11 @@ public class ApiClient {
                         .addHeader("User-Agent", ADMonitor.getUserAgent())
                         .addHeader("Connection", "close")
                         .build();
+                Response response = chain.proceed(request);
+                String stringJson = null;
                 try {
-                    Response response = chain.proceed(request);
                     if (response.isSuccessful()) {
-                        final String stringJson = response.body().string();
+                        stringJson = response.body().string();
                         final JSONObject jsonObject = new JSONObject(stringJson);
                         jsonObject.put("date", response.header("date"));
                         MediaType contentType = response.body().contentType();
@@ -108,8 +109,9 @@ public class ApiClient {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return response.newBuilder().body(ResponseBody.create(response.body().contentType(), stringJson)).build();
                 }
-                return chain.proceed(request);
+                return response;
             }
 
 
@@ -250,6 +252,7 @@ public class ApiClient {
                                 callback.onSuccess(trackData);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                callback.onFailure(throwableToEnum(e));
                             }
 
                         }
@@ -440,7 +443,7 @@ public class ApiClient {
                     public ObservableSource<? extends ResponseBody> apply(Throwable throwable) throws Exception {
                         Log.i(TAG, "apply: throwable=" + throwable.getMessage());
                         Log.i(TAG, "onErrorResumeNext");
-                        return null;
+                        return Observable.<ResponseBody>error(throwable);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -453,7 +456,7 @@ public class ApiClient {
                             public ObservableSource<?> apply(Throwable throwable) throws Exception {
                                 Log.i(TAG, "apply: throwable=" + throwable.getMessage());
                                 getAdTasks(advertApi_base2, param, callback);
-                                return null;
+                                return Observable.empty();
                             }
                         });
                     }
@@ -477,7 +480,7 @@ public class ApiClient {
                     @Override
                     public ObservableSource<? extends ResponseBody> apply(Throwable throwable) throws Exception {
                         Log.i(TAG, "onErrorResumeNext throwable=" + throwable.getMessage());
-                        return null;
+                        return Observable.<ResponseBody>error(throwable);
                     }
                 })
                 .subscribeOn(Schedulers.io())
