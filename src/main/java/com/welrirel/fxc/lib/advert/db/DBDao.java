@@ -265,10 +265,11 @@ public class DBDao {
         // Requires the database to be open already; UpdateCountByTaskId opens it before calling.
         // Returns null when no valid row exists, and only the first matching row is read.
         DBTaskEntity taskEntity = null;
+        Cursor c = null;
 
         try {
             String sql = "select * from " + TASK_TABLE_NAME + " where " + TASKID + "=? and " + VALID + "=?";
-            Cursor c = mDatabase.rawQuery(sql, new String[]{taskId, VALID_TRUE});
+            c = mDatabase.rawQuery(sql, new String[]{taskId, VALID_TRUE});
             if (c != null && c.getCount() > 0) {
                 while (c.moveToNext()) {
                     taskEntity = new DBTaskEntity();
@@ -289,6 +290,9 @@ public class DBDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (c != null && !c.isClosed()) {
+            c.close();
         }
         return taskEntity;
     }
@@ -319,11 +323,11 @@ public class DBDao {
                 // The valid filter leaves rows already marked invalid untouched, so an exhausted
                 // task is never counted again.
                 mDatabase.update(TASK_TABLE_NAME, cv, TASKID + "=?" + " AND " + VALID + "= " + VALID_TRUE, new String[]{taskId});
-                closeDatabase();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        closeDatabase();
     }
 
     /**
@@ -334,10 +338,10 @@ public class DBDao {
     public static void checkTaskValid() {
         long currentTime = ReportUtils.currentWebTimestamp();
         ArrayList<TasksItem> allTask = getAllTask(true);
+        openDatabase();
         try {
             ArrayList<TasksItem> tasksItems = allTask;
             if (tasksItems.size() > 0) {
-                openDatabase();
                 for (TasksItem item : tasksItems) {
 
                     if (!ReportUtils.isEffectiveDate(currentTime, item)) {
@@ -348,6 +352,7 @@ public class DBDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        closeDatabase();
     }
 
     /**
@@ -825,7 +830,7 @@ public class DBDao {
      * Closes the connection only when the count returns to zero. Every call must therefore match
      * an earlier openDatabase, or the count no longer tracks the real open state.
      */
-    private static void closeDatabase() {
+    private synchronized static void closeDatabase() {
         openCount--;
         if (openCount == 0) {
             try {
