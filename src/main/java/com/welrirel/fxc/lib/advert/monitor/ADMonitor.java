@@ -269,9 +269,9 @@ public class ADMonitor {
             val = val.replaceAll(":", "");
         if (val.indexOf("/") >= 0)
             val = val.replaceAll("/", "");
-        if (val.indexOf("\\.") >= 0)
+        if (val.indexOf(".") >= 0)
             val = val.replaceAll("\\.", "");
-        if (val.indexOf("\\|") >= 0)
+        if (val.indexOf("|") >= 0)
             val = val.replaceAll("\\|", "");
         if (val.indexOf("-") >= 0)
             val = val.replaceAll("-", "");
