@@ -101,11 +101,14 @@ public class AdCacheHandler {
 	 */
 	public void updateCache( AdCacheDescriptor cacheDescriptor ) {
 		MZSQLiteHelper helper = new MZSQLiteHelper( context, DB_NAME, null, 6 );
-		SQLiteDatabase sdb = helper.getWritableDatabase();
-		cacheDescriptor.setTimes( cacheDescriptor.getTimes() + 1 );
-		// Rows are matched on both cacheId and timestamp, each passed as its string form.
-		sdb.update( TABLE_NAME, cacheDescriptor.toContentValues(), "cacheId = ? AND timestamp = ?", new String[] { ( cacheDescriptor.getCacheId() + "" ), ( cacheDescriptor.getTimestamp() + "" ) } );
-		helper.close();
+		try {
+			SQLiteDatabase sdb = helper.getWritableDatabase();
+			cacheDescriptor.setTimes( cacheDescriptor.getTimes() + 1 );
+			// Rows are matched on both cacheId and timestamp, each passed as its string form.
+			sdb.update( TABLE_NAME, cacheDescriptor.toContentValues(), "cacheId = ? AND timestamp = ?", new String[] { ( cacheDescriptor.getCacheId() + "" ), ( cacheDescriptor.getTimestamp() + "" ) } );
+		} finally {
+			helper.close();
+		}
 	}
 
 	/**
@@ -115,9 +118,12 @@ public class AdCacheHandler {
 	 */
 	public void deleteCache( AdCacheDescriptor cacheDescriptor ) {
 		MZSQLiteHelper helper = new MZSQLiteHelper( context, DB_NAME, null, 6 );
-		SQLiteDatabase sdb = helper.getWritableDatabase();
-		sdb.delete( TABLE_NAME, "cacheId = ? AND timestamp = ?", new String[] { ( cacheDescriptor.getCacheId() + "" ), ( cacheDescriptor.getTimestamp() + "" ) } );
-		helper.close();
+		try {
+			SQLiteDatabase sdb = helper.getWritableDatabase();
+			sdb.delete( TABLE_NAME, "cacheId = ? AND timestamp = ?", new String[] { ( cacheDescriptor.getCacheId() + "" ), ( cacheDescriptor.getTimestamp() + "" ) } );
+		} finally {
+			helper.close();
+		}
 	}
 
 	/**
@@ -125,17 +131,22 @@ public class AdCacheHandler {
 	 */
 	public void removeOldestCache() {
 		MZSQLiteHelper helper = new MZSQLiteHelper( context, DB_NAME, null, 6 );
-		SQLiteDatabase sdb = helper.getReadableDatabase();
+		try {
+			SQLiteDatabase sdb = helper.getReadableDatabase();
 
-		// The oldest row is the one with the smallest timestamp. On an empty table nothing is
-		// deleted.
-		Cursor cursor = sdb.rawQuery( "SELECT * FROM " + TABLE_NAME + " ORDER BY timestamp ASC LIMIT 1", null );
-		if ( cursor.moveToNext() ) {
-			sdb.execSQL( "DELETE FROM " + TABLE_NAME + " WHERE cacheId = ? AND timestamp = ?", new String[] { "" + cursor.getString( cursor.getColumnIndex( "cacheId" ) ), cursor.getString( cursor.getColumnIndex( "timestamp" ) ) } );
+			// The oldest row is the one with the smallest timestamp. On an empty table nothing is
+			// deleted.
+			Cursor cursor = sdb.rawQuery( "SELECT * FROM " + TABLE_NAME + " ORDER BY timestamp ASC LIMIT 1", null );
+			try {
+				if ( cursor.moveToNext() ) {
+					sdb.execSQL( "DELETE FROM " + TABLE_NAME + " WHERE cacheId = ? AND timestamp = ?", new String[] { "" + cursor.getString( cursor.getColumnIndex( "cacheId" ) ), cursor.getString( cursor.getColumnIndex( "timestamp" ) ) } );
+				}
+			} finally {
+				cursor.close();
+			}
+		} finally {
+			helper.close();
 		}
-
-		cursor.close();
-		helper.close();
 	}
 
 	/**
@@ -147,13 +158,19 @@ public class AdCacheHandler {
 	public boolean checkIfExist( AdCacheDescriptor cacheDescriptor ) {
 		boolean isExists = false;
 		MZSQLiteHelper helper = new MZSQLiteHelper( context, DB_NAME, null, 6 );
-		SQLiteDatabase sdb = helper.getReadableDatabase();
-		Cursor cursor = sdb.rawQuery( "SELECT * FROM " + TABLE_NAME + " WHERE cacheId = ? and timestamp = ?", new String[] { ( cacheDescriptor.getCacheId() + "" ), ( cacheDescriptor.getTimestamp() + "" ) } );
-		if ( cursor.moveToNext() ) {
-			isExists = true;
+		try {
+			SQLiteDatabase sdb = helper.getReadableDatabase();
+			Cursor cursor = sdb.rawQuery( "SELECT * FROM " + TABLE_NAME + " WHERE cacheId = ? and timestamp = ?", new String[] { ( cacheDescriptor.getCacheId() + "" ), ( cacheDescriptor.getTimestamp() + "" ) } );
+			try {
+				if ( cursor.moveToNext() ) {
+					isExists = true;
+				}
+			} finally {
+				cursor.close();
+			}
+		} finally {
+			helper.close();
 		}
-		cursor.close();
-		helper.close();
 		return isExists;
 	}
 
@@ -206,23 +223,28 @@ public class AdCacheHandler {
 		List<AdCacheDescriptor> caches = new ArrayList<AdCacheDescriptor>();
 		try {
 			MZSQLiteHelper helper = new MZSQLiteHelper( context, DB_NAME, null, 6 );
-			SQLiteDatabase sdb = helper.getReadableDatabase();
-			Cursor cursor = sdb.query( TABLE_NAME, new String[] { "cacheId", "url", "timestamp", "times" }, null, null, null, null, null );
+			Cursor cursor = null;
+			try {
+				SQLiteDatabase sdb = helper.getReadableDatabase();
+				cursor = sdb.query( TABLE_NAME, new String[] { "cacheId", "url", "timestamp", "times" }, null, null, null, null, null );
 
-			if ( cursor.getCount() > 0 ) {
-				while ( cursor.moveToNext() ) {
-					AdCacheDescriptor cache = new AdCacheDescriptor();
-					cache.setCahceId( cursor.getString( cursor.getColumnIndex( "cacheId" ) ) );
-					cache.setURLTrackingCode( cursor.getString( cursor.getColumnIndex( "url" ) ) );
-					cache.setTimestamp( cursor.getLong( cursor.getColumnIndex( "timestamp" ) ) );
-					cache.setTimes( cursor.getShort( cursor.getColumnIndex( "times" ) ) );
+				if ( cursor.getCount() > 0 ) {
+					while ( cursor.moveToNext() ) {
+						AdCacheDescriptor cache = new AdCacheDescriptor();
+						cache.setCahceId( cursor.getString( cursor.getColumnIndex( "cacheId" ) ) );
+						cache.setURLTrackingCode( cursor.getString( cursor.getColumnIndex( "url" ) ) );
+						cache.setTimestamp( cursor.getLong( cursor.getColumnIndex( "timestamp" ) ) );
+						cache.setTimes( cursor.getShort( cursor.getColumnIndex( "times" ) ) );
 
-					caches.add( cache );
+						caches.add( cache );
+					}
 				}
+			} finally {
+				if ( cursor != null ) {
+					cursor.close();
+				}
+				helper.close();
 			}
-
-			cursor.close();
-			helper.close();
 		} catch ( Exception e1 ) {
 			// The caller gets null on error but an empty list when the table has no rows.
 			caches = null;
