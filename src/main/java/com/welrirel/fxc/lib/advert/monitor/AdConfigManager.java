@@ -120,8 +120,9 @@ public class AdConfigManager {
     }
 
     /**
-     * A null or empty URL sends nothing. A successful response replaces the in-memory model. The
-     * new model, null if the XML had no <companies>, is then handed to DBDao.dealConfig.
+     * A null or empty URL sends nothing. A successful response replaces the in-memory model unless
+     * the XML had no <companies> or could not be fully parsed. The current model is then handed
+     * to DBDao.dealConfig.
      */
     public void getConfig(String configurl) {
         if (!TextUtils.isEmpty(configurl)) {
@@ -154,7 +155,7 @@ public class AdConfigManager {
 
     /**
      * Streaming parse of the config XML into company entities. Returns null when no <companies>
-     * element appears. On a parse or read error it returns the companies completed so far. The
+     * element appears. On a parse or read error it also returns null. The
      * stream is always closed. Children of <signature> match no branch and are skipped.
      */
     private ArrayList<DBConfigCompanyEntity> doParser(InputStream inputStream) {
@@ -286,8 +287,10 @@ public class AdConfigManager {
             tagName = null;
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            tmpCompanies = null;
         } catch (IOException e) {
             e.printStackTrace();
+            tmpCompanies = null;
         } finally {
             if (inputStream != null) {
                 try {
@@ -314,7 +317,10 @@ public class AdConfigManager {
         try {
             ByteArrayInputStream stream = new ByteArrayInputStream(configXml.getBytes("UTF-8"));
             Log.d("AdServer", " initConfigModel ");
-            mConfigModel = doParser(stream);
+            ArrayList<DBConfigCompanyEntity> parsed = doParser(stream);
+            if (parsed != null) {
+                mConfigModel = parsed;
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -521,8 +527,8 @@ public class AdConfigManager {
 
 
     /**
-     * Builds two URLs. The return value is the original tracking URL plus every configured
-     * parameter. The descriptor's URL becomes the stripped URL plus only PANELID, MUID, IESID and
+     * Builds two URLs. The return value is the stripped URL plus every configured parameter,
+     * followed by the redirect tail. The descriptor's URL becomes the stripped URL plus only PANELID, MUID, IESID and
      * the event parameter, followed by the redirect tail. For an unknown host or a disabled
      * company, it returns the URL unchanged and leaves the descriptor alone. A malformed URL
      * returns "". Any exception is logged and ends the work early.
@@ -533,14 +539,14 @@ public class AdConfigManager {
         String urlString = adCacheDescriptor.getURLTrackingCode();
         // raw admaster values sharing the "0w" name are collected here and appended as one parameter
         String zerow = "0w";
+        String redirectTail = "";
         try {
 
 
             URL url = new URL(urlString);
             DBConfigCompanyEntity tmpCompany = getCompanyByURL(url);
-            // resultBuilder starts from the untouched URL, so everything appended to the return
-            // value follows any redirect tail. The URL stored in the descriptor keeps the redirect
-            // last instead.
+            // resultBuilder starts from the untouched URL. For a known, enabled company it is
+            // restarted from the stripped URL, and the redirect tail goes last, as in the stored URL.
             resultBuilder.append(urlString);
 
             if (tmpCompany != null && tmpCompany.status) {
@@ -552,6 +558,9 @@ public class AdConfigManager {
                 urlString = removeRedirectURL(urlString, tmpCompany);
 
                 urlString = removeExistingParams(urlString, adCacheDescriptor, tmpCompany);
+                resultBuilder.setLength(0);
+                resultBuilder.append(urlString);
+                redirectTail = redirect;
 
                 if (tmpCompany.name.equals("miaozhen")) {
                     String exclusiveString = addParam_Exclusive(adCacheDescriptor, tmpCompany);
@@ -740,6 +749,7 @@ public class AdConfigManager {
             zerow = "," + argumentEncode(zerow, "", true);
             resultBuilder.append(zerow);
         }
+        resultBuilder.append(redirectTail);
         return resultBuilder.toString();
     }
 
