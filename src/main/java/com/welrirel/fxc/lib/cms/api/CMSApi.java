@@ -44,6 +44,10 @@ public class CMSApi extends BaseApi {
      * into one request.
      */
     private ParserObserver<VideoVolume> videoVolumeParserObserver;
+    /**
+     * Identifies the first-page request last sent through videoVolumeParserObserver.
+     */
+    private String videoVolumeKey;
 
     public ParserObserver<VideoVolume> getVideoVolumeParserObserver() {
         return videoVolumeParserObserver;
@@ -120,14 +124,22 @@ public class CMSApi extends BaseApi {
 
     public void getVideoVolume(ApiResponse<VideoVolume> callback, String uuid, String pageNo, String vid,
                                String sort) {
+        String key = uuid + "|" + pageNo + "|" + vid + "|" + sort;
+        if (videoVolumeParserObserver != null && videoVolumeParserObserver.isLoading()
+                && !key.equals(videoVolumeKey)) {
+            videoVolumeParserObserver.onCancel();
+            parserObservers.remove(videoVolumeParserObserver);
+            videoVolumeParserObserver = null;
+        }
         if (videoVolumeParserObserver == null)
             videoVolumeParserObserver = new ParserObserver<>(callback);
         if (parserObservers.indexOf(videoVolumeParserObserver) < 0)
             parserObservers.add(videoVolumeParserObserver);
         // Redirects the result of any request still in flight to the newest callback.
         videoVolumeParserObserver.setCallback(callback);
-        // While a request is pending, no second request is sent. The caller only gets onLoading.
+        // While a request for the same page is pending, no second request is sent. The caller only gets onLoading.
         if (!videoVolumeParserObserver.isLoading()) {
+            videoVolumeKey = key;
             getInstance().getVideoVolume(uuid, pageNo, vid, API_VERSION, sort, site)
                     .retryWhen(new RetryFunction())
                     .subscribeOn(Schedulers.io())
