@@ -13,6 +13,8 @@ import com.zentaria.lib.util.FileUtil;
 import com.zentaria.lib.util.SystemPropUtil;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.TimeUnit;
@@ -127,14 +129,16 @@ public class FxcVodApi{
         return sInstance;
     }
 
-    protected static FxcVodApi sInstance;
+    protected static volatile FxcVodApi sInstance;
     public FxcVodApi(Context pcontext) {
         mContext = pcontext;
     }
 
     public void cancel() {
-        SDKAsyncTask mySDKAsyncTask = new SDKAsyncTask();
-        mySDKAsyncTask.cancel(true);
+        SDKAsyncTask mySDKAsyncTask = tSDKAsyncTask;
+        if (mySDKAsyncTask != null) {
+            mySDKAsyncTask.cancel(true);
+        }
     }
 
     /**
@@ -1425,7 +1429,7 @@ public class FxcVodApi{
 
             switch (Integer.valueOf(sdkType)) {
                 case TYPE_DIR_SEARCH :         //1  dirsearch
-                    params_data = ("dirsearch?topId=" + params[1] + "&type=" + params[2] + "&key=" + params[3] +
+                    params_data = ("dirsearch?topId=" + params[1] + "&type=" + params[2] + "&key=" + encodeParam(params[3]) +
                             "&pageNo=" + params[4] +
                             "&pageSize=" + params[5] +
                             "&font=" + params[6] + "&version=" +
@@ -1435,7 +1439,7 @@ public class FxcVodApi{
                     API_name = "dirsearch";
                     break;
                 case TYPE_HOT_SEARCH :           //2  hotsearch
-                    params_data = ("hotsearch?type=" + params[1] + "&key=" + params[2] + "&version=" + params[3] +
+                    params_data = ("hotsearch?type=" + params[1] + "&key=" + encodeParam(params[2]) + "&version=" + params[3] +
                             "&font=" + params[4]);
                     params_data += ("&site="+params[5]);
                     params_data += ("&mode="+params[6]);
@@ -1447,7 +1451,7 @@ public class FxcVodApi{
                     API_name = "searchitem";
                     break;
                 case TYPE_VALUE_SEARCH_ITEM :          //37  searchitemValue
-                    params_data = ("searchitem?version=" + params[1] + "&type=" + params[2] + "&key=" + params[3]);
+                    params_data = ("searchitem?version=" + params[1] + "&type=" + params[2] + "&key=" + encodeParam(params[3]));
                     params_data += ("&site="+params[4]);
                     params_data += ("&mode="+params[5]);
                     API_name = "searchValueItem";
@@ -1458,7 +1462,7 @@ public class FxcVodApi{
                     API_name = "searchrecommend";
                     break;
                 case TYPE_ACTOR_INFO :           //5  actorinfo
-                    params_data = ("actorinfo?uuid=" + params[1] + "&actorName=" + params[2] +"&version="
+                    params_data = ("actorinfo?uuid=" + params[1] + "&actorName=" + encodeParam(params[2]) +"&version="
                             + params[3] +"&pageNo=" + params[4]);
                     params_data += ("&site="+params[5]);
                     API_name = "actorinfo";
@@ -1553,7 +1557,7 @@ public class FxcVodApi{
                     API_name = "videoactor";
                     break;
                 case TYPE_ACTOR_RELATE :         //22  actorrelate
-                    params_data = ("actorrelate?actorName=" + params[1]);
+                    params_data = ("actorrelate?actorName=" + encodeParam(params[1]));
                     params_data += ("&site="+params[2]);
                     API_name = "actorrelate";
                     break;
@@ -1668,6 +1672,7 @@ public class FxcVodApi{
                 OkHttpClient.Builder okHttpClientBuilder;
                 Request request;
                 String retStr = null;
+                boolean reported = false;
                 try {
                     okHttpClientBuilder = new OkHttpClient.Builder();
                     okHttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
@@ -1680,7 +1685,12 @@ public class FxcVodApi{
                             .build();
 
                     try {
-                        retStr = client.newCall(request).execute().body().string();
+                        Response response = client.newCall(request).execute();
+                        String body = response.body().string();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        retStr = body;
 
                         pResult = mCustomFilePath + "/result" + pParseTyle + ".txt";
                         FileUtil.SaveStringtoFile(pResult, retStr);
@@ -1688,6 +1698,8 @@ public class FxcVodApi{
                         sendBroadcast(FXC_IQY_SDK_ERROR, pParseTyle, "[Connect Error]" + e.toString());
                         e.printStackTrace();
                         pResult = null;
+                        retStr = null;
+                        reported = true;
                         if (impCallback != null) {
                             impCallback.onError(1, e.toString());
                         }
@@ -1696,6 +1708,8 @@ public class FxcVodApi{
                     e.printStackTrace();
                     sendBroadcast(FXC_IQY_SDK_ERROR, pParseTyle, "[Connect Error]" + e.toString());
                     pResult = null;
+                    retStr = null;
+                    reported = true;
                     if (impCallback != null) {
                         impCallback.onError(2, e.toString());
                     }
@@ -1709,7 +1723,7 @@ public class FxcVodApi{
                 // 将结果返回或发送广播
                 if (pResult != null) {
                     sendBroadcast(FXC_IQY_SDK_PARSE, pParseTyle, pResult);
-                } else {
+                } else if (!reported) {
                     if (impCallback != null) {
                         impCallback.onError(3, "Result is null");
                     }
@@ -1737,6 +1751,17 @@ public class FxcVodApi{
 
         giftAsyncTask = new GiftAsyncTask(impCallback);
         giftAsyncTask.execute(uuid);
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     //MD5摘要，32位十六进制
