@@ -45,7 +45,7 @@ public class DialogAuthID extends FxcDialog{
 		mErrortContent = (TextView) findViewById(R.id.id__error_txt_content);
 		setDisplayText(context,type);
 		mButton1.setVisibility(View.VISIBLE);;
-		mButton1.hasFocus();
+		mButton1.requestFocus();
 		setButton1Click(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
