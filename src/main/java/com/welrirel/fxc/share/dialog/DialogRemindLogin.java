@@ -12,6 +12,7 @@ import com.welrirel.fxc.mod.dialog.R;
  * Login reminder that closes itself when the Home key or recent apps dismisses the system dialogs.
  */
 public class DialogRemindLogin extends FxcDialog {
+	private boolean mReceiverRegistered = false;
 	private BroadcastReceiver myBroadcast = new BroadcastReceiver()
 	{  
 	    @Override  
@@ -80,6 +81,7 @@ public class DialogRemindLogin extends FxcDialog {
         // The receiver registered here is released in dismiss(), so each show() must be paired
         // with one dismiss().
         mContext.registerReceiver(myBroadcast, mFilter);
+        mReceiverRegistered = true;
 		mButton1.setVisibility(View.VISIBLE);
 		mButton1.requestFocus();
 	}
@@ -87,7 +89,10 @@ public class DialogRemindLogin extends FxcDialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		mContext.unregisterReceiver(myBroadcast);
+		if (mReceiverRegistered) {
+			mReceiverRegistered = false;
+			mContext.unregisterReceiver(myBroadcast);
+		}
 	}
 	
 	
