@@ -40,6 +40,8 @@ public class BlockFrame extends RelativeLayout {
             } finally {
                 ta.recycle();
             }
+        } else {
+            gapSize = ScreenParameter.calculationSize(39);
         }
         if (focusDrawable == null) {
             focusDrawable = context.getResources().getDrawable(R.drawable.shape_image_box);
