@@ -65,6 +65,12 @@ public class FxcSharpService extends Service {
 
     }
 
+    @Override
+    public void onDestroy() {
+        mContext.unregisterReceiver(mSDKReceiver);
+        super.onDestroy();
+    }
+
     public static final String tag = "FxcSharpService";
 
     private Context mContext;
