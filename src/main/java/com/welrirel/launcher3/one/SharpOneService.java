@@ -113,6 +113,7 @@ public class SharpOneService extends Service {
             , "com.sohu.inputmethod.sogou.tv", "com.welrirel.tvplayer", "com.fobwifi.transocks", "com.welrirel.fxc.account"};
     private ArrayList<String> reservedProcess;
     private int mSessionId = -1;
+    private boolean mReceiversRegistered = false;
 
     private boolean whiteListProcess(String psName) {
         boolean isReserved = false;
@@ -276,15 +277,18 @@ public class SharpOneService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.v("CheckService " + tag);
-        IntentFilter pIntentFilter = new IntentFilter();
-        pIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        pIntentFilter.addAction("UPDATE_PROP_DATA");
-        mContext.registerReceiver(TaitumSDKReceiver, pIntentFilter);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("com.welrirel.intent.WeatherParseError");
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(LocalServiceReceiver, localIntentFilter);
+        if (!mReceiversRegistered) {
+            mReceiversRegistered = true;
+            IntentFilter pIntentFilter = new IntentFilter();
+            pIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            pIntentFilter.addAction("UPDATE_PROP_DATA");
+            mContext.registerReceiver(TaitumSDKReceiver, pIntentFilter);
+            IntentFilter localIntentFilter = new IntentFilter();
+            localIntentFilter.addAction("com.welrirel.intent.WeatherParseError");
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(LocalServiceReceiver, localIntentFilter);
 
-        registerAppReceiver();
+            registerAppReceiver();
+        }
 
         initOkDownload();
         return START_STICKY;
@@ -516,9 +520,9 @@ public class SharpOneService extends Service {
 
             byte[] buffer = new byte[1024];
             String OUTPUT_FILE = mContext.getApplicationInfo().dataDir + "/databases/homefxc.db";
-            try {
-                GZIPInputStream gzis = new GZIPInputStream(new FileInputStream(theFilePath));
-                FileOutputStream out = new FileOutputStream(OUTPUT_FILE);
+            try (FileInputStream fis = new FileInputStream(theFilePath);
+                 GZIPInputStream gzis = new GZIPInputStream(fis);
+                 FileOutputStream out = new FileOutputStream(OUTPUT_FILE)) {
                 int len;
                 while ((len = gzis.read(buffer)) > 0) {
                     out.write(buffer, 0, len);
@@ -614,7 +618,7 @@ public class SharpOneService extends Service {
                                 } else {
                                     LogUtil.v("item.pid is null remove task");
                                     downloadTask.extra2(gson.toJson(item));
-                                    downloadTask.start();
+                                    downloadTask.remove(true);
                                 }
 
                             } catch (JsonSyntaxException e) {
@@ -648,6 +652,11 @@ public class SharpOneService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mStepHandeler.removeCallbacksAndMessages(null);
 
         mContext.unregisterReceiver(TaitumSDKReceiver);
         mContext.unregisterReceiver(AppGlobalReceiver);
@@ -1148,7 +1157,7 @@ public class SharpOneService extends Service {
 
                 try {
                     File cacheDir = mContext.getCacheDir();
-                    String command = "chmod 777 " + cacheDir.getAbsolutePath();
+                    String command = "chmod 711 " + cacheDir.getAbsolutePath();
                     LogUtil.v("cacheDir.filePath=" + cacheDir.getAbsolutePath());
                     Runtime runtime = Runtime.getRuntime();
                     runtime.exec(command);
@@ -1158,7 +1167,7 @@ public class SharpOneService extends Service {
                 }
 
                 try {
-                    String command = "chmod 777 " + apkFile.getAbsolutePath();
+                    String command = "chmod 644 " + apkFile.getAbsolutePath();
                     LogUtil.v("progress.filePath=" + apkFile.getAbsolutePath());
                     Runtime runtime = Runtime.getRuntime();
                     runtime.exec(command);
@@ -1186,7 +1195,11 @@ public class SharpOneService extends Service {
                     try {
                         LogUtil.v("run pm install");
                         Runtime runtime = Runtime.getRuntime();
-                        runtime.exec(installCmd);
+                        Process process = runtime.exec(installCmd);
+                        if (process.waitFor() != 0) {
+                            isSucceeded = false;
+                            LogUtil.d("install fail");
+                        }
                     } catch (Exception ee) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1240,6 +1253,9 @@ public class SharpOneService extends Service {
                 for (int i = 0; i < apps.size(); i++) {
                     String SQLInfo = "select * from LIST_APP where PACKAGE_NAME = \"" + apps.get(i).activityInfo.packageName + "\"";
                     LogUtil.v(SQLInfo);
+                    if (pCursor != null && !pCursor.isClosed()) {
+                        pCursor.close();
+                    }
                     pCursor = FxcDefine.getInstance(mContext).getHomeDBHelper().rawQuery(SQLInfo, null);
 
                     if (pCursor != null && pCursor.getCount() > 0) {
@@ -1305,7 +1321,7 @@ public class SharpOneService extends Service {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void installApp(String mCurrentInstallApkPath){
+    public synchronized void installApp(String mCurrentInstallApkPath){
         /* install new apk */
         LogUtil.v("installApp:"+mCurrentInstallApkPath);
         File file = new File(mCurrentInstallApkPath);
