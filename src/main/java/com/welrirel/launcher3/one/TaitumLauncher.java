@@ -1080,7 +1080,7 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
      */
     public static boolean isNearMicModel() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (bluetoothAdapter != null && bluetoothAdapter.enable()) {
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
             if (pairedDevices.size() > 0) {
                 Iterator<BluetoothDevice> localIterator = pairedDevices.iterator();
@@ -1334,6 +1334,8 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
                         }
                     }
                     isInitDB = false;
+                    LogUtil.v("FxcDefine.getInstance(mContext).setLoadingData(false)");
+                    FxcDefine.getInstance(mContext).setLoadingData(false);
                 }
             } else {
                 if (mTopCategoryItems.size() > 0) {
@@ -1599,8 +1601,8 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
         if (taitumMainRecyclerViewOnScrollListener == null) {
             taitumMainRecyclerViewOnScrollListener = new TaitumMainRecyclerViewOnScrollListener(mainRecyclerView,
                     TaitumLauncher.this);
-            mainRecyclerView.addOnScrollListener(taitumMainRecyclerViewOnScrollListener);
         }
+        mainRecyclerView.addOnScrollListener(taitumMainRecyclerViewOnScrollListener);
         mainRecyclerView.setLayoutManager(mainLinearLayoutManager);
         initNavAdapter();
         // After the nav bar's first layout, the home-press focus step is scheduled once, and the
@@ -2432,10 +2434,10 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
                         if (advertTaskBeanHashMap.get(String.valueOf(mHomePage.getPageID())).getTasks() != null) {
                             LogUtil.v("isEnableLauncherAdvert,advertTaskBeanHashMap.get(String.valueOf" +
                                     "(mHomePage.getPageID())).getTasks() !=null");
+                            LogUtil.v("isEnableLauncherAdvert,advertTaskBeanHashMap.get(String.valueOf(mHomePage" +
+                                    ".getPageID())).getTasks().size()=" +
+                                    advertTaskBeanHashMap.get(String.valueOf(mHomePage.getPageID())).getTasks().size());
                         }
-                        LogUtil.v("isEnableLauncherAdvert,advertTaskBeanHashMap.get(String.valueOf(mHomePage" +
-                                ".getPageID())).getTasks().size()=" +
-                                advertTaskBeanHashMap.get(String.valueOf(mHomePage.getPageID())).getTasks().size());
                         if (advertTaskBeanHashMap.get(String.valueOf(mHomePage.getPageID())).getTasks() != null) {
                             long nowTimestamp = System.currentTimeMillis() / 1000;
                             LogUtil.v("isEnableLauncherAdvert,nowTimestamp=" + nowTimestamp +
