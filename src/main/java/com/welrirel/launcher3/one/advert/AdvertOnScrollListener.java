@@ -49,6 +49,7 @@ public class AdvertOnScrollListener extends RecyclerView.OnScrollListener {
 
                 @Override
                 public void onFinish() {
+                    countDownTimer = null;
                     if (mainRecyclerView == null || mainPageAdapter == null || mainLinearLayoutManager == null) {
                         return;
                     }
