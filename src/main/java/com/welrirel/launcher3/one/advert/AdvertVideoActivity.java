@@ -251,7 +251,7 @@ public class AdvertVideoActivity extends FxcFragmentActivity {
                         super.onPlayError(url, objects);
                         LogUtil.v("onPlayError");
                         if (sampleVideo != null) {
-                            onClickResume(url, "",  sampleVideo);
+                            finish();
                         }
                     }
 
