@@ -172,7 +172,7 @@ public class AppStoreBaseActivity extends TaitumBaseActivity{
 								ScreenParameter.calculationSize(pCursor.getInt(pCursor.getColumnIndex("M_RIGHT"))),
 								ScreenParameter.calculationSize(pCursor.getInt(pCursor.getColumnIndex("M_BOTTOM"))), 
 								pCursor.getString(pCursor.getColumnIndex("TITLE")), 
-								pCursor.getColumnIndex("USE_COLUMN")));
+								pCursor.getInt(pCursor.getColumnIndex("USE_COLUMN"))));
 						
 					}
 					
