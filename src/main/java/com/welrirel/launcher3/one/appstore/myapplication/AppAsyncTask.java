@@ -62,7 +62,7 @@ public class AppAsyncTask
         this.mSaveFile = new File(saveFileDir + "/" + FilenameUtils.getName(app.getURL()));
         LogUtil.v("mSaveFile=" + this.mSaveFile.getAbsolutePath());
         app.setSaveFileName(this.mSaveFile.getAbsolutePath());
-        this.mTempFile = new File(saveFileDir + "/" + FilenameUtils.getName(app.getURL()));
+        this.mTempFile = new File(saveFileDir + "/" + FilenameUtils.getName(app.getURL()) + ".download");
         LogUtil.v("mTempFile=" + this.mTempFile.getAbsolutePath() + ".download");
         this.mDownlaodURL = app.getURL();
         LogUtil.v("mDownlaodURL=" + this.mDownlaodURL);
@@ -162,10 +162,14 @@ public class AppAsyncTask
         this.mHttpGet = new HttpGet(this.mDownlaodURL);
         this.mHttpResponse = this.mAndroidHttpClient.execute(this.mHttpGet);
         this.mlTotalSize = this.mHttpResponse.getEntity().getContentLength();
+        if ((this.mlTotalSize == -1) || (this.mHttpResponse.getStatusLine().getStatusCode() != 200)) {
+            return -1;
+        }
         if ((this.mSaveFile.exists()) && (this.mlTotalSize == this.mSaveFile.length())) {
             //get the full content successfully
             LogUtil.v(TAG, "mAppAsyncTaskListener.finishDownload(this)");
             this.mAppAsyncTaskListener.finishDownload(this);
+            return this.mlTotalSize;
         } else if (this.mTempFile.exists()) {
             this.mHttpGet.addHeader("Range", "bytes=" + this.mTempFile.length() + "-");
             LogUtil.v(TAG, "mTempFile.length()=" + this.mTempFile.length());
@@ -173,6 +177,13 @@ public class AppAsyncTask
             this.mAndroidHttpClient.close();
             this.mAndroidHttpClient = AndroidHttpClient.newInstance("DownloadTask");
             this.mHttpResponse = this.mAndroidHttpClient.execute(this.mHttpGet);
+            int status = this.mHttpResponse.getStatusLine().getStatusCode();
+            if (status == 200) {
+                this.mTempFile.delete();
+                this.mlPreviousFileSize = 0;
+            } else if (status != 206) {
+                return -1;
+            }
             LogUtil.v(TAG, "mTempFile is not complete, download now.");
             LogUtil.v(TAG, "mTempFile length:" + String.valueOf(this.mTempFile.length()) + " mlTotalSize:" + String.valueOf(this.mlTotalSize));
             if (this.mTempFile.length() > this.mlTotalSize) {
@@ -186,6 +197,9 @@ public class AppAsyncTask
         LogUtil.v(TAG, "mlTotalSize.finishDownload(this)");
         InputStream pInputStream = this.mHttpResponse.getEntity().getContent();
         int bytesCopied = StreamCopy(pInputStream, this.mOutputStream);
+        if ((bytesCopied == -1) || isCancelled()) {
+            return -1;
+        }
         LogUtil.v(TAG, "Download completed successfully. bytesCopied=" + bytesCopied);
         if (this.mAppAsyncTaskListener != null) {
             try {
