@@ -23,6 +23,8 @@ public class AppDeleteDialog extends Dialog {
 
     public AppDeleteDialog(@NonNull Context context, Activity activity) {
         super(context);
+        mActivity = activity;
+        init();
     }
 
     public AppDeleteDialog(@NonNull Context context, @StyleRes int themeResId, Activity activity) {
