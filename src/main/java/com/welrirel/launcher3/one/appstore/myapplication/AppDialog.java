@@ -27,6 +27,10 @@ public class AppDialog extends Dialog {
 
     public AppDialog(@NonNull Context context, AppFragment appFragment, Activity activity) {
         super(context);
+        this.context = context;
+        this.activity = activity;
+        this.appFragment = appFragment;
+        init();
     }
 
     public AppDialog(@NonNull Context context, @StyleRes int themeResId, AppFragment appFragment, Activity activity, boolean isStroeApp) {
