@@ -181,18 +181,20 @@ public class AppDownloadList extends AppFragment {
      */
     protected Runnable mLoadDBPageRunnable = new Runnable() {
         public void run() {
-            appItemUrls.clear();
+            ArrayList<AppItemUrl> items = new ArrayList<>();
+            String[] pids = PID;
+            String[] percents = beforePercent;
             Cursor pCursor = null;
             String SQLInfo = "";
             try {
                 // A PID with no LIST_APP row is skipped, so appItemUrls can be shorter than PID.
-                for(int i=0;i<PID.length;i++) {
+                for(int i=0;i<pids.length;i++) {
                     SQLInfo = "select * from LIST_APP where PID = ?";
                     Log.v(TAG, SQLInfo);
-                    pCursor = FxcDefine.getInstance(mContext).getHomeDBHelper().rawQuery(SQLInfo, new String[]{PID[i]});
+                    pCursor = FxcDefine.getInstance(mContext).getHomeDBHelper().rawQuery(SQLInfo, new String[]{pids[i]});
                     if (pCursor.getCount() > 0) {
                         pCursor.moveToFirst();
-                        AppItemUrl appItemUrl = new AppItemUrl(PID[i]);
+                        AppItemUrl appItemUrl = new AppItemUrl(pids[i]);
                         int columnIndex = pCursor.getColumnIndex("PACKAGE_NAME");
                         appItemUrl.setmPackageName(pCursor.getString(columnIndex));
                         columnIndex = pCursor.getColumnIndex("PIC");
@@ -209,10 +211,10 @@ public class AppDownloadList extends AppFragment {
                         appItemUrl.setScore(pCursor.getString(columnIndex));
                         // The queued percent is parsed as a double and truncated. For example,
                         // "37.8" becomes 37.
-                        appItemUrl.setPercent((int)Double.parseDouble(beforePercent[i]));
-                        appItemUrls.add(appItemUrl);
-                        pCursor.close();
+                        appItemUrl.setPercent((int)Double.parseDouble(percents[i]));
+                        items.add(appItemUrl);
                     }
+                    pCursor.close();
                 }
             } catch (SQLiteException e) {
                 e.printStackTrace();
@@ -224,7 +226,7 @@ public class AppDownloadList extends AppFragment {
 
             // Message 0 is the only one handled, and it calls addData on the handler's thread.
             if (sHandler != null)
-                sHandler.sendEmptyMessage(0);
+                sHandler.sendMessage(sHandler.obtainMessage(0, items));
         }
     };
 
@@ -236,6 +238,8 @@ public class AppDownloadList extends AppFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    appItemUrls.clear();
+                    appItemUrls.addAll((ArrayList<AppItemUrl>) msg.obj);
                     addData();
                     break;
 
