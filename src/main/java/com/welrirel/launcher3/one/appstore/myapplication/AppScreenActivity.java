@@ -159,7 +159,7 @@ public class AppScreenActivity extends Activity{
                 if(focusIndex == 1) {
                     micon_back.setVisibility(View.GONE);
                 }
-                else if(focusIndex == mData.length - 1) {
+                if(focusIndex == mData.length - 1) {
                     micon_next.setVisibility(View.VISIBLE);
                 }
             } else if(focusIndex == 0) {
@@ -179,7 +179,7 @@ public class AppScreenActivity extends Activity{
                 if(focusIndex == mData.length - 2) {
                     micon_next.setVisibility(View.GONE);
                 }
-                else if(focusIndex == 0) {
+                if(focusIndex == 0) {
                     micon_back.setVisibility(View.VISIBLE);
                 }
             } else if(focusIndex == mData.length - 1) {
