@@ -21,6 +21,7 @@ import com.zentaria.lib.FxcDefine;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.DataModule;
 import com.welrirel.launcher3.widget.adapter.ManageAppAdapter;
+import com.welrirel.launcher3.widget.item.AppItem;
 import com.welrirel.launcher3.widget.view.AppView;
 
 public class AppUpdate extends AppFragment {
@@ -109,12 +110,24 @@ public class AppUpdate extends AppFragment {
                             MySize = String.format("%.2f", size) + " B";
                         }
 
-                        mActivity.mUpdateApp.get(i).size = MySize;
-                        mActivity.mUpdateApp.get(i).versionName = pCursor.getString(pCursor.getColumnIndex("VERSION_NAME"));
-                        mActivity.mUpdateApp.get(i).introduction = pCursor.getString(pCursor.getColumnIndex("INTRODUCTION"));
-                        mActivity.mUpdateApp.get(i).PID = pCursor.getString(pCursor.getColumnIndex("PID"));
-                        mActivity.mUpdateApp.get(i).url = pCursor.getString(pCursor.getColumnIndex("FILE_URL"));
-                        mActivity.mUpdateApp.get(i).md5 = pCursor.getString(pCursor.getColumnIndex("MD5"));
+                        final AppItem item = mActivity.mUpdateApp.get(i);
+                        final String fSize = MySize;
+                        final String fVersionName = pCursor.getString(pCursor.getColumnIndex("VERSION_NAME"));
+                        final String fIntroduction = pCursor.getString(pCursor.getColumnIndex("INTRODUCTION"));
+                        final String fPid = pCursor.getString(pCursor.getColumnIndex("PID"));
+                        final String fUrl = pCursor.getString(pCursor.getColumnIndex("FILE_URL"));
+                        final String fMd5 = pCursor.getString(pCursor.getColumnIndex("MD5"));
+                        sHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                item.size = fSize;
+                                item.versionName = fVersionName;
+                                item.introduction = fIntroduction;
+                                item.PID = fPid;
+                                item.url = fUrl;
+                                item.md5 = fMd5;
+                            }
+                        });
 
                     }
 
@@ -189,8 +202,8 @@ public class AppUpdate extends AppFragment {
             mActivity.setItemNum("update", (mActivity.mUpdateApp.size()));
         }
 
-        // The loader reads and writes mUpdateApp entries while the adapter built above may already
-        // be showing them.
+        // The loader reads mUpdateApp entries while the adapter built above may already be showing
+        // them; its writes are posted to the handler's thread.
         mThread = null;
         mThread = new Thread(mLoadDBPageRunnable);
         mThread.start();
