@@ -26,9 +26,9 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
         boolean horizontal = getOrientation() == HORIZONTAL;
         int next = fromPos;
         if ((horizontal && direction == View.FOCUS_LEFT) || (!horizontal && direction == View.FOCUS_UP)) {
-            next = fromPos - 1;
+            next = getReverseLayout() ? fromPos + 1 : fromPos - 1;
         } else if ((horizontal && direction == View.FOCUS_RIGHT) || (!horizontal && direction == View.FOCUS_DOWN)) {
-            next = fromPos + 1;
+            next = getReverseLayout() ? fromPos - 1 : fromPos + 1;
         } else {
             return super.onInterceptFocusSearch(focused, direction);
         }
