@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 public class ManageApplication extends FragmentActivity {
 	private final static String TAG = ManageApplication.class.getSimpleName();
-	private static Context mContext;
+	private Context mContext;
 	TextView mmy_app;
 	TextView mapp_update;
 	TextView mdowload_list;
@@ -345,9 +345,7 @@ public class ManageApplication extends FragmentActivity {
 							mUpdateApp.get(i).versionName);
 				}
 			} else if (mapp_button.getText().equals(getString(R.string.pause_all))) {
-				for (int i = 0; i < mUpdateApp.size(); i++) {
-					DataModule.AppPauseAll(mContext);
-				}
+				DataModule.AppPauseAll(mContext);
 			}
 
 		}
