@@ -128,7 +128,10 @@ public class MyApp extends AppFragment {
             if (backFromDelete) {
                 // This is the only path that drops items without rebuilding, so mExistedPackage is
                 // not updated here.
-                mAppItems.remove(focusIndex);
+                synchronized (mLoadDBPageRunnable) {
+                    mAppItems.remove(focusIndex);
+                    mPackageNameToCheck.remove(focusIndex);
+                }
                 initHandler.sendEmptyMessage(2);
             } else {
                 if (mAppItems == null) {
@@ -137,10 +140,16 @@ public class MyApp extends AppFragment {
                 if (mExistedPackage == null) {
                     mExistedPackage = new ArrayList<String>();
                 }
-                mAppItems.clear();
-                mExistedPackage.clear();
-                mAppItems.addAll(mTempItems);
-                mExistedPackage.addAll(mTempPackage);
+                synchronized (mLoadDBPageRunnable) {
+                    mAppItems.clear();
+                    mExistedPackage.clear();
+                    mAppItems.addAll(mTempItems);
+                    mExistedPackage.addAll(mTempPackage);
+                    mPackageNameToCheck.clear();
+                    mPackageNameToCheck.addAll(mTempPackage);
+                }
+                mThread = new Thread(mLoadDBPageRunnable);
+                mThread.start();
                 initHandler.sendEmptyMessage(2);
             }
         } else {
@@ -347,7 +356,7 @@ public class MyApp extends AppFragment {
     protected Runnable mLoadDBPageRunnable = new Runnable() {
 
         @Override
-        public void run() {
+        public synchronized void run() {
             Cursor pCursor = null;
 
             ArrayList<AppItem> storeAppItems = new ArrayList<>();
@@ -511,7 +520,19 @@ public class MyApp extends AppFragment {
             String command;
             command = "pm uninstall " + packageName;
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            final Process process = runtime.exec(command);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        process.waitFor();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    } finally {
+                        process.destroy();
+                    }
+                }
+            }).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
