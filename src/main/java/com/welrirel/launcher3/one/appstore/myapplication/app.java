@@ -57,6 +57,7 @@ public class app implements Parcelable {
 		PID = in.readString();
 		percent = in.readString();
 		appName = in.readString();
+		downloadType = in.readString();
 	}
 
 	public boolean isPause() {
@@ -189,6 +190,7 @@ public class app implements Parcelable {
 		dest.writeString(PID);
 		dest.writeString(percent);
 		dest.writeString(appName);
+		dest.writeString(downloadType);
 	}
 
 	/**
