@@ -227,7 +227,7 @@ public class AppSetListSectionHolder extends ListSectionHolder {
 
         // Only APP_INSTALL_QUEUE items are handled here; every other type goes to the base
         // handling.
-        if (ItemType.equals("APP_INSTALL_QUEUE")) {
+        if ("APP_INSTALL_QUEUE".equals(ItemType)) {
             // The item needs an extra, a param and a package name. If any is missing, nothing
             // happens, but the key is still consumed at the return below.
             if (pCustomItem.getLastItemImg().getExtra() != null
