@@ -114,6 +114,9 @@ public class BannerAdapter extends FxcBaseAdapter<ItemImg, BannerAdapter.ItemIma
                 ImageLoader
                         .getInstance()
                         .resume();
+            } else if (mImage != null) {
+                ImageLoader.getInstance().cancelDisplayTask(mImage);
+                mImage.setImageDrawable(null);
             }
 
             if (mFlagimg != null) {
@@ -140,6 +143,7 @@ public class BannerAdapter extends FxcBaseAdapter<ItemImg, BannerAdapter.ItemIma
                     if (itemData.getScore().length() > 3) {
                         mScoreText.setGravity(Gravity.CENTER_VERTICAL
                                 | Gravity.LEFT);
+                        mScoreText.setPadding(0, 0, 0, 0);
                     } else {
                         mScoreText.setGravity(Gravity.LEFT);
                         mScoreText.setPadding(8, 0, 0, 0);
