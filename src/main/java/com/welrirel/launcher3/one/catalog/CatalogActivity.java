@@ -352,8 +352,8 @@ public class CatalogActivity extends TaitumBaseActivity {
 	public void broadcastPageDetial() {
 		 
 		ItemList pItemList;
-		// At least one section must be loaded, or this call throws.
-		String TopName = mSections.get(0).getTitle();
+		// With no sections loaded, the top name is null.
+		String TopName = (mSections != null && mSections.size() > 0) ? mSections.get(0).getTitle() : null;
 		pItemList = null;
 		PageCmd pPageCmd;
 		int seq = 1;
