@@ -220,12 +220,12 @@ public class MainPageAdapter extends TaitumBaseAdapter<Section, SectionHolder> {
     @Override
     public void onViewRecycled(SectionHolder holder) {
         super.onViewRecycled(holder);
-        // Child indices 0 to childCount-1 are looked up as adapter positions. Only bound
+        // The holder of each attached child view is looked up. Only bound
         // CustomItemHolders are released through the section's child adapter.
         if (holder.childRecyclerView != null) {
             for (int i = 0; i < holder.childRecyclerView.getChildCount(); i++) {
-                if (holder.childRecyclerView.findViewHolderForAdapterPosition(i) instanceof CustomItemHolder) {
-                    CustomItemHolder pHolder = (CustomItemHolder) holder.childRecyclerView.findViewHolderForAdapterPosition(i);
+                if (holder.childRecyclerView.getChildViewHolder(holder.childRecyclerView.getChildAt(i)) instanceof CustomItemHolder) {
+                    CustomItemHolder pHolder = (CustomItemHolder) holder.childRecyclerView.getChildViewHolder(holder.childRecyclerView.getChildAt(i));
                     if (pHolder != null && holder.pageSectionAdapter != null) {
                         holder.pageSectionAdapter.CustomViewRecycled(pHolder);
                         RecycledCount = RecycledCount + 1;
@@ -302,21 +302,25 @@ public class MainPageAdapter extends TaitumBaseAdapter<Section, SectionHolder> {
                         }
                         isFindFocus = sectionHolder.childRecyclerView.getChildAt(0) != null;
                     } else {
-                        // getChildAt indexes attached child views, not adapter positions, so the
-                        // last item is found only when every item of the row is attached.
+                        // The delayed request looks the last item up by adapter position once the
+                        // scroll has been laid out.
                         sectionHolder.childRecyclerView.scrollToPosition(sectionHolder.pageSectionAdapter.getItemCount() - 1);
                         LogUtil.v("block key 600ms");
                         activity.blockKeyDown(true, 600);
                         sHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (sectionHolder.childRecyclerView.getChildAt(sectionHolder.pageSectionAdapter.getItemCount() - 1) != null) {
-                                    sectionHolder.childRecyclerView.getChildAt(sectionHolder.pageSectionAdapter.getItemCount() - 1).requestFocusFromTouch();
+                                if (sectionHolder.childRecyclerView == null) {
+                                    return;
+                                }
+                                View lastView = sectionHolder.childRecyclerView.getLayoutManager().findViewByPosition(sectionHolder.pageSectionAdapter.getItemCount() - 1);
+                                if (lastView != null) {
+                                    lastView.requestFocusFromTouch();
                                 }
                             }
                         }, 400);
                         // This is computed right away, before the delayed focus request runs.
-                        isFindFocus = sectionHolder.childRecyclerView.getChildAt(sectionHolder.pageSectionAdapter.getItemCount() - 1) != null;
+                        isFindFocus = sectionHolder.childRecyclerView.getChildAt(sectionHolder.childRecyclerView.getChildCount() - 1) != null;
 
                     }
 
