@@ -138,6 +138,8 @@ public abstract class MultiBaseActivity extends FxcFragmentActivity implements I
         }
         if (sdkPlayer == null) {
             initSdkPlayer();
+        } else {
+            sdkPlayer.setMultiBaseActivity(multiBaseActivity);
         }
         ImgLoaderDefine.getInstance(mContext);
         registerAccountReceiver();

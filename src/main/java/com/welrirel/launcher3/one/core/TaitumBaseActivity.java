@@ -297,7 +297,7 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
     protected void onResume() {
         super.onResume();
         if (getSdkPlayer() != null) {
-            getSdkPlayer().getPlayController().setMultiBaseActivity(this);
+            getSdkPlayer().setMultiBaseActivity(this);
             getSdkPlayer().getPlayController().setLauncherMode(true);
         }
         Analytics.onResume(getActivity());
