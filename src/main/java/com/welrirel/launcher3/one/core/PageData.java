@@ -207,11 +207,15 @@ public class PageData {
         LogUtil.v("removeMydataHistAppSection");
         LogUtil.v("mainPageAdapter.getDataList().indexOf(myDataHistAppTitle) = " + mainPageAdapter.getDataList().indexOf(myDataHistAppTitle));
         LogUtil.v("mainPageAdapter.getDataList().indexOf(myDataHistApp) = " + mainPageAdapter.getDataList().indexOf(myDataHistApp));
-        if (mainPageAdapter.getDataList().indexOf(myDataHistAppTitle) >= 0) {
+        int titleIdx = mainPageAdapter.getDataList().indexOf(myDataHistAppTitle);
+        if (titleIdx >= 0) {
             mainPageAdapter.getDataList().remove(myDataHistAppTitle);
+            mainPageAdapter.notifyItemRemoved(titleIdx);
         }
-        if (mainPageAdapter.getDataList().indexOf(myDataHistApp) >= 0) {
+        int appIdx = mainPageAdapter.getDataList().indexOf(myDataHistApp);
+        if (appIdx >= 0) {
             mainPageAdapter.getDataList().remove(myDataHistApp);
+            mainPageAdapter.notifyItemRemoved(appIdx);
         }
         mainPageAdapter.notifyItemRangeChanged(1, mainPageAdapter.getItemCount());
     }
@@ -243,6 +247,7 @@ public class PageData {
                         "IMG_SEQ,WIDTH,HEIGHT,PIC,ACTION_NAME,EXTRA,PARAM,LIST_TYPE,ITEMTYPE " +
                         "from PAGE_LIST inner join LIST_IMG on PAGE_LIST.PAGE_ID=LIST_IMG.PAGE_ID and PAGE_LIST.LAUNCHER_VER=LIST_IMG.LAUNCHER_VER and PAGE_LIST.LIST_SEQ=LIST_IMG.LIST_SEQ where PAGE_LIST.LAUNCHER_VER='1.8" +
                         "' and PAGE_LIST.PAGE_ID=1050 and PAGE_LIST.PRODUCT_MODEL like '%" + homePage.getUseModelName() + "%' order by PAGE_LIST.LIST_SEQ";
+                cursor.close();
                 cursor = FxcDefine.getInstance(context).getHomeDBHelper().rawQuery(SQL, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -292,6 +297,9 @@ public class PageData {
                 try {
                     SQL = "select WIDTH,HEIGHT,PIC from PAGE_LIST inner join LIST_IMG on PAGE_LIST.PAGE_ID=LIST_IMG.PAGE_ID and PAGE_LIST.LAUNCHER_VER=LIST_IMG.LAUNCHER_VER where PAGE_LIST.PAGE_ID=1050 and PAGE_LIST.LAUNCHER_VER='1.5' and PAGE_LIST" +
                             ".LIST_SEQ=1";
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
                     cursor = FxcDefine.getInstance(context).getHomeDBHelper().rawQuery(SQL, null);
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
