@@ -102,9 +102,9 @@ public class SectionHolder extends TaitumBaseHolder<Section> {
     public boolean isFocusSection() {
         boolean result = false;
         if (childRecyclerView != null && childRecyclerView.getLayoutManager() != null) {
-            // Only adapter positions from 0 up to the attached child count are checked.
+            // Every attached child is checked.
             for (int index = 0; index < childRecyclerView.getChildCount(); index++) {
-                View child = childRecyclerView.getLayoutManager().findViewByPosition(index);
+                View child = childRecyclerView.getChildAt(index);
                 if (child != null && child.hasFocus()) {
                     return true;
                 }
@@ -121,9 +121,9 @@ public class SectionHolder extends TaitumBaseHolder<Section> {
         int result = 0;
         if (childRecyclerView != null && childRecyclerView.getLayoutManager() != null) {
             for (int index = 0; index < childRecyclerView.getChildCount(); index++) {
-                View child = childRecyclerView.getLayoutManager().findViewByPosition(index);
+                View child = childRecyclerView.getChildAt(index);
                 if (child != null && child.hasFocus()) {
-                    result = index;
+                    result = childRecyclerView.getChildAdapterPosition(child);
                 }
             }
         }
