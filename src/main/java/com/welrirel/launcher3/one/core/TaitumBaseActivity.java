@@ -752,6 +752,7 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
 
         // The swap home is emptied before the rebuild, so pages of an earlier run never mix in.
         swapTaitumHome.clean();
+        boolean reloadAfterRestore = false;
 
         LogUtil.v("FxcDefine.getInstance(mContext).getUseVersion()=" + FxcDefine.getInstance(this).getUseVersion());
         try {
@@ -963,10 +964,10 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
             FxcDefine.getInstance(mContext).getHomeDBHelper().copyErrorDBFile(mContext);
             FxcDefine.getInstance(mContext).getHomeDBHelper().restoreDB(mContext);
 
-            // The loading flag was cleared just above, so the isLoadingData() guard in
-            // initTopCategoryGrid lets a fresh load thread start on the restored DB. If the flag
-            // were still true, no reload would happen.
-            initTopCategoryGrid();
+            // The reload starts at the end of the finally block, after the helper is closed and the
+            // loading flag is cleared, so the isLoadingData() guard in initTopCategoryGrid lets a
+            // fresh load thread start on the restored DB.
+            reloadAfterRestore = true;
 
             LogUtil.v("FxcDefine.getInstance(mContext).setLoadingData(false)");
             FxcDefine.getInstance(mContext).setLoadingData(false);
@@ -988,6 +989,9 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
             FxcDefine.getInstance(mContext).getHomeDBHelper().close();
             LogUtil.v("FxcDefine.getInstance(mContext).setLoadingData(false)");
             FxcDefine.getInstance(mContext).setLoadingData(false);
+            if (reloadAfterRestore) {
+                initTopCategoryGrid();
+            }
         }
 
         // The worker thread builds the swap copies. They are cloned into the live taitumHome and
@@ -1576,7 +1580,7 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
 
                                 pHomePage.getSectionList().get(sPosition).getLastItemImg().setAdData(
                                         pHomePage.getPageID(),
-                                        tCursor.getInt(pCursor.getColumnIndex("LIST_SEQ")),
+                                        pCursor.getInt(pCursor.getColumnIndex("LIST_SEQ")),
                                         pCursor.getInt(pCursor.getColumnIndex("USE_ROW")),
                                         tCursor.getInt(tCursor.getColumnIndex("IMG_SEQ"))
                                 );
@@ -1599,7 +1603,9 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
                                             String.valueOf(pHomePage.getPageID()),
                                             tCursor.getInt(tCursor.getColumnIndex("IMG_SEQ")),
                                             pCursor.getInt(pCursor.getColumnIndex("LIST_SEQ")),
-                                            tCursor.getString(pCursor.getColumnIndex("LAUNCHER_VER")));
+                                            tCursor.getColumnIndex("LAUNCHER_VER") > -1
+                                                    ? tCursor.getString(tCursor.getColumnIndex("LAUNCHER_VER"))
+                                                    : pCursor.getString(pCursor.getColumnIndex("LAUNCHER_VER")));
                                 }
                                 // These item types embed another page. Their UUID is used as the
                                 // child PAGE_ID, and the result is attached even when it is null.
@@ -1662,6 +1668,8 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
                             if (showTitle) {
                                 pHomePage.getSectionList().remove(pHomePage.getSectionList().size() - 1);
                             }
+                            sPosition = pHomePage.getSectionList().size() - 1;
+                            SectionCount = -1;
                         }
                     }
 
@@ -2004,7 +2012,7 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
                                             childIndex,
                                             tCursor.getInt(tCursor.getColumnIndex("IMG_SEQ")),
                                             pCursor.getInt(pCursor.getColumnIndex("LIST_SEQ")),
-                                            tCursor.getString(pCursor.getColumnIndex("LAUNCHER_VER")));
+                                            tCursor.getString(tCursor.getColumnIndex("LAUNCHER_VER")));
                                 }
                                 // Only CHILD_GROUP_PAGE_ID nests further inside a child page. The
                                 // tab and player types are not expanded here.
@@ -2089,7 +2097,7 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
      */
     protected void sectionFunctionCheck(Section itemData) {
         // Sections not flagged by cell data are returned unchanged.
-        if (FxcDefine.EnableV24 && itemData.isCellJsonCheck()) {
+        if (FxcDefine.EnableV24 && itemData != null && itemData.isCellJsonCheck()) {
             boolean checkOut = true;
             while (checkOut) {
                 int index = -1;
