@@ -392,10 +392,10 @@ public class TaitumBaseHolder<E> extends FxcBaseHolder<E> {
     public boolean onKeyCenter(final FxcRecyclerView mRecycler, final FxcBaseAdapter adapter, final View v, int position, FxcBaseHolder holder) {
         LogUtil.v("onKeyCenter");
         CustomItem pCustomItem = (CustomItem) adapter.getData(position);
-        ItemImg pItemImg = pCustomItem.getLastItemImg();
+        ItemImg pItemImg = pCustomItem != null ? pCustomItem.getLastItemImg() : null;
         // isHaveVideoPlayer is set only for non-fullscreen video items and is not cleared in this
         // class. After such a click, showClickAnim skips the press animation for this holder.
-        if(pItemImg.getCellPic()!=null&&pItemImg.getCellPic().getVideoPlayerInfo()!=null&&pItemImg.getCellPic().getVideoPlayerInfo().getIsFullScreen()!=1){
+        if(pItemImg!=null&&pItemImg.getCellPic()!=null&&pItemImg.getCellPic().getVideoPlayerInfo()!=null&&pItemImg.getCellPic().getVideoPlayerInfo().getIsFullScreen()!=1){
             isHaveVideoPlayer=true;
         }
         // mIntent is cleared on every click so an intent left from an earlier click is never
@@ -491,8 +491,10 @@ public class TaitumBaseHolder<E> extends FxcBaseHolder<E> {
                                     mDBOption.insertAPP("0", pItemImg.getPREVUE(), pItemImg.getTitle());
                                     mIntent = mLauncher.getPackageManager().getLaunchIntentForPackage(pItemImg.getPREVUE());
                                     AppStoreAnalytics.AnalyticAppOpen(mLauncher, mLauncher.getPageName(), pCustomItem.getLastItemImg().getTitle(), pItemImg.getPREVUE(), vercode, pItemImg.getUUID(), pItemImg.getSectionPosition(), pItemImg.getCustomItemPosition());
-                                    mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                    mIntent.setData(Uri.parse(pItemImg.getParam()));
+                                    if (mIntent != null) {
+                                        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                        mIntent.setData(Uri.parse(pItemImg.getParam()));
+                                    }
                                 }
                             }else{
                                 mIntent = new Intent("com.welrirel.fxc.intent.action.AppsStoreDetail");
@@ -535,7 +537,7 @@ public class TaitumBaseHolder<E> extends FxcBaseHolder<E> {
                             bundle.putInt("appNewInfo", 0);
                             Log.d("intent appsDetail", "0:uuid" + pItemImg.getUUID());
                         }
-                        mIntent.putExtras(bundle);
+                        if (mIntent != null) mIntent.putExtras(bundle);
                         break;
                     // These types open with the network/auth check and the extra/param check both
                     // turned off.
