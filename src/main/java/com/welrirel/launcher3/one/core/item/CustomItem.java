@@ -153,7 +153,7 @@ public class CustomItem implements Serializable, Cloneable {
 
     /**
      * itemImg is cloned, but itemImgList is copied shallowly, so both lists hold the same ItemImg
-     * objects. An empty list is not copied and stays shared. customItemGroup, parentSection and
+     * objects. customItemGroup, parentSection and
      * resolveInfo are shared with the original.
      */
     @Override
@@ -162,7 +162,7 @@ public class CustomItem implements Serializable, Cloneable {
         if (itemImg != null) {
             cust.itemImg = (ItemImg) itemImg.clone();
         }
-        if (itemImgList != null && itemImgList.size() > 0) {
+        if (itemImgList != null) {
             cust.itemImgList = (ArrayList<ItemImg>) itemImgList.clone();
         }
         return cust;

@@ -21,13 +21,12 @@ public class HomePage implements Serializable, Cloneable{
 	}
 
 	/**
-	 * Shallow copy: the new list holds the same Section objects. A null or empty list is not
-	 * copied and stays shared with the original.
+	 * Shallow copy: the new list holds the same Section objects. A null list is not copied.
 	 */
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		HomePage cust = (HomePage)super.clone();
-		if(sectionList!=null&&sectionList.size()>0)
+		if(sectionList!=null)
 			cust.setSectionList((ArrayList<Section>) sectionList.clone());
 		return cust;
 	}

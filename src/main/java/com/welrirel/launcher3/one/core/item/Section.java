@@ -114,13 +114,13 @@ public class Section implements Serializable, Cloneable {
 
 	/**
 	 * ArrayList.clone is shallow, so the copied list still holds the same CustomItem objects as
-	 * the original. A copy is made only when the list is non-empty; all other fields are copied by
+	 * the original. A copy is made whenever the list is not null; all other fields are copied by
 	 * super.clone().
 	 */
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		Section section = (Section) super.clone();
-		if (this.customItemList != null && this.customItemList.size() > 0) {
+		if (this.customItemList != null) {
 			section.customItemList = (ArrayList<CustomItem>)this.customItemList.clone();
 		}
 		return section;
