@@ -54,6 +54,8 @@ public class TopCategoryDB {
                         pCursor.close();
                         db.close();
                         copyDBFile(mContext);
+                    } else {
+                        pCursor.close();
                     }
                 } else {
                     copyDBFile(mContext);
@@ -66,6 +68,9 @@ public class TopCategoryDB {
                 }
             } catch (Throwable e) {
                 // The recopy overwrites whatever file is there before reopening.
+                if (db != null && db.isOpen()) {
+                    db.close();
+                }
                 copyDBFile(mContext);
                 db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(SAVE_DBNAME).getAbsolutePath(), null,
                         SQLiteDatabase.NO_LOCALIZED_COLLATORS);
