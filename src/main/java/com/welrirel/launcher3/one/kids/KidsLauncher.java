@@ -359,6 +359,8 @@ public class KidsLauncher extends TaitumLauncher {
                 }
                 FxcDefine.getInstance(mContext).getHomeDBHelper().close();
                 finish();
+            } else if (pCursor != null) {
+                pCursor.close();
             }
         } catch (SQLiteException e) {
         }
@@ -778,7 +780,7 @@ public class KidsLauncher extends TaitumLauncher {
                         int timeLeft = 60 - second;
                         endTime_minute = (endTime_minute == 0) ? 0 : 29;
                         if (minute > endTime_minute) {
-                            timeLeft += (59 - minute) * 60 - 60 * 60;
+                            timeLeft += (59 - minute) * 60 - ((endTime_minute == 0) ? 60 : 30) * 60;
                         } else {
                             timeLeft += (endTime_minute - minute) * 60;
                         }
