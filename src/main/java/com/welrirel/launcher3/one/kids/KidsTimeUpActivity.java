@@ -71,7 +71,7 @@ public class KidsTimeUpActivity extends Activity {
 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                finish();
+                LogUtil.v("kidsmode: Lock page : back key consumed");
             } else {
                 handled = super.dispatchKeyEvent(event);
             }
