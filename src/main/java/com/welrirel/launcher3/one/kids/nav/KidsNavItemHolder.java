@@ -35,6 +35,7 @@ public class KidsNavItemHolder extends FxcBaseHolder<KidsNavItem> {
         if(itemData.getAction() == KidsNavItem.KidsNavAction.KIDS_EXIT) {
             caption.setVisibility(View.GONE);
         } else {
+            caption.setVisibility(View.VISIBLE);
             caption.setText(itemData.getCaption());
         }
         icon.setImageResource(itemData.getDrawableID());
