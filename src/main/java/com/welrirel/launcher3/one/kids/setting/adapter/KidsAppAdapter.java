@@ -32,8 +32,11 @@ public class KidsAppAdapter extends AppBaseAdapter {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Removes by the position captured at bind time, not by app.
-                        KidsAppFragment.getInstance().deleteItem(position);
+                        // Removes by the holder's current adapter position, not by app.
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition >= 0) {
+                            KidsAppFragment.getInstance().deleteItem(currentPosition);
+                        }
                     }
                 }, 150);
             }
