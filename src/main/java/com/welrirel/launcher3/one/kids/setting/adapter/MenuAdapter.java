@@ -293,12 +293,12 @@ public class MenuAdapter extends RecyclerView.Adapter implements OnItemKeyListen
             }else{
                 if(item.getDataType()!=-1){
                     String birthday=android.provider.Settings.System.getString(mActivity.getContentResolver(),"kids_birth_day");
-                    Date dt=new Date(birthday);
+                    Date dt=TextUtils.isEmpty(birthday)?new Date():new Date(birthday);
                     if(item.getDataType()==KidsDefine.DATA_TYPE.SEX.ordinal()){
                         String sex="";
                         String data = android.provider.Settings.System.getString(mActivity.getContentResolver(), "kids_sex");
                         // Any stored value other than "male" is shown as female.
-                        if(data.equals("male")){
+                        if("male".equals(data)){
                             sex=mActivity.getResources().getString(R.string.male);
                         }else{
                             sex=mActivity.getResources().getString(R.string.female);
