@@ -72,9 +72,10 @@ public class DateFragment extends FxcBaseWheelFragment {
         // A stored value such as "2015/3/7" gives year 2015, month 3 and day 7. A value with fewer
         // than three "/" parts, or a non-numeric part, throws.
         String birth_day = Settings.System.getString(contentResolver, "kids_birth_day");
-        int year = 0;
-        int month = 0;
-        int day = 0;
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR);
+        int month = today.get(Calendar.MONTH) + 1;
+        int day = today.get(Calendar.DAY_OF_MONTH);
         if (!TextUtils.isEmpty(birth_day)) {
             year = Integer.parseInt(birth_day.split("/")[0]);
             month = Integer.parseInt(birth_day.split("/")[1]);
@@ -128,7 +129,7 @@ public class DateFragment extends FxcBaseWheelFragment {
             dayAdapter.setItemTextResource(R.id.text);
             this.mDayWheel.setViewAdapter(dayAdapter);
             // Carries the previously selected day index over to the new adapter.
-            this.mDayWheel.setCurrentItem(this.mDayWheel.getCurrentItem());
+            this.mDayWheel.setCurrentItem(Math.min(this.mDayWheel.getCurrentItem(), this.pCalendar.getActualMaximum(5) - 1));
         }
     }
 }
