@@ -286,6 +286,14 @@ public class KidsAppFragment extends FxcBaseFragment {
         Settings.System.putString(getActivity().getContentResolver(), this.KID_APPS, mPackages);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void showToast() {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         View view = inflater.inflate(R.layout.toast_layout, (ViewGroup) null);
