@@ -46,6 +46,8 @@ public class SettingFragment extends FxcBaseFragment {
         // disturbed when the fragment resumes.
         if (mRecycler.getFocusedChild() == null) {
             mAdapter.notifyDataSetChanged();
+            // Bring the saved row into the attached rows so that it can take focus.
+            mRecycler.scrollToPosition(mSetupItem.mCurrentPosition);
             // Posted so that focus is requested after the layout pass that notifyDataSetChanged
             // triggers has attached the rows again.
             mRecycler.post(new Runnable() {
@@ -53,10 +55,12 @@ public class SettingFragment extends FxcBaseFragment {
                 @Override
                 public void run() {
                     mRecycler.requestFocus();
-                    // getChildAt counts attached child views, so this is null when fewer rows are
-                    // attached than mCurrentPosition. Focus then stays on the list itself.
-                    if (mRecycler.getChildAt(mSetupItem.mCurrentPosition) != null){
-                        mRecycler.getChildAt(mSetupItem.mCurrentPosition).requestFocus();
+                    // The row is looked up by adapter position; when it is not attached, focus
+                    // stays on the list itself.
+                    View row = mRecycler.getLayoutManager()
+                            .findViewByPosition(mSetupItem.mCurrentPosition);
+                    if (row != null){
+                        row.requestFocus();
                     }
                 }
             });
