@@ -191,10 +191,12 @@ public class TimeFragment extends FxcBaseWheelFragment implements OnSwitchItemCh
                 }
             });
             animationView.startAnimation(animation);
-            SharedPreferences setting = this.mActivity.getSharedPreferences("setting", 0);
-            SharedPreferences.Editor editor = setting.edit();
-            editor.putString("previous_watch_limit", this.mStartWheel.getCurrentItem() + "," + this.mEndWheel.getCurrentItem());
-            editor.commit();
+            if(this.mStartWheel.getCurrentItem() != this.mEndWheel.getCurrentItem() && (this.mStartWheel.getCurrentItem() != 0 || this.mEndWheel.getCurrentItem() != 48)) {
+                SharedPreferences setting = this.mActivity.getSharedPreferences("setting", 0);
+                SharedPreferences.Editor editor = setting.edit();
+                editor.putString("previous_watch_limit", this.mStartWheel.getCurrentItem() + "," + this.mEndWheel.getCurrentItem());
+                editor.commit();
+            }
             this.mStartWheel.setCurrentItem(0);
             this.mEndWheel.setCurrentItem(48);
             this.saveData();
