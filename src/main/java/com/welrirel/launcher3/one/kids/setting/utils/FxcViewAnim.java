@@ -36,9 +36,8 @@ public class FxcViewAnim {
         ObjectAnimator animationY2 = ObjectAnimator.ofFloat(view, "scaleY", mid, to);
         AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.setDuration(duration / 2);
-        mAnimatorSet.play(animationX1).with(animationY1)
-                .with(animationX2).after(duration / 2)
-                .with(animationY2).after(duration / 2);
+        mAnimatorSet.play(animationX1).with(animationY1).after(duration / 2);
+        mAnimatorSet.play(animationX2).with(animationY2).after(animationX1);
         mAnimatorSet.start();
     }
 
