@@ -32,7 +32,7 @@ public class NavCategory {
 
     /**
      * Keeps retrying focus on the current category every 200 ms until requestFocusLayout returns
-     * true.
+     * true or the current page index is outside the data.
      */
     protected Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -43,7 +43,10 @@ public class NavCategory {
                     handler.removeMessages(RETRY_FOCUS_CHILD);
 
                     if (!requestFocusLayout()) {
-                        retryFocusChild(msg.arg1);
+                        int index = navCategoryAdapter.getCurrentPageIndex();
+                        if (index >= 0 && index < navCategoryAdapter.getItemCount()) {
+                            retryFocusChild(msg.arg1);
+                        }
                     }
                     break;
             }

@@ -26,6 +26,7 @@ public class NavCategoryHolder extends SectionHolder {
 
     private NavCategoryAdapter navCategoryAdapter;
     protected SnappyLinearLayoutManager snappyLinearLayoutManager;
+    private View.OnAttachStateChangeListener attachStateChangeListener;
 
     public NavCategoryAdapter getNavCategoryAdapter() {
         return navCategoryAdapter;
@@ -63,11 +64,14 @@ public class NavCategoryHolder extends SectionHolder {
             switch (msg.what) {
                 case RETRY_FOCUS_CHILD: {
                     // Drops any duplicate queued retry so only one loop runs. It repeats every 200
-                    // ms with no limit until requestFocusLayout succeeds. arg1 is only carried
-                    // forward, because the target is re-read from the adapter each time.
+                    // ms until requestFocusLayout succeeds or the index is outside the data. arg1 is
+                    // only carried forward, because the target is re-read from the adapter each time.
                     handler.removeMessages(RETRY_FOCUS_CHILD);
                     if (!requestFocusLayout()) {
-                        retryFocusChild(msg.arg1);
+                        int index = navCategoryAdapter.getCurrentPageIndex();
+                        if (index >= 0 && index < navCategoryAdapter.getItemCount()) {
+                            retryFocusChild(msg.arg1);
+                        }
                     }
                     break;
                 }
@@ -192,7 +196,10 @@ public class NavCategoryHolder extends SectionHolder {
 
         childRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         if (childRecyclerView != null) {
-            childRecyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            if (attachStateChangeListener != null) {
+                childRecyclerView.removeOnAttachStateChangeListener(attachStateChangeListener);
+            }
+            attachStateChangeListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     if (mLauncher != null) {
@@ -217,7 +224,8 @@ public class NavCategoryHolder extends SectionHolder {
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                 }
-            });
+            };
+            childRecyclerView.addOnAttachStateChangeListener(attachStateChangeListener);
         }
     }
 
