@@ -450,8 +450,10 @@ public class PageSectionAdapter extends TaitumBaseAdapter<CustomItem,CustomItemH
                 // Multi-image holders that are already playing are skipped so an idle does not
                 // restart them. onResume refreshes every visible multi-image holder without this
                 // check.
-                if (holder.itemData.isMultiImg() && !holder.itemData.isMultiFramePlaying()) {
-                    holder.updateHolder();
+                if (holder.itemData.isMultiImg()) {
+                    if (!holder.itemData.isMultiFramePlaying()) {
+                        holder.updateHolder();
+                    }
                 } else {
                     if (holder.itemData.getLastItemImg() != null && holder.itemData.getLastItemImg().getCellPic() != null && holder.itemData.getLastItemImg().getCellPic().getVideoPlayerInfo() != null ) {
                         if (holder.itemData.getLastItemImg().getCellPic().getVideoPlayerInfo().getIsFullScreen() == 0) {
