@@ -1,5 +1,6 @@
 package com.welrirel.launcher3.one.page;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -172,7 +173,11 @@ public class SearchFrameHolder extends ListSectionHolder {
                                 mRecycler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        v.getContext().startActivity(mIntent);
+                                        try {
+                                            v.getContext().startActivity(mIntent);
+                                        } catch (ActivityNotFoundException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }, 500);
                             } catch (Exception e) {
