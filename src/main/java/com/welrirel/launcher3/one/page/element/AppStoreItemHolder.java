@@ -120,10 +120,13 @@ public class AppStoreItemHolder extends CustomItemHolder {
                                 // background unchanged.
                                 if (holder.itemData.getLastItemImg().getFlag().equals("1")) {
                                     holder.mFlagimg.setBackgroundResource(R.drawable.cornermark_recommend);
+                                    holder.mFlagimg.setVisibility(View.VISIBLE);
                                 } else if (holder.itemData.getLastItemImg().getFlag().equals("2")) {
                                     holder.mFlagimg.setBackgroundResource(R.drawable.cornermark_hot);
+                                    holder.mFlagimg.setVisibility(View.VISIBLE);
                                 } else if (holder.itemData.getLastItemImg().getFlag().equals("3")) {
                                     holder.mFlagimg.setBackgroundResource(R.drawable.cornermark_new);
+                                    holder.mFlagimg.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
