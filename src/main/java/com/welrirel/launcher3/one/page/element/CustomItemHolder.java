@@ -245,8 +245,6 @@ public class CustomItemHolder extends TaitumBaseHolder<CustomItem> {
                     // every call.
                     if(countDownTimerTextView==null){
                         countDownTimerTextView = new CountDownTimerTextView(itemView.getContext());
-                        countDownTimerTextView.setInitData(cp.getEventTimeOnline(),cp.getEventTimeOffline(),cp.getTextOnline(),cp.getTextOffline(),cp.getEventTextColor(),cp.getCountDownTextColor(),cp.getCountDownBgColor(),cp.getTextWarmUp());
-                        countDownTimerTextView.setTimeFormatString(cp.getEventTimeTextFormat());
                         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
                         rl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                         rl.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -255,6 +253,9 @@ public class CustomItemHolder extends TaitumBaseHolder<CustomItem> {
                         countDownTimerTextView.setPadding(ScreenParameter.calculationSize(51),ScreenParameter.calculationSize(6),ScreenParameter.calculationSize(18),ScreenParameter.calculationSize(6));
                         ((ViewGroup)itemView).addView(countDownTimerTextView, rl);
                     }
+                    countDownTimerTextView.setInitData(cp.getEventTimeOnline(),cp.getEventTimeOffline(),cp.getTextOnline(),cp.getTextOffline(),cp.getEventTextColor(),cp.getCountDownTextColor(),cp.getCountDownBgColor(),cp.getTextWarmUp());
+                    countDownTimerTextView.setTimeFormatString(cp.getEventTimeTextFormat());
+                    countDownTimerTextView.setVisibility(View.VISIBLE);
                     if(mCountDownIcon==null){
                         mCountDownIcon = new ImageView(itemView.getContext());
                         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ScreenParameter.calculationSize(114), ScreenParameter.calculationSize(75));
@@ -268,6 +269,7 @@ public class CustomItemHolder extends TaitumBaseHolder<CustomItem> {
                         // position.
                         mCountDownIcon.animate().translationX(-ScreenParameter.calculationSize(18)).translationY(-ScreenParameter.calculationSize(18)).setDuration(0).start();
                     }
+                    mCountDownIcon.setVisibility(View.VISIBLE);
                     if(FilenameUtils.getExtension(cp.getEventIcon()).equalsIgnoreCase("gif")){
                         DisplayGifImage(cp.getEventIcon(),mCountDownIcon);
                     }else{
@@ -284,6 +286,7 @@ public class CustomItemHolder extends TaitumBaseHolder<CustomItem> {
                         mCountDownTimePicker.setTextSize(19);
                         ((ViewGroup)itemView).addView(mCountDownTimePicker, rl);
                     }
+                    mCountDownTimePicker.setVisibility(View.VISIBLE);
                     // Seconds since the epoch, so the start and end times are compared as seconds.
                     long checkTime = System.currentTimeMillis()/1000;
                     if(FxcTools.checkSystemTimeRight()){
@@ -300,9 +303,15 @@ public class CustomItemHolder extends TaitumBaseHolder<CustomItem> {
                     }
                 }
             }else{
-                // Without countdown data, only the static picker view is hidden.
+                // Without countdown data, the picker, timer and event icon views are hidden.
                 if(mCountDownTimePicker!=null){
                     mCountDownTimePicker.setVisibility(View.GONE);
+                }
+                if(countDownTimerTextView!=null){
+                    countDownTimerTextView.setVisibility(View.GONE);
+                }
+                if(mCountDownIcon!=null){
+                    mCountDownIcon.setVisibility(View.GONE);
                 }
             }
         }
