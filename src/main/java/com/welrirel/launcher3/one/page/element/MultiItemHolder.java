@@ -148,7 +148,7 @@ public class MultiItemHolder extends CustomItemHolder {
         if(itemData!=null){
             LogUtil.v("itemData !=null");
         }
-        if(itemData.isMultiImg()){
+        if(itemData!=null && itemData.isMultiImg()){
             LogUtil.v("itemData.isMultiImg()="+itemData.isMultiImg());
         }
         // The playing flag prevents double scheduling. removeCallbacks before postDelayed leaves
