@@ -50,6 +50,9 @@ public class RecordItemHolder extends CustomItemHolder {
                 mProgress.setProgress(times);
             }
             mProgress.setVisibility(View.VISIBLE);
+        } else if (mProgress != null) {
+            mProgress.setProgress(0);
+            mProgress.setVisibility(View.INVISIBLE);
         }
     }
 }
