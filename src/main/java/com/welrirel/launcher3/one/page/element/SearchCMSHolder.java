@@ -102,6 +102,7 @@ public class SearchCMSHolder extends CustomItemHolder {
             });
         }
         if (textViewList != null){
+            textViewList.removeAllViews();
             String item = itemData.getLastItemImg().getSubtitle();
             // Buttons are built only when the subtitle holds a comma. A single term with no comma
             // produces none. For example, "a,b,c" gives three buttons.
