@@ -28,12 +28,15 @@ public class SystemAppItemHolder extends CustomItemHolder {
     @Override
     protected void initFlagImg(CustomItemHolder mHolder){
         // The flag view is made visible whenever it exists. A new image is loaded only when the
-        // score string is non-empty, so an empty score leaves the view's current image as it is.
+        // score string is non-empty; an empty score clears the view's current image.
         if(mHolder.mFlagimg!=null){
 
             mHolder.mFlagimg.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(mHolder.itemData.getLastItemImg().getScore())){
                 ImageLoader.getInstance().displayImage(mHolder.itemData.getLastItemImg().getScore(), mHolder.mFlagimg);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(mHolder.mFlagimg);
+                mHolder.mFlagimg.setImageDrawable(null);
             }
 
         }
