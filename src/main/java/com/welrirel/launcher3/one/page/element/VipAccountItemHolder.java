@@ -183,6 +183,9 @@ public class VipAccountItemHolder extends CustomItemHolder {
     }
 
     public void updateAccountStatus() {
+        if (itemData == null || itemData.getLastItemImg() == null) {
+            return;
+        }
         CellPic cellPic = itemData.getLastItemImg().getCellPic();
         if (cellPic != null && cellPic.getMyDataAccount() != null) {
             // The logged-out look is shown at once. The account reply arrives later and overwrites
