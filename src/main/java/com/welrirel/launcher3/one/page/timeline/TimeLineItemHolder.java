@@ -1,6 +1,7 @@
 package com.welrirel.launcher3.one.page.timeline;
 
 import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.TextView;
 
@@ -69,6 +70,7 @@ public class TimeLineItemHolder extends CustomItemHolder {
         if (mFrame != null)
             mFrame.animate().scaleX((float) 1)
                     .scaleY((float) 1)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
                     .setDuration(200)
                     .start();
     }
