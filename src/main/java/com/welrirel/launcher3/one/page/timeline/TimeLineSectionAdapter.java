@@ -21,9 +21,9 @@ public class TimeLineSectionAdapter extends PageSectionAdapter {
 
     /**
      * Both branches add 104 to the item height. With an outside title, 104 and the offset are
-     * scaled along with the height. Otherwise 104 is added after scaling and stays unscaled. If
-     * calculationSize scaled by 1.5, a height of 200 would give 456 plus the scaled offset, versus
-     * 404.
+     * scaled along with the height. Otherwise 104 is scaled along with the height as well. If
+     * calculationSize scaled by 1.5, a height of 200 would give 456, plus the scaled offset with
+     * an outside title.
      */
     @Override
     protected RecyclerView.LayoutParams updateCustomItemPosition(CustomItemHolder holder) {
@@ -31,7 +31,7 @@ public class TimeLineSectionAdapter extends PageSectionAdapter {
         if (section.isOutsideTitle()) {
             params.height = ScreenParameter.calculationSize(holder.itemData.getHeight() + 104 + ComDefine.outslideOffset);
         } else {
-            params.height = ScreenParameter.calculationSize(holder.itemData.getHeight()) + 104;
+            params.height = ScreenParameter.calculationSize(holder.itemData.getHeight() + 104);
         }
         params.width = ScreenParameter.calculationSize(holder.itemData.getWidth());
 

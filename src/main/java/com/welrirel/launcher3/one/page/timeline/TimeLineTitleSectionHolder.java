@@ -186,8 +186,8 @@ public class TimeLineTitleSectionHolder extends ListSectionHolder {
         if(((Section)itemData).getCustomItemList() != null &&((Section)itemData).getCustomItemList().size()>0){
 
             if(itemData.isOutsideTitle()){
-                // Here the added 118 is scaled with the item height in both branches, unlike the
-                // adapter's inside-title case.
+                // Here the added 118 is scaled with the item height in both branches, as the
+                // adapter's 104 is.
                 params.height = ScreenParameter.calculationSize(((CustomItem)((Section)itemData).getCustomItemList().get(0)).getHeight() + 118 + ComDefine.outslideOffset);
             }else{
                 params.height = ScreenParameter.calculationSize(((CustomItem)((Section)itemData).getCustomItemList().get(0)).getHeight() + 118);
