@@ -55,6 +55,7 @@ public class HomePageTask extends AsyncTask<String, Void, String> {
             if (!response.isSuccessful()) {
                 // Every callback in this method runs on the background thread, not the main
                 // thread.
+                response.close();
                 homePageTaskCallback.onError(pParseTyle, "response read error");
                 return "error";
             }
@@ -71,8 +72,11 @@ public class HomePageTask extends AsyncTask<String, Void, String> {
             // Overwrites any earlier file of the same type, holding the whole body in memory
             // before writing.
             FileOutputStream fos = new FileOutputStream(pResult);
-            fos.write(response.body().bytes());
-            fos.close();
+            try {
+                fos.write(response.body().bytes());
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             homePageTaskCallback.onError(pParseTyle, "IOException");
