@@ -198,6 +198,7 @@ public class WindowUtils {
 					if(notPassExpiryDate(messageInfo.getExpireDate())){
 						messageList.add(1,messageInfo);
 					}
+					retrymessageList.remove(0);
 				}
 				break;	
 				default:
@@ -557,6 +558,7 @@ public class WindowUtils {
 			                		mIntent.putExtras(bundle);
 		                		} catch (IndexOutOfBoundsException e) {
 		                			e.printStackTrace();
+		                			mIntent.putExtras(bundle);
 		                		}	                		
 		                	}
 		                	try {
@@ -775,6 +777,7 @@ public class WindowUtils {
 			                		mIntent.putExtras(bundle);	 	    		            
 		                		} catch (IndexOutOfBoundsException e) {
 		                			e.printStackTrace();
+		                			mIntent.putExtras(bundle);
 		                		}	                		
 		                	}
 		                	try {
@@ -964,6 +967,7 @@ public class WindowUtils {
 			                		mIntent.putExtras(bundle);	 	    		            
 		                		} catch (IndexOutOfBoundsException e) {
 		                			e.printStackTrace();
+		                			mIntent.putExtras(bundle);
 		                		}	                		
 		                	}
 		                	try {

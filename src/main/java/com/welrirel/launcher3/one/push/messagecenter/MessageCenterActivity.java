@@ -390,6 +390,7 @@ public class MessageCenterActivity extends Activity {
                             mIntent.putExtras(bundle);
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
+                            mIntent.putExtras(bundle);
                         }
                     }
                     try {
