@@ -135,6 +135,8 @@ public class MessageCenterActivity extends Activity {
                     msgItemList.get(msgItemList.size() - 1).setIndex(count);
                 }
             }
+            if (pCursor != null)
+                pCursor.close();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -210,7 +212,7 @@ public class MessageCenterActivity extends Activity {
                     }
                     case KeyEvent.KEYCODE_DPAD_RIGHT: {
                         LogUtil.v("do Scroll right = " + position);
-                        if (position < mMessageListAdapter.getItemCount()) {
+                        if (position < mMessageListAdapter.getItemCount() - 1) {
                             mRecyclerView.smoothScrollToPosition(position + 1);
                             mRecyclerView.setDefaultSelect(position + 1);
                         }
@@ -545,7 +547,7 @@ public class MessageCenterActivity extends Activity {
                 LogUtil.v("webTime = " + webTime);
                 LogUtil.v("lastposition = " + lastposition);
                 LogUtil.v("Use WebTime");
-                for (int i = 0; i < msgItemList.size(); i++) {
+                for (int i = 0; msgItemList != null && i < msgItemList.size(); i++) {
                     LogUtil.v("Itempostion = " + i +
                             " ,ExpireDate = " + msgItemList.get(i).getExpireDate() +
                             " ,MsgID = " + msgItemList.get(i).getMessageID());
@@ -560,9 +562,11 @@ public class MessageCenterActivity extends Activity {
                 LogUtil.v("mAccountID = " + mAccountID);
                 DelOverExpireMessage();
                 LogUtil.v("Update data");
-                mMessageListAdapter.setTime(webTime);
-                mMessageListAdapter.notifyDataSetChanged();
-                mRecyclerView.setDefaultSelect(lastposition);
+                if (mMessageListAdapter != null && mRecyclerView != null) {
+                    mMessageListAdapter.setTime(webTime);
+                    mMessageListAdapter.notifyDataSetChanged();
+                    mRecyclerView.setDefaultSelect(lastposition);
+                }
             }
         }
     }
@@ -577,6 +581,12 @@ public class MessageCenterActivity extends Activity {
     @Override
     protected void onPause() {
         LogUtil.v("onPause");
+        if (isDelMode && mMessageListAdapter != null) {
+            mMessageListAdapter.setIsDelmode(false);
+            mMessageListAdapter.notifyDataSetChanged();
+            mMenuText.setText("菜单键删除訊息");
+            mMenuIcon.setBackgroundResource(R.drawable.icon_msg_menu);
+        }
         isDelMode = false;
         super.onPause();
     }
@@ -645,7 +655,8 @@ public class MessageCenterActivity extends Activity {
 
         AnimatorSet aniset = new AnimatorSet();
         aniset.setDuration(duration / 2);
-        aniset.play(animationX1).with(animationY1).with(animationX2).after(duration / 2).with(animationY2).after(duration / 2);
+        aniset.play(animationX1).with(animationY1);
+        aniset.play(animationX2).with(animationY2).after(animationX1);
         aniset.start();
     }
 
