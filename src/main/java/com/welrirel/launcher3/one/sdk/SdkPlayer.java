@@ -353,10 +353,11 @@ public class SdkPlayer {
 
                     // In event mode left seeks back at once, with no preview.
                     if (getPlayController().getEvnetMode()) {
-                        if (getPlayController().getPlayerStatusBar() != null)
+                        if (getPlayController().getPlayerStatusBar() != null) {
                             getPlayController().getPlayerStatusBar().preSeekPosition(false);
-                        getPlayController().getPlayerStatusBar().getStatusIcon().setBackground(multiBaseActivity.getResources().getDrawable(R.drawable.preview_left));
-                        getPlayController().getPlayerStatusBar().getStatusIcon().setVisibility(View.VISIBLE);
+                            getPlayController().getPlayerStatusBar().getStatusIcon().setBackground(multiBaseActivity.getResources().getDrawable(R.drawable.preview_left));
+                            getPlayController().getPlayerStatusBar().getStatusIcon().setVisibility(View.VISIBLE);
+                        }
                     } else {
                         if (getPlayController().getPlayerStatusBar() == null || getPlayController().isAdPlaying() || getPlayController().isFxcAdPlaying()) {
                             return result;
