@@ -1836,6 +1836,9 @@ public abstract class FxcPlayController {
         }else{
             LogUtil.v("cursor ==null");
         }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         return isCollection;
     }
 
