@@ -267,6 +267,7 @@ public abstract class MediaBaseActivity extends MultiBaseActivity implements
 			e.printStackTrace();
 		}
 		uiControlHandler.removeMessages(WATI_FOR_SDK_AND_LOGIN_READY);
+		uiControlHandler.removeMessages(WAIT_FOR_LOGIN_CHECK);
 		mMediaVoicesReceiver = null;
 		cmsApi.cancelApi();
 	}
