@@ -59,6 +59,7 @@ public class MediaDetailDialog extends Dialog{
         // Passes time 0, so no minute part is shown. A year of 0 becomes "0" and is dropped.
         textBase.setText(FxcTextTools.getBaseLineText(mContext,0,itemData.getMark(),String.valueOf(itemData.getYear()),itemData.getUpdateTip()));
 
+        textActor.setVisibility(View.VISIBLE);
         if (itemData.getDirector() != null && itemData.getDirector().length() != 0){
             if (itemData.getActor() != null && itemData.getActor().length() != 0){
                 textActor.setText(itemData.getDirector() + " / " + itemData.getActor());
