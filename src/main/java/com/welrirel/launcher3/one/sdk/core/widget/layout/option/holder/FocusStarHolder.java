@@ -91,8 +91,10 @@ public class FocusStarHolder extends FxcBaseHolder<IStarValuePoint>{
                 }
                 // The total is cast to int before formatting.
                 timeText.setText(itemView.getContext().getString(R.string.focus_star_total_time) + " " + DateTimeTools.getDigiTimeFormatFromSecond((int) time));
-                starImageList.get(i).setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(itemData.getSvpStarInfoList().get(i).mImageUrl, starImageList.get(i), starImageOptions);
+                if (i < starImageList.size()) {
+                    starImageList.get(i).setVisibility(View.VISIBLE);
+                    ImageLoader.getInstance().displayImage(itemData.getSvpStarInfoList().get(i).mImageUrl, starImageList.get(i), starImageOptions);
+                }
             }
             captionText.setText(name);
         }
