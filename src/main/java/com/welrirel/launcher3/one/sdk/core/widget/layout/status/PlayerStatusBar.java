@@ -273,12 +273,15 @@ public class PlayerStatusBar extends RelativeLayout {
                 mHandler.sendEmptyMessageDelayed(PREVIEW_UPDATE, 500);
             }
         } else {
-            // Hiding cancels the ticker, pending loads, no-preview seeks and focus retries, and
-            // closes the thumbnail list.
+            // Hiding cancels the ticker, pending loads, no-preview seeks, auto-seeks and focus
+            // retries, ends the seek session, and closes the thumbnail list.
             mHandler.removeMessages(UPDATE_STATUS_BAR);
             mHandler.removeMessages(PREVIEW_UPDATE);
             mHandler.removeMessages(SEEK_POSITION_NO_PREVIEW);
             mHandler.removeMessages(FOCUS_CURRENT_PREVIEW_ITEM);
+            mHandler.removeMessages(FOCUS_CURRENT_SEEKING);
+            seekDuration = 0;
+            tempCurrentTime = -1;
             statusRecyclerView.setVisibility(GONE);
         }
     }
@@ -450,6 +453,7 @@ public class PlayerStatusBar extends RelativeLayout {
                 }
                 return true;
             } else {
+                previewImageUrl = null;
                 // Runs once per session. While mNoPreviewData is set there are no further retries.
                 // It is cleared only when SEEK_POSITION_NO_PREVIEW is handled.
                 if (getVisibility() == VISIBLE && !mNoPreviewData) {
@@ -591,10 +595,11 @@ public class PlayerStatusBar extends RelativeLayout {
                     } else {
                         //TODO: 缺陷　这是异步行为　可能需要添加计数来获取焦点．
                         LogUtil.v("FOCUS_CURRENT_PREVIEW_ITEM,child ==null");
-                        // Retries every 200 ms until the view for that position is laid out.
+                        // Retries every 200 ms, limited to the last item, until the view for that
+                        // position is laid out.
                         Message m2 = new Message();
                         m2.what = FOCUS_CURRENT_PREVIEW_ITEM;
-                        m2.arg1 = currentIndex;
+                        m2.arg1 = Math.min(currentIndex, statusRecyclerView.getAdapter().getItemCount() - 1);
                         mHandler.sendMessageDelayed(m2, 200);
                     }
                     break;
