@@ -111,6 +111,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
     protected HomeKeyReceiver mHomeKeyReceiver;
 
     Boolean hasData = false;
+    private final SpaceItemDecoration mSpaceDecoration = new SpaceItemDecoration(0);
 
     @Override
     protected void initContentView() {
@@ -268,8 +269,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
             cmsApi = new CMSApi();
         }
         // The response is written to a file in the app data dir, read back, and parsed in
-        // parserData. Other callbacks only log, so a failed request leaves the loading panel as it
-        // is.
+        // parserData. An error, busy or no-result response shows the no-data view.
         cmsApi.getEventVideos(new ApiResponse<EventVideos>() {
 
             @Override
@@ -285,6 +285,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
             @Override
             public void onError() {
                 LogUtil.v(TAG, "EventVideos.onError");
+                eventTopicNoData();
             }
 
             @Override
@@ -309,11 +310,13 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
             @Override
             public void onBusy() {
                 LogUtil.v(TAG, "EventVideos.onBusy");
+                eventTopicNoData();
             }
 
             @Override
             public void onNoResult() {
                 LogUtil.v(TAG, "EventVideos.onNoResult");
+                eventTopicNoData();
             }
 
             @Override
@@ -495,8 +498,10 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
             mLayoutManager = new LinearLayoutManager(this);
             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(mLayoutManager);
-            mRecyclerView.addItemDecoration(new SpaceItemDecoration(0));
+            mRecyclerView.removeItemDecoration(mSpaceDecoration);
+            mRecyclerView.addItemDecoration(mSpaceDecoration);
             mRecyclerView.setAdapter(mEventAdapter);
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
             mRecyclerView.addOnScrollListener(mOnScrollListener);
 
             //set Data
@@ -781,6 +786,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
                                 mItemView.requestFocus();
                             } else {
                                 RecyclerView.ViewHolder mCurViewHolder = mRecyclerView.findViewHolderForAdapterPosition(0);
+                                if (mCurViewHolder == null) break;
                                 mCurViewHolder.itemView.requestFocus();
                             }
                             mScreenBg.setFocusable(false);
@@ -1057,6 +1063,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
     private void analysisShowTopic() {
         try {
             JSONObject obj = new JSONObject(data).optJSONObject("info");
+            if (obj == null) return;
             mSubjectAnalytic.subjectType = 8;
             mSubjectAnalytic.subjectTitle = obj.optString("title");
             mSubjectAnalytic.uuid = obj.optString("uuid");

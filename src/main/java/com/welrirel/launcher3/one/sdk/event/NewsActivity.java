@@ -250,8 +250,8 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
     private void getVstAPI_itemtopic(String topID, String pageNo, String count, String version) {
         if (cmsApi == null)
             cmsApi = new CMSApi();
-        // Only onSuccess moves the page on. Every other outcome only logs, so the loading dialog
-        // stays up.
+        // Only onSuccess moves the page on. An error, busy or no-result response shows the no-data
+        // view.
         cmsApi.getNews(new ApiResponse<News>() {
                            @Override
                            public void onComplete() {
@@ -266,7 +266,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
                            @Override
                            public void onError() {
                                LogUtil.v(TAG, "getNews.onError");
-
+                               noData();
                            }
                            @Override
                            public void onSuccess(News news) {
@@ -293,13 +293,13 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
                            @Override
                            public void onBusy() {
                                LogUtil.v(TAG, "getNews.onBusy");
-
+                               noData();
                            }
 
                            @Override
                            public void onNoResult() {
                                LogUtil.v(TAG, "getNews.onNoResult");
-
+                               noData();
                            }
 
                            @Override
