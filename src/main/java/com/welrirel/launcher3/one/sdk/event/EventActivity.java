@@ -819,10 +819,12 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
             }
         }
         mStartPayment = false;
-        // A new receiver is registered on every resume. onStop unregisters it and clears the
+        // Registered on resume unless one is already held. onStop unregisters it and clears the
         // field.
-        mHomeKeyReceiver = new HomeKeyReceiver(this);
-        registerReceiver(mHomeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        if (mHomeKeyReceiver == null) {
+            mHomeKeyReceiver = new HomeKeyReceiver(this);
+            registerReceiver(mHomeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        }
         if(mPlayerControl != null) {
             if (mPlayerControl.getSourceInfo() != null && AccountUtils.isAccountLogin(EventActivity.this)) {
                 if (isVipStatusChange()) {
@@ -930,7 +932,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
                 mDlgSetNetwork.dismiss();
             }
             if (mediaLoginDialog != null && mediaLoginDialog.isShowing()) {
-                dismissMediaLoadingDialog();
+                mediaLoginDialog.dismiss();
             }
         } catch (Throwable x) {
             x.printStackTrace();

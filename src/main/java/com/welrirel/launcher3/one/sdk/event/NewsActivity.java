@@ -894,10 +894,12 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
         mStartPayment = false;
 
         //Add for listen home key
-        mHomeKeyReceiver = new HomeKeyReceiver(this);
-        // Registered on every resume and unregistered in onStop, so each visible period holds one
-        // receiver.
-        registerReceiver(mHomeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        if (mHomeKeyReceiver == null) {
+            mHomeKeyReceiver = new HomeKeyReceiver(this);
+            // Registered on resume unless one is already held, and unregistered in onStop, so each
+            // visible period holds one receiver.
+            registerReceiver(mHomeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        }
 
         if (mPlayerControl != null && mPlayerControl.getSourceInfo() != null
                 && AccountUtils.isAccountLogin(NewsActivity.this) && isVipStatusChange()) {
@@ -993,7 +995,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
                 mDlgSetNetwork.dismiss();
             }
             if (mediaLoginDialog != null && mediaLoginDialog.isShowing()) {
-                dismissMediaLoadingDialog();
+                mediaLoginDialog.dismiss();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -1196,9 +1198,9 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
      * @param changePosition true聚焦第一個，false上次離開位置
      */
     public void smallPicFocus(final Boolean changePosition) {
-        // false returns to the thumbnail remembered by smallPicLeft or smallPicRight and expects
-        // its view holder to exist. true waits for row 0 to be bound, checking every 200 ms.
-        if (!changePosition) {
+        // false returns to the thumbnail remembered by smallPicLeft or smallPicRight when its view
+        // holder exists, else falls back to row 0. true waits for row 0 to be bound, checking every 200 ms.
+        if (!changePosition && recyclerSmallPic.findViewHolderForAdapterPosition(smallPicPosition) != null) {
             recyclerSmallPic.findViewHolderForAdapterPosition(smallPicPosition).itemView.requestFocus();
         }
         else if (recyclerSmallPic.findViewHolderForAdapterPosition(0) != null) {
@@ -1348,7 +1350,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
             // Static, so the index outlives this instance.
             mEventPlayIdx = playIdx;
             LogUtil.d(TAG, "setEventTopicIdx ==> " + playIdx);
-            if (playIdx > mEventVideos.getData().size()) {
+            if (playIdx >= mEventVideos.getData().size()) {
                 LogUtil.d(TAG, "setEventTopicIdx ==> playIdx over Data Size(" + mEventVideos.getData().size() + ")");
             } else {
                 String URL = null;
