@@ -1040,7 +1040,7 @@ public class SdkPlayController extends FxcPlayController {
     @Override
     public void playMovieOnLauncher(VideoPlayerInfo videoPlayerInfo, RelativeLayout mainFrameLayout, CustomItemHolder holder) {
         IqyVideo iqyVideo = videoPlayerInfo.getIqyVideo();
-        LogUtil.v("playVideo(CellPic cellPic),iqyVideo="+iqyVideo.toString());
+        LogUtil.v("playVideo(CellPic cellPic),iqyVideo="+iqyVideo);
         IMedia videoMedia = null;
         if(videoPlayerInfo.getVideoType()==0&&iqyVideo != null && !TextUtils.isEmpty(iqyVideo.getAlbumID()) && !TextUtils.isEmpty(iqyVideo.getTvID())){
             videoMedia = SdkMedia.createVodInstance(iqyVideo.getAlbumID(), iqyVideo.getTvID(), iqyVideo.getIsVip() ==1, iqyVideo.getStartPosition());
@@ -1049,7 +1049,7 @@ public class SdkPlayController extends FxcPlayController {
                 LogUtil.v("playIqyVideoRetry");
                 videoMedia.setDrmType(iqyVideo.getDrm());
             }
-        }else if(videoPlayerInfo.getVideoType()==1&&!TextUtils.isEmpty(iqyVideo.getLiveChannelId())&&!TextUtils.isEmpty(iqyVideo.getLiveProgramId())){
+        }else if(videoPlayerInfo.getVideoType()==1&&iqyVideo != null&&!TextUtils.isEmpty(iqyVideo.getLiveChannelId())&&!TextUtils.isEmpty(iqyVideo.getLiveProgramId())){
             videoMedia = SdkMedia.createLiveInstance(iqyVideo.getLiveChannelId(), iqyVideo.getLiveProgramId(), iqyVideo.getLiveType(),iqyVideo.getIsVip()==1);
             if(iqyVideo.getDrm()>0){
                 videoMedia.setDrmType(iqyVideo.getDrm());
@@ -1140,12 +1140,12 @@ public class SdkPlayController extends FxcPlayController {
                             LogUtil.v("playNextVideo,checkIndex="+checkIndex);
                             // APPOINT_VIDEO looks index up in the series list. When it is not
                             // found, a no-result toast is shown and nothing is played.
-                            if(getVolumeDataItemSeriesList().indexOf(index) <0 )
+                            if(indexOfSeriesIdx(index) <0 )
                             {
                                 FxcToast.makeText(multiBaseActivity,multiBaseActivity.getString(R.string.error_no_result)).show();
                                 return;
                             }
-                            checkIndex = getVolumeDataItemSeriesList().indexOf(index);
+                            checkIndex = indexOfSeriesIdx(index);
                             LogUtil.v("playNextVideo,checkIndex="+checkIndex);
                             getVideoSourceInfo().setSeriesCurrentIndex(checkIndex);
                             getVideoSourceInfo().setIdx(index);
@@ -1235,7 +1235,15 @@ public class SdkPlayController extends FxcPlayController {
                                         // could not be played.
                                         LogUtil.v("playNext parse error in index="+nextIndex);
                                         getVideoSourceInfo().setIdx(nextIndex);
-                                        playNextVideo(afterPlay,playIndex_step,index);
+                                        if(playIndex_step == FxcPlayController.PLAY_INDEX_STEP.NEXT_VIDEO
+                                                || (playIndex_step == FxcPlayController.PLAY_INDEX_STEP.PREV_VIDEO && nextIndex > 0))
+                                        {
+                                            playNextVideo(afterPlay,playIndex_step,index);
+                                        }
+                                        else
+                                        {
+                                            replay();
+                                        }
                                     }
 
                                 }
@@ -1259,6 +1267,16 @@ public class SdkPlayController extends FxcPlayController {
 
         }
 
+    }
+
+    private int indexOfSeriesIdx(int idx)
+    {
+        for (int i = 0; i < getVolumeDataItemSeriesList().size(); i++) {
+            if (getVolumeDataItemSeriesList().get(i).getIdx() == idx) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -1497,7 +1515,12 @@ public class SdkPlayController extends FxcPlayController {
                             // The queued media is started only from onLoginChecked. The other
                             // login callbacks of this listener do nothing.
                             LogUtil.v("onLoginChecked,startPlayMovie");
-                            startPlayMovie(media);
+                            mSdkHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    startPlayMovie(media);
+                                }
+                            });
                         }
 
                         @Override
@@ -2789,7 +2812,7 @@ public class SdkPlayController extends FxcPlayController {
         }else if(allPrams.size()>=4){
             adAlbumID = splitEq(allPrams.get(0));
             adTvID = splitEq(allPrams.get(1));
-            drm = getDrm(allPrams.get(3));
+            drm = getDrm(splitEq(allPrams.get(3)));
         }else{
             LogUtil.v("IQY play param size error");
             return;
