@@ -15,7 +15,7 @@ import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEven
  * reads those fields only once, when it runs.
  */
 public class AIRecognizeControllerDemo {
-    private static String TAG = AIRecognizeControllerDemo.class.getSimpleName();
+    private String TAG = AIRecognizeControllerDemo.class.getSimpleName();
     private IMediaPlayer mPlayer;
     private IAIRecognizeController mAIController;
     private ViewGroup mOverlay;
