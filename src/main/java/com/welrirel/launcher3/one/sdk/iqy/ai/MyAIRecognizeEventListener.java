@@ -10,7 +10,7 @@ import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEven
  * non-null or onAIRecognizeEvents throws.
  */
 public class MyAIRecognizeEventListener implements IAIRecognizeEventListener {
-    private static String TAG = MyAIRecognizeEventListener.class.getSimpleName();
+    private String TAG = MyAIRecognizeEventListener.class.getSimpleName();
     private IAIRecognizeController mAIRecognizeController;
     AIRecognizeControllerDemo.AIListener mMyAILisener;
 
