@@ -218,7 +218,7 @@ public class StateChangedListener extends BaseListener implements IMediaPlayer.O
         int tipType = 0;
         try {
             JSONObject jsonObject = new JSONObject(iSdkError.getExtra2());
-            String intString = (String) jsonObject.get("TIPTYPE");
+            String intString = String.valueOf(jsonObject.get("TIPTYPE"));
             if (intString != null && !intString.isEmpty()) {
                 tipType = Integer.valueOf(intString);
             }
