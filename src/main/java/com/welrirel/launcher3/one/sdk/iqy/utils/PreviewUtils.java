@@ -17,6 +17,8 @@ import com.welrirel.launcher3.one.sdk.iqy.widget.preview.PreviewItem;
 import com.welrirel.launcher3.one.sdk.iqy.widget.preview.PreviewUrlItem;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,6 +30,8 @@ public class PreviewUtils  {
     private LruCache<String, Drawable> mMemoryCache;
     private IImageProvider sdkImageProvider;
     private ExecutorService singleThreadPool = Executors.newFixedThreadPool(1);
+    // Last item each view was bound to, so a late sheet load does not draw into a rebound view.
+    private final Map<ImageView, PreviewItem> mBoundItems = new WeakHashMap<ImageView, PreviewItem>();
     protected static PreviewUtils mInstance;
     protected static Activity activity;
 
@@ -89,6 +93,7 @@ public class PreviewUtils  {
             PreviewItem previewItem
     ) {
         boolean ret = false;
+        mBoundItems.put(imageView, previewItem);
         // A sheet marked loaded whose tile has since been evicted is reset and requested again.
         if (previewUrlItem.loaded) {
             if (assetDrawable(previewUrlItem, imageView, previewItem)) {
@@ -134,6 +139,9 @@ public class PreviewUtils  {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mBoundItems.get(imageView) != previewItem) {
+                                    return;
+                                }
                                 // If the tile is still missing, for example because it was evicted
                                 // or rangeIndex exceeds the tile count, the item is reset so a
                                 // later call can retry.
