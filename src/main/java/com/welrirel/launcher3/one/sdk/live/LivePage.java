@@ -317,7 +317,8 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
                                     mPlayEPGVideo = false;
                                     PlayLiveVideo();
                                 }
-                                refreshChinfo();
+                                if (mCurrentChID.equals(mChannelID))
+                                    refreshChinfo();
                                 if (mUpdateRightAdapter)
                                     refreshPrograme();
                             } else if (mEpglist.getCode().equals(800960002)) {
@@ -350,7 +351,7 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
         private String LoadStringFromFile(File fn) {
             LogUtil.d(TAG, "LoadStringFromFile");
             StringBuilder stringBuilder = new StringBuilder();
-            BufferedReader in;
+            BufferedReader in = null;
 
             try {
                 String line;
@@ -359,6 +360,14 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return stringBuilder.toString();
         }
@@ -649,11 +658,12 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
         ChannelDB pChannelDB = new ChannelDB(context);
 
         if (pChannelDB.checkDataBase()) {
+            Cursor cursor = null;
             try {
                 LogUtil.d(TAG, "checkDataBase");
 
                 SQLiteDatabase pSQLiteDatabase = pChannelDB.getReadableDatabase();
-                Cursor cursor = pSQLiteDatabase.rawQuery("select * from " + TB_ROTATION_CHANNEL + " order by fsk_num", null);
+                cursor = pSQLiteDatabase.rawQuery("select * from " + TB_ROTATION_CHANNEL + " order by fsk_num", null);
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
 
@@ -681,6 +691,10 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
                 cursor.close();
 
             } catch (Exception e) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                pChannelDB.close();
                 showErrorToast(getResources().getString(R.string.loading));
                 LogUtil.d(TAG, "getLocadChannel read DB fail !!");
                 // A failed read asks for the channel database to be downloaded and closes the
@@ -1000,13 +1014,20 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
     }
 
     /**
-     * Replays the last saved EPG response with playback requested. PlayLiveVideo then picks the
+     * Replays the last saved EPG response with playback requested, or fetches it again when the
+     * last fetch was for another channel. PlayLiveVideo then picks the
      * programme that is live at this moment and starts it.
      */
     @Override
     public void onCompleted() {
         LogUtil.d(TAG, "onCompleted");
         mPlayEPGVideo = true;
+
+        // The saved file holds the last fetched channel, which may differ from the playing one.
+        if (!mCurrentChID.equals(mChannelID)) {
+            startGetEpgList(mCurrentChID, true);
+            return;
+        }
 
         // This must match the path written in getVstEpgList.onSuccess.
         String saveFilePath = fpath + "/result33.txt";
@@ -1158,6 +1179,8 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
                 if (mLeavemsg) {
                     mHandler.removeMessages(MSG_LIVE_MSG_TIMEOUT);
                     mLiveLeaveTxt.setVisibility(View.GONE);
+                    if (event.getKeyCode() != KeyEvent.KEYCODE_BACK)
+                        mLeavemsg = false;
                 }
                 // MENU is ignored while an ad plays. Otherwise it closes the topmost overlay (or
                 // clears the pending menu flag) and is then forwarded to the player.
@@ -1408,10 +1431,10 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
     private int getCurrentTimePostion() {
         long mCurrentTime = System.currentTimeMillis();
 
-        // This returns the index of the first programme whose end time is later than now. Only
-        // indices below the last one are checked. When none of them qualifies, or the list has one
-        // or zero entries, the result is 0. mEpglist must already be loaded.
-        for (int i = 0; i < mEpglist.getData().size() - 1; i++) {
+        // This returns the index of the first programme whose end time is later than now. When
+        // none of them qualifies, or the list is empty, the result is 0. mEpglist must already be
+        // loaded.
+        for (int i = 0; i < mEpglist.getData().size(); i++) {
             if (mEpglist.getData().get(i).getEndTime() > mCurrentTime) {
                 return i;
             }
@@ -1489,8 +1512,8 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
 
     /**
      * An id of "0", or one not found in the current channel list, is replaced by the saved
-     * "CurrentChID". When nothing is saved, the value becomes the "null" sentinel that
-     * initPlayerControl handles.
+     * "CurrentChID". When nothing is saved, or the saved id is not in the list either, the value
+     * becomes the "null" sentinel that initPlayerControl handles.
      */
     private void getDate() {
         LogUtil.d(TAG, "getDate");
@@ -1506,7 +1529,13 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
         }
         LogUtil.d(TAG, "mfoundVid=" + mfoundVid);
         if (!mfoundVid) {
-            mCurrentChID = gateinfo.getString("CurrentChID", "null");
+            String savedChID = gateinfo.getString("CurrentChID", "null");
+            mCurrentChID = "null";
+            for (int i = 0; i < channelInfo.size(); i++) {
+                if (savedChID.equals(channelInfo.get(i).channelVid)) {
+                    mCurrentChID = savedChID;
+                }
+            }
         }
         LogUtil.d(TAG, "mCurrentChID=" + mCurrentChID);
     }
