@@ -9,6 +9,7 @@ import com.zentaria.lib.FxcDefine;
 import com.zentaria.lib.log.LogUtil;
 import com.welrirel.fxc.lib.vod.FxcVodApi;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,6 +21,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -99,9 +101,11 @@ public class DownloadChannelDBReceiver extends BroadcastReceiver {
 			pFile.mkdir();
 		}
 
+		GZIPInputStream gzis = null;
+		FileOutputStream out = null;
 		try {
-			GZIPInputStream gzis =new GZIPInputStream(new FileInputStream(result));
-			FileOutputStream out = new FileOutputStream(OUTPUT_FILE);
+			gzis =new GZIPInputStream(new FileInputStream(result));
+			out = new FileOutputStream(OUTPUT_FILE);
 			int len;
 			while ((len = gzis.read(buffer)) > 0) {
 				out.write(buffer, 0, len);
@@ -110,6 +114,10 @@ public class DownloadChannelDBReceiver extends BroadcastReceiver {
 			out.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			return false;
+		} finally {
+			closeQuietly(gzis);
+			closeQuietly(out);
 		}
 
 		ChannelDB pChannelDB = new ChannelDB(mContext);
@@ -129,10 +137,14 @@ public class DownloadChannelDBReceiver extends BroadcastReceiver {
 			String pUrl = params[1];
 			String pResult = mCustomFilePath + "result.gz";
 			LogUtil.v(tag,"pUrl="+pUrl);
+			OutputStream output = null;
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(pUrl);
 				HttpResponse httpResponse = httpClient.execute(httpGet);
+				if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+					throw new IOException("HTTP status " + httpResponse.getStatusLine().getStatusCode());
+				}
 				HttpEntity httpEntity = httpResponse.getEntity();
 				Header[] pHeader = httpResponse.getAllHeaders();
 				if (pHeader != null) {
@@ -151,7 +163,7 @@ public class DownloadChannelDBReceiver extends BroadcastReceiver {
 				int count;
 				int total = 0;
 
-				OutputStream output = new FileOutputStream(pResult);
+				output = new FileOutputStream(pResult);
 				while ((count = inputStream.read(Rdata)) != -1) {
 					if (isCancelled()) {
 						inputStream.close();
@@ -169,6 +181,7 @@ public class DownloadChannelDBReceiver extends BroadcastReceiver {
 				LogUtil.v(tag,e.toString());
 				pResult = null;
 			} finally {
+				closeQuietly(output);
 				if (inputStream != null) {
 					try {
 						inputStream.close();
@@ -196,6 +209,16 @@ public class DownloadChannelDBReceiver extends BroadcastReceiver {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			LogUtil.v("onPostExecute,cancel");
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
