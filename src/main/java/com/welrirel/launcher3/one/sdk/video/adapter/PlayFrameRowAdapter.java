@@ -21,9 +21,9 @@ public class PlayFrameRowAdapter extends RowAdapter {
     @Override
     public void onViewAttachedToWindow(FxcContentHolder holder) {
         super.onViewAttachedToWindow(holder);
-        if (holder.itemData.getColumnType().equals(FxcContentHolder.ContentType.CONTENT_ITEM_FRAME_PLAYER.tag)) {
+        if (FxcContentHolder.ContentType.CONTENT_ITEM_FRAME_PLAYER.tag.equals(holder.itemData.getColumnType())) {
         } else {
-            if (holder.itemData.getColumnType().equals(FxcContentHolder.ContentType.CONTENT_ITEM_FRAME_INFO.tag)) {
+            if (FxcContentHolder.ContentType.CONTENT_ITEM_FRAME_INFO.tag.equals(holder.itemData.getColumnType())) {
 
             }
         }
