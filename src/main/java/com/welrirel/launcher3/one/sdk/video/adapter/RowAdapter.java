@@ -90,10 +90,10 @@ public class RowAdapter extends VideoBaseAdapter<ContentListItem, FxcContentHold
                         view = LayoutInflater
                                 .from(parent.getContext())
                                 .inflate(R.layout.media_layout_video_page_content_play_frame, parent, false);
-                        // The adapter keeps at most one PlayFrameHolder. A later create call for
-                        // this type returns the existing holder, and the view inflated just above
-                        // is not used. getPlayFrameHolder returns this same instance.
-                        if (playFrameHolder == null) {
+                        // The adapter keeps one PlayFrameHolder while it is detached. A later create
+                        // call for this type returns it, and the view inflated just above is not
+                        // used; an attached one is replaced. getPlayFrameHolder returns the kept one.
+                        if (playFrameHolder == null || playFrameHolder.itemView.getParent() != null) {
                             playFrameHolder = new PlayFrameHolder(view, mediaBaseActivity, mOwnerRecycler, this, mediaInfoPage);
                         }
                         holder = playFrameHolder;
@@ -104,7 +104,7 @@ public class RowAdapter extends VideoBaseAdapter<ContentListItem, FxcContentHold
                                     .inflate(R.layout.media_layout_video_page_content_play_info, parent, false);
                             // Same single-instance rule as the play frame, exposed through
                             // getPlayInfoHolder.
-                            if (playInfoHolder == null) {
+                            if (playInfoHolder == null || playInfoHolder.itemView.getParent() != null) {
                                 playInfoHolder = new PlayInfoHolder(view, mediaBaseActivity, mOwnerRecycler, this, mediaInfoPage);
                             }
                             holder = playInfoHolder;

@@ -146,9 +146,9 @@ public class StatusRowAdapter extends RowAdapter {
                 view = LayoutInflater
                         .from(parent.getContext())
                         .inflate(R.layout.media_layout_video_page_content_status_item, parent, false);
-                // The first VIP holder is kept; later create calls return it, and the view
-                // inflated just above is not used.
-                if (statusVipHolder == null) {
+                // The VIP holder is kept while it is detached; later create calls return it, and
+                // the view inflated just above is not used. An attached one is replaced.
+                if (statusVipHolder == null || statusVipHolder.itemView.getParent() != null) {
                     statusVipHolder = new StatusVipHolder(view, mediaBaseActivity, mOwnerRecycler, this);
                 }
                 holder = statusVipHolder;
@@ -157,7 +157,7 @@ public class StatusRowAdapter extends RowAdapter {
                     view = LayoutInflater
                             .from(parent.getContext())
                             .inflate(R.layout.media_layout_video_page_content_status_account, parent, false);
-                    if (statusAccountHolder == null) {
+                    if (statusAccountHolder == null || statusAccountHolder.itemView.getParent() != null) {
                         statusAccountHolder = new StatusAccountHolder(view, mediaBaseActivity, mOwnerRecycler, this);
                     }
                     holder = statusAccountHolder;
