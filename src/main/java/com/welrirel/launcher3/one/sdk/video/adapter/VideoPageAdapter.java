@@ -105,11 +105,9 @@ public class VideoPageAdapter extends VideoBaseAdapter<RowListItem, RowListHolde
                     = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.media_layout_video_page_child_recyclerview,
                             parent, false);
-            // Only one PlayerFrameListHolder is ever built. Later requests return that same holder
-            // and leave the newly inflated view unused, so getPlayerFrameListHolder always reaches
-            // the first player row.
-            if (playerFrameListHolder == null)
-                playerFrameListHolder = new PlayerFrameListHolder(view,
+            // A new PlayerFrameListHolder is built on every creation, so getPlayerFrameListHolder
+            // returns the most recently created player row.
+            playerFrameListHolder = new PlayerFrameListHolder(view,
                         mediaBaseActivity, mOwnerRecycler, this, mediaInfoPage);
             holder = playerFrameListHolder;
         } else if (viewType == RowListHolder.RowType.ROW_TYPE_STATUS.viewType) {
@@ -117,9 +115,8 @@ public class VideoPageAdapter extends VideoBaseAdapter<RowListItem, RowListHolde
                     = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.media_layout_video_page_status_bar,
                             parent, false);
-            // Same single-instance rule as the player row. updateLoginStatus relies on this field.
-            if (statusRowHolder == null)
-                statusRowHolder = new StatusRowHolder(view,
+            // Same rule as the player row. updateLoginStatus relies on this field.
+            statusRowHolder = new StatusRowHolder(view,
                         mediaBaseActivity, mOwnerRecycler, this);
             holder = statusRowHolder;
         } else if (viewType == RowListHolder.RowType.ROW_TYPE_SERIES_IMAGE.viewType) {
@@ -134,7 +131,7 @@ public class VideoPageAdapter extends VideoBaseAdapter<RowListItem, RowListHolde
                     = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.media_layout_video_page_child_series_more,
                             parent, false);
-            // Unlike the player and status rows, this is replaced on every creation, so the getter
+            // Like the player and status rows, this is replaced on every creation, so the getter
             // returns the most recently created series-more row.
             seriesMoreRowListHolder = new SeriesMoreRowListHolder(view,
                     mediaBaseActivity, mOwnerRecycler, this, mediaInfoPage);
@@ -176,6 +173,9 @@ public class VideoPageAdapter extends VideoBaseAdapter<RowListItem, RowListHolde
     public void onScrollIdle() {
         super.onScrollIdle();
         LogUtil.v("onScrollIdle,mOwnerRecycler.computeVerticalScrollOffset()=" + mOwnerRecycler.computeVerticalScrollOffset());
+        if (mediaBaseActivity.getSdkPlayer() == null) {
+            return;
+        }
         LogUtil.v("onScrollIdle,mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode()=" + mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode());
         // Offset 0 means the list is back at the top, where the player window is shown again.
         if (mOwnerRecycler.computeVerticalScrollOffset() == 0) {
