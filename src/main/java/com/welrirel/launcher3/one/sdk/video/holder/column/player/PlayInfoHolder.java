@@ -121,16 +121,16 @@ public class PlayInfoHolder extends FxcContentHolder {
         // Actor line rules: director and actor are joined with " / " when both are present, and
         // either one is shown alone when the other is empty. When both are empty the view is made
         // INVISIBLE, so it keeps its space in the layout.
-        if(itemData.getDirector().equals(null) || itemData.getDirector().length() == 0) {
+        if(itemData.getDirector() == null || itemData.getDirector().length() == 0) {
             //導演為空，且演員為空
-            if(itemData.getActor().equals(null) || itemData.getActor().length() == 0) {
+            if(itemData.getActor() == null || itemData.getActor().length() == 0) {
                 textActor.setVisibility(View.INVISIBLE);
             } else {//導演為空，且演員不为空 显示演员
                 textActor.setText(itemData.getActor());
             }
         } else {
             //導演不为空，且演員为空
-            if(itemData.getActor().equals(null) || itemData.getActor().length() == 0) {
+            if(itemData.getActor() == null || itemData.getActor().length() == 0) {
                 textActor.setText(itemData.getDirector());
             } else {//導演不為空，且演員不为空 显示导演和演员
                 textActor.setText(itemData.getDirector() + " / " + itemData.getActor());
@@ -160,7 +160,7 @@ public class PlayInfoHolder extends FxcContentHolder {
 
         // The advert block is only wired up when the item has a non-empty picture URL. Otherwise
         // both the image and its frame are GONE and take no space.
-        if (!itemData.getPic().equals(null) && itemData.getPic().length() != 0) {
+        if (itemData.getPic() != null && itemData.getPic().length() != 0) {
             ImageLoader.getInstance().displayImage(itemData.getPic(), advertImg);
 
             advertBlockFrame.setOnClickListener(new View.OnClickListener() {
