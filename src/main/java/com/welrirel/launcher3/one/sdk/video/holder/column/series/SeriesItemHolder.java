@@ -43,11 +43,15 @@ public class SeriesItemHolder extends FxcContentHolder {
                 playingFlag.setVisibility(View.VISIBLE);
             }
         } else {
-            if (mediaBaseActivity.getSdkPlayer().getPlayController().getVideoSourceInfo().getIdx()
-                    == Integer.valueOf(itemData.getTitle())) {
-                chipMainLayout.setSelected(true);
-                mediaBaseActivity.loadGifImageGlide(R.raw.audio_wave_w, playingFlag);
-                playingFlag.setVisibility(View.VISIBLE);
+            try {
+                if (mediaBaseActivity.getSdkPlayer().getPlayController().getVideoSourceInfo().getIdx()
+                        == Integer.valueOf(itemData.getTitle())) {
+                    chipMainLayout.setSelected(true);
+                    mediaBaseActivity.loadGifImageGlide(R.raw.audio_wave_w, playingFlag);
+                    playingFlag.setVisibility(View.VISIBLE);
+                }
+            } catch (NumberFormatException e) {
+                LogUtil.v("title is not an episode number: " + itemData.getTitle());
             }
         }
         // If the title's episode number is not yet in the player's volume map, the series list
