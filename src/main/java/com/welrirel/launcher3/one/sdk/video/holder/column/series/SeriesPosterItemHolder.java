@@ -70,10 +70,14 @@ public class SeriesPosterItemHolder extends VideoPosterItemHolder {
                 playingFlag.setVisibility(View.VISIBLE);
             }
         } else {
-            if (mediaBaseActivity.getSdkPlayer().getPlayController().getVideoSourceInfo().getIdx()
-                    == Integer.valueOf(itemData.getTitle())) {
-                mediaBaseActivity.loadGifImageGlide(R.raw.audio_wave_w, playingFlag);
-                playingFlag.setVisibility(View.VISIBLE);
+            try {
+                if (mediaBaseActivity.getSdkPlayer().getPlayController().getVideoSourceInfo().getIdx()
+                        == Integer.valueOf(itemData.getTitle())) {
+                    mediaBaseActivity.loadGifImageGlide(R.raw.audio_wave_w, playingFlag);
+                    playingFlag.setVisibility(View.VISIBLE);
+                }
+            } catch (NumberFormatException e) {
+                LogUtil.v("title is not an episode number: " + itemData.getTitle());
             }
         }
     }
