@@ -129,9 +129,9 @@ public class StatusAccountHolder extends StatusItemHolder {
                 }
 
                 // An empty account name falls back to the display name.
-                if (loginStatusResponse.getAccount().length() == 0) {
+                if (loginStatusResponse != null && loginStatusResponse.getAccount().length() == 0) {
                     textAccountId.setText(loginStatusResponse.getDisplayName());
-                } else {
+                } else if (loginStatusResponse != null) {
                     textAccountId.setText(loginStatusResponse.getAccount());
                 }
             } else if (loginStatus == 1) {
