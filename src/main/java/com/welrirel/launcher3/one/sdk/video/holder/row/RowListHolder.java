@@ -70,7 +70,7 @@ public class RowListHolder extends VideoBaseHolder<RowListItem> {
     }
 
     /**
-     * Releases each FxcContentHolder found at adapter positions below the current child count. It
+     * Releases each FxcContentHolder attached as a child of the child list. It
      * then empties the adapter without notifying and detaches the child list from the owner. It
      * does nothing when either the child list or the adapter is missing.
      */
@@ -78,8 +78,8 @@ public class RowListHolder extends VideoBaseHolder<RowListItem> {
     public void viewRecycled(){
         if(childRecyclerView != null && rowAdapter != null) {
             for (int position = 0; position< childRecyclerView.getChildCount(); position++) {
-                if(childRecyclerView.findViewHolderForAdapterPosition(position) instanceof FxcContentHolder) {
-                    FxcContentHolder pHolder = (FxcContentHolder)childRecyclerView.findViewHolderForAdapterPosition(position);
+                if(childRecyclerView.getChildViewHolder(childRecyclerView.getChildAt(position)) instanceof FxcContentHolder) {
+                    FxcContentHolder pHolder = (FxcContentHolder)childRecyclerView.getChildViewHolder(childRecyclerView.getChildAt(position));
                     if(pHolder != null) {
                         pHolder.viewRecycled();
                     }
@@ -219,6 +219,7 @@ public class RowListHolder extends VideoBaseHolder<RowListItem> {
                     }
                     LogUtil.v("holder.itemData.getColumnType()="+holder.itemData.getColumnType());
                     mediaBaseActivity.clearIntent();
+                    mIntent = null;
                     Bundle bundle = new Bundle();
                     if (holder.itemData.getColumnType().equals(FxcContentHolder.ContentType.CONTENT_ITEM_FRAME_POSTER_ITEM.tag)) {
                         mIntent = new Intent("com.welrirel.fxc.intent.action.VideoPlayer");
@@ -245,6 +246,7 @@ public class RowListHolder extends VideoBaseHolder<RowListItem> {
                         }
                         if(holder.itemData.getVideoVolumeDataItem() == null){
                             LogUtil.v("holder.itemData.getVideoVolumeDataItem() == null");
+                            return true;
                         }
                         mediaBaseActivity.getSdkPlayer().getPlayController().getVideoSourceInfo().setSeriesCurrentIndex(position);
                         mediaBaseActivity.getSdkPlayer().getPlayController().updateVideoSourceInfo(mediaInfoPage.getVideoVolume(), holder.itemData.getVideoVolumeDataItem(), holder.itemData.getVideoVolumeDataItem().getIdx(),0);
