@@ -426,15 +426,14 @@ public class SeriesMoreRowListHolder extends RowListHolder {
             }
         });
 
-        // After playback started by voice, the playing idx minus 1 is used as the list position to
-        // scroll to.
+        // After playback started by voice, the list position of the playing idx is used as the
+        // position to scroll to.
         mediaBaseActivity.getSdkPlayer().getPlayController().setAfterPlayLinkForVoice(new IfaceAfterPlayLink() {
             @Override
             public void afterPlay() {
                 if (grandChildRecyclerView != null) {
-                    grandChildRecyclerView.scrollToPosition(
-                            mediaBaseActivity.getSdkPlayer().getPlayController().getVideoSourceInfo().getIdx() -
-                                    1);
+                    grandChildRecyclerView.scrollToPosition(idxFindIndex(
+                            mediaBaseActivity.getSdkPlayer().getPlayController().getVideoSourceInfo().getIdx()));
                     seriesRowAdapter.onScrollIdle();
                 }
 
@@ -628,7 +627,7 @@ public class SeriesMoreRowListHolder extends RowListHolder {
                                 // Without a link the episode's volume is fetched first. Playback
                                 // then starts inside updateGrandContentListItemsFromVideoVolume,
                                 // once the entry whose idx equals vidx arrives. The progress
-                                // dialog is dismissed only in onSuccess.
+                                // dialog is dismissed when the request ends or is not made.
                                 if (TextUtils.isEmpty(holder.itemData.getLink())) {
                                     mediaBaseActivity.showProgressDialog(R.string.please_wait);
                                     int vidx = Integer.valueOf(String.valueOf(holder.captionTextView.getText()));
@@ -795,7 +794,8 @@ public class SeriesMoreRowListHolder extends RowListHolder {
 
     public void parseVideoVolumeFromIndex(int theCurrPage, final int vidx, final boolean playVideo) {
         // No request is made while another volume request is loading, or when the page has no
-        // video uuid. In either case the call does nothing, including the playVideo path.
+        // video uuid. In either case no request is made; on the playVideo path the progress
+        // dialog is dismissed.
         if (!mediaBaseActivity.getVideoModel().getCmsApi().getVideoVolumeParserObserver().isLoading()
                 && mediaInfoPage != null && mediaInfoPage.getVideoInfo() != null
                 && mediaInfoPage.getVideoInfo().getData() != null
@@ -818,6 +818,7 @@ public class SeriesMoreRowListHolder extends RowListHolder {
                 @Override
                 public void onError() {
                     LogUtil.v("parseVideoVolumeFromIndex,onError");
+                    mediaBaseActivity.dismissProgressDialog(false);
 
                 }
 
@@ -839,18 +840,21 @@ public class SeriesMoreRowListHolder extends RowListHolder {
                 @Override
                 public void onParamError() {
                     LogUtil.v("parseVideoVolumeFromIndex,onParamError");
+                    mediaBaseActivity.dismissProgressDialog(false);
 
                 }
 
                 @Override
                 public void onBusy() {
                     LogUtil.v("parseVideoVolumeFromIndex,onBusy");
+                    mediaBaseActivity.dismissProgressDialog(false);
 
                 }
 
                 @Override
                 public void onNoResult() {
                     LogUtil.v("parseVideoVolumeFromIndex,onNoResult");
+                    mediaBaseActivity.dismissProgressDialog(false);
 
                 }
 
@@ -868,6 +872,8 @@ public class SeriesMoreRowListHolder extends RowListHolder {
 
             }, mediaInfoPage.getVideoInfo().getData().getUuid(), "", String.valueOf(vidx), "1");
 
+        } else if (playVideo) {
+            mediaBaseActivity.dismissProgressDialog(false);
         }
     }
 
@@ -998,12 +1004,12 @@ public class SeriesMoreRowListHolder extends RowListHolder {
         }
 
         if (grandChildRecyclerView != null && seriesRowAdapter != null) {
-            // Child count is used as the bound on adapter positions. Positions with no attached
-            // holder return null, which fails the instanceof check and is skipped.
+            // Each attached child view is visited and its holder looked up. A null holder fails
+            // the instanceof check and is skipped.
             for (int position = 0; position < grandChildRecyclerView.getChildCount(); position++) {
 
-                if (grandChildRecyclerView.findViewHolderForAdapterPosition(position) instanceof FxcContentHolder) {
-                    FxcContentHolder pHolder = (FxcContentHolder) grandChildRecyclerView.findViewHolderForAdapterPosition(position);
+                if (grandChildRecyclerView.getChildViewHolder(grandChildRecyclerView.getChildAt(position)) instanceof FxcContentHolder) {
+                    FxcContentHolder pHolder = (FxcContentHolder) grandChildRecyclerView.getChildViewHolder(grandChildRecyclerView.getChildAt(position));
                     if (pHolder != null) {
                         pHolder.viewRecycled();
                     }
