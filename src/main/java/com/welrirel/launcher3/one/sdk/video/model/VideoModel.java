@@ -515,7 +515,8 @@ public class VideoModel {
                     // non-numeric vid falls back to 1.
                     if(data.getInfo().isIsDate()){
                         sdkPlayer.getPlayController().getVideoSourceInfo().setSeriesCurrentIndex(0);
-                        sdkPlayer.getPlayController().getVideoSourceInfo().setIdx(data.getData().get(0).getIdx());
+                        if (data.getData().size() > 0)
+                            sdkPlayer.getPlayController().getVideoSourceInfo().setIdx(data.getData().get(0).getIdx());
                     }else
                         sdkPlayer.getPlayController().getVideoSourceInfo().setIdx(Integer.valueOf(vid));
                 } catch (NumberFormatException e) {
@@ -711,7 +712,7 @@ public class VideoModel {
         }, uuid, "", vid, "1");
     }
 
-    public void getVideoVolumeMorePage(final String uuid, String pageNo) {
+    public void getVideoVolumeMorePage(final String uuid, final String pageNo) {
         cmsApi.getVideoVolumeMore(new ApiResponse<VideoVolume>() {
             @Override
             public void onComplete() {
@@ -740,6 +741,10 @@ public class VideoModel {
                 // last page fetched, while the controller's series list holds the items of every
                 // page.
                 mediaInfoPage.setVideoVolume(data);
+                // The requested page counts as loaded whatever the response holds.
+                for (SeriesPage seriesPage : seriesPages)
+                    if (String.valueOf(seriesPage.getPageNo()).equals(pageNo))
+                        seriesPage.setLoaded(true);
                 if (data.getInfo() != null) {
                     final Iterator<String> it = data.getInfo().getPageInfo().iterator();
                     while (it.hasNext()) {
@@ -752,8 +757,8 @@ public class VideoModel {
                         // pages are in.
                         for (int i = 0; i < data.getData().size(); ++i)
                             ChangeSeriesRowListItemOrder(i,data);
-                        // A page is marked loaded only when its currPage matches a SeriesPage
-                        // number. If the page counts disagree, the layout is shown right away
+                        // The page whose number matches currPage also records its size. If the
+                        // page counts disagree, the layout is shown right away
                         // instead.
                         if (data.getInfo().getPageInfo().size() == seriesPages.size()) {
                             for (int index = 0; index < data.getInfo().getPageInfo().size(); index++) {
@@ -938,14 +943,12 @@ public class VideoModel {
                         featureList.getContentList().add(contentListItem);
                     }
                     // count is the index the new list row takes, and its title row sits at count -
-                    // 1. Up to index 4, the refresh starts at count - 2.
+                    // 1. Both rows are announced as inserted from count - 1.
                     int count = mediaInfoPage.getPageMedia().getRowList().size();
                     mediaInfoPage.getPageMedia().getRowList().add(featureList);
 
-                    if (videoPageAdapter != null && count <= 4) {
-                        videoPageAdapter.notifyItemRangeChanged(count - 2, mediaInfoPage.getPageMedia().getRowList().size());
-                    } else if (videoPageAdapter != null) {
-                        videoPageAdapter.notifyItemRangeChanged(count, mediaInfoPage.getPageMedia().getRowList().size());
+                    if (videoPageAdapter != null) {
+                        videoPageAdapter.notifyItemRangeInserted(count - 1, 2);
                     }
                 }
             }
@@ -1032,10 +1035,8 @@ public class VideoModel {
                     }
                     int count = mediaInfoPage.getPageMedia().getRowList().size();
                     mediaInfoPage.getPageMedia().getRowList().add(actorList);
-                    if (videoPageAdapter != null && count <= 4) {
-                        videoPageAdapter.notifyItemRangeChanged(count - 2, mediaInfoPage.getPageMedia().getRowList().size());
-                    } else if (videoPageAdapter != null) {
-                        videoPageAdapter.notifyItemRangeChanged(count, mediaInfoPage.getPageMedia().getRowList().size());
+                    if (videoPageAdapter != null) {
+                        videoPageAdapter.notifyItemRangeInserted(count - 1, 2);
                     }
                 }
             }
@@ -1129,10 +1130,8 @@ public class VideoModel {
                     mediaInfoPage.getRelateRowList().add(relateList);
                     int count = mediaInfoPage.getPageMedia().getRowList().size();
                     mediaInfoPage.getPageMedia().getRowList().add(relateList);
-                    if (videoPageAdapter != null && count <= 4) {
-                        videoPageAdapter.notifyItemRangeChanged(count - 2, mediaInfoPage.getPageMedia().getRowList().size());
-                    } else if (videoPageAdapter != null) {
-                        videoPageAdapter.notifyItemRangeChanged(count, mediaInfoPage.getPageMedia().getRowList().size());
+                    if (videoPageAdapter != null) {
+                        videoPageAdapter.notifyItemRangeInserted(count - 1, 2);
                     }
                 }
                 if(videoPageAdapter!= null){
@@ -1165,10 +1164,10 @@ public class VideoModel {
 
     private String adjustImgSize(String path) {
         // Cuts ".jpg" and appends "_480_270.jpg", so "a/b.jpg" becomes "a/b_480_270.jpg". Paths
-        // ending in "0.jpg" lose their last 12 characters instead, so "pic_640_360.jpg" becomes
-        // "pic_480_270.jpg". path must not be null.
+        // ending in "0.jpg" with a size suffix lose their last 12 characters instead, so
+        // "pic_640_360.jpg" becomes "pic_480_270.jpg". path must not be null.
         int lastposition = path.length() - 4;
-        if (path.endsWith("0.jpg")) {
+        if (path.endsWith("0.jpg") && path.matches(".*_\\d{3}_\\d{3}\\.jpg")) {
             lastposition = path.length() - 12;
         }
         String newsize = "_480_270.jpg";
@@ -1314,10 +1313,9 @@ public class VideoModel {
                                                     }
                                                 } else {
                                                     LogUtil.v("mediaBaseActivity.getSdkPlayer().getPlayController().getVideoOverlayWindow() == null.error can not play on layout");
-                                                    // finishActivity does not break out of the switch,
-                                                    // so control still reaches the retry post at the
-                                                    // end.
+                                                    // Polling stops once the activity is closed.
                                                     finishActivity();
+                                                    break;
                                                 }
                                         } else {
                                             LogUtil.v("playInfoHolder.itemData.getTitle()=" + playInfoHolder.itemData.getTitle() + "!=mediaInfoPage.getVideoInfo().getData().getTitle()=" + mediaInfoPage.getVideoInfo().getData().getTitle());
