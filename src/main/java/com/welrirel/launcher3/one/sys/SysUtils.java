@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import java.util.List;
+
 import com.zentaria.lib.log.LogUtil;
 import com.google.gson.Gson;
 
@@ -16,9 +18,13 @@ public class SysUtils {
 	 */
 	public static ComponentName getTopActivity(Context context) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the first running task is read, so an empty task list throws here. getRunningTasks
+		// Only the first running task is read; an empty task list yields null. getRunningTasks
 		// is deprecated and may report only the caller's own tasks.
-		ComponentName componentInfo = manager.getRunningTasks(1).get(0).topActivity;
+		List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+		if (tasks == null || tasks.isEmpty()) {
+			return null;
+		}
+		ComponentName componentInfo = tasks.get(0).topActivity;
 				
 		return componentInfo;
 	}
@@ -28,9 +34,11 @@ public class SysUtils {
 		ComponentName componentInfo = getTopActivity(context);
 		Gson gson = new Gson();
 		TopActivityInfo topInfo = new TopActivityInfo();
-		// componentInfo is not null-checked.
-		topInfo.setPackageName(componentInfo.getPackageName());
-		topInfo.setActivityName(componentInfo.getClassName());
+		// componentInfo is null when no running task is reported.
+		if (componentInfo != null) {
+			topInfo.setPackageName(componentInfo.getPackageName());
+			topInfo.setActivityName(componentInfo.getClassName());
+		}
 		String result = gson.toJson(topInfo);		
 		LogUtil.v("result="+result);
 		return result;

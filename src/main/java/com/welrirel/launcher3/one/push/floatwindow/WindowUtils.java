@@ -1067,7 +1067,7 @@ public class WindowUtils {
                 mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         String cmpActivityNameTemp = "";
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             ComponentName topActivity = runningTaskInfos.get(0).topActivity;
             cmpActivityNameTemp = topActivity.getClassName().toString();
             LogUtil.v("TopActivity = " + cmpActivityNameTemp);
