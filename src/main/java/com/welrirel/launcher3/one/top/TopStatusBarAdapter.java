@@ -167,6 +167,7 @@ public class TopStatusBarAdapter extends FxcBaseAdapter<TopStatusFunctionItem, T
 			if (mIconImageView != null) {
 				if (item.mIconID > 0) {
 					mIconImageView.setImageResource(item.mIconID);
+					mIconImageView.setVisibility(View.VISIBLE);
 				} else {
 					mIconImageView.setVisibility(View.GONE);
 				}
