@@ -159,9 +159,11 @@ public class TopCategoryLaunchProvider extends ContentProvider {
                 count = mDB.update(tb_ModifyRecord, values, whereClause, whereArgs);
 
                 break;
+            default:
+                return count;
         }
-        // Unmatched URIs give 0. Unlike insert and delete, no change notification is sent, so open
-        // cursors are not told about updates.
+        // Unmatched URIs give 0. As with insert and delete, observers of this URI are notified.
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
 
     }
