@@ -25,6 +25,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Keeps a static list of posted notifications, newest first, which other code reads through the
@@ -124,7 +125,7 @@ public class FxcNoticeListenerService extends NotificationListenerService {
         sendNotificationUpdateBroadcast(mContext);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            title = statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TITLE); //title
+            title = Objects.toString(statusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE), null); //title
             LogUtil.v("bootTime=" + title);
         } else {
             title = (String) statusBarNotification.getNotification().tickerText;
@@ -139,6 +140,11 @@ public class FxcNoticeListenerService extends NotificationListenerService {
 
         Intent smIntent = getIntent(statusBarNotification.getNotification().contentIntent);
         if (null != smIntent) {  //add null point check
+            actionType = "";
+            actionName = "";
+            componentName = "";
+            extraString = "";
+            paramString = "";
 
             if (smIntent.getComponent() != null) {
                 componentName = smIntent.getComponent().getShortClassName();
@@ -147,8 +153,7 @@ public class FxcNoticeListenerService extends NotificationListenerService {
             if (smIntent.getAction() != null) {
                 actionName = smIntent.getAction();
                 // When the intent has both a component and an action, actionType ends as
-                // "actionName" because this check runs second. Fields not set here keep their
-                // value from the previous call.
+                // "actionName" because this check runs second. Fields not set here stay empty.
                 actionType = "actionName";
             }
             if (smIntent.getExtras() != null) {
@@ -158,17 +163,20 @@ public class FxcNoticeListenerService extends NotificationListenerService {
                 // strip the leading "Bundle[{" and the trailing "}]"
                 ExtrasAndParam = ExtrasAndParam.substring(8, ExtrasAndParam.length() - 2);
                 LogUtil.v("getExtras+Param =" + ExtrasAndParam);
-                // Splits on ", " and then on "=". A value containing either separator is split
-                // wrongly. An entry with no "=" throws at strs2.get(1).
+                // Splits on ", " and then on the first "=". A value containing ", " is split
+                // wrongly. An entry with no "=" is skipped.
                 List<String> strs = Arrays.asList(ExtrasAndParam.split(", "));
                 LogUtil.v("strs.size() =" + strs.size());
                 for (int i = 0; i < strs.size(); i++) {
                     LogUtil.v("strs.get(i)==>" + strs.get(i));
-                    List<String> strs2 = Arrays.asList(strs.get(i).split("="));
+                    List<String> strs2 = Arrays.asList(strs.get(i).split("=", 2));
+                    if (strs2.size() < 2) {
+                        continue;
+                    }
                     LogUtil.v("strs2.get(0) =" + strs2.get(0));
                     LogUtil.v("strs2.get(1) =" + strs2.get(1));
-                    // extraString and paramString are fields that are not reset here, so each call
-                    // appends to the text left by the previous one.
+                    // extraString and paramString are fields reset before this loop, so each call
+                    // builds its own text.
                     extraString += strs2.get(0);
                     LogUtil.v("ExtraString =" + extraString);
                     if (i < strs.size() - 1) {
@@ -250,7 +258,7 @@ public class FxcNoticeListenerService extends NotificationListenerService {
     }
 
     /**
-     * Posts add or replace an entry with the same ID. Removals delete it. If the ID appears more
+     * Posts add or replace an entry with the same package and ID. Removals delete it. If the ID appears more
      * than once, only the last match is touched. On an empty list a removal does nothing.
      */
     public void UpdateSysNotificationArrayList(StatusBarNotification sbn) {
@@ -276,7 +284,8 @@ public class FxcNoticeListenerService extends NotificationListenerService {
             if (mSysNotificationArrayList.size() > 0) {
                 int arrayListIndex = 0;
                 for (int i = 0; i < mSysNotificationArrayList.size(); i++) {
-                    if (mSysNotificationArrayList.get(i).getId() == sbn.getId()) {
+                    if (mSysNotificationArrayList.get(i).getId() == sbn.getId()
+                            && mSysNotificationArrayList.get(i).getPackageName().equals(sbn.getPackageName())) {
                         isExist = true;
                         arrayListIndex = i;
                     }
@@ -289,7 +298,7 @@ public class FxcNoticeListenerService extends NotificationListenerService {
                     if (isExist) {
                         mSysNotificationArrayList.set(arrayListIndex, sbn);
                     } else {
-                        if (mSysNotificationArrayList.size() > MAXNUM_NOTIFICATION) {
+                        if (mSysNotificationArrayList.size() >= MAXNUM_NOTIFICATION) {
                             try {
                                 mSysNotificationArrayList.remove(mSysNotificationArrayList.size() - 1);
                             } catch (Exception e) {
