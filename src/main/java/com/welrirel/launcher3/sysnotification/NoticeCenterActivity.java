@@ -191,6 +191,9 @@ public class NoticeCenterActivity extends TaitumBaseActivity {
                     getDefine().setUseModelName(getDefine().getProductModelName() );
                 else
                     getDefine().setUseModelName("default");
+                if (cAnim != null && !cAnim.isClosed())
+                    cAnim.close();
+                cAnim = null;
 
                 // The list is reused and cleared rather than replaced, so an adapter already
                 // holding it sees the new contents.
@@ -217,8 +220,8 @@ public class NoticeCenterActivity extends TaitumBaseActivity {
                             mSections.get(mSections.size() - 1).setPosition(mSections.size() - 1);
                             mSections.get(mSections.size() - 1).setTitle(c.getString(c.getColumnIndex("TITLE")));
                             mSections.get(mSections.size() - 1).setMargin(ScreenParameter.calculationSize(c.getInt(c.getColumnIndex("M_LEFT"))),
-                                    c.getInt(ScreenParameter.calculationSize(c.getColumnIndex("M_TOP"))),c.getInt(ScreenParameter.calculationSize(c.getColumnIndex("M_RIGHT"))),
-                                    c.getInt(ScreenParameter.calculationSize(c.getColumnIndex("M_BOTTOM"))));
+                                    ScreenParameter.calculationSize(c.getInt(c.getColumnIndex("M_TOP"))),ScreenParameter.calculationSize(c.getInt(c.getColumnIndex("M_RIGHT"))),
+                                    ScreenParameter.calculationSize(c.getInt(c.getColumnIndex("M_BOTTOM"))));
                             mSections.get(mSections.size() - 1).setShowTitle(true);
                         }
 
@@ -264,6 +267,7 @@ public class NoticeCenterActivity extends TaitumBaseActivity {
                                     mSections.get(mSections.size() - 1).getLastCustomItem().setWidth(c.getInt(c.getColumnIndex("WIDTH")));
                                     mSections.get(mSections.size() - 1).getLastCustomItem().setHeight(c.getInt(c.getColumnIndex("HEIGHT")));
                                     mSections.get(mSections.size() - 1).getLastCustomItem().setListType(c.getString(c.getColumnIndex("LIST_TYPE")));
+                                    mSections.get(mSections.size() - 1).getLastCustomItem().getItemImgs().add(new ItemImg());
                                 } else
                                     mSections.get(mSections.size() - 1).getLastCustomItem().getItemImgs().add(new ItemImg());
 
@@ -308,10 +312,10 @@ public class NoticeCenterActivity extends TaitumBaseActivity {
                                         cAnim.moveToFirst();
                                         while (!cAnim.isAfterLast()) {
                                             String imgUri = cAnim.getString(cAnim.getColumnIndex("IMG"));
-                                            mSections.get(mSections.size() - 1).getLastItemImg().getImgAnimList().add(new ImgAnim(imgUri,cAnim.getInt(ScreenParameter.calculationSize(cAnim.getColumnIndex("WIDTH"))),
-                                                    cAnim.getInt(ScreenParameter.calculationSize(cAnim.getColumnIndex("HEIGHT"))),cAnim.getInt(ScreenParameter.calculationSize(cAnim.getColumnIndex("S_TOP"))),
-                                                    cAnim.getInt(ScreenParameter.calculationSize(cAnim.getColumnIndex("S_LEFT"))),cAnim.getInt(ScreenParameter.calculationSize(cAnim.getColumnIndex("E_TOP"))),
-                                                    cAnim.getInt(ScreenParameter.calculationSize(cAnim.getColumnIndex("E_LEFT"))),cAnim.getFloat(cAnim.getColumnIndex("S_SCALE")),
+                                            mSections.get(mSections.size() - 1).getLastItemImg().getImgAnimList().add(new ImgAnim(imgUri,ScreenParameter.calculationSize(cAnim.getInt(cAnim.getColumnIndex("WIDTH"))),
+                                                    ScreenParameter.calculationSize(cAnim.getInt(cAnim.getColumnIndex("HEIGHT"))),ScreenParameter.calculationSize(cAnim.getInt(cAnim.getColumnIndex("S_TOP"))),
+                                                    ScreenParameter.calculationSize(cAnim.getInt(cAnim.getColumnIndex("S_LEFT"))),ScreenParameter.calculationSize(cAnim.getInt(cAnim.getColumnIndex("E_TOP"))),
+                                                    ScreenParameter.calculationSize(cAnim.getInt(cAnim.getColumnIndex("E_LEFT"))),cAnim.getFloat(cAnim.getColumnIndex("S_SCALE")),
                                                     cAnim.getFloat(cAnim.getColumnIndex("E_SCALE")),
                                                     cAnim.getString(cAnim.getColumnIndex("EFFECT")),cAnim.getInt(cAnim.getColumnIndex("DURATION")),cAnim.getInt(cAnim.getColumnIndex("REPEAT"))));
                                             if (cAnim.getColumnIndex("REPEAT_MODE") >= 0)
