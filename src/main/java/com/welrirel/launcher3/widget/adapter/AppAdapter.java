@@ -69,7 +69,7 @@ public class AppAdapter extends
 			final int position) {
 		final int p;
 		// The item count is Integer.MAX_VALUE, so positions wrap onto the data. With 5 urls,
-		// position 7 shows item 2. An empty list makes this modulo throw ArithmeticException.
+		// position 7 shows item 2. An empty list reports no items, so this is never reached then.
 		p = position % mDataSet.size();
 		Log.v(Tag, "app_info_image.setImageResource"
 				+ Integer.toString(p));
@@ -77,9 +77,10 @@ public class AppAdapter extends
 
 		String url = mDataSet.get(p);
 		if (mholder.app_info_image != null && url != null) {
-			// Only these schemes are loaded, and https is not among them. For any other url the
+			// Only these schemes are loaded. For any other url the
 			// image is left as it was, which on a recycled holder is the previous picture.
-			if (url.indexOf("http://") == 0 || url.indexOf("assets://") == 0
+			if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0
+					|| url.indexOf("assets://") == 0
 					|| url.indexOf("drawable://") == 0
 					|| url.indexOf("content://") == 0) {
 				ImageLoader.getInstance().displayImage(url,
@@ -155,7 +156,7 @@ public class AppAdapter extends
 	public int getItemCount() {
 		// Effectively endless, so the row can scroll in both directions; onBindViewHolder wraps
 		// each position.
-		return Integer.MAX_VALUE;
+		return mDataSet.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	/**

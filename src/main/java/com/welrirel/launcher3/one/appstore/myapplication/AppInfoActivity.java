@@ -845,9 +845,10 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
         // Only ACTION_DOWN of up and down is handled. Returning true consumes the key, so the
         // default focus search does not run for these moves.
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // Going down from state 0 requires the download button to hold focus. The screenshot
-            // at focusPosition must be laid out.
-            if (infoScreenState == 0 & mapp_download.isFocused()) {
+            // Going down from state 0 requires the download button to hold focus and the screenshot
+            // at focusPosition to be laid out; an app without screenshots has none.
+            if (infoScreenState == 0 & mapp_download.isFocused()
+                    && mrecycler_introduce.findViewHolderForLayoutPosition(focusPosition) != null) {
                 infoScreenState = 1;
                 Log.v(Tag, "infoScreenState 0-1");
 
