@@ -55,7 +55,8 @@ public class AppScreenAdapter extends
         holder.itemView.setFocusable(true);
         if (((ViewHolder) holder).img_screen != null && url != null) {
             // Other schemes are not loaded, and a recycled holder keeps its previous image.
-            if (url.indexOf("http://") == 0 || url.indexOf("assets://") == 0
+            if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0
+                    || url.indexOf("assets://") == 0
                     || url.indexOf("drawable://") == 0
                     || url.indexOf("content://") == 0) {
                 ImageLoader.getInstance().displayImage(url,
