@@ -110,7 +110,7 @@ public class NoticeCenterAdapter extends RecyclerView.Adapter<NoticeCenterAdapte
                 // The title is read from extras from API 19 on; older platforms fall back to the
                 // ticker text.
                 if(Build.VERSION.SDK_INT>=19){
-                    holder.tv.setText(mSysNotificationArrayList.get(position).getNotification().extras.getString(Notification.EXTRA_TITLE));
+                    holder.tv.setText(mSysNotificationArrayList.get(position).getNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
                 }else{
                     holder.tv.setText(mSysNotificationArrayList.get(position).getNotification().tickerText);
                 }
