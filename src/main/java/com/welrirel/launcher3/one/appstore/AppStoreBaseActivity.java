@@ -90,9 +90,10 @@ public class AppStoreBaseActivity extends TaitumBaseActivity{
 	@Override
     protected void initView() {
 		if(topCategoryItem != null){
-			// Only these four URI schemes are handed to ImageLoader. Any other value leaves the
+			// Only these URI schemes are handed to ImageLoader. Any other value leaves the
 			// wallpaper view unchanged.
 			if(	topCategoryItem.getWallpaper().indexOf("http://")==0  ||
+					topCategoryItem.getWallpaper().indexOf("https://")==0  ||
 					topCategoryItem.getWallpaper().indexOf("assets://")==0  ||
 					topCategoryItem.getWallpaper().indexOf("drawable://")==0  ||
 					topCategoryItem.getWallpaper().indexOf("content://")==0 ){

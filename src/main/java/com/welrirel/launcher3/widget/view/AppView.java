@@ -160,7 +160,7 @@ public class AppView extends RelativeLayout {
 
         // icon
         String iconUrl = mAppItemUrl.getmIconDrawable();
-        if (mIcon != null && iconUrl != null && (iconUrl.indexOf("http://") == 0 || iconUrl.indexOf("assets://") == 0
+        if (mIcon != null && iconUrl != null && (iconUrl.indexOf("http://") == 0 || iconUrl.indexOf("https://") == 0 || iconUrl.indexOf("assets://") == 0
                 || iconUrl.indexOf("drawable://") == 0 || iconUrl.indexOf("content://") == 0)) {
 
             ImageLoader.getInstance().displayImage(iconUrl, mIcon);

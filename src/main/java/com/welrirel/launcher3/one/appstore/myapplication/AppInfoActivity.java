@@ -432,7 +432,7 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
 
         if (mapp_icon != null && mAppInfoItem.getPic() != null) {
             String picUrl = mAppInfoItem.getPic();
-            if (picUrl.indexOf("http://") == 0 || picUrl.indexOf("assets://") == 0 || picUrl.indexOf("drawable://") == 0 || picUrl.indexOf("content://") == 0) {
+            if (picUrl.indexOf("http://") == 0 || picUrl.indexOf("https://") == 0 || picUrl.indexOf("assets://") == 0 || picUrl.indexOf("drawable://") == 0 || picUrl.indexOf("content://") == 0) {
                 ImageLoader.getInstance().displayImage(mAppInfoItem.getPic(), mapp_icon);
             }
         }
