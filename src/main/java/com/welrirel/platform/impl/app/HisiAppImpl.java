@@ -169,7 +169,7 @@ public class HisiAppImpl implements PlatformSysApp {
 				intent = context.getPackageManager()
 						.getLaunchIntentForPackage(MM_NOUGAT_PKG);
 				
-				if (viewIndex != 0) {
+				if (intent != null && viewIndex != 0) {
 					intent.putExtra("view_index", viewIndex);
 				}
 			}
