@@ -110,6 +110,8 @@ public class KeyEventImpl implements IKeyEvent {
                 case 16:
                     if (Build.VERSION.SDK_INT < 21) {
                         result= TvApi.setSuspendMode(1, mContext) == 0 ? DO_SUCCESS : DO_NORMAL_FUNC_ERROR;
+                    } else {
+                        result = DO_NORMAL_FUNC_ERROR;
                     }
                     break;
 
@@ -117,6 +119,8 @@ public class KeyEventImpl implements IKeyEvent {
                     if (Build.VERSION.SDK_INT < 21) {
                         result= TvApi.setSuspendMode(1, mContext) == 0 ? DO_SUCCESS : DO_NORMAL_FUNC_ERROR;
 
+                    } else {
+                        result = DO_NORMAL_FUNC_ERROR;
                     }
                     break;
 
