@@ -47,6 +47,7 @@ public class HisiMultiMediaImpl implements MultiMedia {
                     mIntent.putExtra("command", Integer.parseInt(param));
                 } else {
                     SLog.w(TAG, "************ error param - " + param + "  **************", new Object[0]);
+                    return result;
                 }
 
                 try {
