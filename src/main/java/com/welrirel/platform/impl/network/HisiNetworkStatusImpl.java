@@ -92,7 +92,7 @@ public class HisiNetworkStatusImpl implements PlatformNetworkStatus {
                 networkListener.onNonAvailableNetwork();
             } else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 //有线非 wifi
-                if (checkEthernetStatus(networkInfo)) {
+                if (networkInfo != null && checkEthernetStatus(networkInfo)) {
                     //Ethernet Connected
                 }
             } else if (intent.getAction().equals(WifiManager.RSSI_CHANGED_ACTION)
