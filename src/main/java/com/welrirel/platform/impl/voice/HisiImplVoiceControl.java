@@ -96,7 +96,11 @@ public class HisiImplVoiceControl implements VoiceControl {
     public void deInitVoiceService(Context context) {
         SLog.d(TAG, "deInitVoiceService");
         if (isInit) {
-            context.unbindService(mConn);
+            try {
+                context.unbindService(mConn);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             if (mVoiceService != null) {
                 // onVoiceServiceEnd fires only if a connection had been made.
                 if (mCallback != null) {
@@ -110,6 +114,7 @@ public class HisiImplVoiceControl implements VoiceControl {
             // The listener is dropped here, so setVoiceServiceListener must be called again before
             // the next init to get callbacks.
             mCallback = null;
+            mVoiceService = null;
             isInit = false;
         }
     }
