@@ -507,8 +507,8 @@ public class FxcDefine {
         // Overrides each child's own duration with half the total. For example, 200 gives 100 ms
         // per animator.
         aniset.setDuration(duration / 2);
-        aniset.play(animationX1).with(animationY1).with(animationX2).after(duration / 2).with(animationY2).after(
-                duration / 2);
+        aniset.play(animationX1).with(animationY1);
+        aniset.play(animationX2).with(animationY2).after(animationX1);
         aniset.start();
     }
 
