@@ -150,6 +150,9 @@ public abstract class FxcBaseDB {
     } catch (IOException e) {
       LogUtil.v("restoreDB,IOException");
       e.printStackTrace();
+      closeIO(out);
+      out = null;
+      mContext.getDatabasePath(SAVE_DBNAME).delete();
     } finally {
       closeIO(out);
       closeIO(in);
@@ -188,6 +191,9 @@ public abstract class FxcBaseDB {
     } catch (IOException e) {
       LogUtil.v("restoreDB,IOException");
       e.printStackTrace();
+      closeIO(out);
+      out = null;
+      mContext.getDatabasePath(SAVE_DBNAME).delete();
     } finally {
       closeIO(out);
       closeIO(in);
@@ -291,6 +297,9 @@ public abstract class FxcBaseDB {
     } catch (IOException e) {
       LogUtil.v("restoreDB,IOException");
       e.printStackTrace();
+      closeIO(out);
+      out = null;
+      mContext.getDatabasePath(SAVE_DBNAME).delete();
     } finally {
       closeIO(out);
       closeIO(in);
@@ -352,8 +361,12 @@ public abstract class FxcBaseDB {
     }
     if (checkdb) {
       try {
+        SQLiteDatabase oldDb = db;
         db = SQLiteDatabase.openDatabase(dbfile.getAbsolutePath(), null,
             SQLiteDatabase.OPEN_READWRITE);
+        if (oldDb != null && oldDb != db) {
+          oldDb.close();
+        }
       } catch (SQLiteException e) {
         e.printStackTrace();
         return false;

@@ -146,7 +146,11 @@ public class TopCategoryDB {
         if (checkdb) {
             try {
                 // Replaces the db field with a new read-write handle whenever the file exists.
+                SQLiteDatabase oldDb = db;
                 db = SQLiteDatabase.openDatabase(dbfile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
+                if (oldDb != null && oldDb != db) {
+                    oldDb.close();
+                }
             } catch (SQLiteException e) {
                 e.printStackTrace();
                 db.close();
