@@ -75,7 +75,10 @@ public class FxcRecordDBOption {
 		
 		Cursor cursor_record = QueryDBRecord(useid,uuid,TYPE_Record);
 		Cursor cursor_collect=QueryDBRecord(useid,uuid,TYPE_Collection);
-		QueryDBRecord(useid,uuid,TYPE_App);
+		Cursor cursor_app = QueryDBRecord(useid,uuid,TYPE_App);
+		if (cursor_app != null) {
+			cursor_app.close();
+		}
 		
 		try {
 			// Only "0" and "1" write anything; any other type falls through. A null type throws
@@ -301,6 +304,8 @@ public class FxcRecordDBOption {
 				context.getContentResolver().insert(CONTENT_URI, values);
 			}
 		} catch (Exception e) {
+			LogUtil.v("Insert App Error");
+			e.printStackTrace();
 			// The finally block still runs after this return, so the cursor is closed.
 			return;
 		} finally {
