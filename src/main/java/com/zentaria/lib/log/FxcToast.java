@@ -103,9 +103,10 @@ public class FxcToast {
                     // why show() sets a system window type before showing it.
                     sWeakToast = getDialog(context.getApplicationContext());
                     sWeakToast.get().getContentView().setText(text);
-                    // This overload sets the image but not its visibility, so an icon hidden by an
-                    // earlier toast stays hidden.
+                    // This overload sets the image and makes it visible, so an icon hidden by an
+                    // earlier toast is shown again.
                     sWeakToast.get().getContentIcon().setImageResource(iconID);
+                    sWeakToast.get().getContentIcon().setVisibility(View.VISIBLE);
                     com.zentaria.lib.multiplex.HandlerUtils.removeUITask(mDismissRunnable);
                     // For example, 5000 is cut to 3000, while 2000 is kept.
                     com.zentaria.lib.multiplex.HandlerUtils.runUITask(mDismissRunnable, duration > LENGTH_LONG ? 3000L : duration);
@@ -239,16 +240,21 @@ public class FxcToast {
                             // application context. On Android this requires the overlay
                             // permission. If the dialog is already showing, only its text and
                             // timer have changed.
-                            sWeakToast.get().getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-                            sWeakToast.get().show();
+                            try {
+                                sWeakToast.get().getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                                sWeakToast.get().show();
+                            } catch (Throwable e) {
+                                e.printStackTrace();
+                                showBySystemToast();
+                            }
                         }
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            // Used only when scheduling on the UI thread throws. It shows the dialog's current
-            // text as a platform Toast.
+            // Used when scheduling on the UI thread or showing the dialog throws. It shows the
+            // dialog's current text as a platform Toast.
             showBySystemToast();
         }
     }
@@ -354,6 +360,7 @@ public class FxcToast {
             mContentView.setLayoutParams(paramContainer);
             mContentView.setBackgroundDrawable(DrawableUtils.getGradientDrawable(getContext(), "#f80a0a0a", ScreenParameter.calculationSize(12), "#40b4b4b4", ScreenParameter.calculationSize(2)));
             mIcon = new ImageView(getContext());
+            mIcon.setId(android.R.id.icon);
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ScreenParameter.calculationSize(45), ScreenParameter.calculationSize(45));
             params2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             mContentView.addView(mIcon, params2);
