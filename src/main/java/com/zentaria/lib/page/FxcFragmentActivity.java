@@ -315,6 +315,10 @@ public abstract class FxcFragmentActivity extends FragmentActivity implements Ne
 		// The network receiver is removed only here.
 		unregisterNetReceiver();
 		dismissProgressDialog(false);
+		if (singleExecutor != null) {
+			singleExecutor.shutdown();
+			singleExecutor = null;
+		}
 	}
 
 	@Override
