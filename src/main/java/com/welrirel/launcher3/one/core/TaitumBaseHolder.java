@@ -636,7 +636,7 @@ public class TaitumBaseHolder<E> extends FxcBaseHolder<E> {
                                 // split: extra "a,b" with param "1,2" gives a=1 and b=2.
                                 if (Extra.size() > 0 && Param.size() > 0) {
                                     for (int i = 0; i < Extra.size(); i++) {
-                                        if (Param.get(i)!=null) {
+                                        if (i < Param.size() && Param.get(i)!=null) {
                                             LogUtil.v("Extra.get(" + i+")=" + Extra.get(i) + ",Param.get("+i+")=" + Param.get(i));
                                             mIntent.putExtra(Extra.get(i), Param.get(i));
                                         } else {
@@ -881,7 +881,7 @@ public class TaitumBaseHolder<E> extends FxcBaseHolder<E> {
                         List<String> Param = Arrays.asList(pItemImg.getParam().split(","));
 
                         for (int i = 0; i < Extra.size(); i++) {
-                            if (Param.get(i)!=null) {
+                            if (i < Param.size() && Param.get(i)!=null) {
                                 LogUtil.v("Extra.get(i)=" + Extra.get(i) + ",Param=" + Param.get(i));
                                 mIntent.putExtra(Extra.get(i), Param.get(i));
                             } else {

@@ -515,7 +515,7 @@ public class NavCategoryAdapter extends TaitumBaseAdapter<TopCategoryItem, NavCa
                 if (FxcDefine.getInstance(mLauncher).isLoadingData()
                         && mLauncher.getChildSectionSize(msg.arg1) == 0){
                     mHandler.removeMessages(UPDATE_PAGE_CHANGE);
-                    mHandler.sendEmptyMessageDelayed(UPDATE_PAGE_CHANGE, 200);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(UPDATE_PAGE_CHANGE, msg.arg1, 0), 200);
                     // The child sections are cleared only on the first retry of a loading wait.
                     // The flag is reset once a switch goes through, so repeated retries do not
                     // clear them again.
@@ -635,7 +635,7 @@ public class NavCategoryAdapter extends TaitumBaseAdapter<TopCategoryItem, NavCa
                                     List<String> Param = Arrays.asList(mHolder.itemData.getParam().split(","));
                                     if (Extra.size() > 0 && Param.size() > 0) {
                                         for (int i = 0; i < Extra.size(); i++) {
-                                            if (Param.get(i) != null) {
+                                            if (i < Param.size() && Param.get(i) != null) {
                                                 LogUtil.v("Extra.get(" + i + ")=" + Extra.get(i) + ",Param.get(" + i + ")=" + Param.get(i));
                                                 mIntent.putExtra(Extra.get(i), Param.get(i));
                                                 bundle.putString(Extra.get(i), Param.get(i));
@@ -794,7 +794,7 @@ public class NavCategoryAdapter extends TaitumBaseAdapter<TopCategoryItem, NavCa
 
     public boolean isParentFocused() {
         CategoryViewHolder tCategoryViewHolder = (CategoryViewHolder)mOwnerRecycler.findViewHolderForAdapterPosition(mOwnerRecycler.getCurrentFocusPosition());
-        return tCategoryViewHolder.isParentFocused();
+        return tCategoryViewHolder != null && tCategoryViewHolder.isParentFocused();
     }
 
     private boolean ReadyDropDown = false;
