@@ -50,6 +50,21 @@ public class PlayerDisplayLayout extends RelativeLayout {
 
     protected FxcPlayController playController;
 
+    private final Runnable hideAdSkipHint = new Runnable() {
+        @Override
+        public void run() {
+            imageHints.setVisibility(View.GONE);
+            playController.setLastStateType(100);
+        }
+    };
+
+    private final Runnable hideHint = new Runnable() {
+        @Override
+        public void run() {
+            imageHints.setVisibility(View.GONE);
+        }
+    };
+
     public void setPlayController(FxcPlayController controller) {
         this.playController = controller;
     }
@@ -185,7 +200,9 @@ public class PlayerDisplayLayout extends RelativeLayout {
     }
 
     public void hideWindowsStatusBar() {
-        playController.getHandler().removeMessages(201);
+        if (playController != null) {
+            playController.getHandler().removeMessages(201);
+        }
         if (windowStatusBar != null) {
             // INVISIBLE rather than GONE keeps the bar's space in the layout.
             windowStatusBar.setVisibility(View.INVISIBLE);
@@ -195,7 +212,7 @@ public class PlayerDisplayLayout extends RelativeLayout {
     public void updateNetworkSpeed(String msg) {
         // Speed text and spinner only appear while the controller reports buffering. Otherwise msg
         // is ignored, but the status bar is still refreshed.
-        if (playController.isBuffering()) {
+        if (playController != null && playController.isBuffering()) {
             if (progressBar != null) {
                 progressBar.setVisibility(VISIBLE);
             }
@@ -372,6 +389,8 @@ public class PlayerDisplayLayout extends RelativeLayout {
         if (imageHints != null) {
             // Clearing the image and any animation first removes the previous hint and a leftover
             // offset from setImageHintsImageAni before the new one is set.
+            playController.getHandler().removeCallbacks(hideAdSkipHint);
+            playController.getHandler().removeCallbacks(hideHint);
             imageHints.setImageResource(0);
             imageHints.clearAnimation();
             // Made visible before the switch, so type 100 hides it again and an unknown type
@@ -400,13 +419,7 @@ public class PlayerDisplayLayout extends RelativeLayout {
 
                     // Besides hiding after 5 seconds, this resets the last state type to 100 so a
                     // later updateLayoutPosition replays "hide" instead of this hint.
-                    playController.getHandler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            imageHints.setVisibility(View.GONE);
-                            playController.setLastStateType(100);
-                        }
-                    }, 5 * 1000);
+                    playController.getHandler().postDelayed(hideAdSkipHint, 5 * 1000);
                     break;
                 case 3: /*广告播放*/
                     if (playController.isLiveMode()) {
@@ -445,12 +458,7 @@ public class PlayerDisplayLayout extends RelativeLayout {
 
             // A delay of zero or less leaves the hint shown until something else hides it.
             if (hideDelayed > 0) {
-                playController.getHandler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        imageHints.setVisibility(View.GONE);
-                    }
-                }, hideDelayed);
+                playController.getHandler().postDelayed(hideHint, hideDelayed);
             }
         }
 
