@@ -197,6 +197,19 @@ public class PushClientTest {
     }
 
     @Test
+    public void registrationWithoutAUserCarriesTheValuesItSigned() throws Exception {
+        Context context = startPush();
+        assertTrue(await(() -> !rest.requestsTo("/device/upload.action").isEmpty()));
+        PushClient.getPushParams().setUid(null);
+        PushMsgRegisterDeviceToken.registerDeviceToken(context, "1024tv-device-1", "1");
+        assertTrue(await(() -> rest.requestsTo("/device/upload.action").size() == 2));
+        ImRestServer.Request r = rest.requestsTo("/device/upload.action").get(1);
+        Map<String, String> signed = new HashMap<>(r.query);
+        signed.remove("sign");
+        assertEquals(PushMsgRegisterDeviceToken.sign(signed, "k"), r.query.get("sign"));
+    }
+
+    @Test
     public void imPushServiceReceiverWakesThePushService() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // the manifest's receiver, reached by an explicit broadcast

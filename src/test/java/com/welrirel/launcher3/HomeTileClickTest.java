@@ -69,6 +69,14 @@ public class HomeTileClickTest {
         tile(sql, 2, "使用指南", "USER_GUIDE", "com.welrirel.fxc.intent.action.UserGuide", "", "", "", "");
         tile(sql, 3, "全部分类", "ALL_CATALOG", "com.welrirel.fxc.intent.action.Catalog", "", "", "", "");
         tile(sql, 4, "下载运行", "DOWNLOAD_AND_RUN", "", "pid", "{\"runType\":\"uri\"}", "app1", "com.welrirel.app1");
+        // an installed app's tile (second row), the store's version no newer than the installed one
+        ContentValues apps = new ContentValues();
+        apps.put("TITLE", "已装应用");
+        apps.put("ITEMTYPE", "APPS");
+        apps.put("EXTRA", "package");
+        apps.put("PARAM", "org.example.service");
+        apps.put("SUBTITLE", "1");
+        sql.update("LIST_IMG", apps, "PAGE_ID = ? and LIST_SEQ = ? and IMG_SEQ = ?", new String[]{"1053", "2", "4"});
         sql.close();
         home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         LauncherActivityTest.waitFor(() -> LauncherActivityTest.find(home.getWindow().getDecorView(), "下载运行") != null);
@@ -172,5 +180,18 @@ public class HomeTileClickTest {
         assertNull(click("下载运行"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof DialogAuthID && dialog.isShowing());
+    }
+
+    @Test
+    public void anInstalledAppWithoutALauncherActivityOpensNothing() throws Exception {
+        android.content.pm.PackageInfo service = new android.content.pm.PackageInfo();
+        service.packageName = "org.example.service";
+        service.versionCode = 1;
+        service.applicationInfo = new android.content.pm.ApplicationInfo();
+        service.applicationInfo.packageName = "org.example.service";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
+        LauncherActivityTest.focusTile(home, "已装应用");
+        LauncherActivityTest.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

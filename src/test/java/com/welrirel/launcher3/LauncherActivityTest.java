@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -33,6 +35,9 @@ import com.zentaria.lib.util.SystemPropUtil;
 import com.zentaria.lib.page.FxcFragmentActivity;
 import com.welrirel.launcher3.one.SharpOneService;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -336,5 +341,48 @@ public class LauncherActivityTest {
         waitFor(() -> !shown(home).contains("会员专享"));
         assertFalse(shown(home).toString(), shown(home).contains("会员专享"));
         assertTrue(home.getSharedPreferences("step_hints_settings", 0).getBoolean("first_start_show_vip_icon", false));
+    }
+
+    @Test
+    public void aRowWhoseImagesAreAllExcludedLeavesTheNextRowOfItsUseRow() throws Exception {
+        LauncherAssets.freshProcess();
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("homefxc.db");
+        db.getParentFile().mkdirs();
+        Files.copy(new File("src/main/assets/homefxc.db").toPath(), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // the first row's images are all left out on this model; the second row shares its USE_ROW
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(db.getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        String model = com.zentaria.lib.FxcDefine.getInstance(RuntimeEnvironment.getApplication()).getProductModelName();
+        sql.execSQL("update LIST_IMG set EXCLUDE_MODEL = ? where PAGE_ID = 1053 and LIST_SEQ = 1", new Object[]{"|" + model + "|"});
+        sql.execSQL("update PAGE_LIST set USE_ROW = 4 where PAGE_ID = 1053 and LIST_SEQ = 2");
+        sql.close();
+        Activity a = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        waitFor(() -> find(a.getWindow().getDecorView(), "推荐 5") != null);
+        assertTrue(shown(a).toString(), shown(a).contains("推荐 5"));
+    }
+
+    @Test
+    public void enterOnATabWithMoreExtrasThanParamsOpensItsAction() throws Exception {
+        LauncherAssets.freshProcess();
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("homefxc.db");
+        db.getParentFile().mkdirs();
+        Files.copy(new File("src/main/assets/homefxc.db").toPath(), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues v = new ContentValues();
+        v.put("PAGE_DATA", "{\"actionName\":\"com.example.OPEN_MOVIES\",\"extra\":\"from,page\",\"param\":\"home\"}");
+        sql.update("MAIN_PAGE", v, "PAGE_NAME=?", new String[]{"电影"});
+        sql.close();
+        Activity home = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        waitFor(() -> tab(home, "精选") != null && focused(home.getWindow().getDecorView()) == tab(home, "精选"));
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        waitFor(() -> focused(home.getWindow().getDecorView()) == tab(home, "电影"));
+        press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent opened = null;
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if ("com.example.OPEN_MOVIES".equals(i.getAction())) opened = i;
+        }
+        assertTrue(opened != null);
+        assertEquals("home", opened.getStringExtra("from"));
+        assertEquals("", opened.getStringExtra("page"));
     }
 }

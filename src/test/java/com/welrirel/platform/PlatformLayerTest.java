@@ -2,6 +2,7 @@ package com.welrirel.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,5 +146,53 @@ public class PlatformLayerTest {
         voice.deInitVoiceService(app);
         assertEquals("[3, -1]", scenes.toString());
         assertEquals("[prepared, end]", calls.toString());
+    }
+
+    @Test
+    public void suspendKeyOnThisSdkReportsThatNothingWasDone() {
+        assertEquals("93007244", new KeyEventImpl(app).executeEvent(16));
+    }
+
+    @Test
+    public void multimediaWithAViewIndexButNoPlayerInstalledStartsNothing() {
+        new HisiAppImpl().launchMultiMedia(app, 2);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void connectivityChangeWithoutNetworkOrListenerIsIgnored() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HisiNetworkStatusImpl status = new HisiNetworkStatusImpl(app);
+        status.registerNetworkChangedListener(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        status.unRegisterNetworkChangedListener();
+    }
+
+    @Test
+    public void voiceSceneAfterDeInitDoesNotReachTheUnboundService() {
+        final List<Integer> scenes = new ArrayList<>();
+        IVoiceAidlInterface.Stub service = new IVoiceAidlInterface.Stub() {
+            @Override public void setVoiceScene(int type) { scenes.add(type); }
+            @Override public void clearVoiceScene() { scenes.add(-1); }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.welrirel.voice", "com.welrirel.voice.VoiceService"), service);
+        HisiImplVoiceControl voice = new HisiImplVoiceControl();
+        voice.initVoiceService(app, "com.welrirel.voice");
+        ShadowLooper.idleMainLooper();
+        voice.deInitVoiceService(app);
+        voice.setVoiceScene(HisiImplVoiceControl.VIDEO_SCENE_TYPE);
+        assertEquals("[]", scenes.toString());
+    }
+
+    @Test
+    public void deInitAfterARefusedBindDoesNotCrash() {
+        shadowOf(app).setThrowInBindService(new SecurityException("not allowed to bind"));
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        HisiImplVoiceControl voice = new HisiImplVoiceControl();
+        voice.initVoiceService(app, "com.welrirel.voice");
+        voice.deInitVoiceService(app);
     }
 }

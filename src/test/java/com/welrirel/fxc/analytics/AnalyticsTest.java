@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.welrirel.fxc.analytics.log.PreferenceUtil;
 import com.zentaria.lib.unit.ComponentContext;
 
 import org.junit.After;
@@ -62,5 +63,25 @@ public class AnalyticsTest {
         assertTrue(upload.body.contains("vod_detail"));
         // the row was removed once the server took it
         assertFalse(Analytics.postAnalyticData(context));
+    }
+
+    @Test
+    public void anEventWhoseUploadCannotBeBuiltIsKeptForTheNextUpload() throws Exception {
+        // a stored device header that is no JSON makes the upload fail before anything is sent
+        PreferenceUtil.putString("analytic_head_json", "device");
+        PreferenceUtil.putInt("analytic_version", 4);
+        Analytics.handleEvent(context, "vod_detail");
+        Thread.sleep(1000);
+        assertTrue(server.requests.isEmpty());
+
+        PreferenceUtil.putString("analytic_head_json", "");
+        boolean sent = false;
+        long end = System.currentTimeMillis() + 30000;
+        while (!sent && System.currentTimeMillis() < end) {
+            sent = Analytics.postAnalyticData(context);
+            if (!sent) Thread.sleep(50);
+        }
+        assertTrue(sent);
+        assertTrue(server.find("/userdata/total.do").body.contains("vod_detail"));
     }
 }

@@ -1,12 +1,14 @@
 package com.welrirel.launcher3.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -76,5 +78,23 @@ public class TopCategoryLaunchProviderTest {
         assertNull(resolver.query(unknown, null, null, null, null));
         assertEquals(-1, resolver.delete(unknown, null, null));
         assertEquals(0, resolver.update(unknown, new ContentValues(), null, null));
+    }
+
+    @Test
+    public void anUpdateTellsAnOpenQueryCursor() {
+        final boolean[] changed = new boolean[1];
+        try (Cursor c = resolver.query(CATEGORY, null, null, null, null)) {
+            c.registerContentObserver(new ContentObserver(null) {
+                @Override
+                public void onChange(boolean selfChange) {
+                    changed[0] = true;
+                }
+            });
+            assertFalse(changed[0]);
+            ContentValues off = new ContentValues();
+            off.put("SHOW_ON", "N");
+            assertEquals(1, resolver.update(CATEGORY, off, "PAGE_ID=?", new String[]{"1053"}));
+            assertTrue(changed[0]);
+        }
     }
 }

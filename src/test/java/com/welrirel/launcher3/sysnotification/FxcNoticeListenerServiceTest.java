@@ -46,4 +46,18 @@ public class FxcNoticeListenerServiceTest {
         }
         assertTrue(announced);
     }
+
+    @Test
+    public void twoAppsWithTheSameIdKeepTheirOwnNotices() {
+        FxcNoticeListenerService.mSysNotificationArrayList.clear();
+        FxcNoticeListenerService s = Robolectric.buildService(FxcNoticeListenerService.class).create().get();
+
+        s.onNotificationPosted(sbn("com.example.mail", 5));
+        s.onNotificationPosted(sbn("com.example.chat", 5));
+        assertEquals(2, FxcNoticeListenerService.mSysNotificationArrayList.size());
+
+        s.onNotificationRemoved(sbn("com.example.chat", 5));
+        assertEquals(1, FxcNoticeListenerService.mSysNotificationArrayList.size());
+        assertEquals("com.example.mail", FxcNoticeListenerService.mSysNotificationArrayList.get(0).getPackageName());
+    }
 }

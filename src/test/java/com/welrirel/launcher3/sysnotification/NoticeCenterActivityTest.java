@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -62,5 +65,23 @@ public class NoticeCenterActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.mail.OPEN", started == null ? null : started.getAction());
         assertTrue(center.isFinishing());
+    }
+
+    /** A title given with a style (a CharSequence, not a String) is listed as it reads. */
+    @Test
+    public void listsANoticeWithAStyledTitle() throws Exception {
+        LauncherAssets.freshProcess();
+        FxcNoticeListenerService.mSysNotificationArrayList.clear();
+        Activity center = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
+        SpannableString title = new SpannableString("新邮件");
+        title.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), 0);
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "mail").setContentTitle(title).build();
+        FxcNoticeListenerService listener = Robolectric.buildService(FxcNoticeListenerService.class).create().get();
+        listener.onNotificationPosted(new StatusBarNotification("com.example.mail", "com.example.mail", 3, null, 0, 0, 0, n,
+                Process.myUserHandle(), System.currentTimeMillis()));
+        LauncherActivityTest.waitFor(() -> center.findViewById(R.id.fxc_id_notice_center_existent_main).getVisibility() == View.VISIBLE
+                && LauncherActivityTest.find(center.getWindow().getDecorView(), "新邮件") != null);
+        View notice = LauncherActivityTest.find(center.getWindow().getDecorView(), "新邮件");
+        assertTrue(notice != null && notice.isShown());
     }
 }

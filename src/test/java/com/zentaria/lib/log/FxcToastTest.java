@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,6 +35,17 @@ public class FxcToastTest {
         return null;
     }
 
+    private static ImageView iconOf(View view) {
+        if (view instanceof ImageView) return (ImageView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView icon = iconOf(((ViewGroup) view).getChildAt(i));
+                if (icon != null) return icon;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void showsTheTextThenDismissesAfterItsDuration() {
         FxcToast.makeText(RuntimeEnvironment.getApplication(), "saved", FxcToast.LENGTH_MIDDLE).show();
@@ -45,5 +57,18 @@ public class FxcToastTest {
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anIconToastAfterOneWithoutIconShowsItsIcon() {
+        FxcToast.makeText(RuntimeEnvironment.getApplication(), "plain", false).show();
+        ShadowLooper.idleMainLooper();
+        FxcToast.makeText(RuntimeEnvironment.getApplication(), android.R.drawable.ic_dialog_info, "with icon",
+                FxcToast.LENGTH_MIDDLE).show();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("with icon", textOf(dialog.getWindow().getDecorView()));
+        assertEquals(View.VISIBLE, iconOf(dialog.getWindow().getDecorView()).getVisibility());
+        dialog.dismiss();
     }
 }

@@ -78,4 +78,18 @@ public class LogcatHelperTest {
         for (long end = System.currentTimeMillis() + 60000; log.exists() && System.currentTimeMillis() < end; ) Thread.sleep(50);
         assertFalse(log.exists());
     }
+
+    @Test
+    public void aLogTooSmallToSendLeavesTheFileOpenForNewLines() throws Exception {
+        LogcatHelper.init(context);
+        LogcatHelper helper = LogcatHelper.getInstance(context);
+        helper.start();
+        File log = new File(helper.getLogRunner().getLogFileName());
+        FileWriter w = new FileWriter(log, true);
+        w.write("12-16 05:00:00.000  100  100 D Tag: one line\n");
+        w.close();
+
+        helper.upLoadLog(null);
+        assertFalse(helper.getLogRunner().isLogFileLock());
+    }
 }

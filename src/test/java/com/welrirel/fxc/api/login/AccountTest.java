@@ -158,6 +158,20 @@ public class AccountTest {
     }
 
     @Test
+    public void aFirstSignInByPhoneLeavesItsTokenForTheTokenLookup() throws Exception {
+        clientId();
+        final CountDownLatch latch = new CountDownLatch(1);
+        Account.getInstance().asyncSignInWithPhoneNumber(context, FxcServer.ACCOUNT, FxcServer.PASSWORD, new ISignInToServerCallBack() {
+            @Override
+            public void onResponseLoginStatus(boolean isSuccess, String status, String msg) {
+                latch.countDown();
+            }
+        });
+        assertTrue(latch.await(60, TimeUnit.SECONDS));
+        assertEquals("token-1", AccountUtils.getAccessToken(context).AccessToken);
+    }
+
+    @Test
     public void wrongPasswordIsRefused() throws Exception {
         String[] answer = signIn("not-the-password");
         assertEquals("false", answer[0]);

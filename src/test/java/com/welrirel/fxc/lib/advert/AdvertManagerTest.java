@@ -103,4 +103,58 @@ public class AdvertManagerTest {
         assertTrue(DBDao.queryLog().isEmpty());
         assertEquals(2, server.count("create-click-log"));
     }
+
+    private AdvertTaskBean homeAds(String pageId, String tasks) throws Exception {
+        server.setAdTasks("AU1800", pageId, "{\"success\":1,\"ad_app_code\":\"APP1808\",\"adui_code\":\"AU1800\",\"put_logic\":\"1\","
+                + "\"monitor_info\":{\"conf_url\":\"\"},\"tasks\":[" + tasks + "]}");
+        final AtomicReference<AdvertTaskBean> result = new AtomicReference<>();
+        AdvertManager.getInstance(context).getAdTasks("APP1808", "AU1800", pageId, new RequestResultCallback<AdvertTaskBean>() {
+            @Override
+            public void haveValidResults(AdvertTaskBean bean, String id) {
+                result.set(bean);
+            }
+
+            @Override
+            public void noValidResults(HttpExceptionEnum e) {
+            }
+        });
+        waitFor(() -> result.get() != null);
+        assertNotNull("no answer for page " + pageId, result.get());
+        return result.get();
+    }
+
+    private static String task(String id, int position, int et) {
+        return "{\"task_id\":\"" + id + "\",\"img\":\"http://img.example/" + id + ".png\",\"weight\":1,\"st\":0,\"et\":" + et
+                + ",\"launcherPosition\":{\"positionID\":" + position + "}}";
+    }
+
+    @Test
+    public void aHomePageAdWhoseScheduleHasEndedIsNotDelivered() throws Exception {
+        AdvertTaskBean bean = homeAds("1053", task("old", 1, 1000000000));
+        assertEquals(0, bean.getTasks().size());
+    }
+
+    @Test
+    public void homePageAdsAreDeliveredWhenOnePositionHasOnlyEndedAds() throws Exception {
+        AdvertTaskBean bean = homeAds("1054", task("old", 1, 1000000000) + "," + task("new", 2, 2000000000));
+        assertEquals(1, bean.getTasks().size());
+        assertEquals("new", bean.getTasks().get(0).getTaskId());
+    }
+
+    @Test
+    public void aQueuedReportWhoseResendFailsIsResentLater() throws Exception {
+        server.setReportsFail(true);
+        AdvertManager.getInstance(context).clickedReport("APP1808", "AU1806", "t9", "");
+        waitFor(() -> DBDao.queryLog().size() == 1);
+        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.MINUTES);
+        waitFor(() -> server.count("create-click-log") == 2);
+        assertEquals(2, server.count("create-click-log"));
+        server.setReportsFail(false);
+        // the failed resend schedules the next one 5 to 10 minutes on
+        for (long end = System.currentTimeMillis() + 60000; !DBDao.queryLog().isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MINUTES);
+        }
+        assertTrue(DBDao.queryLog().isEmpty());
+        assertEquals(3, server.count("create-click-log"));
+    }
 }

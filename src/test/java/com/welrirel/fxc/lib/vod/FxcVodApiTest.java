@@ -1,6 +1,7 @@
 package com.welrirel.fxc.lib.vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,5 +79,27 @@ public class FxcVodApiTest {
         String query = server.find("uploadmoviescore").query;
         assertTrue(query, query.contains("mac=02:FC:00:00:00:01"));
         assertTrue(query, query.contains("uuid=v1"));
+    }
+
+    @Test
+    public void searchKeyWithSpaceAndAmpersandIsSentAsOneValue() throws Exception {
+        FxcVodApi api = new FxcVodApi(context);
+        api.CustomFilePath(context.getCacheDir().getAbsolutePath());
+        api.dirsearch("1", "0", "tom & jerry", "1", "10", "0", "3300", "0", "0");
+        long end = System.currentTimeMillis() + 60000;
+        while (server.find("dirsearch") == null && System.currentTimeMillis() < end) Thread.sleep(20);
+        String query = server.find("dirsearch").query;
+        assertTrue(query, query.contains("key=tom+%26+jerry&"));
+    }
+
+    @Test
+    public void anHttpErrorAnswerIsReportedAsAnErrorNotAResult() throws Exception {
+        FxcVodApi api = new FxcVodApi(context);
+        api.CustomFilePath(context.getCacheDir().getAbsolutePath());
+        api.actorrelate("tom");
+        assertNotNull(waitForBroadcast(FxcVodApi.FXC_IQY_SDK_ERROR));
+        for (Intent i : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse(FxcVodApi.FXC_IQY_SDK_PARSE.equals(i.getAction()));
+        }
     }
 }

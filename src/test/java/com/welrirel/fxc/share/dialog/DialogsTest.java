@@ -115,6 +115,17 @@ public class DialogsTest {
     }
 
     @Test
+    public void remindLoginDialogClosedByTheHomeKeyCanBeDismissedAgain() {
+        DialogRemindLogin remind = new DialogRemindLogin(activity);
+        remind.show();
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(remind.isShowing());
+        remind.dismiss();
+        assertFalse(remind.isShowing());
+    }
+
+    @Test
     public void guideStepShowsHintsOneAfterAnotherAndRemembersThem() {
         View first = new View(activity);
         View second = new View(activity);

@@ -44,4 +44,16 @@ public class AdvertVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void closesWhenTheAdvertCannotBePlayed() {
+        String broken = "http://127.0.0.1:9/broken.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new java.io.IOException("unreachable"));
+        Intent start = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), AdvertVideoActivity.class))
+                .putExtra("playUrl", broken);
+        AdvertVideoActivity a = Robolectric.buildActivity(AdvertVideoActivity.class, start).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(a.isFinishing());
+    }
 }

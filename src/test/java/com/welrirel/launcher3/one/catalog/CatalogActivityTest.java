@@ -54,4 +54,30 @@ public class CatalogActivityTest {
         catalog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(catalog.isFinishing());
     }
+
+    @Test
+    public void aCatalogPageWithoutRowsStillNamesItselfToTheVoiceAssistant() throws Exception {
+        LauncherAssets.freshProcess();
+        // a home DB whose catalog page has no rows
+        java.io.File db = RuntimeEnvironment.getApplication().getDatabasePath("homefxc.db");
+        db.getParentFile().mkdirs();
+        java.nio.file.Files.copy(new java.io.File("src/main/assets/homefxc.db").toPath(), db.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        android.database.sqlite.SQLiteDatabase home = android.database.sqlite.SQLiteDatabase.openDatabase(db.getPath(), null, 0);
+        home.execSQL("delete from PAGE_LIST where PAGE_ID = '1055'");
+        home.close();
+        Activity catalog = Robolectric.buildActivity(CatalogActivity.class,
+                new Intent("com.welrirel.fxc.intent.CatalogActivity")).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals("", ((TextView) catalog.findViewById(R.id.fxc_id_catalog_title)).getText().toString());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.letv.openmic.with.hardware"));
+        LauncherActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.welrirel.fxc.mor.receiver.action.FrontPage".equals(sent.getAction())));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.welrirel.fxc.mor.receiver.action.FrontPage".equals(sent.getAction())));
+    }
 }

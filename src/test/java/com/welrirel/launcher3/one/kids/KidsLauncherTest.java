@@ -127,4 +127,18 @@ public class KidsLauncherTest {
         Activity a = start();
         assertTrue(nextTimeUp(a) != null);
     }
+
+    @Test
+    public void aPeriodEndingOnTheHalfHourLocksAtItsEnd() {
+        // 10:45 in Shanghai, the watch period 10:00-12:30: 1 h 45 min left
+        ZonedDateTime at = ZonedDateTime.of(2026, 3, 2, 10, 45, 0, 0, ZoneId.of("Asia/Shanghai"));
+        FxcTools.stime = at.toInstant().toEpochMilli() - System.currentTimeMillis();
+        Settings.System.putString(cr, "kids_watch_time", "20,25");
+        Activity a = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(95));
+        assertNull(nextTimeUp(a));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertTrue(nextTimeUp(a) != null);
+    }
 }

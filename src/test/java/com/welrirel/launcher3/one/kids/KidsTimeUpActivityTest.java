@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.welrirel.launcher3.R;
 
@@ -36,5 +37,14 @@ public class KidsTimeUpActivityTest {
         a.sendBroadcast(new Intent("com.welrirel.fxc.EXIT_KIDSMODE"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backKeyDoesNotCloseTheLock() {
+        Activity a = Robolectric.buildActivity(KidsTimeUpActivity.class).setup().get();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
     }
 }

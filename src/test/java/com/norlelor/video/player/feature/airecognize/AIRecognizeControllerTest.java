@@ -3,6 +3,7 @@ package com.norlelor.video.player.feature.airecognize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import com.norlelor.video.player.feature.airecognize.ui.views.HorizontalGridView
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import com.norlelor.video.player.feature.ui.overlay.PlayerViewController;
 import com.norlelor.video.player.pushmsg.SdkConfigShadow;
+import com.norlelor.video.widget.TabGroupCenterLayout;
 import com.norlelor.video.widget.view.AIRecognizeGradientTabView;
 import com.welrirel.launcher3.one.sdk.iqy.ai.AIRecognizeControllerDemo;
 
@@ -61,9 +63,11 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.lang.ref.WeakReference;
 
 import standin.player.AIRecognizeServer;
 
@@ -331,5 +335,80 @@ public class AIRecognizeControllerTest {
             Thread.sleep(10);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** A view over the middle of the screen with one priority, telling what it is shown. */
+    private static class RegionView implements IShowController {
+        final int priority;
+        final List<String> log;
+        final String name;
+
+        RegionView(String name, int priority, List<String> log) {
+            this.name = name;
+            this.priority = priority;
+            this.log = log;
+        }
+
+        @Override public void show(int type) { log.add("show " + name); }
+        @Override public void hide(int type) { log.add("hide " + name); }
+        @Override public boolean isNeedShow(int type) { return true; }
+        @Override public ViewStatus getCurrentState() { return ViewStatus.STATUS_HIDE; }
+        @Override public int getHideDelayTime() { return 0; }
+        @Override public void onShowReady(int type) { }
+        @Override public HashSet<Integer> getRegion(int type) { return new HashSet<>(Collections.singletonList(95)); }
+        @Override public int getPriority(int type) { return priority; }
+    }
+
+    /** Registers and queues a view that nothing else holds; returns a probe of it. */
+    private static WeakReference<IShowController> queueUnheldView(List<String> log) {
+        IShowController view = new RegionView("gone", 2, log);
+        PlayerViewController.getInstance().registerView(203, view);
+        PlayerViewController.getInstance().show(203, 1);
+        return new WeakReference<>(view);
+    }
+
+    /**
+     * Two views wait behind a higher one and one of them is collected: hiding the higher one shows
+     * the other waiting view.
+     */
+    @Test
+    public void hidingAViewShowsTheWaitingViewAfterAnotherWaitingViewWasCollected() throws Exception {
+        PlayerViewController controller = PlayerViewController.getInstance();
+        controller.init();
+        List<String> log = new ArrayList<>();
+        RegionView top = new RegionView("top", 10, log);
+        RegionView waiting = new RegionView("waiting", 1, log);
+        controller.registerView(201, top);
+        controller.registerView(202, waiting);
+        controller.show(201, 1);
+        controller.show(202, 1);
+        WeakReference<IShowController> gone = queueUnheldView(log);
+        for (int i = 0; i < 100 && gone.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(gone.get());
+
+        controller.hide(201);
+        assertEquals(Arrays.asList("show top", "hide top", "show waiting"), log);
+        controller.init();
+    }
+
+    /** The panel's tab row keeps its tab marked while away; focus coming back to another tab moves the mark. */
+    @Test
+    public void focusComingBackToAnotherTabLeavesOneTabSelected() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TabGroupCenterLayout tabs = new TabGroupCenterLayout(activity);
+        activity.setContentView(tabs);
+        View first = new View(activity);
+        View second = new View(activity);
+        first.setFocusable(true);
+        second.setFocusable(true);
+        tabs.addTabView(first, 100, 50);
+        tabs.addTabView(second, 100, 50);
+        first.requestFocus();
+        tabs.setFocusLose(true);
+        second.requestFocus();
+        assertFalse(first.isSelected());
     }
 }

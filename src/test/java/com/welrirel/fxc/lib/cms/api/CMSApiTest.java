@@ -10,6 +10,7 @@ import com.welrirel.fxc.lib.cms.api.parser.epg.list.EpgList;
 import com.welrirel.fxc.lib.cms.api.parser.event.EventVideos;
 import com.welrirel.fxc.lib.cms.api.parser.newstitle.News;
 import com.welrirel.fxc.lib.cms.api.parser.video.info.VideoInfo;
+import com.welrirel.fxc.lib.cms.api.parser.video.volume.VideoVolume;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +101,17 @@ public class CMSApiTest {
         assertNotNull(news.calls.toString(), news.success.get());
         assertEquals(1, news.success.get().getData().size());
         assertTrue(server.find("itemtopic").query.contains("topID=7"));
+    }
+
+    @Test
+    public void volumesOfAnotherVideoAskedWhileTheFirstIsLoadingAreFetchedForIt() throws Exception {
+        CMSApi api = new CMSApi();
+        Recorder<VideoVolume> film = new Recorder<>();
+        Recorder<VideoVolume> series = new Recorder<>();
+        api.getVideoVolume(film, "v1", "1", "", "0");
+        api.getVideoVolume(series, FxcServer.SERIES_UUID, "1", "", "0");
+        series.await();
+        assertNotNull(series.calls.toString(), series.success.get());
+        assertEquals(FxcServer.SERIES_UUID, series.success.get().getInfo().getUuid());
     }
 }

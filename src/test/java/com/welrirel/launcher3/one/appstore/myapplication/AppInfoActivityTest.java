@@ -186,4 +186,19 @@ public class AppInfoActivityTest {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertTrue(shots.findViewHolderForLayoutPosition(1).itemView.isFocused());
     }
+
+    @Test
+    public void appWithoutScreenshotsShowsItsDetail() throws Exception {
+        FxcDefine.getInstance(app).getHomeDBHelper().getReadWritableDatabase().execSQL("delete from APP_SCREEN where PID = ?", new Object[]{"chess"});
+        final Activity a = Robolectric.buildActivity(AppInfoActivity.class, fromTile(0)).setup().get();
+        runUntil(() -> "象棋".contentEquals(((TextView) a.findViewById(R.id.app_caption)).getText()));
+
+        assertFalse(a.isFinishing());
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.recycler_introduce)).getAdapter().getItemCount());
+        assertEquals(a.getString(R.string.app_btn_download), ((Button) a.findViewById(R.id.app_download)).getText().toString());
+        // with no screenshot to move into, DOWN from the download button is left to the focus search
+        a.findViewById(R.id.app_download).requestFocus();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertFalse(a.isFinishing());
+    }
 }

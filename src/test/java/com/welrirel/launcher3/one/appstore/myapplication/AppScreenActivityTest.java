@@ -44,4 +44,17 @@ public class AppScreenActivityTest {
         assertEquals(R.drawable.img_dot2, dot(a, 2));
         assertEquals(View.GONE, a.findViewById(R.id.icon_next).getVisibility());
     }
+
+    @Test
+    public void withTwoScreenshotsEachPageShowsTheArrowTowardTheOther() {
+        Intent start = new Intent("com.welrirel.fxc.intent.action.AppScreenActivity")
+                .putExtra("url", "http://127.0.0.1:1/a.png,http://127.0.0.1:1/b.png")
+                .putExtra("position", 0);
+        Activity a = Robolectric.buildActivity(AppScreenActivity.class, start).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.icon_back).getVisibility());
+
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(View.GONE, a.findViewById(R.id.icon_next).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.icon_back).getVisibility());
+    }
 }

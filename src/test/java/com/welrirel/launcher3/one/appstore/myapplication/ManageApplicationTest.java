@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.welrirel.launcher3.LauncherAssets;
 import com.welrirel.launcher3.R;
+import com.welrirel.launcher3.widget.item.AppItem;
 import com.welrirel.launcher3.widget.view.AppView;
 import com.zentaria.lib.FxcDefine;
 
@@ -182,5 +183,45 @@ public class ManageApplicationTest {
         assertEquals(1, sent.size());
         assertEquals("chess", sent.get(0).getStringExtra("pid"));
         assertEquals("AppStore", sent.get(0).getStringExtra("downloadType"));
+    }
+
+    @Test
+    public void anAppInstalledMeanwhileKeepsTheStoreAppsMenuOnReturn() throws Exception {
+        org.robolectric.android.controller.ActivityController<ManageApplication> c = Robolectric.buildActivity(ManageApplication.class,
+                new Intent("com.welrirel.fxc.myapp.intent.action.MyAppsActivity")).setup();
+        final ManageApplication a = c.get();
+        waitFor(() -> "1".equals(text(a, R.id.update_num)));
+        c.pause().stop();
+        // another app comes in while the page is away, so the list is rebuilt on return
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "org.example.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = "org.example.notes";
+        shadowOf(app.getPackageManager()).installPackage(notes);
+        ComponentName main = new ComponentName("org.example.notes", "org.example.notes.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        c.restart().start().resume();
+
+        View root = a.getWindow().getDecorView();
+        RecyclerView apps = a.findViewById(R.id.recycler_manage_app);
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1920, 1080);
+            for (int i = 0; i < apps.getChildCount(); i++) {
+                AppItem item = ((AppView) apps.getChildAt(i)).getAppItem();
+                if ("org.example.chess".equals(item.mPackageName) && item.mSystemApp == 3) return true;
+            }
+            return false;
+        });
+        View chess = null;
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            if ("org.example.chess".equals(((AppView) apps.getChildAt(i)).getAppItem().mPackageName)) chess = apps.getChildAt(i);
+        }
+        chess.requestFocus();
+        chess.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertEquals(View.VISIBLE, ((AppDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.info).getVisibility());
     }
 }

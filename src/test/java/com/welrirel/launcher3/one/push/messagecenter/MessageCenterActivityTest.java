@@ -1,6 +1,7 @@
 package com.welrirel.launcher3.one.push.messagecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,30 @@ public class MessageCenterActivityTest {
             try (Cursor c = option.QueryAllMessage("uid-2")) {
                 assertEquals(2, c.getCount());
             }
+        } finally {
+            https.close();
+            web.stop();
+        }
+    }
+
+    @Test
+    public void theWebTimeBeforeTheAccountDataLeavesTheListToCome() throws Exception {
+        Robolectric.buildContentProvider(OtherAppProviders.PushMsg.class).create("com.welrirel.FxcPushMsg");
+        FxcServer web = new FxcServer();
+        ImRestServer https = new ImRestServer();
+        https.setNext(web.start());
+        https.useAsProxy();
+        try {
+            // the web time answers while the account look-up (started on resume) has not yet come
+            org.robolectric.android.controller.ActivityController<MessageCenterActivity> controller =
+                    Robolectric.buildActivity(MessageCenterActivity.class).create();
+            MessageCenterActivity a = controller.get();
+            LauncherActivityTest.waitFor(() -> a.webTime != -1);
+            assertNotEquals(-1, a.webTime);
+            controller.start().resume();
+            RecyclerView list = a.findViewById(R.id.rv_message);
+            LauncherActivityTest.waitFor(() -> list.getAdapter() != null);
+            assertEquals(2, list.getAdapter().getItemCount());
         } finally {
             https.close();
             web.stop();

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norlelor.sdk.player.PlayerSdk;
 import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.R;
 
@@ -72,5 +73,30 @@ public class EventActivityTest {
         assertTrue(a.getSdkPlayer().getPlayController().isPlaying());
         // The play reports ask whether the playing video is collected; this page has no VOD detail.
         assertFalse(a.getSdkPlayer().getPlayController().isCollected());
+    }
+
+    @Test
+    public void linkDrmListGoesToThePlayer() throws Exception {
+        // The link's fourth field lists the DRM types; 2 comes first.
+        server.setCms("eventtopic", "e2", "{\"code\":30550001,\"info\":{\"uuid\":\"e2\",\"title\":\"DRM topic\",\"background\":\"\"},"
+                + "\"data\":[" + video(1).replace("&tryTime=30", "&drm=2,3") + "],\"more\":{\"pic\":\"\",\"actionName\":\"\",\"extra\":\"\",\"param\":\"\"}}");
+        Intent start = new Intent("com.welrirel.fxc.topicui.intent.action.EventActivity").putExtra("uuid", "e2");
+        EventActivity a = Robolectric.buildActivity(EventActivity.class, start).setup().get();
+
+        LauncherActivityTest.waitFor(() -> a.getSdkPlayer().getPlayController().isPlaying());
+        assertEquals("701", PlayerSdk.getInstance().getCurrentPlayer().getDataSource().getTvId());
+        assertEquals(101, PlayerSdk.getInstance().getCurrentPlayer().getDataSource().getDrmType());
+    }
+
+    @Test
+    public void topicWithoutDataShowsTheNoDataView() throws Exception {
+        // The CMS holds no topic e9 and answers its no-data code.
+        Intent start = new Intent("com.welrirel.fxc.topicui.intent.action.EventActivity").putExtra("uuid", "e9");
+        EventActivity a = Robolectric.buildActivity(EventActivity.class, start).setup().get();
+
+        LauncherActivityTest.waitFor(() -> a.findViewById(R.id.vgNoData).getVisibility() == View.VISIBLE);
+        assertTrue(server.find("eventtopic").query.contains("uuid=e9"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.vgNoData).getVisibility());
+        assertFalse(a.isMediaLoadingDialogShowing());
     }
 }

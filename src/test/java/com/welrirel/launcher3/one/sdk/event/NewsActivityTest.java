@@ -1,6 +1,7 @@
 package com.welrirel.launcher3.one.sdk.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -77,5 +78,17 @@ public class NewsActivityTest {
         assertEquals("2026-12-16", ((TextView) a.findViewById(R.id.date)).getText().toString());
         assertEquals("nv1", NewsActivity.InputInfo.getUUID());
         assertTrue(a.getSdkPlayer().getPlayController().isPlaying());
+    }
+
+    @Test
+    public void topicWithoutDataShowsTheNoDataView() throws Exception {
+        // The CMS holds no topic 8 and answers its no-data code.
+        Intent start = new Intent("com.welrirel.fxc.intent.action.NewsInfo").putExtra("topID", "8").putExtra("uuid", "n2");
+        NewsActivity a = Robolectric.buildActivity(NewsActivity.class, start).setup().get();
+
+        LauncherActivityTest.waitFor(() -> a.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertTrue(server.find("itemtopic").query.contains("topID=8"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.no_data).getVisibility());
+        assertFalse(a.isMediaLoadingDialogShowing());
     }
 }

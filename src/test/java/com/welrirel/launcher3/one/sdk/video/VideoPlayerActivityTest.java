@@ -19,14 +19,19 @@ import android.widget.TextView;
 import com.dorrolia.hcim.connector.Connector;
 import com.dorrolia.impushservice.receiver.PushMessageReceiver;
 import com.norlelor.sdk.player.IMedia;
+import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.PlayerSdk;
+import com.norlelor.sdk.player.SdkError;
 import com.norlelor.video.player.pushmsg.dao.MsgCenter;
 import com.norlelor.video.player.pushmsg.receiver.SdkPushMsgReceiver;
 import com.norlelor.video.player.pushmsg.util.PushMsgUtil;
 import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.R;
+import com.welrirel.fxc.lib.cms.api.parser.model.ContentListItem;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.widget.dialog.MediaLoginDialog;
+import com.welrirel.launcher3.one.sdk.iqy.SdkPlayController;
+import com.welrirel.launcher3.one.sdk.iqy.listener.StateChangedListener;
 import com.zentaria.lib.db.FxcRecordDBOption;
 
 import org.junit.After;
@@ -160,6 +165,66 @@ public class VideoPlayerActivityTest {
         record.close();
     }
 
+    private static ContentListItem item(String title, String director, String actor) {
+        ContentListItem item = new ContentListItem();
+        item.setTitle(title);
+        item.setMark("8.0");
+        item.setUpdateTip("");
+        item.setCat("Drama");
+        item.setDirector(director);
+        item.setActor(actor);
+        return item;
+    }
+
+    /** The detail dialog, shown for a title without credits and then for one with them, shows the credits. */
+    @Test
+    public void detailDialogShowsTheCreditsOfTheNextTitle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(app, VideoPlayerActivity.class).putExtra("uuid", FxcServer.SERIES_UUID)).setup().get();
+        a.showMediaDetailDialog(item("No credits", "", ""));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        a.showMediaDetailDialog(item("Stand-in series", "Director One", "Actor One"));
+        TextView credits = ShadowDialog.getLatestDialog().findViewById(R.id.fxc_media_detail_actor);
+        assertEquals("Director One / Actor One", credits.getText().toString());
+        assertEquals(View.VISIBLE, credits.getVisibility());
+    }
+
+    /** A player error whose extra gives the tip type as a number still shows the error text. */
+    @Test
+    public void playerErrorWithANumericTipTypeShowsTheError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(app, VideoPlayerActivity.class).putExtra("uuid", FxcServer.SERIES_UUID)).setup().get();
+        SdkPlayController player = (SdkPlayController) a.getSdkPlayer().getPlayController();
+        LauncherActivityTest.waitFor(() -> player.isSdkInitialized());
+
+        new StateChangedListener(player).onError(null, null,
+                new SdkError(ISdkError.MODULE_PLAYER, 101, 0, "", "failed").setExtras("", "{\"TIPTYPE\":4}"));
+        TextView error = player.getPlayerDisplayLayout().findViewById(R.id.media_window_error_msg);
+        assertEquals(a.getString(R.string.t_player_error_notice_msg_error), error.getText().toString());
+    }
+
+    /** A hint shown within five seconds of the advert-skip hint stays, and stays the one to replay. */
+    @Test
+    public void hintAfterTheAdvertSkipHintStays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(app, VideoPlayerActivity.class).putExtra("uuid", FxcServer.SERIES_UUID)).setup().get();
+        FxcPlayController player = a.getSdkPlayer().getPlayController();
+        LauncherActivityTest.waitFor(() -> player.isPreview());
+
+        // As the preview listener shows them: the advert-skip hint, then the preview hint.
+        player.notifyPlayStateChange(2, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        player.notifyPlayStateChange(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertEquals(View.VISIBLE, player.getPlayerDisplayLayout().findViewById(R.id.media_window_img_hints).getVisibility());
+        assertEquals(0, player.getLastStateType());
+    }
+
     /** A play-page message (jumpType 999) that arrives while the player page is up plays its video there. */
     @Test
     public void playPageMessagePlaysItsVideo() throws Exception {
@@ -194,5 +259,73 @@ public class VideoPlayerActivityTest {
         IMedia playing = PlayerSdk.getInstance().getCurrentPlayer().getDataSource();
         assertEquals("1001", playing.getTvId());
         assertEquals("2002", playing.getAlbumId());
+    }
+
+    /** A title whose detail has no director and no advert picture shows its actor line. */
+    @Test
+    public void detailWithoutDirectorShowsTheActor() throws Exception {
+        server.setCms("videoinfo", FxcServer.SERIES_UUID, "{\"code\":30070001,\"data\":{\"uuid\":\"s1\",\"title\":\"Stand-in series\","
+                + "\"mark\":\"9.1\",\"year\":2021,\"cid\":2,\"prevue\":0,\"cat\":\"Drama\",\"actor\":\"Actor One\",\"updateTip\":\"\","
+                + "\"content\":\"A stand-in series.\",\"bg\":\"\"},\"info\":{}}");
+        Robolectric.buildContentProvider(OtherAppProviders.Record.class).create("com.welrirel.FxcRecordcollect");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("uuid", FxcServer.SERIES_UUID);
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, start).setup().get();
+        LauncherActivityTest.waitFor(() -> {
+            TextView actor = a.findViewById(R.id.fxc_player_info_actor);
+            return actor != null && "Actor One".contentEquals(actor.getText());
+        });
+        TextView actor = a.findViewById(R.id.fxc_player_info_actor);
+        assertTrue(actor != null && actor.isShown() && "Actor One".contentEquals(actor.getText()));
+        assertFalse(a.isFinishing());
+    }
+
+    /**
+     * A date-based series in two pages: the second page is fetched once and the page goes on to
+     * the features; a poster named ...10.jpg is asked for at 480x270 beside that name.
+     */
+    @Test
+    public void dateSeriesInTwoPagesLoadsBothAndGoesOn() throws Exception {
+        server.setCms("videovolume", FxcServer.SERIES_UUID, "{\"code\":30080001,\"info\":{\"uuid\":\"s1\",\"cid\":2,\"pic\":\"\",\"mark\":\"9.1\","
+                + "\"currPage\":1,\"totalResults\":2,\"realTotal\":2,\"isDate\":true,\"pageInfo\":[\"20210110\",\"20210111\"],\"missingEpisodes\":[]},"
+                + "\"data\":[{\"idx\":20210110,\"name\":\"Day 10\",\"desc\":\"\",\"duration\":\"2700\",\"isNew\":false,\"isPrevue\":0,"
+                + "\"pic\":\"http://img.example/day10.jpg\",\"publishTime\":0,\"urls\":[{\"isVip\":0,\"link\":\"albumId=900&tvId=910&vid=d10\","
+                + "\"site\":\"0\",\"siteLogo\":\"\",\"siteName\":\"\",\"skipHead\":0,\"skipTail\":0,\"sort\":1,\"source\":\"\",\"subtitle\":\"\",\"suburl\":\"\"}]}]}");
+        Robolectric.buildContentProvider(OtherAppProviders.Record.class).create("com.welrirel.FxcRecordcollect");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("uuid", FxcServer.SERIES_UUID);
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, start).setup().get();
+        LauncherActivityTest.waitFor(() -> server.find("videofeature") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNotNull(server.find("videofeature"));
+        int volumes = 0;
+        for (FxcServer.Request r : server.requests) if (r.path.endsWith("/videovolume")) volumes++;
+        assertEquals(2, volumes);
+        String pic = null;
+        for (com.welrirel.fxc.lib.cms.api.parser.model.RowListItem row : a.getVideoModel().getMediaInfoPage().getPageMedia().getRowList()) {
+            if (row.getContentList() != null) {
+                for (com.welrirel.fxc.lib.cms.api.parser.model.ContentListItem item : row.getContentList()) {
+                    if ("Day 10".equals(item.getTitle())) pic = item.getPic();
+                }
+            }
+        }
+        assertEquals("http://img.example/day10_480_270.jpg", pic);
+    }
+
+    /** A date-based series whose volume answer lists no episode yet still shows its detail. */
+    @Test
+    public void dateSeriesWithoutEpisodesShowsTheDetail() throws Exception {
+        server.setCms("videovolume", FxcServer.SERIES_UUID, "{\"code\":30080001,\"info\":{\"uuid\":\"s1\",\"cid\":2,\"pic\":\"\",\"mark\":\"9.1\","
+                + "\"currPage\":1,\"totalResults\":0,\"realTotal\":0,\"isDate\":true,\"pageInfo\":[],\"missingEpisodes\":[]},\"data\":[]}");
+        Robolectric.buildContentProvider(OtherAppProviders.Record.class).create("com.welrirel.FxcRecordcollect");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("uuid", FxcServer.SERIES_UUID);
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, start).setup().get();
+        List<String> shown = new ArrayList<>();
+        LauncherActivityTest.waitFor(() -> {
+            shown.clear();
+            texts(a.getWindow().getDecorView(), shown);
+            return server.find("videorelate") != null && shown.contains("Stand-in series");
+        });
+        assertTrue(shown.toString(), shown.contains("Stand-in series"));
+        assertFalse(a.isFinishing());
     }
 }

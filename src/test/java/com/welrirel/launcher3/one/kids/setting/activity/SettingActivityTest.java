@@ -221,4 +221,62 @@ public class SettingActivityTest {
         c.pause();
         assertEquals("com.example.kidsgame", Settings.System.getString(cr, "kids_apps"));
     }
+
+    @Test
+    public void aDoubleClickOnAKidsAppRemovesOnlyThatApp() throws Exception {
+        for (String name : new String[]{"com.example.kidsgame", "com.example.kidsbook"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = name;
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = name;
+            app.applicationInfo.nonLocalizedLabel = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        }
+        Settings.System.putString(cr, "kids_apps", "com.example.kidsgame,com.example.kidsbook");
+
+        ActivityController<SettingActivity> c = start();
+        SettingActivity a = c.get();
+        a.switchToFragmentInner(new SetupItem(KidsAppFragment.class.getName(), "LINK", 0, ""));
+        idle();
+        View first = ((RecyclerView) a.findViewById(R.id.rvChildrenApp)).getLayoutManager().findViewByPosition(0);
+        first.performClick();
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+
+        c.pause();
+        assertEquals("com.example.kidsbook", Settings.System.getString(cr, "kids_apps"));
+    }
+
+    @Test
+    public void turningTheLimitOffFromTheFullDayKeepsTheRememberedLimit() throws Exception {
+        SettingActivity a = start().get();
+        focusRow(a, R.id.SettingRecycler, 0);
+        press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        focusRow(a, R.id.SettingRecycler, 0);
+        press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        focusRow(a, R.id.SettingRecycler, 0);
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("0,1", Settings.System.getString(cr, "kids_watch_time"));
+        // up on the end wheel wraps it to 24:00: the whole day
+        a.findViewById(R.id.wheel_end).requestFocus();
+        press(a, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("0,48", Settings.System.getString(cr, "kids_watch_time"));
+        // off, then on again: the limit remembered before the whole day comes back
+        focusRow(a, R.id.SettingRecycler, 0);
+        press(a, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("0,1", Settings.System.getString(cr, "kids_watch_time"));
+    }
+
+    @Test
+    public void aShorterMonthKeepsTheBirthDayInsideIt() throws Exception {
+        Settings.System.putString(cr, "kids_birth_day", "2015/1/31");
+        SettingActivity a = start().get();
+        a.switchToFragmentInner(new SetupItem(DateFragment.class.getName(), "LINK", 0, ""));
+        idle();
+        a.findViewById(R.id.wheel_month).requestFocus();
+        press(a, KeyEvent.KEYCODE_DPAD_DOWN); // February
+        press(a, KeyEvent.KEYCODE_ENTER);
+        assertEquals("2015/2/28", Settings.System.getString(cr, "kids_birth_day"));
+    }
 }

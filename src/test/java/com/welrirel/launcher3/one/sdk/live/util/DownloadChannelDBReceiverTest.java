@@ -1,6 +1,7 @@
 package com.welrirel.launcher3.one.sdk.live.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,26 @@ public class DownloadChannelDBReceiverTest {
 
         assertTrue(app.getDatabasePath("ch.db").exists());
         assertTrue(sent(app, "com.welrirel.fxc.intent.action.DownloadChannelFinish"));
+    }
+
+    @Test
+    public void downloadThatIsNotGzipIsAnErrorNotAFinish() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // An earlier list is in place.
+        app.getDatabasePath("ch.db").getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("ch.db"), null);
+        db.execSQL("create table channel (id integer, name text)");
+        db.close();
+        File dir = new File(app.getApplicationInfo().dataDir + "/fxchome/");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "result.gz"))) {
+            out.write("<html>not found</html>".getBytes("UTF-8"));
+        }
+
+        new DownloadChannelDBReceiver().onReceive(app, new Intent("com.welrirel.fxc.intent.action.DownloadChannelSuccess"));
+
+        assertFalse(sent(app, "com.welrirel.fxc.intent.action.DownloadChannelFinish"));
+        assertTrue(sent(app, "com.welrirel.fxc.intent.action.DownloadChannelError"));
     }
 
     @Test
