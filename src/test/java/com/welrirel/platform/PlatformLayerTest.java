@@ -123,8 +123,8 @@ public class PlatformLayerTest {
         assertFalse(appImpl.launchSettings(app, "NO_SUCH_PAGE"));
     }
 
-    @Test
-    public void voiceSceneReachesTheBoundVoiceService() {
+    /** Binds the voice service's component to a stub; the list records the scenes it is given. */
+    private List<Integer> bindVoiceService() {
         final List<Integer> scenes = new ArrayList<>();
         IVoiceAidlInterface.Stub service = new IVoiceAidlInterface.Stub() {
             @Override public void setVoiceScene(int type) { scenes.add(type); }
@@ -132,6 +132,12 @@ public class PlatformLayerTest {
         };
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.welrirel.voice", "com.welrirel.voice.VoiceService"), service);
+        return scenes;
+    }
+
+    @Test
+    public void voiceSceneReachesTheBoundVoiceService() {
+        final List<Integer> scenes = bindVoiceService();
         HisiImplVoiceControl voice = new HisiImplVoiceControl();
         voice.setVoiceServiceListener(new IVoiceCallBack() {
             @Override public void onVoiceServicePrepared() { calls.add("prepared"); }
@@ -172,13 +178,7 @@ public class PlatformLayerTest {
 
     @Test
     public void voiceSceneAfterDeInitDoesNotReachTheUnboundService() {
-        final List<Integer> scenes = new ArrayList<>();
-        IVoiceAidlInterface.Stub service = new IVoiceAidlInterface.Stub() {
-            @Override public void setVoiceScene(int type) { scenes.add(type); }
-            @Override public void clearVoiceScene() { scenes.add(-1); }
-        };
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.welrirel.voice", "com.welrirel.voice.VoiceService"), service);
+        final List<Integer> scenes = bindVoiceService();
         HisiImplVoiceControl voice = new HisiImplVoiceControl();
         voice.initVoiceService(app, "com.welrirel.voice");
         ShadowLooper.idleMainLooper();

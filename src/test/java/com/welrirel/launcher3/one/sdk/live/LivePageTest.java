@@ -43,20 +43,27 @@ public class LivePageTest {
         cms.stop();
     }
 
+    /** The channel DB as DownloadChannelDBReceiver leaves it: the given channels and one category. */
+    private static void writeChannels(Application app, String category, Object[]... channels) {
+        app.getDatabasePath("ch.db").getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("ch.db"), null);
+        db.execSQL("create table fsk_tvdata (fsk_vid text, fsk_num integer, fsk_cat text, fsk_title text, fsk_epgid text, fsk_initials text)");
+        db.execSQL("create table fsk_tvitem (fsk_id integer, fsk_name text)");
+        for (Object[] channel : channels) {
+            db.execSQL("insert into fsk_tvdata values (?, ?, ?, ?, ?, ?)", channel);
+        }
+        db.execSQL("insert into fsk_tvitem values (?, ?)", new Object[] {1, category});
+        db.close();
+    }
+
     @Test
     public void homeTileOpensItsChannel() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(cms.start()));
         Application app = RuntimeEnvironment.getApplication();
         // the channel DB as DownloadChannelDBReceiver leaves it; the tile's channel is not the first
-        app.getDatabasePath("ch.db").getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("ch.db"), null);
-        db.execSQL("create table fsk_tvdata (fsk_vid text, fsk_num integer, fsk_cat text, fsk_title text, fsk_epgid text, fsk_initials text)");
-        db.execSQL("create table fsk_tvitem (fsk_id integer, fsk_name text)");
-        db.execSQL("insert into fsk_tvdata values (?, ?, ?, ?, ?, ?)", new Object[] {"501", 1, "央视#hd", "CCTV-1 综合", "cctv1", "C"});
-        db.execSQL("insert into fsk_tvdata values (?, ?, ?, ?, ?, ?)", new Object[] {"557", 11, "卫视", "北京卫视", "btv", "B"});
-        db.execSQL("insert into fsk_tvitem values (?, ?)", new Object[] {1, "央视"});
-        db.close();
+        writeChannels(app, "央视", new Object[] {"501", 1, "央视#hd", "CCTV-1 综合", "cctv1", "C"},
+                new Object[] {"557", 11, "卫视", "北京卫视", "btv", "B"});
         // as TaitumBaseHolder builds the intent of a LIVE_CHANNEL tile
         ItemImg tile = new FixedElement().getWatchTV().getLastItemImg();
         Intent intent = new Intent(tile.getActionName()).putExtra(tile.getExtra(), tile.getParam());
@@ -77,13 +84,7 @@ public class LivePageTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(cms.start()));
         Application app = RuntimeEnvironment.getApplication();
-        app.getDatabasePath("ch.db").getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("ch.db"), null);
-        db.execSQL("create table fsk_tvdata (fsk_vid text, fsk_num integer, fsk_cat text, fsk_title text, fsk_epgid text, fsk_initials text)");
-        db.execSQL("create table fsk_tvitem (fsk_id integer, fsk_name text)");
-        db.execSQL("insert into fsk_tvdata values (?, ?, ?, ?, ?, ?)", new Object[] {"557", 11, "卫视", "北京卫视", "btv", "B"});
-        db.execSQL("insert into fsk_tvitem values (?, ?)", new Object[] {1, "卫视"});
-        db.close();
+        writeChannels(app, "卫视", new Object[] {"557", 11, "卫视", "北京卫视", "btv", "B"});
         Activity a = Robolectric.buildActivity(LivePage.class, new Intent(app, LivePage.class).putExtra("fsk_vid", "557")).setup().get();
         LauncherActivityTest.waitFor(() -> "晚间新闻".equals(LivePage.InputInfo.getTitle()));
 
