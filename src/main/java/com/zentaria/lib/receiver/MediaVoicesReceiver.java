@@ -99,9 +99,14 @@ public class MediaVoicesReceiver extends BroadcastReceiver {
             } else if (intent.hasExtra("toward")) {
                 String item_ = intent.getStringExtra("toward");
                 // An empty value falls back to 0 for toward and seek and to 1 for episode. A
-                // non-numeric value makes Integer.valueOf throw NumberFormatException.
+                // non-numeric value drops the command.
                 if (item_.isEmpty()) item_ = "0";
-                int value = Integer.valueOf(item_);
+                int value;
+                try {
+                    value = Integer.valueOf(item_);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 if (mediaVoicesCallback != null) {
                     mediaVoicesCallback.cmdToward(value);
@@ -110,7 +115,12 @@ public class MediaVoicesReceiver extends BroadcastReceiver {
             } else if (intent.hasExtra("seek")) {
                 String item_ = intent.getStringExtra("seek");
                 if (item_.isEmpty()) item_ = "0";
-                int seek_ = Integer.valueOf(item_);
+                int seek_;
+                try {
+                    seek_ = Integer.valueOf(item_);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 if (mediaVoicesCallback != null) {
                     mediaVoicesCallback.cmdSeek(seek_);
@@ -119,7 +129,12 @@ public class MediaVoicesReceiver extends BroadcastReceiver {
             } else if (intent.hasExtra("episode")) {
                 String item_ = intent.getStringExtra("episode");
                 if (item_.isEmpty()) item_ = "1";
-                int episode_ = Integer.valueOf(item_);
+                int episode_;
+                try {
+                    episode_ = Integer.valueOf(item_);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 if (mediaVoicesCallback != null) {
                     mediaVoicesCallback.cmdEpisode(episode_);
