@@ -152,12 +152,12 @@ public class FxcTools {
 						InetAddress inetAddress = enumIpAddr.nextElement();
 						if (!inetAddress.isLoopbackAddress()) {
 
-							ipaddress = inetAddress.getHostAddress()
+							String addr = inetAddress.getHostAddress()
 									.toString();
-							if (!checkIP(ipaddress))
+							if (!checkIP(addr))
 								continue;
 							else {
-								return ipaddress;
+								return addr;
 							}
 						}
 					}
@@ -253,8 +253,9 @@ public class FxcTools {
 	public boolean checkProt(int port) {
 		boolean z = false;
 		try {
-			new Socket("127.0.0.1", port);
+			Socket socket = new Socket("127.0.0.1", port);
 			z = true;
+			socket.close();
 		} catch (Throwable e) {
 		}
 		return z;
