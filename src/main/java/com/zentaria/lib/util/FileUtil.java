@@ -161,7 +161,11 @@ public class FileUtil {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            Utils.closeIO(is);
+        }
     }
 
     public static Bitmap readBitMap(Context context, int resId, int width,
@@ -172,8 +176,13 @@ public class FileUtil {
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
 
-        Bitmap value = scaleBitmap(BitmapFactory.decodeStream(is, null, opt),
-                width, height);
+        Bitmap value;
+        try {
+            value = scaleBitmap(BitmapFactory.decodeStream(is, null, opt),
+                    width, height);
+        } finally {
+            Utils.closeIO(is);
+        }
         return value;
     }
 
@@ -188,12 +197,12 @@ public class FileUtil {
         int w = bm.getWidth();
         int h = bm.getHeight();
         if (width <= 0) {
-            sx = (float) w;
+            sx = 1f;
         } else {
             sx = (float) width / (float) w;
         }
         if (height <= 0) {
-            sy = (float) h;
+            sy = 1f;
         } else {
             sy = (float) height / (float) h;
         }
@@ -366,6 +375,7 @@ public class FileUtil {
         while (scanner.hasNextLine()) {
             builder.append(scanner.nextLine());
         }
+        scanner.close();
         return builder.toString();
 
     }
@@ -390,13 +400,16 @@ public class FileUtil {
 
         StringBuilder stringBuilder = new StringBuilder();
 
+        BufferedReader in = null;
         try {
-            BufferedReader in = new BufferedReader(new FileReader(fn));
+            in = new BufferedReader(new FileReader(fn));
             String line;
             while ((line = in.readLine()) != null)
                 stringBuilder.append(line);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            Utils.closeIO(in);
         }
         return stringBuilder.toString();
     }
@@ -432,6 +445,7 @@ public class FileUtil {
                 output.write(strMsg);
             } catch (IOException e) {
                 e.printStackTrace();
+                Utils.closeIO(output);
                 return false;
             }
             try {
