@@ -139,12 +139,12 @@ public class Utils {
 	}
 
 	/**
-	 * Opens the file to every user for reading and writing, so other processes can collect it.
+	 * Opens the file to every user for reading, so other processes can collect it; only the owner may write it.
 	 */
 	public static void modifyFile(File file) {
 		if (file != null && file.exists()) {
 			file.setReadable(true, false);
-			file.setWritable(true, false);
+			file.setWritable(true, true);
 		}
 	}
 
