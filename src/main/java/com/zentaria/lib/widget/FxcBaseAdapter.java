@@ -284,7 +284,7 @@ public abstract class FxcBaseAdapter<T, VH extends FxcBaseHolder> extends Recycl
                         notifyItemRangeChanged(detailSets.size(), data.size() - detailSets.size());
                     } else {
                         data.addAll(detailSets);
-                        notifyItemRangeChanged(getItemCount(), detailSets.size());
+                        notifyItemRangeInserted(data.size() - detailSets.size(), detailSets.size());
                     }
                 }
             } catch (Exception e) {
@@ -392,10 +392,6 @@ public abstract class FxcBaseAdapter<T, VH extends FxcBaseHolder> extends Recycl
                     // blockKeyDown holds keys for 400 ms, which covers that 200 ms delay, so no
                     // second press can act before focus lands.
                     mRecycler.smoothScrollBy(-mRecycler.getMeasuredWidth(), 0);
-                    // sHandler is static and shared by every adapter, so this drops all pending
-                    // posts of all adapters: page-runnables, delayed page up/down focus requests
-                    // and notifyDataSetChangedRunnable posts.
-                    sHandler.removeCallbacksAndMessages(null);
                     mPageKeyRunnable = new PageKeyRunnable(mRecycler, position, false);
                     mLauncher.blockKeyDown(true, 400);
                     sHandler.postDelayed(mPageKeyRunnable, 200);
@@ -415,7 +411,6 @@ public abstract class FxcBaseAdapter<T, VH extends FxcBaseHolder> extends Recycl
                     // Same as the left case: scroll one width right, then focus position + 1 after
                     // 200 ms while keys are held for 400 ms.
                     mRecycler.smoothScrollBy(mRecycler.getMeasuredWidth(), 0);
-                    sHandler.removeCallbacksAndMessages(null);
                     mPageKeyRunnable = new PageKeyRunnable(mRecycler, position, true);
                     mLauncher.blockKeyDown(true, 400);
                     sHandler.postDelayed(mPageKeyRunnable, 200);
@@ -446,6 +441,7 @@ public abstract class FxcBaseAdapter<T, VH extends FxcBaseHolder> extends Recycl
         // Page up/down moves focus two sections at a time in the parent list. With 10 sections,
         // page down from 3 goes to 5, from 8 only to 9, and from 9 does nothing. Page up from 5
         // goes to 3, and from 1 or 2 goes to 0.
+        if (mRecycler.getParentRecyclerView() == null) return false;
         final int sectionPosition = mRecycler.getParentRecyclerView().getCurrentFocusPosition();
 
         if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN) {
