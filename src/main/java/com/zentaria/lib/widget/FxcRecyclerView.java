@@ -538,6 +538,7 @@ public class FxcRecyclerView extends RecyclerView {
 								mAniFirst.setRepeatMode(ObjectAnimator.REVERSE);// 设置动画播放的重复模式(反转:倒放,，重新:正放)
 								mAniFirst.setDuration(OverScrollSizeDuration);
 								mAniFirst.setRepeatCount(2);
+								mAniFirst.removeAllListeners();
 								mAniFirst.addListener(new Animator.AnimatorListener() {
 									@Override
 									public void onAnimationStart(Animator animator) {
@@ -588,6 +589,7 @@ public class FxcRecyclerView extends RecyclerView {
 								mAniEnd.setRepeatMode(ObjectAnimator.REVERSE);// 设置动画播放的重复模式(反转:倒放,，重新:正放)
 								mAniEnd.setDuration(OverScrollSizeDuration);
 								mAniEnd.setRepeatCount(2);
+								mAniEnd.removeAllListeners();
 								mAniEnd.addListener(new Animator.AnimatorListener() {
 									@Override
 									public void onAnimationStart(Animator animator) {
@@ -734,6 +736,7 @@ public class FxcRecyclerView extends RecyclerView {
 					mAniEnd.setRepeatMode(ObjectAnimator.REVERSE);// 设置动画播放的重复模式(反转:倒放,，重新:正放)
 					mAniEnd.setDuration(OverScrollSizeDuration);
 					mAniEnd.setRepeatCount(2);
+					mAniEnd.removeAllListeners();
 					mAniEnd.addListener(new Animator.AnimatorListener() {
 						@Override
 						public void onAnimationStart(Animator animator) {
@@ -785,6 +788,7 @@ public class FxcRecyclerView extends RecyclerView {
 					mAniFirst.setRepeatMode(ObjectAnimator.REVERSE);
 					mAniFirst.setDuration(OverScrollSizeDuration);
 					mAniFirst.setRepeatCount(2);
+					mAniFirst.removeAllListeners();
 					mAniFirst.addListener(new Animator.AnimatorListener() {
 						@Override
 						public void onAnimationStart(Animator animator) {
