@@ -209,10 +209,9 @@ public class CountDownTimerTextView extends TextView{
 				@Override
 				public void onFinish() {
 
-					// thisTime holds the value from the last tick, so the timer restarts only if
-					// the end was still ahead.
-					if (thisTime > 0)
-						updateText();
+					// updateText checks the end again, so the timer restarts while the end is ahead,
+					// also after a whole run before the start time, and the end text shows otherwise.
+					updateText();
 
 				}
 			}.start();
