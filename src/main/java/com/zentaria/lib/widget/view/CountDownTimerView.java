@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.CountDownTimer;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -118,7 +117,7 @@ public class CountDownTimerView extends RelativeLayout {
 		if (countDownTimeHour == null || countDownTimeMin == null || countDownTimeSec == null)
 			return;
 
-		if (countDownTimeStamp > 0 && countDownTimeStamp > (SystemClock.currentThreadTimeMillis() / 1000))//只要存在endTime
+		if (countDownTimeStamp > 0 && countDownTimeStamp > (System.currentTimeMillis() / 1000))//只要存在endTime
 		{
 			if (countDownTimer != null)
 				countDownTimer.cancel();
@@ -136,13 +135,13 @@ public class CountDownTimerView extends RelativeLayout {
 						int minutes = (thisTime % 3600) / 60;
 						int seconds = thisTime % 60;
 
-						String hourString = String.valueOf(hours);
+						String hourString = String.format("%1$02d", hours);
 						if (hourStringLength != hourString.length()) {
 							hourStringLength = hourString.length();
 							LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) countDownTimeHour.getLayoutParams();
-							// Width is 21 px per digit. For example, 100 hours gives 3 digits and
-							// 63 px.
-							llp.width = hourString.length() * 21;
+							// Width is 21 scaled px per digit. For example, 100 hours gives 3 digits and
+							// 63 scaled px.
+							llp.width = hourString.length() * ScreenParameter.calculationSize(21);
 							countDownTimeHour.setLayoutParams(llp);
 						}
 
