@@ -58,6 +58,23 @@ public class ReceiversTest {
     }
 
     @Test
+    public void aNonNumericVoiceValueIsDroppedAndTheNextCommandStillRuns() {
+        MediaVoicesReceiver receiver = new MediaVoicesReceiver(new MediaVoicesReceiver.MediaVoicesCallback() {
+            @Override public void cmdControl(MediaVoicesReceiver.PLAY_ACTION action) { }
+            @Override public void cmdToward(int toward) { calls.add("toward " + toward); }
+            @Override public void cmdSeek(int seek) { calls.add("seek " + seek); }
+            @Override public void cmdEpisode(int episode) { calls.add("episode " + episode); }
+            @Override public void execute_cmdControl(MediaVoicesReceiver.EXECUTE_ACTION action) { }
+        });
+        String media = MediaVoicesReceiver.RECEIVER_ACTION_NAME;
+        receiver.onReceive(context, new Intent(media).putExtra("toward", "ten"));
+        receiver.onReceive(context, new Intent(media).putExtra("seek", "1.5"));
+        receiver.onReceive(context, new Intent(media).putExtra("episode", "two"));
+        receiver.onReceive(context, new Intent(media).putExtra("episode", "2"));
+        assertEquals("[episode 2]", calls.toString());
+    }
+
+    @Test
     public void voiceCommandIsHandedOnWithItsExecuteExtra() {
         final String[] command = {"unset"};
         VoicesCmdReceiver receiver = new VoicesCmdReceiver(new VoicesCmdReceiver.VoicesListnerCallback() {

@@ -1,6 +1,7 @@
 package com.zentaria.lib.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.LinearLayoutManager;
@@ -73,12 +74,16 @@ public class FxcRecyclerViewTest {
         }
     }
 
+    private static HostActivity startHost() {
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).create();
+        controller.get().setShowWallpaper(false);
+        controller.start().resume().visible();
+        return controller.get();
+    }
+
     @Test
     public void itemsReportClicksKeysAndFocusWithTheirPositions() {
-        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).create();
-        HostActivity activity = controller.get();
-        activity.setShowWallpaper(false);
-        controller.start().resume().visible();
+        HostActivity activity = startHost();
 
         final List<String> calls = new ArrayList<>();
         FxcRecyclerView recycler = new FxcRecyclerView(activity);
@@ -128,5 +133,17 @@ public class FxcRecyclerViewTest {
         assertTrue(calls.toString(), calls.contains("click 1 b"));
         assertTrue(calls.toString(), calls.contains("focus 1 current 1"));
         assertTrue(calls.toString(), calls.contains("key " + KeyEvent.KEYCODE_DPAD_CENTER + " 1"));
+    }
+
+    @Test
+    public void pageDownInAListWithoutParentIsNotConsumed() {
+        HostActivity activity = startHost();
+        FxcRecyclerView recycler = new FxcRecyclerView(activity);
+        recycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        TextAdapter adapter = new TextAdapter(activity, recycler, new ArrayList<>(Arrays.asList("a", "b", "c")));
+        recycler.setAdapter(adapter);
+        activity.setContentView(recycler, new ViewGroup.LayoutParams(1920, 1080));
+        ShadowLooper.idleMainLooper();
+        assertFalse(adapter.onKeyPageUpDown(recycler, adapter, recycler.getChildAt(0), KeyEvent.KEYCODE_PAGE_DOWN, 0));
     }
 }
