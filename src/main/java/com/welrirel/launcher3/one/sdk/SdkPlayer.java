@@ -284,8 +284,8 @@ public class SdkPlayer {
                     //退出到小屏幕
                     getPlayController().changeToWindowed(true, ifaceAfterChangeToWindow);
                     return result;
-                // 82 is KeyEvent.KEYCODE_MENU. The menu is not opened while an ad is playing.
-                case 82:
+                // The menu is not opened while an ad is playing.
+                case KeyEvent.KEYCODE_MENU:
                     LogUtil.v("KeyEvent.KEYCODE_MENU");
                     if (getPlayController().isAdPlaying()) {
                         return result;
@@ -313,9 +313,8 @@ public class SdkPlayer {
                     }
 
                     break;
-                // 127 is KeyEvent.KEYCODE_MEDIA_PAUSE. It is handled the same way as center and
-                // enter.
-                case 127://播放暂停
+                // Media pause is handled the same way as center and enter.
+                case KeyEvent.KEYCODE_MEDIA_PAUSE://播放暂停
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER:
                     // During an ad, or during a preview with no seek preview on screen, confirm

@@ -115,12 +115,12 @@ public class NewsSmallPicAdapter extends RecyclerView.Adapter{
         mholder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 21 and 22 are KeyEvent.KEYCODE_DPAD_LEFT and KEYCODE_DPAD_RIGHT. Left is
-                // consumed. Right falls through to false, so normal focus movement still happens.
-                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 21) {
+                // Left is consumed. Right falls through to false, so normal focus movement still
+                // happens.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     newsActivity.smallPicLeft(position);
                     return true;
-                }else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 22) {
+                }else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     newsActivity.smallPicRight(position);
                 }else if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN){
                     View nextView = newsActivity.recyclerSmallPic.focusSearch(v, View.FOCUS_DOWN);

@@ -77,10 +77,9 @@ public class NewsTitleAdapter extends RecyclerView.Adapter{
         mholder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 22 is DPAD_RIGHT. It is always consumed, so focus stays on the title when that
-                // position has no content. mEventVideoArray must have at least getItemCount()
-                // entries.
-                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 22) {
+                // DPAD_RIGHT is always consumed, so focus stays on the title when that position has
+                // no content. mEventVideoArray must have at least getItemCount() entries.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if(newsActivity.mEventVideoArray[position] !=null){
                         keyRight = true;
                         mholder.mlayout.setBackgroundColor(newsActivity.getResources().getColor(R.color.news_title_bg_unfocus));
