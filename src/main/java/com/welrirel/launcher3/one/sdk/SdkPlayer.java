@@ -27,6 +27,7 @@ import com.welrirel.launcher3.one.sdk.core.VideoSourceInfo;
 import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterChangeToWindow;
 import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterPlayLink;
 import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterSdkInitialized;
+import com.welrirel.launcher3.one.sdk.core.widget.layout.option.OptionMenuLayout;
 import com.welrirel.launcher3.one.sdk.iqy.SdkPlayController;
 import com.welrirel.launcher3.one.sdk.video.VideoPlayerActivity;
 import com.welrirel.launcher3.one.sdk.video.adapter.VideoPageAdapter;
@@ -218,9 +219,9 @@ public class SdkPlayer {
         // as consumed.
         boolean result = true;
         LogUtil.v("event.getKeyCode()=" + event.getKeyCode());
-        // 1000 / 2000: option menu currently open
-        if (getPlayController().getOptionMenu() != null && (getPlayController().getOptionMenu().getCurrentStatus() == 1000 ||
-                getPlayController().getOptionMenu().getCurrentStatus() == 2000)) {
+        // option menu or focus stars currently open
+        if (getPlayController().getOptionMenu() != null && (getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU ||
+                getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCSU_STAR)) {
             LogUtil.v("event.getKeyCode()=" + event.getKeyCode());
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_MENU:
@@ -304,7 +305,7 @@ public class SdkPlayer {
 
                     } else if (!getPlayController().isLiveMode()) {
                         if (getPlayController().isFullScreen()) {
-                            if (getPlayController().isAdPlaying() || getPlayController().isFxcAdPlaying() || getPlayController().getOptionMenu().getCurrentStatus() == 1000 || getPlayController().getOptionMenu().getCurrentStatus() == 2000) {
+                            if (getPlayController().isAdPlaying() || getPlayController().isFxcAdPlaying() || getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU || getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCSU_STAR) {
                                 return result;
                             }
                             showRelateList();

@@ -68,6 +68,7 @@ import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterChangeToWindow;
 import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterPlayFxcAd;
 import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterPlayLink;
 import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterSdkInitialized;
+import com.welrirel.launcher3.one.sdk.core.widget.layout.option.OptionMenuLayout;
 import com.welrirel.launcher3.one.sdk.core.widget.layout.option.adapter.FocusStarAdapter;
 import com.welrirel.launcher3.one.sdk.core.widget.layout.option.holder.FocusStarHolder;
 import com.welrirel.launcher3.one.sdk.core.widget.layout.option.item.OptionMainMenuItem;
@@ -2162,9 +2163,9 @@ public class SdkPlayController extends FxcPlayController {
         final int previousVideoMode = getCurrentVideoMode();
         setCurrentVideoMode(2);
         if(getOptionMenu() !=null){
-            // The option menu is hidden only in statuses 1000 and 2000.
-            if(getOptionMenu().getCurrentStatus() == 1000
-                    ||getOptionMenu().getCurrentStatus() == 2000){
+            // The option menu is hidden only while it shows the option menu or the focus stars.
+            if(getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU
+                    ||getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCSU_STAR){
                 getOptionMenu().setVisibility(View.GONE);
             }
         }

@@ -46,6 +46,7 @@ import com.welrirel.fxc.lib.cms.api.parser.epg.list.EpgListItem;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.core.MultiBaseActivity;
 import com.welrirel.launcher3.one.sdk.core.VideoSourceInfo;
+import com.welrirel.launcher3.one.sdk.core.widget.layout.option.OptionMenuLayout;
 import com.welrirel.launcher3.one.sdk.event.PlayNextCallback;
 import com.welrirel.launcher3.one.sdk.iqy.SdkPlayController;
 import com.welrirel.launcher3.one.sdk.live.recyclerview.FxcVodRecyclerView;
@@ -1157,9 +1158,9 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
         LogUtil.d(TAG, "dispatchKeyEvent");
         boolean Adstatus = mPlayerControl.isAdPlaying();
 
-        // While the option menu reports status 1000, key downs go straight to the player and all
+        // While the option menu shows its main list, key downs go straight to the player and all
         // live-page handling below is skipped.
-        if (mPlayerControl.getOptionMenu().getCurrentStatus() == 1000) {
+        if (mPlayerControl.getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 return getSdkPlayer().dispatchKeyEvent(event);
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.zentaria.lib.log.LogUtil;
 import com.norlelor.sdk.player.IMediaPlayer;
 import com.norlelor.sdk.player.PlayerSdk;
+import com.welrirel.launcher3.one.sdk.core.widget.layout.option.OptionMenuLayout;
 import com.welrirel.launcher3.one.sdk.iqy.SdkPlayController;
 
 public class AdInfoListener extends BaseListener implements IMediaPlayer.OnAdInfoListener {
@@ -21,10 +22,10 @@ public class AdInfoListener extends BaseListener implements IMediaPlayer.OnAdInf
         }else if(event == 301 || event == 300) {
             // middle ad types
             sdkPlayController.setInsertAds(true);
-            // The option menu is hidden only when its status is 1000 or 2000. In any other status
-            // it stays as it is.
-            if(sdkPlayController.getOptionMenu()!=null && (sdkPlayController.getOptionMenu().getCurrentStatus() == 1000
-                    || sdkPlayController.getOptionMenu().getCurrentStatus() == 2000)) {
+            // The option menu is hidden only while it shows the option menu or the focus stars. In
+            // any other status it stays as it is.
+            if(sdkPlayController.getOptionMenu()!=null && (sdkPlayController.getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU
+                    || sdkPlayController.getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCSU_STAR)) {
                 sdkPlayController.getOptionMenu().setVisibility(View.GONE);
             }
         }
