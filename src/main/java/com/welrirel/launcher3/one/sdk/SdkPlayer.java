@@ -221,7 +221,7 @@ public class SdkPlayer {
         LogUtil.v("event.getKeyCode()=" + event.getKeyCode());
         // option menu or focus stars currently open
         if (getPlayController().getOptionMenu() != null && (getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU ||
-                getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCSU_STAR)) {
+                getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCUS_STAR)) {
             LogUtil.v("event.getKeyCode()=" + event.getKeyCode());
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_MENU:
@@ -305,7 +305,7 @@ public class SdkPlayer {
 
                     } else if (!getPlayController().isLiveMode()) {
                         if (getPlayController().isFullScreen()) {
-                            if (getPlayController().isAdPlaying() || getPlayController().isFxcAdPlaying() || getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU || getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCSU_STAR) {
+                            if (getPlayController().isAdPlaying() || getPlayController().isFxcAdPlaying() || getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU || getPlayController().getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCUS_STAR) {
                                 return result;
                             }
                             showRelateList();

@@ -2165,7 +2165,7 @@ public class SdkPlayController extends FxcPlayController {
         if(getOptionMenu() !=null){
             // The option menu is hidden only while it shows the option menu or the focus stars.
             if(getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU
-                    ||getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCSU_STAR){
+                    ||getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCUS_STAR){
                 getOptionMenu().setVisibility(View.GONE);
             }
         }

@@ -25,7 +25,7 @@ public class AdInfoListener extends BaseListener implements IMediaPlayer.OnAdInf
             // The option menu is hidden only while it shows the option menu or the focus stars. In
             // any other status it stays as it is.
             if(sdkPlayController.getOptionMenu()!=null && (sdkPlayController.getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU
-                    || sdkPlayController.getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCSU_STAR)) {
+                    || sdkPlayController.getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_FOCUS_STAR)) {
                 sdkPlayController.getOptionMenu().setVisibility(View.GONE);
             }
         }

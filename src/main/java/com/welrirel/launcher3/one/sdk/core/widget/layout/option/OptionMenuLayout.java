@@ -36,7 +36,7 @@ public class OptionMenuLayout extends RelativeLayout {
      * The values are 1000, 2000 and 3000 (0x001 * 1000 and so on). showStatus matches only these.
      */
     public static final int STATUS_SHOW_OPTION_MENU = 0x001 * 1000;
-    public static final int STATUS_SHOW_FOCSU_STAR = 0x002 * 1000;
+    public static final int STATUS_SHOW_FOCUS_STAR = 0x002 * 1000;
     public static final int STATUS_SHOW_CLOSE_ALL = 0x003 * 1000;
 
     private FxcRecyclerView mainMenu, subMenu, focusStarMenu;
@@ -378,7 +378,7 @@ public class OptionMenuLayout extends RelativeLayout {
                                                 // From here focusStarMenu is visible, so
                                                 // dispatchKeyEvent routes keys to it.
                                                 sdkPlayer.getPlayController().showFocusStar(focusStarMenu);
-                                                showStatus(STATUS_SHOW_FOCSU_STAR);
+                                                showStatus(STATUS_SHOW_FOCUS_STAR);
                                                 break;
                                         }
                                         // Every RIGHT, CENTER or ENTER on a main row is consumed,
@@ -503,7 +503,7 @@ public class OptionMenuLayout extends RelativeLayout {
     public void showStatus(int status) {
         currentStatus = status;
         switch (status) {
-            case STATUS_SHOW_FOCSU_STAR:
+            case STATUS_SHOW_FOCUS_STAR:
                 mainMenu.setVisibility(View.GONE);
                 subMenu.setVisibility(View.GONE);
                 focusStarMenu.setVisibility(View.VISIBLE);
