@@ -2142,7 +2142,7 @@ public abstract class FxcPlayController {
                                 LogUtil.v("fxcAdvertVideo,onStartPrepared");
                                 LogUtil.v("dismissMediaLoadingDialog()");
                                 GSYVideoType.setShowType(4);
-                                initPlayerUI(mainLayout,1);
+                                initPlayerUI(mainLayout,VIDEO_MODE_SCREEN);
                                 getMultiBaseActivity().dismissMediaLoadingDialog();
                                 if(getMultiBaseActivity() instanceof AppAdActivity){
                                     ((AppAdActivity)getMultiBaseActivity()).dismissDialog();
@@ -2291,7 +2291,7 @@ public abstract class FxcPlayController {
         // A task with no image skips the ad and calls onFinish at once. With an image, it is shown
         // for a fixed 15 s.
         if(actionShowFxcAdvert){
-            initPlayerUI(mainLayout,1);
+            initPlayerUI(mainLayout,VIDEO_MODE_SCREEN);
             notifyPlayStateChange(5, 0);
             LogUtil.v("actionShowFxcAdvert");
             fxcAdvertVideoCurrentPosition = 0;

@@ -38,6 +38,7 @@ import com.welrirel.fxc.lib.vod.FxcVodApi;
 import com.welrirel.fxc.share.dialog.DialogNetworkError;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.core.MultiBaseActivity;
+import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.VideoSourceInfo;
 import com.welrirel.launcher3.one.sdk.iqy.SdkPlayController;
 
@@ -249,7 +250,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
         mPlayerControl.setMultiBaseActivity(this);
         mPlayerControl.setEvnetMode(true);
         mPlayerControl.setSourceInfo(InputInfo);
-        mPlayerControl.setCurrentVideoMode(2);
+        mPlayerControl.setCurrentVideoMode(FxcPlayController.VIDEO_MODE_WINDOW);
     }
 
     private void createDataSaveFile() {
@@ -911,7 +912,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
 
             if (canGo) {
                 if (mPlayerControl.isPlaying()) {
-                    mPlayerControl.setCurrentVideoMode(1);
+                    mPlayerControl.setCurrentVideoMode(FxcPlayController.VIDEO_MODE_SCREEN);
                     mPlayerControl.changeToFullScreen(mainFrameLayout);
                     mainFrameLayout.findViewById(R.id.fl_fullscreen_container).setVisibility(View.VISIBLE);
                 }

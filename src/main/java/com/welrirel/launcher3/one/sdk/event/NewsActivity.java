@@ -235,7 +235,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
         // Event mode stays on while the page is in use; onStop turns it off.
         mPlayerControl.setEvnetMode(true);
         mPlayerControl.setSourceInfo(InputInfo);
-        mPlayerControl.setCurrentVideoMode(2);
+        mPlayerControl.setCurrentVideoMode(FxcPlayController.VIDEO_MODE_WINDOW);
     }
 
     private void createDataSaveFile() {
@@ -976,7 +976,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
             if (ready) {
             	// Full screen is entered only while a video is playing and the network is up.
             	if (mPlayerControl.isPlaying()) {
-            		mPlayerControl.setCurrentVideoMode(1);
+            		mPlayerControl.setCurrentVideoMode(FxcPlayController.VIDEO_MODE_SCREEN);
                     mPlayerControl.changeToFullScreen(mainFrameLayout);
                     mainFrameLayout.findViewById(R.id.fl_fullscreen_container).setVisibility(View.VISIBLE);
             	}

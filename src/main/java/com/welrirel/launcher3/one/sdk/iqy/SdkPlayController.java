@@ -1063,7 +1063,7 @@ public class SdkPlayController extends FxcPlayController {
                 LogUtil.v("playIqyVideoRetry");
                 changeToFullScreen(mainFrameLayout);
             }else{
-                setCurrentVideoMode(2);
+                setCurrentVideoMode(VIDEO_MODE_WINDOW);
                 showWindow();
                 LogUtil.v("call.changeToWindowed");
                 changeToWindowed(false, null);
@@ -1628,25 +1628,25 @@ public class SdkPlayController extends FxcPlayController {
         LogUtil.v("beginPlayMovie(),media="+media);
         mVideoOverlay = null;
         System.gc();
-        // Live playback always renders into the full-screen overlay (mode 1). VOD renders into the
-        // window overlay (mode 2), even when it will switch to full screen at the end of this
+        // Live playback always renders into the full-screen overlay (VIDEO_MODE_SCREEN). VOD renders into the
+        // window overlay (VIDEO_MODE_WINDOW), even when it will switch to full screen at the end of this
         // method.
         if (isLiveMode()) {
             mVideoOverlay = PlayerSdk.getInstance().createVideoOverlay(videoOverlayFullScreen);
-            setCurrentVideoMode(1);
+            setCurrentVideoMode(VIDEO_MODE_SCREEN);
             initPlayerUI(mainLayout);
         } else {
-            // Mode 0 is the float layout. Coming from it, the page is scrolled to the top and the
+            // VIDEO_MODE_FLOAT is the float layout. Coming from it, the page is scrolled to the top and the
             // change-to-window callback is fired with a null layout before the window overlay
             // takes over.
-            if(getCurrentVideoMode()== 0){//float to window
+            if(getCurrentVideoMode()== VIDEO_MODE_FLOAT){//float to window
                 multiBaseActivity.smoothScrollToTop();
                 if(multiBaseActivity.getSdkPlayer().getIfaceAfterChangeToWindow()!=null){
                     multiBaseActivity.getSdkPlayer().getIfaceAfterChangeToWindow().afterChange(null);
                 }
             }
             mVideoOverlay = PlayerSdk.getInstance().createVideoOverlay(videoOverlayWindow);
-            setCurrentVideoMode(2);
+            setCurrentVideoMode(VIDEO_MODE_WINDOW);
             initPlayerUI(windowLayout);
         }
         // A windowed VOD start is held below 4K; changeTo1080P only switches when the current
@@ -2126,7 +2126,7 @@ public class SdkPlayController extends FxcPlayController {
     @Override
     public void createVideoWindow(RelativeLayout layout) {
         windowLayout = layout;
-        setCurrentVideoMode(2);
+        setCurrentVideoMode(VIDEO_MODE_WINDOW);
         LogUtil.v("createVideoWindow");
     }
 
@@ -2140,7 +2140,7 @@ public class SdkPlayController extends FxcPlayController {
             return;
         }
         mainLayout = layout;
-        setCurrentVideoMode(1);
+        setCurrentVideoMode(VIDEO_MODE_SCREEN);
 
         if(mVideoOverlay!=null) {
             mVideoOverlay.changeParent(videoOverlayFullScreen, ScreenMode.FULLSCREEN);
@@ -2161,7 +2161,7 @@ public class SdkPlayController extends FxcPlayController {
         // The previous mode is captured before switching, because the float-to-window resize below
         // depends on it.
         final int previousVideoMode = getCurrentVideoMode();
-        setCurrentVideoMode(2);
+        setCurrentVideoMode(VIDEO_MODE_WINDOW);
         if(getOptionMenu() !=null){
             // The option menu is hidden only while it shows the option menu or the focus stars.
             if(getOptionMenu().getCurrentStatus() == OptionMenuLayout.STATUS_SHOW_OPTION_MENU
@@ -2191,7 +2191,7 @@ public class SdkPlayController extends FxcPlayController {
             Message msg;
             // Coming from float, the window overlay first takes the float size; the window size
             // captured above is applied 50 ms later through MSG_WINDOW_SIZE_SYNC.
-            if(previousVideoMode == 0) {
+            if(previousVideoMode == VIDEO_MODE_FLOAT) {
                 ViewGroup.LayoutParams layoutParams2 = videoOverlayWindow.getLayoutParams();
                 layoutParams2.height = videoOverlayfloat.getHeight();
                 layoutParams2.width = videoOverlayfloat.getWidth();
@@ -2213,7 +2213,7 @@ public class SdkPlayController extends FxcPlayController {
             } else {
                 LogUtil.v("mVideoOverlay == null");
             }
-            if(previousVideoMode == 0) {
+            if(previousVideoMode == VIDEO_MODE_FLOAT) {
                 msg = new Message();
                 msg.what = MSG_WINDOW_SIZE_SYNC;
                 msg.arg1 = windowH;
@@ -2241,7 +2241,7 @@ public class SdkPlayController extends FxcPlayController {
             LogUtil.v("error,floatLayout is null");
             return;
         }
-        setCurrentVideoMode(0);
+        setCurrentVideoMode(VIDEO_MODE_FLOAT);
         if(videoOverlayfloat!=null) {
             if(mVideoOverlay!=null) {
                 mVideoOverlay.changeParent(videoOverlayfloat,

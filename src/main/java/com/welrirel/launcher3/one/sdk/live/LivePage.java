@@ -45,6 +45,7 @@ import com.welrirel.fxc.lib.cms.api.parser.epg.list.EpgList;
 import com.welrirel.fxc.lib.cms.api.parser.epg.list.EpgListItem;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.core.MultiBaseActivity;
+import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.VideoSourceInfo;
 import com.welrirel.launcher3.one.sdk.core.widget.layout.option.OptionMenuLayout;
 import com.welrirel.launcher3.one.sdk.event.PlayNextCallback;
@@ -1982,7 +1983,7 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
 
                     // Static, so code outside this page can read which EPG index is playing.
                     mLivePostion = i;
-                    mPlayerControl.setCurrentVideoMode(1);
+                    mPlayerControl.setCurrentVideoMode(FxcPlayController.VIDEO_MODE_SCREEN);
                     InputInfo.setTitle(mEpglist.getData().get(i).getText());
                     mPlayerControl.setSourceInfo(InputInfo);
                     mPlayerControl.playLink(mPlayerControl.isVipMember(),

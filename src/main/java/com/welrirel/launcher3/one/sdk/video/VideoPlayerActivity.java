@@ -14,6 +14,7 @@ import com.zentaria.lib.widget.FxcRecyclerView;
 import com.welrirel.fxc.lib.advert.bean.ParamsItem;
 import com.welrirel.fxc.lib.advert.bean.TasksItem;
 import com.welrirel.launcher3.R;
+import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.MediaBaseActivity;
 import com.welrirel.launcher3.one.sdk.iqy.utils.PreviewUtils;
 import com.welrirel.launcher3.one.sdk.video.holder.row.RowListHolder;
@@ -65,9 +66,9 @@ public class VideoPlayerActivity extends MediaBaseActivity {
         getSdkPlayer().getPlayController().initFloatLayout((RelativeLayout) findViewById(R.id.fxc_float_window) );
 
 
-        // Mode 1 is the one that keeps the page list hidden on return; this screen starts in mode
-        // 2.
-        getSdkPlayer().getPlayController().setCurrentVideoMode(2);
+        // VIDEO_MODE_SCREEN is the one that keeps the page list hidden on return; this screen starts in
+        // VIDEO_MODE_WINDOW.
+        getSdkPlayer().getPlayController().setCurrentVideoMode(FxcPlayController.VIDEO_MODE_WINDOW);
         getSdkPlayer().getPlayController().getVideoOverlayWindow().setVisibility(View.INVISIBLE);
         showMediaLoadingDialog("");
     }
@@ -286,8 +287,8 @@ public class VideoPlayerActivity extends MediaBaseActivity {
                         dismissMediaLoadingDialog();
 
                     } else if (videoModel != null && videoModel.getVideoPageAdapter() != null) {
-                        // mode 1 keeps the page list hidden
-                        if (getSdkPlayer().getPlayController().getCurrentVideoMode() != 1) {
+                        // VIDEO_MODE_SCREEN keeps the page list hidden
+                        if (getSdkPlayer().getPlayController().getCurrentVideoMode() != FxcPlayController.VIDEO_MODE_SCREEN) {
                             if (videoModel != null && videoModel.getMainRecyclerView() != null) {
                                 videoModel.getMainRecyclerView().setVisibility(View.VISIBLE);
                             }

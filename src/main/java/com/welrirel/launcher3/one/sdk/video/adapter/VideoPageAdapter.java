@@ -10,6 +10,7 @@ import com.zentaria.lib.widget.FxcRecyclerView;
 import com.welrirel.fxc.lib.cms.api.parser.model.MediaInfoPage;
 import com.welrirel.fxc.lib.cms.api.parser.model.RowListItem;
 import com.welrirel.launcher3.R;
+import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.MediaBaseActivity;
 import com.welrirel.launcher3.one.sdk.video.holder.row.PlayerFrameListHolder;
 import com.welrirel.launcher3.one.sdk.video.holder.row.RowListHolder;
@@ -179,26 +180,26 @@ public class VideoPageAdapter extends VideoBaseAdapter<RowListItem, RowListHolde
         LogUtil.v("onScrollIdle,mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode()=" + mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode());
         // Offset 0 means the list is back at the top, where the player window is shown again.
         if (mOwnerRecycler.computeVerticalScrollOffset() == 0) {
-            if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 0) {
+            if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_FLOAT) {
                 LogUtil.v("onScrollIdle,mediaBaseActivity.getSdkPlayer().getPlayController().changeToWindowed(false,null)");
                 mediaBaseActivity.getSdkPlayer().getPlayController().changeToWindowed(false, null);
-                // Mode 0 switches to windowed and resumes in the window layout.
+                // VIDEO_MODE_FLOAT switches to windowed and resumes in the window layout.
                 mediaBaseActivity.getSdkPlayer().getPlayController().onScrollIdleResume(mediaBaseActivity.getSdkPlayer().getPlayController().getWindowLayout());
-            } else if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 2) {
-                // In mode 2, the window is only restored if the controller is sleeping. Mode is
+            } else if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW) {
+                // In VIDEO_MODE_WINDOW, the window is only restored if the controller is sleeping. Mode is
                 // set to 2 again before resuming.
                 if (mediaBaseActivity.getSdkPlayer().getPlayController().isSleeping()) {
                     mediaBaseActivity.getSdkPlayer().getPlayController().getWindowLayout().setVisibility(View.VISIBLE);
                     mediaBaseActivity.getSdkPlayer().getPlayController().getVideoOverlayWindow().setVisibility(View.VISIBLE);
-                    mediaBaseActivity.getSdkPlayer().getPlayController().setCurrentVideoMode(2);
+                    mediaBaseActivity.getSdkPlayer().getPlayController().setCurrentVideoMode(FxcPlayController.VIDEO_MODE_WINDOW);
                     mediaBaseActivity.getSdkPlayer().getPlayController().onScrollIdleResume(mediaBaseActivity.getSdkPlayer().getPlayController().getWindowLayout());
                 }
             }
         } else {
             LogUtil.v("onScrollIdle");
-            // Away from the top, only mode 2 reacts: the window is hidden and playback resumes in
+            // Away from the top, only VIDEO_MODE_WINDOW reacts: the window is hidden and playback resumes in
             // the float layout.
-            if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 2) {
+            if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW) {
                 LogUtil.v("onScrollIdle,mediaBaseActivity.getSdkPlayer().getPlayController().changeToFloatWindowCheckPlaying()");
                 mediaBaseActivity.getSdkPlayer().getPlayController().getWindowLayout().setVisibility(View.INVISIBLE);
                 mediaBaseActivity.getSdkPlayer().getPlayController().getVideoOverlayWindow().setVisibility(View.INVISIBLE);
@@ -232,7 +233,7 @@ public class VideoPageAdapter extends VideoBaseAdapter<RowListItem, RowListHolde
                     // The mode changes below happen only at offsets 1 to 49. Past that, scrolling
                     // only hides the window.
                     if (computeVerticalScrollOffset < 50) {
-                        if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 2) {
+                        if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW) {
                             LogUtil.v("mediaBaseActivity.getSdkPlayer().getPlayController().onViewHolderSleep()");
                             // The last state type is read before hidePlayerUI and written back
                             // after it, so the value read beforehand survives.
@@ -240,8 +241,8 @@ public class VideoPageAdapter extends VideoBaseAdapter<RowListItem, RowListHolde
                             mediaBaseActivity.getSdkPlayer().getPlayController().hidePlayerUI();
                             mediaBaseActivity.getSdkPlayer().getPlayController().setLastStateType(tempLastType);
                             mediaBaseActivity.getSdkPlayer().getPlayController().changeToFloat();
-                        } else if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 0) {
-                            // Mode 0 clears the new-video flag and puts the holder to sleep
+                        } else if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_FLOAT) {
+                            // VIDEO_MODE_FLOAT clears the new-video flag and puts the holder to sleep
                             // instead of switching to float.
                             mediaBaseActivity.getSdkPlayer().setNewVideo(false);
                             LogUtil.v("mediaBaseActivity.getSdkPlayer().getPlayController().onViewHolderSleep()");

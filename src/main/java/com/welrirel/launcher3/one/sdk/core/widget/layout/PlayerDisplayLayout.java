@@ -226,9 +226,9 @@ public class PlayerDisplayLayout extends RelativeLayout {
     }
 
     public void updateWindowsStatusBar() {
-        // The progress bar is only kept for video modes 0 and 2. Any other mode, and no
+        // The progress bar is only kept for VIDEO_MODE_FLOAT and VIDEO_MODE_WINDOW. Any other mode, and no
         // controller, takes the hide path.
-        if (playController == null || (playController.getCurrentVideoMode() != 2 && playController.getCurrentVideoMode() != 0)) {
+        if (playController == null || (playController.getCurrentVideoMode() != FxcPlayController.VIDEO_MODE_WINDOW && playController.getCurrentVideoMode() != FxcPlayController.VIDEO_MODE_FLOAT)) {
             hideWindowsStatusBar();
             return;
         }
@@ -352,10 +352,10 @@ public class PlayerDisplayLayout extends RelativeLayout {
             return;
         }
 
-        // Shown only in video mode 2 with a non-empty expire time. This method never hides the
+        // Shown only in VIDEO_MODE_WINDOW with a non-empty expire time. This method never hides the
         // text.
         if (!TextUtils.isEmpty(playController.getExpireTime())
-                && textPlayExpire != null && playController.getCurrentVideoMode() == 2) {
+                && textPlayExpire != null && playController.getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW) {
 
             // The expire time is appended directly after the t_expire string.
             textPlayExpire.setText(getContext().getResources().getString(R.string.t_expire) + playController.getExpireTime());
@@ -534,13 +534,14 @@ public class PlayerDisplayLayout extends RelativeLayout {
         FxcTools.unbindDrawables(this);
         removeAllViews();
 
-        // Any mode other than 0, 1 or 2 inflates nothing, which leaves every child field null and
+        // Any mode other than VIDEO_MODE_FLOAT, VIDEO_MODE_SCREEN or
+        // VIDEO_MODE_WINDOW inflates nothing, which leaves every child field null and
         // every show or hide call a no-op.
-        if (mode == 0) {
+        if (mode == FxcPlayController.VIDEO_MODE_FLOAT) {
             inflate(getContext(), R.layout.media_layout_player_display_float, this);
-        } else if (mode == 1) {
+        } else if (mode == FxcPlayController.VIDEO_MODE_SCREEN) {
             inflate(getContext(), R.layout.media_layout_player_display_screen, this);
-        } else if (mode == 2) {
+        } else if (mode == FxcPlayController.VIDEO_MODE_WINDOW) {
             inflate(getContext(), R.layout.media_layout_player_display_window, this);
         }
 
@@ -571,7 +572,7 @@ public class PlayerDisplayLayout extends RelativeLayout {
             windowStatusBar.setVisibility(View.INVISIBLE);
 
             if (playController.isPlaying()) {
-                if (playController.getCurrentVideoMode() == 1) {
+                if (playController.getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_SCREEN) {
                     LogUtil.v("hideWindowsStatusBar();");
                     hideWindowsStatusBar();
                 } else {
@@ -614,8 +615,8 @@ public class PlayerDisplayLayout extends RelativeLayout {
             if (playController.isLiveMode() || playController.isEvnetMode()) {
                 imgHintsFullscreen.setVisibility(View.GONE);
             } else {
-                if (playController.getCurrentVideoMode() == 2) {
-                    // The full screen hint is shown only in video mode 2 while the window has
+                if (playController.getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW) {
+                    // The full screen hint is shown only in VIDEO_MODE_WINDOW while the window has
                     // focus.
                     if (playController.iswindowfocus()) {
                         imgHintsFullscreen.setVisibility(View.VISIBLE);

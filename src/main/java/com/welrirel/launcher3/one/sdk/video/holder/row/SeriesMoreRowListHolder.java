@@ -33,6 +33,7 @@ import com.welrirel.fxc.lib.cms.api.parser.video.volume.VideoVolumeDataItem;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.parse.TaitumHomeParse;
 import com.welrirel.launcher3.one.sdk.SdkPlayer;
+import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterPlayLink;
 import com.welrirel.launcher3.one.sdk.core.widget.divider.ShortLinearLayoutColorDivider;
 import com.welrirel.launcher3.one.sdk.video.adapter.SeriesRowAdapter;
@@ -242,11 +243,11 @@ public class SeriesMoreRowListHolder extends RowListHolder {
                             View next = mRecycler.focusSearch(v, View.FOCUS_DOWN);
 
 
-                            // When a view exists below and the player reports video mode 2, the
+                            // When a view exists below and the player reports VIDEO_MODE_WINDOW, the
                             // player is switched to the floating window before the page scrolls.
                             if (next != null
                                     && mediaBaseActivity.getSdkPlayer()
-                                    .getPlayController().getCurrentVideoMode() == 2) {
+                                    .getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW) {
                                 //全画面の場合、小窓遷移
                                 LogUtil.v("Episode section: changeToFloat");
 
@@ -255,7 +256,7 @@ public class SeriesMoreRowListHolder extends RowListHolder {
 
                             } else {
                                 if (next != null && mediaBaseActivity.getSdkPlayer()
-                                                        .getPlayController().getCurrentVideoMode() != 2) {
+                                                        .getPlayController().getCurrentVideoMode() != FxcPlayController.VIDEO_MODE_WINDOW) {
                                     LogUtil.v("Episode section: focus not null, current mode is "
                                             + mediaBaseActivity.getSdkPlayer()
                                             .getPlayController().getCurrentVideoMode());

@@ -11,6 +11,7 @@ import com.welrirel.fxc.lib.cms.api.parser.model.ContentListItem;
 import com.welrirel.fxc.lib.cms.api.parser.model.MediaInfoPage;
 import com.welrirel.fxc.sharelib.widget.BlockFrame;
 import com.welrirel.launcher3.one.sdk.SdkPlayer;
+import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.video.holder.column.FxcContentHolder;
 
 /**
@@ -68,7 +69,7 @@ public class PlayFrameHolder extends FxcContentHolder {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Enter and centre are always consumed, even when neither branch changes
                     // anything. An ad switches to fullscreen unconditionally; a video switches
-                    // only when ready or playing and in mode 2.
+                    // only when ready or playing and in VIDEO_MODE_WINDOW.
                     if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                         SdkPlayer sdkPlayer = mediaBaseActivity.getSdkPlayer();
                         LogUtil.v("isFxcAdPlaying()=" + sdkPlayer.getPlayController().isFxcAdPlaying() + ",isVideoReady()=" + sdkPlayer.getPlayController().isVideoReady()
@@ -82,7 +83,7 @@ public class PlayFrameHolder extends FxcContentHolder {
                         } else if (sdkPlayer.getPlayController().isVideoReady() || sdkPlayer.getPlayController().isPlaying()) {
                             Object lock = new Object();
                             synchronized (lock) {
-                                if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 2) {
+                                if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW) {
                                     sdkPlayer.getPlayController().changeToFullScreen(mediaBaseActivity.getMainFrameLayout());
                                 }
                             }
@@ -92,7 +93,7 @@ public class PlayFrameHolder extends FxcContentHolder {
                         View nextView = view.focusSearch(View.FOCUS_DOWN);
                         LogUtil.v("DPAD_DOWN playframe nextView:" + nextView);
                         if (nextView != null) {
-                            if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 2 && nextView instanceof BlockFrame) {
+                            if (mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW && nextView instanceof BlockFrame) {
                                 LogUtil.v("DPAD_DOWN playframe changeToFloat");
                                 SdkPlayer sdkPlayer = mediaBaseActivity.getSdkPlayer();
                                 sdkPlayer.getPlayController().changeToFloat();

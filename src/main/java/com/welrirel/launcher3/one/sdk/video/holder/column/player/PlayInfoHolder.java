@@ -25,6 +25,7 @@ import com.welrirel.fxc.lib.cms.api.parser.model.MediaInfoPage;
 import com.welrirel.fxc.sharelib.widget.BlockFrame;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.sdk.SdkPlayer;
+import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.MediaBaseActivity;
 import com.welrirel.launcher3.one.sdk.core.tools.FxcTextTools;
 import com.welrirel.launcher3.one.sdk.video.holder.column.FxcContentHolder;
@@ -226,9 +227,9 @@ public class PlayInfoHolder extends FxcContentHolder {
                             View nextView = v.focusSearch(View.FOCUS_DOWN);
                             LogUtil.v("DPAD_DOWN advertBlock nextView:" + nextView);
                             // The player is switched to float only when focus would land on a
-                            // BlockFrame below and the current video mode is 2. Either way, the
+                            // BlockFrame below and the current video mode is VIDEO_MODE_WINDOW. Either way, the
                             // row then blocks its descendants so focus cannot fall back into it.
-                            if (nextView != null && mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 2 && nextView instanceof BlockFrame) {
+                            if (nextView != null && mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW && nextView instanceof BlockFrame) {
                                 LogUtil.v("DPAD_DOWN advertBlock changeToFloat");
                                 SdkPlayer sdkPlayer = mediaBaseActivity.getSdkPlayer();
                                 sdkPlayer.getPlayController().changeToFloat();
@@ -278,8 +279,8 @@ public class PlayInfoHolder extends FxcContentHolder {
                         View nextView = v.focusSearch(View.FOCUS_DOWN);
                         LogUtil.v("DPAD_DOWN collect nextView:" + nextView);
                         // Same DPAD_DOWN rule as the advert block: float only toward a BlockFrame
-                        // in video mode 2, then block the row's descendants.
-                        if (nextView != null && mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 2 && nextView instanceof BlockFrame) {
+                        // in VIDEO_MODE_WINDOW, then block the row's descendants.
+                        if (nextView != null && mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW && nextView instanceof BlockFrame) {
                             LogUtil.v("DPAD_DOWN collect changToFloat");
                             SdkPlayer sdkPlayer = mediaBaseActivity.getSdkPlayer();
                             sdkPlayer.getPlayController().changeToFloat();
@@ -397,7 +398,7 @@ public class PlayInfoHolder extends FxcContentHolder {
                                             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                                                 View nextView = v.focusSearch(View.FOCUS_DOWN);
                                                 LogUtil.v("DPAD_DOWN buybutton nextView:" + nextView);
-                                                if (nextView != null && mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 2 && nextView instanceof BlockFrame) {
+                                                if (nextView != null && mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW && nextView instanceof BlockFrame) {
                                                     LogUtil.v("DPAD_DOWN buybutton changeToFloat");
                                                     SdkPlayer sdkPlayer = mediaBaseActivity.getSdkPlayer();
                                                     sdkPlayer.getPlayController().changeToFloat();
@@ -441,7 +442,7 @@ public class PlayInfoHolder extends FxcContentHolder {
                                         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                                             View nextView = v.focusSearch(View.FOCUS_DOWN);
                                             LogUtil.v("DPAD_DOWN buybutton nextView:" + nextView);
-                                            if (nextView != null && mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == 2 && nextView instanceof BlockFrame) {
+                                            if (nextView != null && mediaBaseActivity.getSdkPlayer().getPlayController().getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW && nextView instanceof BlockFrame) {
                                                 LogUtil.v("DPAD_DOWN buybutton changeToFloat");
                                                 SdkPlayer sdkPlayer = mediaBaseActivity.getSdkPlayer();
                                                 sdkPlayer.getPlayController().changeToFloat();
