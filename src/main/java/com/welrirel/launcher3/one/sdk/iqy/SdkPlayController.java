@@ -2262,14 +2262,14 @@ public class SdkPlayController extends FxcPlayController {
     @Override
     protected void updateProgress() {
         if (mPlayer != null) {
-            handler.removeMessages(101);
+            handler.removeMessages(MSG_PLAY_TIME);
             LogUtil.v("isBuffering()="+isBuffering()+",lastPlayingPosition="+lastPlayingPosition+",getCurrentPosition()="+getCurrentPosition());
             if(isBuffering()) {
                 // Still buffering at the same position: check again after SHOW_BUFFER_DELAY_MS
                 // (800 ms). Any movement clears buffering and records the new position.
                 if(lastPlayingPosition==getCurrentPosition()){
                     handler.sendEmptyMessageDelayed(
-                            101,
+                            MSG_PLAY_TIME,
                             SHOW_BUFFER_DELAY_MS);
                 }else{
                     lastPlayingPosition = getCurrentPosition();

@@ -3,6 +3,7 @@ package com.welrirel.launcher3.one.sdk.iqy.listener;
 import com.zentaria.lib.log.LogUtil;
 import com.norlelor.sdk.player.IMedia;
 import com.norlelor.sdk.player.IMediaPlayer;
+import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.iqy.SdkPlayController;
 
 public class BufferChangedListener extends BaseListener implements IMediaPlayer.OnBufferChangedListener{
@@ -17,8 +18,8 @@ public class BufferChangedListener extends BaseListener implements IMediaPlayer.
         // The position is saved before the buffering flag changes, in both start and end.
         sdkPlayController.updateLastPlayingPosition();
         sdkPlayController.setBuffering(true);
-        // buffer start message
-        sdkPlayController.getHandler().sendEmptyMessage(101);
+        // progress update at buffer start
+        sdkPlayController.getHandler().sendEmptyMessage(FxcPlayController.MSG_PLAY_TIME);
         sdkPlayController.showBuffering();
         // Starts the timing that recordBufferTotalTime in onBufferEnd closes.
         sdkPlayController.getAnalyticData().recordBufferTime();

@@ -148,16 +148,16 @@ public class StateChangedListener extends BaseListener implements IMediaPlayer.O
         mPlayStateDesc.playerState = "Completed";
         sdkPlayController.setVideoReady(false);
         sdkPlayController.setPlayerStatus("onCompleted");
-        // In preview, pending message 101 is dropped and the state is marked changed. Live mode
-        // posts 106 after 1000 ms, at most once. The payment path logs a buy event and then opens
+        // In preview, a pending MSG_PLAY_TIME is dropped and the state is marked changed. Live mode
+        // posts MSG_PLAY_NEXT_LIVE after 1000 ms, at most once. The payment path logs a buy event and then opens
         // payment. Both return before anything plays next. Otherwise preview falls through.
         if (sdkPlayController.isPreview()) {
             LogUtil.v("isPreview");
-            sdkPlayController.getHandler().removeMessages(101);
+            sdkPlayController.getHandler().removeMessages(FxcPlayController.MSG_PLAY_TIME);
             sdkPlayController.setPlaystatchange(true);
             if (sdkPlayController.isLiveMode()) {
-                if (!sdkPlayController.getHandler().hasMessages(106)) {
-                    sdkPlayController.getHandler().sendEmptyMessageDelayed(106, 1000);
+                if (!sdkPlayController.getHandler().hasMessages(FxcPlayController.MSG_PLAY_NEXT_LIVE)) {
+                    sdkPlayController.getHandler().sendEmptyMessageDelayed(FxcPlayController.MSG_PLAY_NEXT_LIVE, 1000);
                 }
                 return;
             }
@@ -171,7 +171,7 @@ public class StateChangedListener extends BaseListener implements IMediaPlayer.O
                 return;
             }
         }
-        sdkPlayController.getHandler().removeMessages(101);
+        sdkPlayController.getHandler().removeMessages(FxcPlayController.MSG_PLAY_TIME);
         // Precedence is live, then event, then regular video.
         if (sdkPlayController.isLiveMode()) {
             LogUtil.v("isLiveMode,playNextLive");

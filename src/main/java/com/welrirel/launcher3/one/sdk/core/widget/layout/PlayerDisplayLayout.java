@@ -201,7 +201,7 @@ public class PlayerDisplayLayout extends RelativeLayout {
 
     public void hideWindowsStatusBar() {
         if (playController != null) {
-            playController.getHandler().removeMessages(201);
+            playController.getHandler().removeMessages(FxcPlayController.MSG_UPDATE_WINDOWSTATUSBAR);
         }
         if (windowStatusBar != null) {
             // INVISIBLE rather than GONE keeps the bar's space in the layout.
@@ -252,8 +252,8 @@ public class PlayerDisplayLayout extends RelativeLayout {
                 windowStatusBar.setVisibility(View.VISIBLE);
 
                 //更新进度条
-                playController.getHandler().removeMessages(201);
-                playController.getHandler().sendEmptyMessageDelayed(201, 1000);
+                playController.getHandler().removeMessages(FxcPlayController.MSG_UPDATE_WINDOWSTATUSBAR);
+                playController.getHandler().sendEmptyMessageDelayed(FxcPlayController.MSG_UPDATE_WINDOWSTATUSBAR, 1000);
             }
         } else if (windowStatusBar != null) {
             windowStatusBar.setVisibility(View.GONE);
