@@ -61,6 +61,7 @@ import com.welrirel.launcher3.one.core.MultiBaseActivity;
 import com.welrirel.launcher3.one.page.element.CustomItemHolder;
 import com.welrirel.launcher3.one.parse.TaitumHomeParse;
 import com.welrirel.launcher3.one.parse.item.VideoPlayerInfo;
+import com.welrirel.launcher3.one.sdk.MediaInfoConstants;
 import com.welrirel.launcher3.one.sdk.SdkPlayer;
 import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterChangeToWindow;
 import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterPlayFxcAd;
@@ -577,12 +578,12 @@ public abstract class FxcPlayController {
     }
 
     /**
-     * This resets lastStateType to 100, the same value it starts with and that
+     * This resets lastStateType to FXC_NOTICE_HIDE, the same value it starts with and that
      * setMultiBaseActivity sets.
      */
     public void hidePlayerUI() {
         playerDisplayLayout.hidePlayerUI();
-        setLastStateType(100);
+        setLastStateType(MediaInfoConstants.FXC_NOTICE_HIDE);
         if(videoOverlayfloat!=null){
             videoOverlayfloat.setBackgroundResource(0);
         }
@@ -881,7 +882,7 @@ public abstract class FxcPlayController {
     public void setMultiBaseActivity(MultiBaseActivity multiBaseActivity) {
         this.multiBaseActivity = multiBaseActivity;
         mainLayout = (RelativeLayout) multiBaseActivity.findViewById(R.id.main_framelayout);
-        setLastStateType(100);
+        setLastStateType(MediaInfoConstants.FXC_NOTICE_HIDE);
         initMainLayout(mainLayout);
     }
 
@@ -1151,7 +1152,7 @@ public abstract class FxcPlayController {
 
     protected PlayerStatusBar playerStatusBar;
 
-    protected int lastStateType = 100;
+    protected int lastStateType = MediaInfoConstants.FXC_NOTICE_HIDE;
 
     protected boolean isEnableDolbyVision = true;
     protected boolean isSupportDolbyVision = false;
@@ -2027,7 +2028,7 @@ public abstract class FxcPlayController {
             GSYVideoType.setShowType(0);
             fxcAdvertVideo.backToNormal();
         }
-        notifyPlayStateChange(100,0);
+        notifyPlayStateChange(MediaInfoConstants.FXC_NOTICE_HIDE,0);
         isFxcAdvertFullScreen = false;
         hideFxcAdvertAbortCountDownTimer();
         multiBaseActivity.getScreenImage().setImageDrawable(null);
@@ -2130,7 +2131,7 @@ public abstract class FxcPlayController {
                             changeParentLayout(fxcAdvertVideo,currentLayout);
                         }
                         LogUtil.v("notifyFxcAdvertFullScreen,isFxcAdvertFullScreen="+isFxcAdvertFullScreen);
-                        notifyPlayStateChange(5,0);
+                        notifyPlayStateChange(MediaInfoConstants.FXC_NOTICE_FXC_ADVERT,0);
                         SwitchVideoModel switchVideoModel = new SwitchVideoModel("normal", tasksItem.getVdo());
                         List<SwitchVideoModel> list = new ArrayList<>();
                         list.add(switchVideoModel);
@@ -2292,7 +2293,7 @@ public abstract class FxcPlayController {
         // for a fixed 15 s.
         if(actionShowFxcAdvert){
             initPlayerUI(mainLayout,VIDEO_MODE_SCREEN);
-            notifyPlayStateChange(5, 0);
+            notifyPlayStateChange(MediaInfoConstants.FXC_NOTICE_FXC_ADVERT, 0);
             LogUtil.v("actionShowFxcAdvert");
             fxcAdvertVideoCurrentPosition = 0;
             multiBaseActivity.getScreenImage().setVisibility(View.VISIBLE);

@@ -61,6 +61,7 @@ import com.welrirel.launcher3.one.TaitumLauncher;
 import com.welrirel.launcher3.one.page.element.CustomItemHolder;
 import com.welrirel.launcher3.one.parse.item.IqyVideo;
 import com.welrirel.launcher3.one.parse.item.VideoPlayerInfo;
+import com.welrirel.launcher3.one.sdk.MediaInfoConstants;
 import com.welrirel.launcher3.one.sdk.SdkPlayer;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.MediaBaseActivity;
@@ -2868,7 +2869,7 @@ public class SdkPlayController extends FxcPlayController {
                 @Override
                 public void onFinish() {
                     LogUtil.v("IfaceAfterPlayFxcAd,onFinish");
-                    notifyPlayStateChange(100, 0);
+                    notifyPlayStateChange(MediaInfoConstants.FXC_NOTICE_HIDE, 0);
                     // The movie starts only if the ad is still flagged as playing. An ad already
                     // finished or aborted does not start it a second time, while the state
                     // notification above is always sent.

@@ -9,6 +9,7 @@ import com.norlelor.sdk.player.ISdkError;
 import com.welrirel.fxc.analytics.Analytics;
 import com.welrirel.fxc.lib.cms.api.parser.model.MediaInfoPage;
 import com.welrirel.launcher3.R;
+import com.welrirel.launcher3.one.sdk.MediaInfoConstants;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.MediaBaseActivity;
 import com.welrirel.launcher3.one.sdk.iqy.SdkPlayController;
@@ -77,7 +78,7 @@ public class StateChangedListener extends BaseListener implements IMediaPlayer.O
         sdkPlayController.setBuffering(false);
         sdkPlayController.setCurrentAdType(adType);
         // adType 2 overrides the state text set just above. adType 999 sets the insert-ads flag,
-        // which suppresses notice 3 below.
+        // which suppresses the FXC_NOTICE_PLAY_AD notice below.
         if (adType == 2) {
             mPlayStateDesc.playerState = "MiddleAdPlaying";
         }
@@ -88,21 +89,21 @@ public class StateChangedListener extends BaseListener implements IMediaPlayer.O
         sdkPlayController.hidePreviewImage();
         sdkPlayController.hideImageMime();
         sdkPlayController.hidePlayText();
-        // Notice 3 needs a positive countdown and no inserted ad, e.g. countdown 0 or adType 999
+        // FXC_NOTICE_PLAY_AD needs a positive countdown and no inserted ad, e.g. countdown 0 or adType 999
         // sends nothing.
         if (mADcount > 0 && !sdkPlayController.isInsertAds()) {
             //通知广告播放回调
-            sdkPlayController.notifyPlayStateChange(3, 0);
+            sdkPlayController.notifyPlayStateChange(MediaInfoConstants.FXC_NOTICE_PLAY_AD, 0);
         }
     }
 
     @Override
     public void onAdEnd(IMediaPlayer iMediaPlayer, IMedia iMedia, int adType) {
         LogUtil.v("onAdEnd");
-        // The insert flag is cleared first, so the next onAdStarted starts from false. Then notice
-        // 100 is sent and ad playing is set false.
+        // The insert flag is cleared first, so the next onAdStarted starts from false. Then
+        // FXC_NOTICE_HIDE is sent and ad playing is set false.
         sdkPlayController.setInsertAds(false);
-        sdkPlayController.notifyPlayStateChange(100, 0);
+        sdkPlayController.notifyPlayStateChange(MediaInfoConstants.FXC_NOTICE_HIDE, 0);
         sdkPlayController.setAdPlaying(false);
     }
 

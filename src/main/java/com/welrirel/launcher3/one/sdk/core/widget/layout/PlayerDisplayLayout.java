@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zentaria.lib.log.LogUtil;
 import com.zentaria.lib.tools.FxcTools;
 import com.welrirel.launcher3.R;
+import com.welrirel.launcher3.one.sdk.MediaInfoConstants;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class PlayerDisplayLayout extends RelativeLayout {
         @Override
         public void run() {
             imageHints.setVisibility(View.GONE);
-            playController.setLastStateType(100);
+            playController.setLastStateType(MediaInfoConstants.FXC_NOTICE_HIDE);
         }
     };
 
@@ -393,35 +394,35 @@ public class PlayerDisplayLayout extends RelativeLayout {
             playController.getHandler().removeCallbacks(hideHint);
             imageHints.setImageResource(0);
             imageHints.clearAnimation();
-            // Made visible before the switch, so type 100 hides it again and an unknown type
+            // Made visible before the switch, so FXC_NOTICE_HIDE hides it again and an unknown type
             // leaves it visible with no image.
             imageHints.setVisibility(VISIBLE);
             switch (stateType) {
-                case 0:/*试看提示*/
+                case MediaInfoConstants.FXC_NOTICE_VIP:/*试看提示*/
                     if (playController.isFullScreen())
                         imageHints.setImageResource(R.drawable.notice_taste_look_full_screen);
                     else
                         imageHints.setImageResource(R.drawable.notice_taste_look_window);
                     break;
-                case 1:
+                case MediaInfoConstants.FXC_NOTICE_TICKET:
                     if (playController.isFullScreen()) {
                         imageHints.setImageResource(R.drawable.notice_ticket_full_screen);
                     } else {
                         imageHints.setImageResource(R.drawable.notice_taste_look_window);
                     }
                     break;
-                case 2: /*广告跳过提示，5秒后隐藏*/
+                case MediaInfoConstants.FXC_NOTICE_SKIP_AD: /*广告跳过提示，5秒后隐藏*/
                     if (playController.isFullScreen()) {
                         imageHints.setImageResource(R.drawable.notice_ad_skip_full_screen);
                     } else {
                         imageHints.setImageResource(R.drawable.notice_ad_skip_window);
                     }
 
-                    // Besides hiding after 5 seconds, this resets the last state type to 100 so a
+                    // Besides hiding after 5 seconds, this resets the last state type to FXC_NOTICE_HIDE so a
                     // later updateLayoutPosition replays "hide" instead of this hint.
                     playController.getHandler().postDelayed(hideAdSkipHint, 5 * 1000);
                     break;
-                case 3: /*广告播放*/
+                case MediaInfoConstants.FXC_NOTICE_PLAY_AD: /*广告播放*/
                     if (playController.isLiveMode()) {
                         imageHints.setImageResource(R.drawable.notice_ad_play_live);
                     } else if (playController.isFullScreen()) {
@@ -430,14 +431,14 @@ public class PlayerDisplayLayout extends RelativeLayout {
                         imageHints.setImageResource(R.drawable.notice_ad_play_window);
                     }
                     break;
-                case 4: /*广告警告*/
+                case MediaInfoConstants.FXC_NOTICE_AD_WARNING: /*广告警告*/
                     if (playController.isFullScreen()) {
                         imageHints.setImageResource(R.drawable.notice_ad_warning_full_screen);
                     } else {
                         imageHints.setImageResource(R.drawable.notice_ad_warning_window);
                     }
                     break;
-                case 5:
+                case MediaInfoConstants.FXC_NOTICE_FXC_ADVERT:
                     // Both branches use the same image. Only full screen or the advert's own full
                     // screen adds the abort text.
                     if (playController.isFullScreen() || playController.isFxcAdvertFullScreen()) {
@@ -450,7 +451,7 @@ public class PlayerDisplayLayout extends RelativeLayout {
                         imageHints.setImageResource(R.drawable.to_mediainfo);
                     }
                     break;
-                case 100:
+                case MediaInfoConstants.FXC_NOTICE_HIDE:
                     imageHints.setVisibility(View.GONE);
                     break;
                 default:
@@ -602,9 +603,9 @@ public class PlayerDisplayLayout extends RelativeLayout {
             textPlayExpire.setVisibility(GONE);
         }
 
-        // Replays the last hint on the new layout. Type 2 gets its 5 second hide again, and every
-        // other type stays until hidden.
-        if (playController.getLastStateType() == 2) {
+        // Replays the last hint on the new layout. FXC_NOTICE_SKIP_AD gets its 5 second hide again,
+        // and every other type stays until hidden.
+        if (playController.getLastStateType() == MediaInfoConstants.FXC_NOTICE_SKIP_AD) {
             notifyPlayStateChange(playController.getLastStateType(), 5000);
         } else {
             notifyPlayStateChange(playController.getLastStateType(), 0);
