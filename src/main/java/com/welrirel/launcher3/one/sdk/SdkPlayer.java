@@ -3,6 +3,7 @@ package com.welrirel.launcher3.one.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -579,11 +580,10 @@ public class SdkPlayer {
 
                         relateListAdapter = new VideoPageAdapter((VideoPlayerActivity) multiBaseActivity, relateListRecyclerView, getPlayController().getMediaInfoPage().getRelateRowList(), (getPlayController().getMediaInfoPage()));
 
-                        // orientation 1: vertical
-                        relateListRecyclerView.setLayoutManager(new SnappyLinearLayoutManager(multiBaseActivity, 1, false));
+                        relateListRecyclerView.setLayoutManager(new SnappyLinearLayoutManager(multiBaseActivity, LinearLayoutManager.VERTICAL, false));
                         relateListRecyclerView.setAdapter(relateListAdapter);
 
-                        relateListRecyclerView.addItemDecoration(new LinearLayoutColorDivider(multiBaseActivity, R.color.transparent, getPlayController().getMediaInfoPage().getPageMedia().getSpace(), 1));
+                        relateListRecyclerView.addItemDecoration(new LinearLayoutColorDivider(multiBaseActivity, R.color.transparent, getPlayController().getMediaInfoPage().getPageMedia().getSpace(), LinearLayoutManager.VERTICAL));
 
                     } else {
                         LogUtil.v("showRelateList");

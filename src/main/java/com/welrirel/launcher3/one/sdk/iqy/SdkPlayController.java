@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -898,11 +899,11 @@ public class SdkPlayController extends FxcPlayController {
                         mFocusStarsView, focusStarList);
                 mFocusStarsView.setAdapter(focusStarAdapter);
                 SnappyLinearLayoutManager layoutManager = new SnappyLinearLayoutManager(
-                        multiBaseActivity, 0, false);
+                        multiBaseActivity, LinearLayoutManager.HORIZONTAL, false);
                 layoutManager.setSnapType(SnapType.CENTER);
                 mFocusStarsView.setLayoutManager(layoutManager);
                 LinearLayoutColorDivider divider = new LinearLayoutColorDivider(multiBaseActivity,
-                        R.color.transparent, ScreenParameter.calculationSize(36), 0);
+                        R.color.transparent, ScreenParameter.calculationSize(36), LinearLayoutManager.HORIZONTAL);
                 mFocusStarsView.addItemDecoration(divider);
                 // When the list itself gains focus, focus is handed to the item at its current
                 // focus position. FOCUS_AFTER_DESCENDANTS lets that child take it.

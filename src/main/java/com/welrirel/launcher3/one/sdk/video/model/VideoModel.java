@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +154,7 @@ public class VideoModel {
         mediaInfoPage.getPageMedia().setSpace(mediaBaseActivity.getResources().getDimensionPixelSize(R.dimen.mi_space));
         mainRecyclerView.setPadding(mediaInfoPage.getPageMedia().getMarginLeft(), mediaInfoPage.getPageMedia().getMarginTop(), 0, 0);
         if (mainLinearLayoutManager == null)
-            mainLinearLayoutManager = new SnappyLinearLayoutManager(mediaBaseActivity, 1, false);
+            mainLinearLayoutManager = new SnappyLinearLayoutManager(mediaBaseActivity, LinearLayoutManager.VERTICAL, false);
         mainLinearLayoutManager.setSnapDuration(400);
         if (mainLayoutDivider == null)
             mainLayoutDivider = new LinearLayoutColorDivider(mediaBaseActivity, R.color.transparent, mediaInfoPage.getPageMedia().getSpace(), LinearLayout.VERTICAL);

@@ -2,6 +2,7 @@ package com.welrirel.launcher3.one.sdk.video.holder.row;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
@@ -112,7 +113,7 @@ public class RowListHolder extends VideoBaseHolder<RowListItem> {
     protected void initDivider(){
         if(childRecyclerView != null) {
             if(rowLayoutDivider == null) {
-                rowLayoutDivider = new LinearLayoutColorDivider(mediaBaseActivity, R.color.transparent, itemData.getSpace(), 0);
+                rowLayoutDivider = new LinearLayoutColorDivider(mediaBaseActivity, R.color.transparent, itemData.getSpace(), LinearLayoutManager.HORIZONTAL);
             }
             childRecyclerView.removeItemDecoration(rowLayoutDivider);
             childRecyclerView.addItemDecoration(rowLayoutDivider);
@@ -312,7 +313,7 @@ public class RowListHolder extends VideoBaseHolder<RowListItem> {
     @Override
     public void initHolder() {
         if(childRecyclerView != null) {
-            snappyLinearLayoutManager = new SnappyLinearLayoutManager(mediaBaseActivity, 0, false);
+            snappyLinearLayoutManager = new SnappyLinearLayoutManager(mediaBaseActivity, LinearLayoutManager.HORIZONTAL, false);
         }
         super.initHolder();
         initDivider();

@@ -400,7 +400,7 @@ public class SeriesMoreRowListHolder extends RowListHolder {
 
         if (grandLinearLayoutColorDivider == null) {
             grandLinearLayoutColorDivider =
-                    new LinearLayoutColorDivider(mediaBaseActivity, R.color.transparent, ScreenParameter.calculationSize(33), 0);
+                    new LinearLayoutColorDivider(mediaBaseActivity, R.color.transparent, ScreenParameter.calculationSize(33), LinearLayoutManager.HORIZONTAL);
         }
 
         // Removing the divider before adding it keeps a repeated initHolder from stacking the same
@@ -785,7 +785,7 @@ public class SeriesMoreRowListHolder extends RowListHolder {
     protected void initDivider() {
         if (shortLinearLayoutColorDivider == null) {
             shortLinearLayoutColorDivider = new ShortLinearLayoutColorDivider(mediaBaseActivity,
-                    R.color.line_h_color, 2, 0, 12);
+                    R.color.line_h_color, 2, LinearLayoutManager.HORIZONTAL, 12);
         }
 
         // Removed before being added so that repeated calls leave a single divider.

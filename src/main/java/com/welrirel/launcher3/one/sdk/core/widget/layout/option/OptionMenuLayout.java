@@ -2,6 +2,7 @@ package com.welrirel.launcher3.one.sdk.core.widget.layout.option;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -149,9 +150,8 @@ public class OptionMenuLayout extends RelativeLayout {
             // decorations.
             if (optionMainAdapter == null) {
                 optionMainAdapter = new OptionMainAdapter(multiBaseActivity, mainMenu, optionMainMenuItems);
-                // 1 = vertical orientation
-                SnappyLinearLayoutManager layoutManager = new SnappyLinearLayoutManager(multiBaseActivity, 1, false);
-                LinearLayoutColorDivider divider = new LinearLayoutColorDivider(multiBaseActivity, R.color.media_option_main_divider, 2, 1);
+                SnappyLinearLayoutManager layoutManager = new SnappyLinearLayoutManager(multiBaseActivity, LinearLayoutManager.VERTICAL, false);
+                LinearLayoutColorDivider divider = new LinearLayoutColorDivider(multiBaseActivity, R.color.media_option_main_divider, 2, LinearLayoutManager.VERTICAL);
                 mainMenu.addItemDecoration(divider);
                 mainMenu.setLayoutManager(layoutManager);
                 mainMenu.setAdapter(optionMainAdapter);
@@ -167,9 +167,9 @@ public class OptionMenuLayout extends RelativeLayout {
                             if (holder.itemData.getSubMenuItems() != null && holder.itemData.getSubMenuItems().size() > 0) {
                                 if (optionSubAdapter == null) {
                                     optionSubAdapter = new OptionSubAdapter(multiBaseActivity, subMenu, holder.itemData.getSubMenuItems());
-                                    SnappyLinearLayoutManager layoutManager1 = new SnappyLinearLayoutManager(multiBaseActivity, 1, false);
+                                    SnappyLinearLayoutManager layoutManager1 = new SnappyLinearLayoutManager(multiBaseActivity, LinearLayoutManager.VERTICAL, false);
                                     subMenu.setLayoutManager(layoutManager1);
-                                    LinearLayoutColorDivider divider = new LinearLayoutColorDivider(multiBaseActivity, R.color.media_option_sub_divider, 2, 1);
+                                    LinearLayoutColorDivider divider = new LinearLayoutColorDivider(multiBaseActivity, R.color.media_option_sub_divider, 2, LinearLayoutManager.VERTICAL);
                                     subMenu.addItemDecoration(divider);
                                     subMenu.setAdapter(optionSubAdapter);
                                 } else {

@@ -3,6 +3,7 @@ package com.welrirel.launcher3.one.sdk.core.widget.layout.status;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -525,7 +526,7 @@ public class PlayerStatusBar extends RelativeLayout {
                 statusRecyclerView.setLayoutManager(previewSnappyLinearLayoutManager);
             }
             if (previewDivider == null) {
-                previewDivider = new LinearLayoutColorDivider(getContext(), R.color.transparent, ScreenParameter.calculationSize(10), 0);
+                previewDivider = new LinearLayoutColorDivider(getContext(), R.color.transparent, ScreenParameter.calculationSize(10), LinearLayoutManager.HORIZONTAL);
             }
             // Removing before adding keeps repeated calls from stacking the same divider.
             statusRecyclerView.removeItemDecoration(previewDivider);
