@@ -642,7 +642,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
         if (mEventVideos != null) {
             LogUtil.d(TAG, "================================================================================");
             LogUtil.v(TAG, "updatePlayInfo = " + mPlayIdx);
-            EventData mStateData = (EventData) mEventVideos.getData().get(mPlayIdx);
+            EventData mStateData = mEventVideos.getData().get(mPlayIdx);
             updateInputInfo(mStateData);
             mPlayerControl.setSourceInfo(InputInfo);
             mEventTitle.setText(mStateData.getTitle());

@@ -738,7 +738,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
             LogUtil.v(TAG, "updatePlayInfo = " + nowPlay);
             // 改變 Player的video source
 
-            EventData eventData = (EventData) mEventVideos.getData().get(nowPlay);
+            EventData eventData = mEventVideos.getData().get(nowPlay);
 
             updateInputInfo(eventData);
 
@@ -1040,7 +1040,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
     }
 
     public void setVideoPlayerType() {
-        EventData eventData = (EventData) mEventVideos.getData().get(nowPlay);
+        EventData eventData = mEventVideos.getData().get(nowPlay);
         if (eventData.getUrl().contains("BESTV")) {
         }
     }

@@ -975,24 +975,24 @@ public class SdkPlayController extends FxcPlayController {
                                                 mPlayer.setJustCareStarId(null);
                                                 clearStarProgressBar();
                                             }else{
-                                                currentFocusStar = (IStarValuePoint) viewHolder.itemData;
-                                                LogUtil.v("holder.itemData.getID()="+ ((IStarValuePoint) viewHolder.itemData).getID());
+                                                currentFocusStar = viewHolder.itemData;
+                                                LogUtil.v("holder.itemData.getID()="+ viewHolder.itemData.getID());
                                                 // Each star line becomes a PartLine from
                                                 // mStartPosition to mEndPosition, drawn against
                                                 // getTotalTime, which is 0 without a player.
                                                 ArrayList<PartLine> partLineList = new ArrayList<PartLine>();
-                                                for (int i = 0; i < ((IStarValuePoint) viewHolder.itemData).getSvpStarLineList().size(); i++) {
+                                                for (int i = 0; i < viewHolder.itemData.getSvpStarLineList().size(); i++) {
                                                     partLineList
                                                             .add(new PartLine(
-                                                                    ((IStarValuePoint) viewHolder.itemData)
+                                                                    viewHolder.itemData
                                                                             .getSvpStarLineList()
                                                                             .get(i).mStartPosition,
-                                                                    ((IStarValuePoint) viewHolder.itemData)
+                                                                    viewHolder.itemData
                                                                             .getSvpStarLineList()
                                                                             .get(i).mEndPosition));
                                                 }
                                                 drawFocusStarProgressBar(partLineList,getTotalTime());
-                                                mPlayer.setJustCareStarId(((IStarValuePoint) viewHolder.itemData).getID());
+                                                mPlayer.setJustCareStarId(viewHolder.itemData.getID());
                                             }
                                             // Playback is started after any choice, and the status
                                             // bar is shown for 3000 ms.

@@ -11,7 +11,6 @@ import com.zentaria.lib.FxcDefine;
 import com.zentaria.lib.log.FxcToast;
 import com.zentaria.lib.log.LogUtil;
 import com.zentaria.lib.widget.FxcRecyclerView;
-import com.welrirel.fxc.lib.advert.bean.ParamsItem;
 import com.welrirel.fxc.lib.advert.bean.TasksItem;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
@@ -504,8 +503,8 @@ public class VideoPlayerActivity extends MediaBaseActivity {
                                     for (int idx=0;idx<fxcadvertTask.getActions().getParams().size();idx++){
                                         // Each advert parameter is added to the intent both as a
                                         // string extra and in the bundle merged below.
-                                        intent.putExtra(((ParamsItem) fxcadvertTask.getActions().getParams().get(idx)).getKey(), ((ParamsItem) fxcadvertTask.getActions().getParams().get(idx)).getValue());
-                                        bundle.putString(((ParamsItem) fxcadvertTask.getActions().getParams().get(idx)).getKey(), ((ParamsItem) fxcadvertTask.getActions().getParams().get(idx)).getValue());
+                                        intent.putExtra(fxcadvertTask.getActions().getParams().get(idx).getKey(), fxcadvertTask.getActions().getParams().get(idx).getValue());
+                                        bundle.putString(fxcadvertTask.getActions().getParams().get(idx).getKey(), fxcadvertTask.getActions().getParams().get(idx).getValue());
                                     }
 
                                 }

@@ -127,7 +127,7 @@ public abstract class VideoBaseHolder<E extends MediaFace> extends FxcBaseHolder
             itemView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if ((FxcBaseAdapter) mediaBaseActivity.getMainRecyclerView().getAdapter() != null) {
+                    if (mediaBaseActivity.getMainRecyclerView().getAdapter() != null) {
                         ((FxcBaseAdapter) mediaBaseActivity.getMainRecyclerView().
                                 getAdapter()).onScrollIdle();
                     }

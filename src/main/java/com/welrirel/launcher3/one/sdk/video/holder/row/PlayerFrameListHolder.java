@@ -8,7 +8,6 @@ import com.zentaria.lib.widget.FxcBaseHolder;
 import com.zentaria.lib.widget.FxcRecyclerView;
 import com.zentaria.lib.widget.iface.OnItemFocusListener;
 import com.welrirel.fxc.lib.cms.api.parser.model.MediaInfoPage;
-import com.welrirel.fxc.lib.cms.api.parser.model.RowListItem;
 import com.welrirel.launcher3.one.sdk.video.adapter.PlayFrameRowAdapter;
 import com.welrirel.launcher3.one.sdk.video.holder.column.player.PlayFrameHolder;
 import com.welrirel.launcher3.one.sdk.video.holder.column.player.PlayInfoHolder;
@@ -40,7 +39,7 @@ public class PlayerFrameListHolder extends RowListHolder {
         // The adapter is built once and reused on later binds, so it keeps the content list from
         // the first bind.
         if(rowAdapter == null) {
-            rowAdapter = new PlayFrameRowAdapter(mediaBaseActivity, childRecyclerView, ((RowListItem) itemData).getContentList(), mediaInfoPage);
+            rowAdapter = new PlayFrameRowAdapter(mediaBaseActivity, childRecyclerView, itemData.getContentList(), mediaInfoPage);
         }
     }
 

@@ -135,7 +135,7 @@ public class RowListHolder extends VideoBaseHolder<RowListItem> {
                     if(mediaBaseActivity.isMediaLoadingDialogShowing()){
                         return ;
                     }
-                    ContentListItem contentListItem = ((RowListItem)itemData).getContentList().get(position);
+                    ContentListItem contentListItem = itemData.getContentList().get(position);
                     // The snap type is chosen before normalFocus runs: VISIBLE for top-page items,
                     // CENTER otherwise.
                     if(contentListItem.getIsTopPage() == 1){
@@ -148,7 +148,7 @@ public class RowListHolder extends VideoBaseHolder<RowListItem> {
                         LogUtil.v("scrollToTopPage()");
                         scrollToTopPage();
                     }
-                    if(!(((RowListItem)itemData).getContentList().get(position)).getColumnType().equalsIgnoreCase(FxcContentHolder.ContentType.CONTENT_ITEM_FRAME_PLAYER.tag)) {
+                    if(!(itemData.getContentList().get(position)).getColumnType().equalsIgnoreCase(FxcContentHolder.ContentType.CONTENT_ITEM_FRAME_PLAYER.tag)) {
                         // wider items are scaled up less
                         scaleSize = 1.1f;
                         // Bounds are strict. A width of 900 gives 1.05, 800 gives 1.07, 600 gives
@@ -304,7 +304,7 @@ public class RowListHolder extends VideoBaseHolder<RowListItem> {
      * type.
      */
     protected void initAdpater(){
-        rowAdapter = new RowAdapter(mediaBaseActivity,childRecyclerView, ((RowListItem)itemData).getContentList(),mediaInfoPage);
+        rowAdapter = new RowAdapter(mediaBaseActivity,childRecyclerView, itemData.getContentList(),mediaInfoPage);
     }
     /**
      * A new layout manager is made on every bind. The adapter must exist before the listeners are

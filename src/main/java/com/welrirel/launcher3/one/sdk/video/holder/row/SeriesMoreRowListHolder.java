@@ -27,7 +27,6 @@ import com.nshmura.snappysmoothscroller.SnappyLinearLayoutManager;
 import com.welrirel.fxc.lib.cms.api.callback.ApiResponse;
 import com.welrirel.fxc.lib.cms.api.parser.model.ContentListItem;
 import com.welrirel.fxc.lib.cms.api.parser.model.MediaInfoPage;
-import com.welrirel.fxc.lib.cms.api.parser.model.RowListItem;
 import com.welrirel.fxc.lib.cms.api.parser.video.volume.VideoVolume;
 import com.welrirel.fxc.lib.cms.api.parser.video.volume.VideoVolumeDataItem;
 import com.welrirel.launcher3.R;
@@ -357,8 +356,8 @@ public class SeriesMoreRowListHolder extends RowListHolder {
 
 
         //初始化分页ContentListItem列表
-        for (int index = 0; index < ((RowListItem) itemData).getContentList().size(); index++) {
-            ContentListItem sectionListItem = ((RowListItem) itemData).getContentList().get(index);
+        for (int index = 0; index < itemData.getContentList().size(); index++) {
+            ContentListItem sectionListItem = itemData.getContentList().get(index);
 
             for (int i = sectionListItem.getRangeStart(); i <= sectionListItem.getRangeEnd(); i++) {
                 //跳过缺集
@@ -470,7 +469,7 @@ public class SeriesMoreRowListHolder extends RowListHolder {
                     }
 
                     Message msg = new Message();
-                    msg.obj = (SeriesItemHolder) holder;
+                    msg.obj = itemHolder;
                     msg.arg1 = Integer.valueOf(itemHolder.itemData.getTitle());
                     // The tip is not scheduled while the media loading dialog is showing.
                     if (!TextUtils.isEmpty(holder.itemData.getSeriesHints())) {
@@ -766,10 +765,10 @@ public class SeriesMoreRowListHolder extends RowListHolder {
     private int idxFindField(int idx) {
         // Returns the section whose inclusive range contains idx. With ranges 1–20 and 21–40, idx
         // 25 gives 1 and idx 20 gives 0. A miss or an empty list also gives 0.
-        if (((RowListItem) itemData).getContentList() != null && ((RowListItem) itemData).getContentList().size() > 0) {
+        if (itemData.getContentList() != null && itemData.getContentList().size() > 0) {
 
-            for (int i = 0; i < ((RowListItem) itemData).getContentList().size(); i++) {
-                if (idx >= ((RowListItem) itemData).getContentList().get(i).getRangeStart() && idx <= ((RowListItem) itemData)
+            for (int i = 0; i < itemData.getContentList().size(); i++) {
+                if (idx >= itemData.getContentList().get(i).getRangeStart() && idx <= itemData
                         .getContentList().get(i).getRangeEnd()) {
                     LogUtil.v("idxFindField=" + i);
                     return i;

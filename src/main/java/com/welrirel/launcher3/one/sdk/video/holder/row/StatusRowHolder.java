@@ -8,7 +8,6 @@ import com.zentaria.lib.log.LogUtil;
 import com.zentaria.lib.page.FxcFragmentActivity;
 import com.zentaria.lib.widget.FxcBaseAdapter;
 import com.zentaria.lib.widget.FxcRecyclerView;
-import com.welrirel.fxc.lib.cms.api.parser.model.RowListItem;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.sdk.video.adapter.StatusRowAdapter;
 
@@ -29,7 +28,7 @@ public class StatusRowHolder extends RowListHolder {
     }
     @Override
     protected void initAdpater(){
-        rowAdapter = new StatusRowAdapter(mediaBaseActivity,childRecyclerView, ((RowListItem)itemData).getContentList(),mediaInfoPage);
+        rowAdapter = new StatusRowAdapter(mediaBaseActivity,childRecyclerView, itemData.getContentList(),mediaInfoPage);
     }
 
     @Override

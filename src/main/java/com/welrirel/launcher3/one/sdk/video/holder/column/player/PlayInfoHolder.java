@@ -20,7 +20,6 @@ import com.zentaria.lib.widget.FxcRecyclerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welrirel.fxc.analytics.Analytics;
 import com.welrirel.fxc.lib.cms.api.parser.model.BundleItem;
-import com.welrirel.fxc.lib.cms.api.parser.model.ContentListItem;
 import com.welrirel.fxc.lib.cms.api.parser.model.MediaInfoPage;
 import com.welrirel.fxc.sharelib.widget.BlockFrame;
 import com.welrirel.launcher3.R;
@@ -173,10 +172,10 @@ public class PlayInfoHolder extends FxcContentHolder {
                         // here is caught, so the click still goes on to launch the intent.
                         JSONObject object = new JSONObject();
                         object.put("actionName", itemData.getActionName());
-                        if (((ContentListItem) itemData).getBundle() != null && ((ContentListItem) itemData).getBundle().size() > 0) {
+                        if (itemData.getBundle() != null && itemData.getBundle().size() > 0) {
 
 
-                            for (BundleItem bundleItem : ((ContentListItem) itemData).getBundle()) {
+                            for (BundleItem bundleItem : itemData.getBundle()) {
                                 object.put("param", bundleItem.getParam());
                                 object.put("extra", bundleItem.getExtra());
                             }
@@ -192,10 +191,10 @@ public class PlayInfoHolder extends FxcContentHolder {
                     // extra keyed by its extra, with its param as the value, so a repeated key
                     // keeps the last param.
                     mIntent = new Intent(itemData.getActionName());
-                    if (((ContentListItem) itemData).getBundle() != null && ((ContentListItem) itemData).getBundle().size() > 0) {
+                    if (itemData.getBundle() != null && itemData.getBundle().size() > 0) {
                         Bundle bundle = new Bundle();
 
-                        for (BundleItem bundleItem : ((ContentListItem) itemData).getBundle()) {
+                        for (BundleItem bundleItem : itemData.getBundle()) {
                             bundle.putString(bundleItem.getExtra(), bundleItem.getParam());
                         }
                         mIntent.putExtras(bundle);

@@ -10,7 +10,6 @@ import com.zentaria.lib.widget.FxcBaseAdapter;
 import com.zentaria.lib.widget.FxcRecyclerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welrirel.fxc.lib.cms.api.parser.model.MediaInfoPage;
-import com.welrirel.fxc.lib.cms.api.parser.video.volume.UrlsItem;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.sdk.video.holder.column.common.VideoPosterItemHolder;
 
@@ -64,7 +63,7 @@ public class SeriesPosterItemHolder extends VideoPosterItemHolder {
         // Otherwise the title is read as an episode number and compared with the player's idx.
         if (itemData.getVideoVolumeDataItem() != null) {
             if (mediaBaseActivity.getSdkPlayer().getPlayController().getVideoSourceInfo().getLink()
-                    .equals(((UrlsItem) itemData.getVideoVolumeDataItem().getUrls().get(0)).getLink())
+                    .equals(itemData.getVideoVolumeDataItem().getUrls().get(0).getLink())
             ) {
                 mediaBaseActivity.loadGifImageGlide(R.raw.audio_wave_w, playingFlag);
                 playingFlag.setVisibility(View.VISIBLE);
