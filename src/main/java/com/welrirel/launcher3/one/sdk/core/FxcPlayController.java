@@ -2308,7 +2308,6 @@ public abstract class FxcPlayController {
                     // 30 ticks.
                     fxcAdvertVideoCurrentPosition += 500;
                     LogUtil.v("fxcAdvertVideoCurrentPosition=" + fxcAdvertVideoCurrentPosition + ",tasksItem.getPlayMode()=" + tasksItem.getPlayMode());
-                    Integer integer = new Integer(fxcAdvertVideoCurrentPosition);
                     if (tasksItem.getPlayMode() == 2) {
 
                         String currentUrl = (String) multiBaseActivity.getScreenImage().getTag();
@@ -2319,7 +2318,7 @@ public abstract class FxcPlayController {
                         // 10500 / 3000 = 3 and 3 mod 3 = 0, so the first image is shown again. The
                         // image is reloaded only when that index differs from the one stored in
                         // the view tag.
-                        int playPosition = integer.intValue() / playInterval;
+                        int playPosition = fxcAdvertVideoCurrentPosition / playInterval;
                         int dobu = playPosition / tasksItem.getImg1().size();
                         playPosition -= tasksItem.getImg1().size() * dobu;
                         if (currentIndex != playPosition) {
@@ -2328,7 +2327,7 @@ public abstract class FxcPlayController {
                         }
 
                     }
-                    if (integer >= 0 && tasksItem.getQuitWaitTime() > 0) {
+                    if (fxcAdvertVideoCurrentPosition >= 0 && tasksItem.getQuitWaitTime() > 0) {
                         displayFxcAdvertAbortText(tasksItem);
                     }
                 }

@@ -89,7 +89,6 @@ public class SdkController {
     public String getRequest(String url, int curSeekTime) {
         int indexImage = curSeekTime / 30 + 1;
         String suffix = "_220_124_" + indexImage + ".jpg";
-        String ret = url.replace(".jpg", suffix);
-        return ret;
+        return url.replace(".jpg", suffix);
     }
 }

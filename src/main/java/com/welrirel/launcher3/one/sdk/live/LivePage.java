@@ -944,8 +944,7 @@ public class LivePage extends MultiBaseActivity implements PlayNextCallback {
     public static String getTime(long timestamp) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         Date d1 = new Date(timestamp);
-        String t1 = format.format(d1);
-        return t1;
+        return format.format(d1);
     }
 
     private Runnable UpdateDateRunnable = new Runnable() {

@@ -3,7 +3,6 @@ package com.welrirel.launcher3.one.sdk.iqy.widget.preview;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,8 +84,7 @@ public class PreviewHolder extends FxcBaseHolder<PreviewItem> {
 
     @Override
     protected void updateLayoutParams() {
-        ViewGroup.LayoutParams params0 =  itemView.getLayoutParams();
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)params0;
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
 
         layoutParams.width = ScreenParameter.calculationSize(220);
         layoutParams.height = ScreenParameter.calculationSize(124);
