@@ -2319,8 +2319,8 @@ public abstract class FxcPlayController {
                         // image is reloaded only when that index differs from the one stored in
                         // the view tag.
                         int playPosition = fxcAdvertVideoCurrentPosition / playInterval;
-                        int dobu = playPosition / tasksItem.getImg1().size();
-                        playPosition -= tasksItem.getImg1().size() * dobu;
+                        int rounds = playPosition / tasksItem.getImg1().size();
+                        playPosition -= tasksItem.getImg1().size() * rounds;
                         if (currentIndex != playPosition) {
                             multiBaseActivity.getScreenImage().setTag(tasksItem.getImg1().get(playPosition));
                             ImageLoader.getInstance().displayImage(tasksItem.getImg1().get(playPosition), multiBaseActivity.getScreenImage());

@@ -531,8 +531,8 @@ public class VideoModel {
                     // tabs are built from the list.
                     final Iterator<String> it = data.getInfo().getPageInfo().iterator();
                     while (it.hasNext()) {
-                        String data1 = it.next();
-                        if (data1.equals(context.getResources().getString(R.string.page_info_remove)))
+                        String pageInfo = it.next();
+                        if (pageInfo.equals(context.getResources().getString(R.string.page_info_remove)))
                             it.remove();
                     }
                     int cellWidth, cellHeight;
@@ -749,8 +749,8 @@ public class VideoModel {
                 if (data.getInfo() != null) {
                     final Iterator<String> it = data.getInfo().getPageInfo().iterator();
                     while (it.hasNext()) {
-                        String data1 = it.next();
-                        if (data1.equals(context.getResources().getString(R.string.page_info_remove)))
+                        String pageInfo = it.next();
+                        if (pageInfo.equals(context.getResources().getString(R.string.page_info_remove)))
                             it.remove();
                     }
                     if (data.getInfo().isIsDate()) {
