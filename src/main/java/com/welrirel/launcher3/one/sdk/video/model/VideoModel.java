@@ -44,6 +44,7 @@ import com.welrirel.fxc.lib.cms.api.parser.video.volume.VideoVolumeDataItem;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.core.widget.listener.MainRecyclerViewOnScrollListener;
 import com.welrirel.launcher3.one.parse.TaitumHomeParse;
+import com.welrirel.launcher3.one.sdk.MediaInfoConstants;
 import com.welrirel.launcher3.one.sdk.SdkPlayer;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.MediaBaseActivity;
@@ -602,7 +603,7 @@ public class VideoModel {
                             }
                         }
                         if (data.getInfo().getTotalResults() > 0) {
-                            if (data.getInfo().getCid() == 1) {
+                            if (data.getInfo().getCid() == MediaInfoConstants.CID_Movie) {
                                 if (data.getInfo().getTotalResults() == 1) {
                                 }
                             } else {
@@ -976,7 +977,7 @@ public class VideoModel {
                 if (!FxcDefine.getInstance(mediaBaseActivity).checkKidsMode())
                     getVideoActor(uuid);
                 else {
-                    if (mediaInfoPage.getVideoInfo().getData().getCid() == 8)
+                    if (mediaInfoPage.getVideoInfo().getData().getCid() == MediaInfoConstants.CID_Children)
                         getVideoRelate(uuid);
                 }
             }
@@ -1416,7 +1417,7 @@ public class VideoModel {
                 // Category 1 also rules out cid 8, video prevue 4, 5 or 6, and a source that is
                 // vip or prevue. Category 0 skips these checks.
                 if (fxcAdvertCategory == 1) {
-                    if (mediaInfoPage.getVideoInfo().getData().getCid() == 8) {
+                    if (mediaInfoPage.getVideoInfo().getData().getCid() == MediaInfoConstants.CID_Children) {
                         LogUtil.v("is kids");
                         return false;
                     }
