@@ -1398,7 +1398,7 @@ public abstract class FxcPlayController {
         // throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
-                TrafficStats.setThreadStatsTag(0x2000);
+                TrafficStats.setThreadStatsTag(APP_INITIATED);
             } finally {
                 TrafficStats.clearThreadStatsTag();
             }
