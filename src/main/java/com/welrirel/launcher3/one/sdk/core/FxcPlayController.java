@@ -1341,7 +1341,7 @@ public abstract class FxcPlayController {
     }
 
     public void showToast(String msg) {
-        FxcToast.makeText(context, msg, 3000).show();
+        FxcToast.makeText(context, msg, FxcToast.LENGTH_LONG).show();
     }
 
     public void showHintsText(String msg) {

@@ -19,8 +19,8 @@ public class InfoListener extends BaseListener implements IMediaPlayer.OnInfoLis
         switch (what) {
             // middle ad coming up
             case 301:
-                // Shown for 3000 with the player's context.
-                FxcToast.makeText(sdkPlayController.getContext(), "即将播放广告", 3000).show();
+                // Shown for LENGTH_LONG with the player's context.
+                FxcToast.makeText(sdkPlayController.getContext(), "即将播放广告", FxcToast.LENGTH_LONG).show();
                 break;
             // ad skipped
             case 302:

@@ -341,7 +341,7 @@ public class VideoModel {
             @Override
             public void onError() {
                 LogUtil.v("ViedoInfo.onError");
-                FxcToast.makeText(mediaBaseActivity, mediaBaseActivity.getString(R.string.error_serverbusy), 3000).show();
+                FxcToast.makeText(mediaBaseActivity, mediaBaseActivity.getString(R.string.error_serverbusy), FxcToast.LENGTH_LONG).show();
                 // An info error closes the page, because every later request depends on this
                 // response.
                 mediaBaseActivity.finish();
@@ -501,7 +501,7 @@ public class VideoModel {
             @Override
             public void onError() {
                 LogUtil.v("VideoVolume.onError");
-                FxcToast.makeText(mediaBaseActivity, mediaBaseActivity.getString(R.string.error_serverbusy), 3000).show();
+                FxcToast.makeText(mediaBaseActivity, mediaBaseActivity.getString(R.string.error_serverbusy), FxcToast.LENGTH_LONG).show();
                 mediaBaseActivity.finish();
             }
 
@@ -729,7 +729,7 @@ public class VideoModel {
             @Override
             public void onError() {
                 LogUtil.v("getVideoVolumeMorePage.onError");
-                FxcToast.makeText(mediaBaseActivity, mediaBaseActivity.getString(R.string.error_serverbusy), 3000).show();
+                FxcToast.makeText(mediaBaseActivity, mediaBaseActivity.getString(R.string.error_serverbusy), FxcToast.LENGTH_LONG).show();
                 mediaBaseActivity.finish();
             }
 
