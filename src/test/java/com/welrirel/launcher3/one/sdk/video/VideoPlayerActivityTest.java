@@ -28,6 +28,7 @@ import com.norlelor.video.player.pushmsg.util.PushMsgUtil;
 import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.R;
 import com.welrirel.fxc.lib.cms.api.parser.model.ContentListItem;
+import com.welrirel.launcher3.one.sdk.MediaInfoConstants;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.core.widget.dialog.MediaLoginDialog;
 import com.welrirel.launcher3.one.sdk.iqy.SdkPlayController;
@@ -216,13 +217,13 @@ public class VideoPlayerActivityTest {
         LauncherActivityTest.waitFor(() -> player.isPreview());
 
         // As the preview listener shows them: the advert-skip hint, then the preview hint.
-        player.notifyPlayStateChange(2, 5000);
+        player.notifyPlayStateChange(MediaInfoConstants.FXC_NOTICE_SKIP_AD, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        player.notifyPlayStateChange(0, 0);
+        player.notifyPlayStateChange(MediaInfoConstants.FXC_NOTICE_VIP, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         assertEquals(View.VISIBLE, player.getPlayerDisplayLayout().findViewById(R.id.media_window_img_hints).getVisibility());
-        assertEquals(0, player.getLastStateType());
+        assertEquals(MediaInfoConstants.FXC_NOTICE_VIP, player.getLastStateType());
     }
 
     /** A play-page message (jumpType 999) that arrives while the player page is up plays its video there. */
