@@ -106,7 +106,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
     public SubjectAnalytic mSubjectAnalytic = new SubjectAnalytic();
     int mDataSize;  //紀錄event item 總集數
     ArrayList<String> title = new ArrayList<>();
-    ArrayList<NewsSmallPicIiem> newsSmallPicIiems = new ArrayList<>();
+    ArrayList<NewsSmallPicItem> newsSmallPicItems = new ArrayList<>();
     int oldPlay = 0;
     /**
      * nowPlay and oldPlay index videos of mEventVideos. playingTitlePosition is the title whose
@@ -416,7 +416,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
         recyclerTitle.setHasFixedSize(true);
         recyclerTitle.addItemDecoration(new NewsActivity.SpaceItemDecoration(3));
         recyclerTitle.setAdapter(newsTitleAdapter);
-        newsSmallPicAdapter = new NewsSmallPicAdapter(newsSmallPicIiems, this, this);
+        newsSmallPicAdapter = new NewsSmallPicAdapter(newsSmallPicItems, this, this);
         layoutManager2 = new FocusLinearLayoutManager(this);
         layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerSmallPic.setLayoutManager(layoutManager2);
@@ -1098,13 +1098,13 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
         changeNewsBg(position);
         recyclerSmallPic.scrollToPosition(0);
         recyclerSmallPic.scrollToPosition(0);
-        newsSmallPicIiems.clear();
-        LogUtil.v(TAG, "newsSmallPicIiems.clear();");
+        newsSmallPicItems.clear();
+        LogUtil.v(TAG, "newsSmallPicItems.clear();");
         for (int i = 0; i < mEventVideos.getData().size(); i++) {
-            NewsSmallPicIiem newsSmallPicIiem = new NewsSmallPicIiem();
-            newsSmallPicIiem.setContent(mEventVideos.getData().get(i).getTitle());
-            newsSmallPicIiem.setPic(mEventVideos.getData().get(i).getPic());
-            newsSmallPicIiems.add(newsSmallPicIiem);
+            NewsSmallPicItem newsSmallPicItem = new NewsSmallPicItem();
+            newsSmallPicItem.setContent(mEventVideos.getData().get(i).getTitle());
+            newsSmallPicItem.setPic(mEventVideos.getData().get(i).getPic());
+            newsSmallPicItems.add(newsSmallPicItem);
             // The date comes from the first video only on the first load; afterwards it follows
             // clicks in smallPicClick.
             if (i == 0 && firstloadVideoData) {
@@ -1112,7 +1112,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
             }
         }
         LogUtil.v(TAG, "newsSmallPicAdapter.notifyDataSetChanged()");
-        newsSmallPicAdapter.setNewsSmallPicIiems(newsSmallPicIiems);
+        newsSmallPicAdapter.setNewsSmallPicItems(newsSmallPicItems);
         notifySmallPic();
         if (firstloadVideoData) {
             LogUtil.v(TAG, "newsSmallPicAdapter.notifyDataSetChanged() firstloadVideoData");

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class NewsSmallPicAdapter extends RecyclerView.Adapter{
     private static final String TAG = "NewsActivity";
-    private ArrayList<NewsSmallPicIiem> newsSmallPicIiems;
+    private ArrayList<NewsSmallPicItem> newsSmallPicItems;
     NewsActivity newsActivity;
     Context mContext;
     boolean firstLoading = true;
@@ -28,23 +28,23 @@ public class NewsSmallPicAdapter extends RecyclerView.Adapter{
     /**
      * The given list is kept by reference, not copied.
      */
-    public NewsSmallPicAdapter(ArrayList newsSmallPicIiems, Context context, NewsActivity newsActivity) {
-        this.newsSmallPicIiems = newsSmallPicIiems;
+    public NewsSmallPicAdapter(ArrayList newsSmallPicItems, Context context, NewsActivity newsActivity) {
+        this.newsSmallPicItems = newsSmallPicItems;
         mContext = context;
         this.newsActivity = newsActivity;
     }
 
-    public ArrayList<NewsSmallPicIiem> getNewsSmallPicIiems() {
-        return newsSmallPicIiems;
+    public ArrayList<NewsSmallPicItem> getNewsSmallPicItems() {
+        return newsSmallPicItems;
     }
 
     /**
      * This does not notify the RecyclerView; the caller must trigger a refresh. A null list throws
      * at size().
      */
-    public void setNewsSmallPicIiems(ArrayList<NewsSmallPicIiem> newsSmallPicIiems) {
-        this.newsSmallPicIiems = newsSmallPicIiems;
-        LogUtil.v(TAG,"newsSmallPicIiems.size()="+String.valueOf(newsSmallPicIiems.size()));
+    public void setNewsSmallPicItems(ArrayList<NewsSmallPicItem> newsSmallPicItems) {
+        this.newsSmallPicItems = newsSmallPicItems;
+        LogUtil.v(TAG,"newsSmallPicItems.size()="+String.valueOf(newsSmallPicItems.size()));
     }
 
     public void setPlayerIcon (RecyclerView.ViewHolder holder,boolean on){
@@ -69,9 +69,9 @@ public class NewsSmallPicAdapter extends RecyclerView.Adapter{
         LogUtil.v(TAG,"onBindViewHolder"+String.valueOf(position));
         final ViewHolder mholder = (ViewHolder) holder;
         mholder.itemView.setFocusable(true);
-        ImageLoader.getInstance().displayImage(newsSmallPicIiems.get(position).getPic(), mholder.mpic);
+        ImageLoader.getInstance().displayImage(newsSmallPicItems.get(position).getPic(), mholder.mpic);
         mholder.mcontent.setAutoSplitEnabled(true);
-        mholder.mcontent.setAutoSplitText(newsSmallPicIiems.get(position).getContent());
+        mholder.mcontent.setAutoSplitText(newsSmallPicItems.get(position).getContent());
 
         if (position == newsActivity.nowPlay && newsActivity.lastTitleFocus == newsActivity.playTitle){
             mholder.mplayerIcon.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class NewsSmallPicAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemCount() {
         // Throws if the list is null.
-        return newsSmallPicIiems.size();
+        return newsSmallPicItems.size();
     }
 
 

@@ -3,7 +3,7 @@ package com.welrirel.launcher3.one.sdk.event;
 /**
  * One entry of the news page's small-picture list: its title text and picture URL.
  */
-public class NewsSmallPicIiem {
+public class NewsSmallPicItem {
     private String content;
     private String pic;
 
