@@ -66,7 +66,7 @@ public class SdkPlayer {
             if (multiBaseActivity.getMainRecyclerView() != null) {
                 LogUtil.v("multiBaseActivity.getMainRecyclerView() !=null");
                 // The refocus is only scheduled outside event and live mode.
-                if (!getPlayController().isEvnetMode() && !getPlayController().isLiveMode())
+                if (!getPlayController().isEventMode() && !getPlayController().isLiveMode())
                     multiBaseActivity.getMainRecyclerView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @SuppressWarnings("deprecation")
                         @Override
@@ -298,8 +298,8 @@ public class SdkPlayer {
                 // the related list in full screen unless an ad or the option menu is showing.
                 // Otherwise it returns false so focus can move in windowed mode.
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    LogUtil.v("getPlayController().getEvnetMode()=" + getPlayController().getEvnetMode() + ",getPlayController().isLiveMode()=" + getPlayController().isLiveMode() + ",getPlayController().isFullScreen()=" + getPlayController().isFullScreen());
-                    if (getPlayController().getEvnetMode()) {
+                    LogUtil.v("getPlayController().getEventMode()=" + getPlayController().getEventMode() + ",getPlayController().isLiveMode()=" + getPlayController().isLiveMode() + ",getPlayController().isFullScreen()=" + getPlayController().isFullScreen());
+                    if (getPlayController().getEventMode()) {
                         if (getPlayController().isFullScreen()) {
                             return result;
                         }
@@ -353,7 +353,7 @@ public class SdkPlayer {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
 
                     // In event mode left seeks back at once, with no preview.
-                    if (getPlayController().getEvnetMode()) {
+                    if (getPlayController().getEventMode()) {
                         if (getPlayController().getPlayerStatusBar() != null) {
                             getPlayController().getPlayerStatusBar().preSeekPosition(false);
                             getPlayController().getPlayerStatusBar().getStatusIcon().setBackground(multiBaseActivity.getResources().getDrawable(R.drawable.preview_left));
@@ -393,7 +393,7 @@ public class SdkPlayer {
                     return result;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // Mirrors the left key with a forward seek and the right icon.
-                    if (getPlayController().getEvnetMode()) {
+                    if (getPlayController().getEventMode()) {
                         if (getPlayController().getPlayerStatusBar() != null) {
                             getPlayController().getPlayerStatusBar().preSeekPosition(true);
                             getPlayController().getPlayerStatusBar().getStatusIcon().setBackground(multiBaseActivity.getResources().getDrawable(R.drawable.preview_right));

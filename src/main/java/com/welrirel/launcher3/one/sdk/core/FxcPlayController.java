@@ -736,16 +736,16 @@ public abstract class FxcPlayController {
         isLiveMode = liveMode;
     }
 
-    public boolean isEvnetMode() {
-        return isEvnetMode;
+    public boolean isEventMode() {
+        return isEventMode;
     }
 
-    public void setEvnetMode(boolean evnetMode) {
-        isEvnetMode = evnetMode;
+    public void setEventMode(boolean eventMode) {
+        isEventMode = eventMode;
     }
 
-    public boolean getEvnetMode(){
-        return isEvnetMode;
+    public boolean getEventMode(){
+        return isEventMode;
     }
 
     public boolean isVideoPlayer() {
@@ -1127,7 +1127,7 @@ public abstract class FxcPlayController {
     protected boolean isVIP = false;
     protected boolean isLauncherMode;
     protected boolean isLiveMode;
-    protected boolean isEvnetMode = false;
+    protected boolean isEventMode = false;
     protected boolean isVideoPlayer = false;
 
     protected boolean isLoginChecking = false;

@@ -248,7 +248,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
         }
         mPlayerControl = (SdkPlayController) getSdkPlayer().getPlayController();
         mPlayerControl.setMultiBaseActivity(this);
-        mPlayerControl.setEvnetMode(true);
+        mPlayerControl.setEventMode(true);
         mPlayerControl.setSourceInfo(InputInfo);
         mPlayerControl.setCurrentVideoMode(FxcPlayController.VIDEO_MODE_WINDOW);
     }
@@ -812,7 +812,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
         super.onResume();
 
         LogUtil.d(TAG, "onResume");
-        mPlayerControl.setEvnetMode(true);
+        mPlayerControl.setEventMode(true);
         if(mPlayerControl != null){
             if(mPlayerControl.isNullPlayer()){
                 clearDialogs();
@@ -873,7 +873,7 @@ public class EventActivity extends MultiBaseActivity implements PlayNextCallback
             }
 
             mPlayerControl.releasePlayer();
-            mPlayerControl.setEvnetMode(false);
+            mPlayerControl.setEventMode(false);
             // Resets the shared start position so the next play starts from 0.
             InputInfo.setPosition(0);
             LogUtil.v(TAG,"onStop release player");

@@ -233,7 +233,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
         mPlayerControl = getSdkPlayer().getPlayController();
         mPlayerControl.setMultiBaseActivity(this);
         // Event mode stays on while the page is in use; onStop turns it off.
-        mPlayerControl.setEvnetMode(true);
+        mPlayerControl.setEventMode(true);
         mPlayerControl.setSourceInfo(InputInfo);
         mPlayerControl.setCurrentVideoMode(FxcPlayController.VIDEO_MODE_WINDOW);
     }
@@ -941,7 +941,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
         // rebuilds the player view when the player is null.
         if(mPlayerControl != null) {
             mPlayerControl.releasePlayer();
-            mPlayerControl.setEvnetMode(false);
+            mPlayerControl.setEventMode(false);
             InputInfo.setPosition(0);
             LogUtil.v(TAG, "onStop release player");
         }

@@ -622,7 +622,7 @@ public class SdkPlayController extends FxcPlayController {
             }
 
             // Collection is not offered in live or event mode.
-            if (mOptionItemIDArray[i] == R.string.om_item_collection && !isLiveMode&&!isEvnetMode) {
+            if (mOptionItemIDArray[i] == R.string.om_item_collection && !isLiveMode&&!isEventMode) {
 
                 if (isCollected()) {
                     OptionMainMenuItem optionMainMenuItem = new OptionMainMenuItem(OptionMainMenuItem.OptionMainItem.OPTION_MAIN_ITEM_COLLECTION_COLLECTED);

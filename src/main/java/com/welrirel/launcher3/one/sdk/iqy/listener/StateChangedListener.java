@@ -177,8 +177,8 @@ public class StateChangedListener extends BaseListener implements IMediaPlayer.O
         if (sdkPlayController.isLiveMode()) {
             LogUtil.v("isLiveMode,playNextLive");
             sdkPlayController.playNextLive();
-        } else if (sdkPlayController.isEvnetMode()) {
-            LogUtil.v("isEvnetMode,playNextEvent");
+        } else if (sdkPlayController.isEventMode()) {
+            LogUtil.v("isEventMode,playNextEvent");
             sdkPlayController.playNextEvent();
         } else {
             // Analytics and the UI clear run before the next video is requested with the

@@ -242,7 +242,7 @@ public class PlayerDisplayLayout extends RelativeLayout {
         hideImageMime();
         // Live, event and both kinds of advert playback have no seekable position, so the bar is
         // GONE there instead of showing progress.
-        if (!playController.isLiveMode() && !playController.isEvnetMode() && !playController.isAdPlaying() && !playController.isFxcAdPlaying()) {
+        if (!playController.isLiveMode() && !playController.isEventMode() && !playController.isAdPlaying() && !playController.isFxcAdPlaying()) {
             if (windowStatusBar != null) {
                 // Fraction of current over total time scaled to the bar's max, then rounded. For
                 // example, 30000 of 120000 with a max of 100 gives 0.25 × 100 = 25.
@@ -613,7 +613,7 @@ public class PlayerDisplayLayout extends RelativeLayout {
 
         // In launcher mode this hint is left as hidePlayerUI set it, which is GONE.
         if (imgHintsFullscreen != null && !playController.isLauncherMode()) {
-            if (playController.isLiveMode() || playController.isEvnetMode()) {
+            if (playController.isLiveMode() || playController.isEventMode()) {
                 imgHintsFullscreen.setVisibility(View.GONE);
             } else {
                 if (playController.getCurrentVideoMode() == FxcPlayController.VIDEO_MODE_WINDOW) {

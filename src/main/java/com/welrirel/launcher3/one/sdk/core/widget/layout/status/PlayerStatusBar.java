@@ -100,7 +100,7 @@ public class PlayerStatusBar extends RelativeLayout {
     public void setPlayController(FxcPlayController playController) {
         this.playController = playController;
         if (playController != null) {
-            if (playController.getEvnetMode()) {
+            if (playController.getEventMode()) {
                 if (funcIcon != null) {
                     funcIcon.setVisibility(GONE);
                 }
