@@ -95,7 +95,7 @@ import com.welrirel.launcher3.one.sdk.iqy.listener.PreviewInfoListener;
 import com.welrirel.launcher3.one.sdk.iqy.listener.SeekChangedListener;
 import com.welrirel.launcher3.one.sdk.iqy.listener.SeekPreviewListener;
 import com.welrirel.launcher3.one.sdk.iqy.listener.StarsCutPlaybackStateChangedListener;
-import com.welrirel.launcher3.one.sdk.iqy.listener.StartValuePointsInfoListener;
+import com.welrirel.launcher3.one.sdk.iqy.listener.StarValuePointsInfoListener;
 import com.welrirel.launcher3.one.sdk.iqy.listener.StateChangedListener;
 import com.welrirel.launcher3.one.sdk.iqy.listener.SubtitleInfoListener;
 import com.welrirel.launcher3.one.sdk.iqy.listener.VideoSizeChangedListener;
@@ -385,7 +385,7 @@ public class SdkPlayController extends FxcPlayController {
     private SeekChangedListener mSeekChangedListener;
     private SeekPreviewListener mSeekPreviewListener;
     private SubtitleInfoListener mSubtitleInfoListener;
-    private StartValuePointsInfoListener mStartValuePointsInfoListener;
+    private StarValuePointsInfoListener mStarValuePointsInfoListener;
     private StarsCutPlaybackStateChangedListener mStarsCutPlaybackStateChangedListener;
     private AdaptiveStreamListener mAdaptiveStreamListener;
     private VideoSizeChangedListener mVideoSizeChangedListener;
@@ -1741,11 +1741,11 @@ public class SdkPlayController extends FxcPlayController {
             mInfoListener = new InfoListener(this);
         }
         mPlayer.setOnInfoListener(mInfoListener);
-        if(mStartValuePointsInfoListener==null)
+        if(mStarValuePointsInfoListener==null)
         {
-            mStartValuePointsInfoListener = new StartValuePointsInfoListener(this);
+            mStarValuePointsInfoListener = new StarValuePointsInfoListener(this);
         }
-        mPlayer.setOnStarValuePointsInfoListener(mStartValuePointsInfoListener);
+        mPlayer.setOnStarValuePointsInfoListener(mStarValuePointsInfoListener);
         if(mStarsCutPlaybackStateChangedListener==null)
         {
             mStarsCutPlaybackStateChangedListener = new StarsCutPlaybackStateChangedListener(this);

@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * 本片明星值域信息
  */
-public class StartValuePointsInfoListener extends BaseListener implements IMediaPlayer.OnStarValuePointsInfoListener {
+public class StarValuePointsInfoListener extends BaseListener implements IMediaPlayer.OnStarValuePointsInfoListener {
 
-    public StartValuePointsInfoListener(SdkPlayController playController) {
+    public StarValuePointsInfoListener(SdkPlayController playController) {
         super(playController);
     }
 
