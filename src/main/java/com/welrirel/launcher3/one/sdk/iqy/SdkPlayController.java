@@ -482,7 +482,7 @@ public class SdkPlayController extends FxcPlayController {
                     int dolbyOnOff = 0;
                     if(currentBitStream != null)
                     {
-                        dolbyOnOff = (currentBitStream.getAudioStream().getAudioType()==1)?1:0;
+                        dolbyOnOff = (currentBitStream.getAudioStream().getAudioType()==AudioStream.AudioType.DOLBY)?1:0;
                     }
 
                     optionMainItems.add(getOptionMainMenuItemDefine(OptionMainMenuItem.OptionMainItem.OPTION_MAIN_ITEM_DOLBY,
@@ -3035,19 +3035,19 @@ public class SdkPlayController extends FxcPlayController {
     private int getBitStreamStringID(int definition) {
         int strID;
         switch (definition) {
-            case 1:
+            case VideoStream.Definition.DEFINITION_STANDARD:
                 strID = R.string.omi_standard;
                 break;
-            case 2:
+            case VideoStream.Definition.DEFINITION_HIGH:
                 strID = R.string.omi_high;
                 break;
-            case 4:
+            case VideoStream.Definition.DEFINITION_720P:
                 strID = R.string.omi_720p;
                 break;
-            case 5:
+            case VideoStream.Definition.DEFINITION_1080P:
                 strID = R.string.omi_1080p;
                 break;
-            case 10:
+            case VideoStream.Definition.DEFINITION_4K:
                 strID = R.string.omi_4k;
                 break;
             default:
@@ -3064,22 +3064,22 @@ public class SdkPlayController extends FxcPlayController {
         int definition;
         switch (strID) {
             case R.string.omi_standard:
-                definition = 1;
+                definition = VideoStream.Definition.DEFINITION_STANDARD;
                 break;
             case R.string.omi_high:
-                definition = 2;
+                definition = VideoStream.Definition.DEFINITION_HIGH;
                 break;
             case R.string.omi_720p:
-                definition = 4;
+                definition = VideoStream.Definition.DEFINITION_720P;
                 break;
             case R.string.omi_1080p:
-                definition = 5;
+                definition = VideoStream.Definition.DEFINITION_1080P;
                 break;
             case R.string.omi_4k:
-                definition = 10;
+                definition = VideoStream.Definition.DEFINITION_4K;
                 break;
             default:
-                definition = 1;
+                definition = VideoStream.Definition.DEFINITION_STANDARD;
                 break;
         }
         return definition;
@@ -3092,29 +3092,29 @@ public class SdkPlayController extends FxcPlayController {
     public String getNameForVideoStream(VideoStream videoStream) {
         StringBuilder sb = new StringBuilder();
         switch (videoStream.getDefinition()) {
-            case 1:
+            case VideoStream.Definition.DEFINITION_STANDARD:
                 sb.append(context
                         .getResources()
                         .getString(
                                 R.string.omi_standard));
                 break;
-            case 2:
+            case VideoStream.Definition.DEFINITION_HIGH:
                 sb.append("高清");
                 break;
-            case 4:
+            case VideoStream.Definition.DEFINITION_720P:
                 sb.append("720P");
                 break;
-            case 5:
+            case VideoStream.Definition.DEFINITION_1080P:
                 sb.append("1080P");
                 break;
 
-            case 6:
+            case VideoStream.Definition.DEFINITION_X1080P:
                 sb.append("X1080P");
                 break;
-            case 10:
+            case VideoStream.Definition.DEFINITION_4K:
                 sb.append("4K");
                 break;
-            case 27:
+            case VideoStream.Definition.DEFINITION_1080P50:
                 sb.append("1080P50帧");
                 break;
             default:
@@ -3125,11 +3125,11 @@ public class SdkPlayController extends FxcPlayController {
         if (videoStream.getCodecType() == 1) {
             sb.append("H265");
         }
-        if (videoStream.getDynamicRangeType() == 3) {
+        if (videoStream.getDynamicRangeType() == VideoStream.DynamicRangeType.DOLBY_VISION) {
             sb.append("_").append("DolbyVision");
-        } else if (videoStream.getDynamicRangeType() == 2) {
+        } else if (videoStream.getDynamicRangeType() == VideoStream.DynamicRangeType.HDR10) {
             sb.append("_").append("HDR10");
-        } else if (videoStream.getDynamicRangeType() == 1) {
+        } else if (videoStream.getDynamicRangeType() == VideoStream.DynamicRangeType.DOLBY_VISION_MASTER) {
             sb.append("_").append("DolbyVision_Master");
         }
         sb.append("_");
@@ -3167,19 +3167,19 @@ public class SdkPlayController extends FxcPlayController {
      */
     public static String getNameForAudioStream(AudioStream audioStream) {
         StringBuilder sb = new StringBuilder();
-        if (audioStream.getAudioType() == 1) {
+        if (audioStream.getAudioType() == AudioStream.AudioType.DOLBY) {
             sb.append("杜比");
             switch (audioStream.getChannelType()) {
-                case 1:
+                case AudioStream.AudioChannelType.AUDIOCHANNEL_STEREO:
                     sb.append("立体声");
                     break;
-                case 2:
+                case AudioStream.AudioChannelType.AUDIOCHANNEL_5_1:
                     sb.append("5.1");
                     break;
-                case 3:
+                case AudioStream.AudioChannelType.AUDIOCHANNEL_7_1:
                     sb.append("7.1");
                     break;
-                case 4:
+                case AudioStream.AudioChannelType.AUDIOCHANNEL_ATOMS:
                     sb.append("全景声");
                     break;
                 default:
@@ -3495,7 +3495,7 @@ public class SdkPlayController extends FxcPlayController {
     public void changeTo1080P() {
         LogUtil.v("currentBitStream = "+currentBitStream);
         if (currentBitStream != null && (FxcDefine.isMSD93J() || mNonSupportPreview4K) &&
-                currentBitStream.getVideoStream().getDefinition() == 10) {
+                currentBitStream.getVideoStream().getDefinition() == VideoStream.Definition.DEFINITION_4K) {
             int pos = 0;
             int definitionID = R.string.omi_standard;
             // With an empty list, definition 1 at position 0 is requested, and setClarity then
@@ -3544,7 +3544,7 @@ public class SdkPlayController extends FxcPlayController {
         Iterator<VideoStream> iterator = this.videoStreamList.iterator();
         while (iterator.hasNext()) {
             VideoStream videoStream = iterator.next();
-            if (videoStream.getDefinition() == 10 && videoStream.getCodecType() == 0) {
+            if (videoStream.getDefinition() == VideoStream.Definition.DEFINITION_4K && videoStream.getCodecType() == VideoStream.CodecType.H264) {
                 iterator.remove();
             }
         }
@@ -3559,7 +3559,7 @@ public class SdkPlayController extends FxcPlayController {
         isEnableDolbyAudio = false;
         // Dolby audio is enabled when any stream has audio type 1. A null list throws.
         for (AudioStream audioStream : audioStreamList) {
-            if (audioStream.getAudioType() == 1) {
+            if (audioStream.getAudioType() == AudioStream.AudioType.DOLBY) {
                 isEnableDolbyAudio = true;
             }
         }

@@ -73,20 +73,20 @@ public class DemoUtils {
         StringBuilder nameBuilder = new StringBuilder();
         // Only audio type 1 is treated as Dolby. A Dolby stream with an unlisted channel type
         // shows just "杜比".
-        if(bs.getAudioType() == 1){
+        if(bs.getAudioType() == AudioStream.AudioType.DOLBY){
             nameBuilder.append("杜比");
             switch (bs.getChannelType()) {
-                case 1:
+                case AudioStream.AudioChannelType.AUDIOCHANNEL_STEREO:
                     nameBuilder.append("立体声");
                     break;
 
-                case 2:
+                case AudioStream.AudioChannelType.AUDIOCHANNEL_5_1:
                     nameBuilder.append("5.1");
                     break;
-                case 3:
+                case AudioStream.AudioChannelType.AUDIOCHANNEL_7_1:
                     nameBuilder.append("7.1");
                     break;
-                case 4:
+                case AudioStream.AudioChannelType.AUDIOCHANNEL_ATOMS:
                     nameBuilder.append("全景声");
                     break;
 
@@ -133,30 +133,30 @@ public class DemoUtils {
         // separator, for example "1080PH265_HDR10_VIP可看_可播". An unlisted definition shows "未知".
         StringBuilder nameBuilder = new StringBuilder();
         switch (bs.getDefinition()) {
-            case 1:
+            case VideoStream.Definition.DEFINITION_STANDARD:
                 nameBuilder.append("标清");
                 break;
 
-            case 2:
+            case VideoStream.Definition.DEFINITION_HIGH:
                 nameBuilder.append("高清");
                 break;
 
-            case 4:
+            case VideoStream.Definition.DEFINITION_720P:
                 nameBuilder.append("720P");
                 break;
 
-            case 5:
+            case VideoStream.Definition.DEFINITION_1080P:
                 nameBuilder.append("1080P");
                 break;
 
-            case 6:
+            case VideoStream.Definition.DEFINITION_X1080P:
                 nameBuilder.append("X1080P");
                 break;
 
-            case 10:
+            case VideoStream.Definition.DEFINITION_4K:
                 nameBuilder.append("4K");
                 break;
-            case 27:
+            case VideoStream.Definition.DEFINITION_1080P50:
                 nameBuilder.append("1080P50帧");
                 break;
             default:
@@ -169,13 +169,13 @@ public class DemoUtils {
         }
 
         // Range types 2, 3 and 1 add a suffix. Any other value adds neither suffix nor separator.
-        if(bs.getDynamicRangeType() == 2){
+        if(bs.getDynamicRangeType() == VideoStream.DynamicRangeType.HDR10){
             nameBuilder.append("_");
             nameBuilder.append("HDR10");
-        }else if(bs.getDynamicRangeType() == 3){
+        }else if(bs.getDynamicRangeType() == VideoStream.DynamicRangeType.DOLBY_VISION){
             nameBuilder.append("_");
             nameBuilder.append("DolbyVision");
-        }else if(bs.getDynamicRangeType() == 1){
+        }else if(bs.getDynamicRangeType() == VideoStream.DynamicRangeType.DOLBY_VISION_MASTER){
             nameBuilder.append("_");
             nameBuilder.append("DolbyVision_Master");
         }
@@ -223,8 +223,8 @@ public class DemoUtils {
      * of type 0 with channel type 0.
      */
     public static BitStream getUserBitstream() {
-        int definition = 2;
-        int audioType = 0;
+        int definition = VideoStream.Definition.DEFINITION_HIGH;
+        int audioType = AudioStream.AudioType.NORMAL;
         int channelType = 0;
         String langId = "";
         BitStream result = BitStream.buildBitStreamFrom(definition);
@@ -257,7 +257,7 @@ public class DemoUtils {
         boolean hasDolbyBs = false;
         bitstreams.iterator();
         for(int i = 0; i< bitstreams.size();i++){
-            if(bitstreams.get(i).getAudioType() == 1){
+            if(bitstreams.get(i).getAudioType() == AudioStream.AudioType.DOLBY){
                 hasDolbyBs = true;
                 break;
             }
