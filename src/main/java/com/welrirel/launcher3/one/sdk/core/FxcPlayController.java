@@ -73,6 +73,7 @@ import com.welrirel.launcher3.one.sdk.core.widget.layout.option.OptionMenuLayout
 import com.welrirel.launcher3.one.sdk.core.widget.layout.option.item.OptionMainMenuItem;
 import com.welrirel.launcher3.one.sdk.core.widget.layout.status.PartLine;
 import com.welrirel.launcher3.one.sdk.core.widget.layout.status.PlayerStatusBar;
+import com.welrirel.launcher3.one.sdk.define.DolbyAudioType;
 import com.welrirel.launcher3.one.sdk.event.EventActivity;
 import com.welrirel.launcher3.one.sdk.event.NewsActivity;
 import com.welrirel.launcher3.one.sdk.iqy.utils.PreviewUtils;
@@ -1436,11 +1437,11 @@ public abstract class FxcPlayController {
         if(!prop.equals("")&&!prop.equals("NO")) {
             isSupportDolbyAudio = true;
             if(prop.equals("DD")) {
-                mSupportDolbyAudioType = 2;
+                mSupportDolbyAudioType = DolbyAudioType.DD;
             } else if(prop.equals("DDP")) {
-                mSupportDolbyAudioType = 3;
+                mSupportDolbyAudioType = DolbyAudioType.DDP;
             } else if(prop.equals("ATMOS")) {
-                mSupportDolbyAudioType = 4;
+                mSupportDolbyAudioType = DolbyAudioType.ATMOS;
             }
         } else {
             isSupportDolbyAudio = false;
@@ -1876,7 +1877,7 @@ public abstract class FxcPlayController {
 
     protected String playerStatus = "";
 
-    protected int                       mSupportDolbyAudioType = 0;//=0时不支持；=2时DD，=3时DDP，=4时ATMOS
+    protected int                       mSupportDolbyAudioType = DolbyAudioType.NONE;//=0时不支持；=2时DD，=3时DDP，=4时ATMOS
 
     protected int mAudoType = 0;
     protected  int  mClarity = 0;
