@@ -1431,7 +1431,7 @@ public abstract class FxcPlayController {
             }
         }
         prop = SystemPropUtil.getprop("persist.sys.fxc.dolby", "");
-        String AudioType = SystemPropUtil.getprop("persist.sys.fxc.4kchange1080p", "");
+        String change4kTo1080p = SystemPropUtil.getprop("persist.sys.fxc.4kchange1080p", "");
         // An empty value or "NO" means no Dolby audio. DD, DDP and ATMOS map to types 2, 3 and 4.
         // Any other non-empty value marks audio as supported but leaves the type unchanged.
         if(!prop.equals("")&&!prop.equals("NO")) {
@@ -1448,7 +1448,7 @@ public abstract class FxcPlayController {
         }
         // mNonSupportPreview4K is static and only ever set to true here, so once set it stays true
         // for every controller in the process.
-        if(AudioType.equals("1")){
+        if(change4kTo1080p.equals("1")){
             mNonSupportPreview4K = true;
         }
         Log.d(tag, "checkfunction DolbyVisiion = " + isSupportDolbyVision + ", DoblyAudio = " + isSupportDolbyAudio + ", DolbyAudioType = " + prop);
