@@ -939,7 +939,7 @@ public class SdkPlayController extends FxcPlayController {
                                                 FocusStarHolder viewHolder) {
 
                                 if (isfocus) {
-                                    itemView.animate().scaleX(1.08f).scaleY(1.08f)
+                                    itemView.animate().scaleX(MediaInfoConstants.enlargeRatio).scaleY(MediaInfoConstants.enlargeRatio)
                                             .setDuration(500).setInterpolator(new OvershootInterpolator(5.5f))
                                             .start();
                                 } else {
@@ -965,7 +965,7 @@ public class SdkPlayController extends FxcPlayController {
                                         case KeyEvent.KEYCODE_ENTER:
                                         case KeyEvent.KEYCODE_DPAD_CENTER:
                                             synchronized (itemView) {
-                                                DataModule.ViewPress(itemView, 1.08f,
+                                                DataModule.ViewPress(itemView, MediaInfoConstants.enlargeRatio,
                                                         1.0f);
                                             }
                                             // Item 0 is the full-video entry: it clears the star

@@ -27,6 +27,7 @@ import com.nshmura.snappysmoothscroller.SnapType;
 import com.nshmura.snappysmoothscroller.SnappyLinearLayoutManager;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.core.MultiBaseActivity;
+import com.welrirel.launcher3.one.sdk.MediaInfoConstants;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
 import com.welrirel.launcher3.one.sdk.iqy.widget.preview.PreviewAdapter;
 import com.welrirel.launcher3.one.sdk.iqy.widget.preview.PreviewHolder;
@@ -441,7 +442,7 @@ public class PlayerStatusBar extends RelativeLayout {
                                 mRecycler.smoothScrollToPosition(position);
                                 mHandler.removeMessages(FOCUS_CURRENT_SEEKING);
                                 seekPreview(holder, FOCUS_CURRENT_SEEKING_DELAY);
-                                v.animate().scaleX(1.08f).scaleY(1.08f).setDuration(500).setInterpolator(new OvershootInterpolator(5.5f)).start();
+                                v.animate().scaleX(MediaInfoConstants.enlargeRatio).scaleY(MediaInfoConstants.enlargeRatio).setDuration(500).setInterpolator(new OvershootInterpolator(5.5f)).start();
                             } else {
                                 v.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
                             }
