@@ -37,7 +37,7 @@ public class PreviewHolder extends FxcBaseHolder<PreviewItem> {
 
     private Message getRetryMessage(){
         Message msg = new Message();
-        msg.what = 200;
+        msg.what = FxcFragmentActivity.HANDLER_DELAY_RETRY;
         msg.arg1 = 500;
         Runnable runnable = new Runnable() {
             @Override
