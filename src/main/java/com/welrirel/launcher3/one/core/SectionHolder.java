@@ -9,7 +9,6 @@ import com.zentaria.lib.tools.ScreenParameter;
 import com.zentaria.lib.widget.FxcBaseAdapter;
 import com.zentaria.lib.widget.FxcRecyclerView;
 import com.welrirel.launcher3.R;
-import com.welrirel.launcher3.one.core.item.CustomItem;
 import com.welrirel.launcher3.one.core.item.Section;
 import com.welrirel.launcher3.one.page.PageSectionAdapter;
 
@@ -94,7 +93,7 @@ public class SectionHolder extends TaitumBaseHolder<Section> {
         // keeps the current height.
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         if (itemData.getCustomItemList() != null && itemData.getCustomItemList().size() > 0) {
-            params.height = ScreenParameter.calculationSize(((CustomItem) itemData.getCustomItemList().get(0)).getHeight());
+            params.height = ScreenParameter.calculationSize(itemData.getCustomItemList().get(0).getHeight());
         }
         return params;
     }

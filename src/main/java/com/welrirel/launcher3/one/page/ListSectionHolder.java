@@ -60,7 +60,7 @@ public class ListSectionHolder extends SectionHolder {
 
     @Override
     protected void createPageSectionAdapter() {
-        pageSectionAdapter = new PageSectionAdapter(mLauncher,itemData.isCenterCycle(),childRecyclerView, ((Section) itemData).getCustomItemList(),itemData, topCategoryItem);
+        pageSectionAdapter = new PageSectionAdapter(mLauncher,itemData.isCenterCycle(),childRecyclerView, itemData.getCustomItemList(),itemData, topCategoryItem);
     }
 
     @Override
@@ -80,15 +80,15 @@ public class ListSectionHolder extends SectionHolder {
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
 
-        if (((Section) itemData).getCustomItemList() != null && ((Section) itemData).getCustomItemList().size() > 0) {
+        if (itemData.getCustomItemList() != null && itemData.getCustomItemList().size() > 0) {
 
             if (itemData.isOutsideTitle()) {
                 // Row height comes from the first item only. An outside title adds
                 // ComDefine.outslideOffset before scaling. A null or empty list leaves the current
                 // height unchanged.
-                params.height = ScreenParameter.calculationSize(((Section) itemData).getCustomItemList().get(0).getHeight() + ComDefine.outslideOffset);
+                params.height = ScreenParameter.calculationSize(itemData.getCustomItemList().get(0).getHeight() + ComDefine.outslideOffset);
             } else {
-                params.height = ScreenParameter.calculationSize(((Section) itemData).getCustomItemList().get(0).getHeight());
+                params.height = ScreenParameter.calculationSize(itemData.getCustomItemList().get(0).getHeight());
             }
         }
         itemView.setLayoutParams(params);

@@ -20,7 +20,6 @@ import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.DataModule;
 import com.welrirel.launcher3.one.core.TaitumBaseActivity;
 import com.welrirel.launcher3.one.core.item.CustomItem;
-import com.welrirel.launcher3.one.core.item.Section;
 
 /**
  * Search row. Before the parent sets up the holder, it cuts the section's item list down to a
@@ -48,8 +47,8 @@ public class SearchFrameHolder extends ListSectionHolder {
         ComDefine.FxcVOICE voice  = ComDefine.getCurrentVoiceType();
         // Filtering only happens when the section has at least one item. A null or empty list is
         // left as it is.
-        if(this.itemData != null && ((Section)this.itemData).getCustomItemList() != null && ((Section)this.itemData).getCustomItemList().size()>0){
-            LogUtil.v("itemData.getCustomItemList().size()="+((Section)this.itemData).getCustomItemList().size());
+        if(this.itemData != null && this.itemData.getCustomItemList() != null && this.itemData.getCustomItemList().size()>0){
+            LogUtil.v("itemData.getCustomItemList().size()="+this.itemData.getCustomItemList().size());
             // The loop never breaks, so each match overwrites the one before and the last matching
             // item in the list wins. A SEARCH_CMS item matches under any voice type, so one placed
             // after the voice-specific item replaces it.
@@ -57,16 +56,16 @@ public class SearchFrameHolder extends ListSectionHolder {
             // A CloneNotSupportedException ends the scan early. Whatever matched before it is
             // still applied below.
             try {
-                for(int index=0;index<((Section)this.itemData).getCustomItemList().size();index++){
+                for(int index=0;index<this.itemData.getCustomItemList().size();index++){
                     // MOR selects SEARCH_MOR and XUNFEI selects SEARCH_IFLY. Type names are
                     // compared ignoring case.
-                    if(voice.equals(ComDefine.FxcVOICE.MOR) && ((CustomItem)((Section)this.itemData).getCustomItemList().get(index)).getLastItemImg().getItemType().equalsIgnoreCase("SEARCH_MOR")){
-                        CustomSearch = (CustomItem) ((CustomItem)((Section)this.itemData).getCustomItemList().get(index)).clone();
-                    }else if(voice.equals(ComDefine.FxcVOICE.XUNFEI) && ((CustomItem)((Section)this.itemData).getCustomItemList().get(index)).getLastItemImg().getItemType().equalsIgnoreCase("SEARCH_IFLY")){
-                        CustomSearch = (CustomItem) ((CustomItem) ((Section)this.itemData).getCustomItemList().get(index)).clone();
-                    }else if(((CustomItem)((Section)this.itemData).getCustomItemList().get(index)).getLastItemImg().getItemType().equalsIgnoreCase("SEARCH_CMS")){
-                        LogUtil.v("itemData.getCustomItemList().get(index).getLastItemImg().getItemType()="+((CustomItem)((Section)this.itemData).getCustomItemList().get(index)).getLastItemImg().getItemType());
-                        CustomSearch = (CustomItem) ((CustomItem) ((Section)this.itemData).getCustomItemList().get(index)).clone();
+                    if(voice.equals(ComDefine.FxcVOICE.MOR) && this.itemData.getCustomItemList().get(index).getLastItemImg().getItemType().equalsIgnoreCase("SEARCH_MOR")){
+                        CustomSearch = (CustomItem) this.itemData.getCustomItemList().get(index).clone();
+                    }else if(voice.equals(ComDefine.FxcVOICE.XUNFEI) && this.itemData.getCustomItemList().get(index).getLastItemImg().getItemType().equalsIgnoreCase("SEARCH_IFLY")){
+                        CustomSearch = (CustomItem) this.itemData.getCustomItemList().get(index).clone();
+                    }else if(this.itemData.getCustomItemList().get(index).getLastItemImg().getItemType().equalsIgnoreCase("SEARCH_CMS")){
+                        LogUtil.v("itemData.getCustomItemList().get(index).getLastItemImg().getItemType()="+this.itemData.getCustomItemList().get(index).getLastItemImg().getItemType());
+                        CustomSearch = (CustomItem) this.itemData.getCustomItemList().get(index).clone();
                     }
                 }
             } catch (CloneNotSupportedException e) {
@@ -75,8 +74,8 @@ public class SearchFrameHolder extends ListSectionHolder {
             // With no match the section keeps all of its items. With a match the list ends up
             // holding exactly that one item.
             if(CustomSearch != null){
-                ((Section)this.itemData).getCustomItemList().clear();
-                ((Section)this.itemData).getCustomItemList().add(CustomSearch);
+                this.itemData.getCustomItemList().clear();
+                this.itemData.getCustomItemList().add(CustomSearch);
             }
         }
     }

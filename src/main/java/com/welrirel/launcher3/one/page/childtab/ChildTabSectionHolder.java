@@ -74,8 +74,8 @@ public class ChildTabSectionHolder extends ListSectionHolder {
         tabGroupList.clear();
         // With no items, no new adapter is built. childTabSectionAdapter keeps its earlier value,
         // null on the first bind, and the listeners then skip.
-        if(((Section)this.itemData).getCustomItemList() != null && ((Section)this.itemData).getCustomItemList().size()>0){
-            for(CustomItem customItem:((Section)this.itemData).getCustomItemList()){
+        if(this.itemData.getCustomItemList() != null && this.itemData.getCustomItemList().size()>0){
+            for(CustomItem customItem:this.itemData.getCustomItemList()){
 
             }
             // The same section feeds both the title row and the list row

@@ -18,7 +18,6 @@ import com.zentaria.lib.widget.FxcRecyclerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.appstore.CircleProgressBar;
-import com.welrirel.launcher3.one.core.item.CustomItem;
 import com.welrirel.launcher3.one.core.item.Section;
 
 /**
@@ -152,7 +151,7 @@ public class AppStoreItemHolder extends CustomItemHolder {
             // holder rebound in between loads its newer item.
             sHandler.postDelayed(new Runnable () {  
                 public void run () {  
-                    ImageLoader.getInstance().displayImage(((CustomItem)holder.itemData).getLastItemImg().getPIC(),((CustomItemHolder)holder).mImage);
+                    ImageLoader.getInstance().displayImage(holder.itemData.getLastItemImg().getPIC(),holder.mImage);
 
                 }
             },100);

@@ -595,10 +595,10 @@ public class CustomItemHolder extends TaitumBaseHolder<CustomItem> {
                 RLP.topMargin = pImgAnim.getStartTop();
                 // Over-frame images are added straight to the item view instead of into
                 // mAnimFrame.
-                if(((ImgAnim)customItem.getLastItemImg().getImgAnimList().get(index)).isOverFrame()) {
-                    ((ViewGroup) view).addView(((ImgAnim) customItem.getLastItemImg().getImgAnimList().get(index)).getImgView(), RLP);
+                if(customItem.getLastItemImg().getImgAnimList().get(index).isOverFrame()) {
+                    ((ViewGroup) view).addView(customItem.getLastItemImg().getImgAnimList().get(index).getImgView(), RLP);
                 } else {
-                    pHolder.mAnimFrame.addView(((ImgAnim) customItem.getLastItemImg().getImgAnimList().get(index)).getImgView(), RLP);
+                    pHolder.mAnimFrame.addView(customItem.getLastItemImg().getImgAnimList().get(index).getImgView(), RLP);
                 }
             }
         }
@@ -680,7 +680,7 @@ public class CustomItemHolder extends TaitumBaseHolder<CustomItem> {
                     // then a fresh ImageView is loaded and attached at the start margins. Static
                     // ones were created by staticAnimImg and are only animated here.
                     if (!pImgAnim.isStaticAnim()) {
-                        if (((ImgAnim) customItem.getLastItemImg().getImgAnimList().get(index)).getImgView() != null) {
+                        if (customItem.getLastItemImg().getImgAnimList().get(index).getImgView() != null) {
                             ViewGroup pParent = (ViewGroup) pImgAnim.getImgView().getParent();
                             if (pParent != null) {
                                 pParent.removeView(pImgAnim.getImgView());
@@ -708,10 +708,10 @@ public class CustomItemHolder extends TaitumBaseHolder<CustomItem> {
                         RelativeLayout.LayoutParams RLP = new RelativeLayout.LayoutParams(pImgAnim.getWidth(), pImgAnim.getHeight());
                         RLP.leftMargin = pImgAnim.getStartLeft();
                         RLP.topMargin = pImgAnim.getStartTop();
-                        if (((ImgAnim) customItem.getLastItemImg().getImgAnimList().get(index)).isOverFrame()) {
-                            ((ViewGroup) view).addView(((ImgAnim) customItem.getLastItemImg().getImgAnimList().get(index)).getImgView(), RLP);
+                        if (customItem.getLastItemImg().getImgAnimList().get(index).isOverFrame()) {
+                            ((ViewGroup) view).addView(customItem.getLastItemImg().getImgAnimList().get(index).getImgView(), RLP);
                         } else {
-                            pHolder.mAnimFrame.addView(((ImgAnim) customItem.getLastItemImg().getImgAnimList().get(index)).getImgView(), RLP);
+                            pHolder.mAnimFrame.addView(customItem.getLastItemImg().getImgAnimList().get(index).getImgView(), RLP);
                         }
                     }
                     if (!TextUtils.isEmpty(pImgAnim.getEffect())) {
@@ -859,11 +859,11 @@ public class CustomItemHolder extends TaitumBaseHolder<CustomItem> {
                 // Only non-static entries that have an animator are cancelled and hidden. Their
                 // views stay attached until the next focus replaces them, and static images keep
                 // showing.
-                if(!((ImgAnim)customItem.getLastItemImg().getImgAnimList().get(index)).isStaticAnim()) {
-                    if(((ImgAnim)customItem.getLastItemImg().getImgAnimList().get(index)).getAnimatorSet() != null) {
-                        ((ImgAnim) customItem.getLastItemImg().getImgAnimList().get(index)).getAnimatorSet().cancel();
-                        ((ImgAnim) customItem.getLastItemImg().getImgAnimList().get(index)).setAnimatorSet(null);
-                        ((ImgAnim)customItem.getLastItemImg().getImgAnimList().get(index)).getImgView().setVisibility(View.INVISIBLE);
+                if(!customItem.getLastItemImg().getImgAnimList().get(index).isStaticAnim()) {
+                    if(customItem.getLastItemImg().getImgAnimList().get(index).getAnimatorSet() != null) {
+                        customItem.getLastItemImg().getImgAnimList().get(index).getAnimatorSet().cancel();
+                        customItem.getLastItemImg().getImgAnimList().get(index).setAnimatorSet(null);
+                        customItem.getLastItemImg().getImgAnimList().get(index).getImgView().setVisibility(View.INVISIBLE);
                     }
                 }
             }

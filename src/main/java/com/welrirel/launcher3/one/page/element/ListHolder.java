@@ -157,7 +157,7 @@ public class ListHolder extends CustomItemHolder {
                 }
 
                 CustomItemHolder pHolder = (CustomItemHolder) holder;
-                CustomItem customItem = (CustomItem) pHolder.getItemData();
+                CustomItem customItem = pHolder.getItemData();
 
                 // The focus animation runs only for items flagged as animated that have a
                 // non-empty animation list.

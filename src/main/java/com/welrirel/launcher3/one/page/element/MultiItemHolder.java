@@ -22,7 +22,6 @@ import com.welrirel.launcher3.LauncherActivity;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.TaitumLauncher;
 import com.welrirel.launcher3.one.banner.BannerAdapter;
-import com.welrirel.launcher3.one.core.item.CustomItem;
 import com.welrirel.launcher3.one.core.item.Section;
 
 /**
@@ -44,7 +43,7 @@ public class MultiItemHolder extends CustomItemHolder {
     private Runnable slideRunnable = new Runnable() {
         @Override
         public void run() {
-            if (grandsonRecyclerView != null && itemData.isMultiFramePlaying() && ((CustomItem) itemData).getItemImgList() != null && ((CustomItem) itemData).getItemImgList().size() > 1) {
+            if (grandsonRecyclerView != null && itemData.isMultiFramePlaying() && itemData.getItemImgList() != null && itemData.getItemImgList().size() > 1) {
                 int position = grandsonRecyclerView.getCurrentFocusPosition();
                 grandsonRecyclerView.smoothScrollToPosition(++position);
                 grandsonRecyclerView.setCurrentFocusPosition(position);
@@ -87,9 +86,9 @@ public class MultiItemHolder extends CustomItemHolder {
                 if (bannerAdapter == null) {
                     // The adapter is created once. Later calls swap in the new image list and
                     // refresh it.
-                    bannerAdapter = new BannerAdapter(mLauncher, null, false, grandsonRecyclerView, ((CustomItem) itemData).getItemImgList());
+                    bannerAdapter = new BannerAdapter(mLauncher, null, false, grandsonRecyclerView, itemData.getItemImgList());
                 } else {
-                    bannerAdapter.setData(((CustomItem) itemData).getItemImgList());
+                    bannerAdapter.setData(itemData.getItemImgList());
                     bannerAdapter.notifyDataSetChanged();
                 }
                 SnappyLinearLayoutManager snappyLinearLayoutManager = new SnappyLinearLayoutManager(mLauncher, StaggeredGridLayoutManager.HORIZONTAL, false);
@@ -115,16 +114,16 @@ public class MultiItemHolder extends CustomItemHolder {
 
         // Dots are rebuilt from scratch, but only when there is more than one image. With a single
         // image the pointer is left as is.
-        if (bannerPointer != null && itemData != null && itemData.getLastItemImg() != null && ((CustomItem) itemData).getItemImgList().size() > 1) {
+        if (bannerPointer != null && itemData != null && itemData.getLastItemImg() != null && itemData.getItemImgList().size() > 1) {
             if (bannerPointer.getChildCount() > 0) {
                 bannerPointer.removeAllViews();
             }
-            for (int pIndex = 0; pIndex < ((CustomItem) itemData).getItemImgList().size(); pIndex++) {
+            for (int pIndex = 0; pIndex < itemData.getItemImgList().size(); pIndex++) {
                 ImageView img = new ImageView(itemView.getContext());
                 LinearLayout.LayoutParams LL = new LinearLayout.LayoutParams(
                         ScreenParameter.calculationSize(21), ScreenParameter.calculationSize(21));
                 LL.setMargins(ScreenParameter.calculationSize(6), 0, ScreenParameter.calculationSize(6), 0);
-                if (pIndex == (grandsonRecyclerView.getCurrentFocusPosition() % ((CustomItem) itemData).getItemImgList().size())) {
+                if (pIndex == (grandsonRecyclerView.getCurrentFocusPosition() % itemData.getItemImgList().size())) {
                     img.setImageResource(R.drawable.icon_banner_white);
                 } else {
                     img.setImageResource(R.drawable.icon_banner_gray);
@@ -175,7 +174,7 @@ public class MultiItemHolder extends CustomItemHolder {
     @Override
     public int getMultiFrameCurrentIndex() {
         // Falls back to 0 when the item is not multi-image or the recycler is missing.
-        return (itemData != null && itemData.isMultiImg() && grandsonRecyclerView != null) ? grandsonRecyclerView.getCurrentFocusPosition() % ((CustomItem) itemData).getItemImgList().size() : 0;
+        return (itemData != null && itemData.isMultiImg() && grandsonRecyclerView != null) ? grandsonRecyclerView.getCurrentFocusPosition() % itemData.getItemImgList().size() : 0;
     }
 
     protected void initOnItemKeyListener() {

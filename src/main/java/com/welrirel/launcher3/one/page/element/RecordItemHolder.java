@@ -43,7 +43,7 @@ public class RecordItemHolder extends CustomItemHolder {
                 // Percentage watched. For example, position 30 and duration 120 give 30 * 100 /
                 // 120 = 25. The int cast applies to the position before the multiply. Integer
                 // division rounds toward zero.
-                int times = (int)mHolder.itemData.getLastItemImg().getPosition() * 100 / (int)mHolder.itemData.getLastItemImg().getDuration();
+                int times = mHolder.itemData.getLastItemImg().getPosition() * 100 / mHolder.itemData.getLastItemImg().getDuration();
                 if (times < 0 || mHolder.itemData.getLastItemImg().getDuration() == 0) {
                     times = 0;
                 }

@@ -58,24 +58,24 @@ public class VListHolder extends CustomItemHolder {
     }
 
     protected void updateCustomItemGroup() {
-        if (((CustomItem) itemData).getCustomItemGroup() == null) {
-            ((CustomItem) itemData).setCustomItemGroup(new ArrayList<CustomItem>());
+        if (itemData.getCustomItemGroup() == null) {
+            itemData.setCustomItemGroup(new ArrayList<CustomItem>());
         }
         // The group is rebuilt from scratch on each call, so repeated calls don't add duplicate
         // entries.
-        if (((CustomItem) itemData).getCustomItemGroup().size() > 0) {
-            ((CustomItem) itemData).getCustomItemGroup().clear();
+        if (itemData.getCustomItemGroup().size() > 0) {
+            itemData.getCustomItemGroup().clear();
         }
 
         // Builds one "single" child item per image, all sharing the parent's geometry. Three
         // images give three child rows.
-        for (int index = 0; index < ((CustomItem) itemData).getItemImgs().size(); index++) {
+        for (int index = 0; index < itemData.getItemImgs().size(); index++) {
 
-            ((CustomItem) itemData).getCustomItemGroup().add(new CustomItem(itemData.getSEQ(), itemData.getRow(), itemData.getColumn(), itemData.getWidth(), itemData.getHeight(), "single", itemData.getSectionPosition()));
+            itemData.getCustomItemGroup().add(new CustomItem(itemData.getSEQ(), itemData.getRow(), itemData.getColumn(), itemData.getWidth(), itemData.getHeight(), "single", itemData.getSectionPosition()));
             // Each child gets a clone of the image, so changes on a child leave the parent's
             // images untouched. If the clone fails, the child stays in the group without images.
             try {
-                ((CustomItem) ((CustomItem) itemData).getCustomItemGroup().get(((CustomItem) itemData).getCustomItemGroup().size() - 1)).setItemImgs((ItemImg) ((ItemImg) ((CustomItem) itemData).getItemImgs().get(index)).clone());
+                itemData.getCustomItemGroup().get(itemData.getCustomItemGroup().size() - 1).setItemImgs((ItemImg) itemData.getItemImgs().get(index).clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class VListHolder extends CustomItemHolder {
     }
 
     protected void updateChildVerticalAdapter() {
-        childVerticalAdapter = new ChildVerticalAdapter(mLauncher, childRecyclerView, ((CustomItem) itemData).getCustomItemGroup(), section, topCategoryItem);
+        childVerticalAdapter = new ChildVerticalAdapter(mLauncher, childRecyclerView, itemData.getCustomItemGroup(), section, topCategoryItem);
     }
 
     protected void updateLayoutDivider() {
@@ -126,7 +126,7 @@ public class VListHolder extends CustomItemHolder {
                     childRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
                     childRecyclerView.scrollToPosition(0);
-                    View child = (View) childRecyclerView.getLayoutManager().findViewByPosition(0);
+                    View child = childRecyclerView.getLayoutManager().findViewByPosition(0);
                     if (child != null) {
                         // A child that already has focus won't get a new focus callback from
                         // requestFocus, so its listener is called directly to redo the focus

@@ -27,7 +27,7 @@ public class TimeLineItemHolder extends CustomItemHolder {
 
         // Either view may be absent from the layout, so every use below checks for null.
         timeLineCaption = (TextView) itemView.findViewById(R.id.fxc_id_timeline_cpation);
-        timeLinePoint = (View) itemView.findViewById(R.id.fxc_id_timeline_point);
+        timeLinePoint = itemView.findViewById(R.id.fxc_id_timeline_point);
     }
 
     @Override

@@ -12,8 +12,6 @@ import com.zentaria.lib.widget.FxcBaseAdapter;
 import com.zentaria.lib.widget.FxcBaseHolder;
 import com.zentaria.lib.widget.FxcRecyclerView;
 import com.welrirel.launcher3.one.core.TaitumBaseActivity;
-import com.welrirel.launcher3.one.core.item.CustomItem;
-import com.welrirel.launcher3.one.core.item.Section;
 import com.welrirel.launcher3.one.page.ListSectionHolder;
 import com.welrirel.launcher3.one.page.element.CustomItemHolder;
 
@@ -49,7 +47,7 @@ public class TimeLineTitleSectionHolder extends ListSectionHolder {
 
     @Override
     protected void createPageSectionAdapter() {
-        pageSectionAdapter = new TimeLineSectionAdapter(mLauncher, itemData.isCenterCycle(), childRecyclerView, ((Section) itemData).getCustomItemList(), itemData, topCategoryItem);
+        pageSectionAdapter = new TimeLineSectionAdapter(mLauncher, itemData.isCenterCycle(), childRecyclerView, itemData.getCustomItemList(), itemData, topCategoryItem);
     }
 
     @Override
@@ -183,14 +181,14 @@ public class TimeLineTitleSectionHolder extends ListSectionHolder {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         // The height is taken from the first item only. A null or empty list falls back to a
         // height of 488.
-        if(((Section)itemData).getCustomItemList() != null &&((Section)itemData).getCustomItemList().size()>0){
+        if(itemData.getCustomItemList() != null &&itemData.getCustomItemList().size()>0){
 
             if(itemData.isOutsideTitle()){
                 // Here the added 118 is scaled with the item height in both branches, as the
                 // adapter's 104 is.
-                params.height = ScreenParameter.calculationSize(((CustomItem)((Section)itemData).getCustomItemList().get(0)).getHeight() + 118 + ComDefine.outslideOffset);
+                params.height = ScreenParameter.calculationSize(itemData.getCustomItemList().get(0).getHeight() + 118 + ComDefine.outslideOffset);
             }else{
-                params.height = ScreenParameter.calculationSize(((CustomItem)((Section)itemData).getCustomItemList().get(0)).getHeight() + 118);
+                params.height = ScreenParameter.calculationSize(itemData.getCustomItemList().get(0).getHeight() + 118);
             }
 
         }else{

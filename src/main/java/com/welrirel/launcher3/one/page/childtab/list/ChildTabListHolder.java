@@ -16,7 +16,6 @@ import com.zentaria.lib.widget.RecyclerViewPositionHelper;
 import com.zentaria.lib.widget.iface.OnItemKeyListener;
 import com.welrirel.launcher3.one.core.TaitumBaseActivity;
 import com.welrirel.launcher3.one.core.item.CustomItem;
-import com.welrirel.launcher3.one.core.item.Section;
 import com.welrirel.launcher3.one.page.ListSectionHolder;
 import com.welrirel.launcher3.one.page.LoadingMoreSectionHolder;
 import com.welrirel.launcher3.one.page.childtab.ChildTabSectionAdapter;
@@ -46,7 +45,7 @@ public class ChildTabListHolder extends ListSectionHolder {
         }
         // Each tab's content is the item list of the section behind that tab's last image. index
         // must be a valid tab position or get() throws.
-        pageSectionAdapter = new ChildTabListAdapter(mLauncher, itemData.isCenterCycle(), childRecyclerView, ((Section) itemData).<CustomItem>getCustomItemList().get(index).getLastItemImg().getSection().<CustomItem>getCustomItemList(), itemData, topCategoryItem);
+        pageSectionAdapter = new ChildTabListAdapter(mLauncher, itemData.isCenterCycle(), childRecyclerView, itemData.<CustomItem>getCustomItemList().get(index).getLastItemImg().getSection().<CustomItem>getCustomItemList(), itemData, topCategoryItem);
     }
 
     /**
@@ -54,7 +53,7 @@ public class ChildTabListHolder extends ListSectionHolder {
      * that hideTabChild hid. index must be a valid tab position.
      */
     public void changeTabIndex(int index) {
-        pageSectionAdapter.setData(((Section) itemData).<CustomItem>getCustomItemList().get(index).getLastItemImg().getSection().<CustomItem>getCustomItemList());
+        pageSectionAdapter.setData(itemData.<CustomItem>getCustomItemList().get(index).getLastItemImg().getSection().<CustomItem>getCustomItemList());
         pageSectionAdapter.notifyDataSetChanged();
         pageSectionAdapter.onScrollIdle();
         childRecyclerView.setVisibility(View.VISIBLE);
@@ -72,9 +71,9 @@ public class ChildTabListHolder extends ListSectionHolder {
         // Row height follows the first tab item's height, plus the outside-title offset when the
         // title sits outside. An empty tab list throws here.
         if (itemData.isOutsideTitle()) {
-            params.height = ScreenParameter.calculationSize(((Section) itemData).<CustomItem>getCustomItemList().get(0).getHeight() + ComDefine.outslideOffset);
+            params.height = ScreenParameter.calculationSize(itemData.<CustomItem>getCustomItemList().get(0).getHeight() + ComDefine.outslideOffset);
         } else {
-            params.height = ScreenParameter.calculationSize(((Section) itemData).<CustomItem>getCustomItemList().get(0).getHeight());
+            params.height = ScreenParameter.calculationSize(itemData.<CustomItem>getCustomItemList().get(0).getHeight());
         }
 
         itemView.setLayoutParams(params);

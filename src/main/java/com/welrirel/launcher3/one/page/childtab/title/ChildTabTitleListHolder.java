@@ -16,7 +16,6 @@ import com.zentaria.lib.widget.FxcRecyclerView;
 import com.zentaria.lib.widget.RecyclerViewPositionHelper;
 import com.welrirel.launcher3.one.core.TaitumBaseActivity;
 import com.welrirel.launcher3.one.core.item.CustomItem;
-import com.welrirel.launcher3.one.core.item.Section;
 import com.welrirel.launcher3.one.page.ListSectionHolder;
 import com.welrirel.launcher3.one.page.LoadingMoreSectionHolder;
 import com.welrirel.launcher3.one.page.childtab.ChildTabSectionAdapter;
@@ -69,7 +68,7 @@ public class ChildTabTitleListHolder extends ListSectionHolder {
 
     @Override
     protected void createPageSectionAdapter() {
-        pageSectionAdapter = new ChildTabTitleListAdapter(mLauncher, itemData.isCenterCycle(), childRecyclerView, ((Section) itemData).<CustomItem>getCustomItemList(), itemData, topCategoryItem);
+        pageSectionAdapter = new ChildTabTitleListAdapter(mLauncher, itemData.isCenterCycle(), childRecyclerView, itemData.<CustomItem>getCustomItemList(), itemData, topCategoryItem);
         // With children blocked, focus entering the row lands on the RecyclerView itself. Its
         // listener then passes focus to the current tab rather than the nearest one.
         childRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);//禁止子项获得焦点
@@ -101,7 +100,7 @@ public class ChildTabTitleListHolder extends ListSectionHolder {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) childRecyclerView.getLayoutParams();
         // Same title height the adapter gives each cell: merged height minus the first tab item's
         // height.
-        params.height = ScreenParameter.calculationSize(itemData.getMergeHeight() - ((Section) itemData).<CustomItem>getCustomItemList().get(0).getHeight());
+        params.height = ScreenParameter.calculationSize(itemData.getMergeHeight() - itemData.<CustomItem>getCustomItemList().get(0).getHeight());
         itemView.setLayoutParams(params);
     }
 
