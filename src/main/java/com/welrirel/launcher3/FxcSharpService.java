@@ -85,7 +85,7 @@ public class FxcSharpService extends Service {
 
             int step = -1;
             if (FxcSharpService.this.mCurrentSTEP == STEP_CHECK_AGAIN){
-                step = (int)msg.arg1;
+                step = msg.arg1;
             }
 
             switch(msg.what) {

@@ -96,7 +96,7 @@ public class AppCategorySectionHolder extends ListSectionHolder {
     protected void createPageSectionAdapter() {
         // itemData must be a Section here, or the cast throws ClassCastException. isCenterCycle
         // decides whether the child list loops.
-        pageSectionAdapter = new AppStoreCategorySectionAdapter(mLauncher, itemData.isCenterCycle(), childRecyclerView, ((Section) itemData).getCustomItemList(), itemData, topCategoryItem);
+        pageSectionAdapter = new AppStoreCategorySectionAdapter(mLauncher, itemData.isCenterCycle(), childRecyclerView, itemData.getCustomItemList(), itemData, topCategoryItem);
     }
 
 }

@@ -460,13 +460,13 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
         // KB", and 5242880 gives "5.00 MB". The format follows the default locale's decimal
         // separator.
         if (s > 1024 * 1024 * 1024) {
-            s = (float) s / 1024 / 1024 / 1024;
+            s = s / 1024 / 1024 / 1024;
             size = String.format("%.2f", s) + " GB";
         } else if (s > 1024 * 1024) {
-            s = (float) s / 1024 / 1024;
+            s = s / 1024 / 1024;
             size = String.format("%.2f", s) + " MB";
         } else if (s > 1024) {
-            s = (float) s / 1024;
+            s = s / 1024;
             size = String.format("%.2f", s) + " KB";
         } else {
             size = String.format("%.2f", s) + " B";

@@ -26,7 +26,6 @@ import com.welrirel.launcher3.one.appstore.CircleProgressBar;
 import com.welrirel.launcher3.one.core.TaitumBaseActivity;
 import com.welrirel.launcher3.one.core.item.CustomItem;
 import com.welrirel.launcher3.one.core.item.ItemImg;
-import com.welrirel.launcher3.one.core.item.Section;
 import com.welrirel.launcher3.one.page.ListSectionHolder;
 import com.welrirel.launcher3.one.page.element.AppStoreItemHolder;
 import com.welrirel.launcher3.one.page.element.CustomItemHolder;
@@ -48,7 +47,7 @@ public class AppSetListSectionHolder extends ListSectionHolder {
 	}
 	@Override
 	protected void createPageSectionAdapter() {
-		pageSectionAdapter = new AppSetSectionAdapter(mLauncher, itemData.isCenterCycle(), childRecyclerView, ((Section)itemData).getCustomItemList(), itemData, topCategoryItem);
+		pageSectionAdapter = new AppSetSectionAdapter(mLauncher, itemData.isCenterCycle(), childRecyclerView, itemData.getCustomItemList(), itemData, topCategoryItem);
 	}
 
     @Override
@@ -60,11 +59,11 @@ public class AppSetListSectionHolder extends ListSectionHolder {
 	@Override
 	protected void updateLayoutParams() {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        if(((Section)itemData).getCustomItemList() !=null && ((Section)itemData).getCustomItemList().size()>0){
+        if(itemData.getCustomItemList() !=null && itemData.getCustomItemList().size()>0){
             // The row is 120 units taller than the first item before scaling, e.g. item height 300
             // gives calculationSize(420). An empty or null list leaves the current height
             // unchanged.
-            layoutParams.height = ScreenParameter.calculationSize(((CustomItem)((Section)itemData).getCustomItemList().get(0)).getHeight()+120);
+            layoutParams.height = ScreenParameter.calculationSize(itemData.getCustomItemList().get(0).getHeight()+120);
         }
 		itemView.setLayoutParams(layoutParams);
 	}
@@ -102,14 +101,14 @@ public class AppSetListSectionHolder extends ListSectionHolder {
 							v.setTag(R.string.app_set_pause);
 							((Button) itemView.findViewById(R.id.fxc_set_install)).setText(R.string.app_set_pause);
                             // Only the first five apps of the set are handled
-                            int iSize = ((Section) itemData).getCustomItemList().size();
+                            int iSize = itemData.getCustomItemList().size();
                             // This cap matches the five-item limit in
                             // AppSetSectionAdapter.getItemCount, so the button never reaches items
                             // the list does not show.
                             if (iSize >5) iSize = 5;
                             for (int i =0; i< iSize; i++)
                             {
-                                ItemImg pItemImg = ((Section) itemData).getCustomItemList().get(i).getLastItemImg();
+                                ItemImg pItemImg = itemData.getCustomItemList().get(i).getLastItemImg();
                                 boolean bAppInstalled = AppUtil.isInstalled(itemView.getContext(), pItemImg.getPREVUE());
                                 if(!bAppInstalled)
                                 {
@@ -123,11 +122,11 @@ public class AppSetListSectionHolder extends ListSectionHolder {
 						} else if (((int) v.getTag()) == R.string.app_set_pause) {
 							v.setTag(R.string.app_set_install);
 							((Button) itemView.findViewById(R.id.fxc_set_install)).setText(R.string.app_set_install);
-                            int iSize = ((Section) itemData).getCustomItemList().size();
+                            int iSize = itemData.getCustomItemList().size();
                             if (iSize >5) iSize = 5;
                             for (int i =0; i< iSize; i++)
                             {
-                                ItemImg pItemImg = ((Section) itemData).getCustomItemList().get(i).getLastItemImg();
+                                ItemImg pItemImg = itemData.getCustomItemList().get(i).getLastItemImg();
                                 // Pause is sent to all of the first five items, installed or not.
                                 // PauseApp only calls AppPause when the item has a non-empty
                                 // param.

@@ -79,7 +79,7 @@ public class MenuAdapter extends RecyclerView.Adapter implements OnItemKeyListen
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View v;
         if (viewType == VIEW_SWITCH) {
-            v = (View) LayoutInflater.from(parent.getContext())
+            v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.inner_layout_setting_switch_item, parent, false);
             // The adapter registers itself as the switch listener only when none is set, so a
             // listener installed earlier is kept.
@@ -87,7 +87,7 @@ public class MenuAdapter extends RecyclerView.Adapter implements OnItemKeyListen
                 setOnFxcSwitchItemChangeListener(this);
             }
         } else {
-            v = (View) LayoutInflater.from(parent.getContext())
+            v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.inner_layout_setting_link_item, parent, false);
         }
         v.setFocusable(true);
@@ -259,17 +259,17 @@ public class MenuAdapter extends RecyclerView.Adapter implements OnItemKeyListen
                     int data = Settings.Global.getInt(
                             mActivity.getContentResolver(), "power_on_kid_mode", 0);
                     Log.i(tag, "kids_boot_state"+data);
-                    item.mCurrentPosition=(int)data;
+                    item.mCurrentPosition=data;
                 }else if(item.getSwitchType()==KidsDefine.SWITCH_TYPE.CUMULATIVE_TIME.ordinal()){
                     int data = Settings.System.getInt(
                             mActivity.getContentResolver(), "kids_cumulative_time", 0);
                     Log.i(tag, "kids_cumulative_time"+data);
-                    item.mCurrentPosition=(int)data;
+                    item.mCurrentPosition=data;
                 }else if(item.getSwitchType()==KidsDefine.SWITCH_TYPE.APP_SHOW.ordinal()){
                     int data = Settings.System.getInt(
                             mActivity.getContentResolver(), "kids_app_show", 0);
                     Log.i(tag, "kids_app_show"+data);
-                    item.mCurrentPosition=(int)data;
+                    item.mCurrentPosition=data;
                 }else if(item.getSwitchType()==KidsDefine.SWITCH_TYPE.WATCH_LIMIT.ordinal()){
                     String watch_time = android.provider.Settings.System.getString(mActivity.getContentResolver(),"kids_watch_time");
                     int start_time=0;
