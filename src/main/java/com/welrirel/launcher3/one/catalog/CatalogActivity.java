@@ -149,9 +149,9 @@ public class CatalogActivity extends TaitumBaseActivity {
 						// or non-numeric part after ':' throws an exception that the
 						// SQLiteException catch does not handle.
 						if(pCursor.getString(pCursor.getColumnIndex("LIST_TYPE")).indexOf("multi") == 0) {
-							List<String> elephantList = Arrays.asList(pCursor.getString(pCursor.getColumnIndex("LIST_TYPE")).split(":"));
+							List<String> listTypeParts = Arrays.asList(pCursor.getString(pCursor.getColumnIndex("LIST_TYPE")).split(":"));
 							mSections.get(mSections.size()-1).getLastCustomItem().setListType("multi");
-							mSections.get(mSections.size()-1).getLastCustomItem().setDuration(Integer.valueOf(elephantList.get(1)));
+							mSections.get(mSections.size()-1).getLastCustomItem().setDuration(Integer.valueOf(listTypeParts.get(1)));
 							mSections.get(mSections.size()-1).getLastCustomItem().setMultiImg(true);
 							mSections.get(mSections.size()-1).getLastCustomItem().setShowShadow(false);
 						} else {

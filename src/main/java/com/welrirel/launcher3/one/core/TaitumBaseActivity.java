@@ -1321,12 +1321,12 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
                         // A "multi" list type may carry a duration after a colon. "multi:3000"
                         // gives 3000; plain "multi" keeps the default 5000.
                         if (pCursor.getString(pCursor.getColumnIndex("LIST_TYPE")).indexOf("multi") == 0) {
-                            List<String> elephantList = Arrays.asList(pCursor.getString(pCursor.getColumnIndex("LIST_TYPE")).split(":"));
+                            List<String> listTypeParts = Arrays.asList(pCursor.getString(pCursor.getColumnIndex("LIST_TYPE")).split(":"));
                             int pDuration = 5000;
                             try {
                                 // Only a missing duration is caught here; the default of 5000
                                 // stays then.
-                                pDuration = Integer.valueOf(elephantList.get(1));
+                                pDuration = Integer.valueOf(listTypeParts.get(1));
                             } catch (IndexOutOfBoundsException e) {
 
                             }
@@ -1799,10 +1799,10 @@ public abstract class TaitumBaseActivity extends MultiBaseActivity implements Ap
                         // Same duration rule as loadHomePage: "multi:3000" gives 3000, plain
                         // "multi" 5000.
                         if (pCursor.getString(pCursor.getColumnIndex("LIST_TYPE")).indexOf("multi") == 0) {
-                            List<String> elephantList = Arrays.asList(pCursor.getString(pCursor.getColumnIndex("LIST_TYPE")).split(":"));
+                            List<String> listTypeParts = Arrays.asList(pCursor.getString(pCursor.getColumnIndex("LIST_TYPE")).split(":"));
                             int pDuration = 5000;
                             try {
-                                pDuration = Integer.valueOf(elephantList.get(1));
+                                pDuration = Integer.valueOf(listTypeParts.get(1));
                             } catch (IndexOutOfBoundsException e) {
 
                             }
