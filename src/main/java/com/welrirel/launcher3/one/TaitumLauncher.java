@@ -1288,13 +1288,13 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
 
     protected void updateMainLayoutAfterLoadedDB() {
         boolean isException = false;
-        int extractionLeftOverIndex = -1;
+        int extraPageIndex = -1;
         if (mTopCategoryItems.size() > 0) {
             for (int i = 0; i < mTopCategoryItems.size(); i++) {
                 mTopCategoryItems.get(i).setDatabaseUpdated(true);
                 if (extraPageId == mTopCategoryItems.get(i).getPageID()) {
-                    extractionLeftOverIndex = i;
-                    LogUtil.v("mLastCategoryPosition=" + extractionLeftOverIndex);
+                    extraPageIndex = i;
+                    LogUtil.v("mLastCategoryPosition=" + extraPageIndex);
                 }
             }
             // On the first load after a database init, the nav adapter data is replaced and the
@@ -1309,21 +1309,21 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
                                 .FOCUS_BEFORE_DESCENDANTS);
                         navCategory.getNavCategoryAdapter().setData(mTopCategoryItems);
                         navCategory.getNavCategoryAdapter().notifyItemRangeChanged(0, mTopCategoryItems.size());
-                        if (extractionLeftOverIndex < mTopCategoryItems.size()) {
-                            if (extractionLeftOverIndex >= 0) {
-                                navCategory.setCurrentPageIndex(extractionLeftOverIndex);
-                                setLastCategoryPosition(extractionLeftOverIndex);
+                        if (extraPageIndex < mTopCategoryItems.size()) {
+                            if (extraPageIndex >= 0) {
+                                navCategory.setCurrentPageIndex(extraPageIndex);
+                                setLastCategoryPosition(extraPageIndex);
                             }
                             if (navCategory.isFocusSection()) {
                                 FxcRecyclerView recyclerView = navCategory.getNavRecyclerView();
-                                if (recyclerView.getLayoutManager().findViewByPosition(extractionLeftOverIndex) != null) {
-                                    recyclerView.getLayoutManager().findViewByPosition(extractionLeftOverIndex)
+                                if (recyclerView.getLayoutManager().findViewByPosition(extraPageIndex) != null) {
+                                    recyclerView.getLayoutManager().findViewByPosition(extraPageIndex)
                                             .requestFocusFromTouch();
                                 }
                             } else {
                                 focusTopCategory();
                             }
-                            // extractionLeftOverIndex can still be -1 here, leaving the position
+                            // extraPageIndex can still be -1 here, leaving the position
                             // at the -1 set above. Falling back to 0 keeps the get() below in
                             // range.
                             if (mLastCategoryPosition == -1) {
@@ -1348,36 +1348,36 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
                         // When the previously shown tab no longer exists, the video tab is chosen
                         // and focus goes back to the nav bar. If several items carry that extra
                         // name, the last match wins.
-                        if (extractionLeftOverIndex == -1) {
+                        if (extraPageIndex == -1) {
                             isFocusSectionBefore = true;
                             for (int i = 0; i < mTopCategoryItems.size(); i++) {
                                 if (mTopCategoryItems.get(i).getExtraName().equals(FxcDefine.TOPITEM.TAB_VIDEO.Extra)) {
-                                    extractionLeftOverIndex = i;
-                                    LogUtil.v("new index,updateIndex=" + extractionLeftOverIndex);
+                                    extraPageIndex = i;
+                                    LogUtil.v("new index,updateIndex=" + extraPageIndex);
                                 }
                             }
                         }
-                        if (extractionLeftOverIndex >= 0 && extractionLeftOverIndex < mTopCategoryItems.size()) {
-                            navCategory.setCurrentPageIndex(extractionLeftOverIndex);
-                            setLastCategoryPosition(extractionLeftOverIndex);
+                        if (extraPageIndex >= 0 && extraPageIndex < mTopCategoryItems.size()) {
+                            navCategory.setCurrentPageIndex(extraPageIndex);
+                            setLastCategoryPosition(extraPageIndex);
                         }
                         navCategory.initNavCategoryAdapter(TaitumLauncher.this, getTopCategoryItems(),
-                                extractionLeftOverIndex);
+                                extraPageIndex);
                         if (shadowRecyclerView != null && shadowNavAdapter != null) {
                             shadowNavAdapter.setData(mTopCategoryItems);
                             shadowNavAdapter.notifyItemRangeChanged(0, mTopCategoryItems.size());
-                            shadowRecyclerView.setCurrentFocusPosition(extractionLeftOverIndex);
-                            shadowRecyclerView.scrollToPosition(extractionLeftOverIndex);
-                            shadowRecyclerView.smoothScrollToPosition(extractionLeftOverIndex);
+                            shadowRecyclerView.setCurrentFocusPosition(extraPageIndex);
+                            shadowRecyclerView.scrollToPosition(extraPageIndex);
+                            shadowRecyclerView.smoothScrollToPosition(extraPageIndex);
                         }
                         if (isFocusSectionBefore) {
                             navCategory.getNavRecyclerView().setDescendantFocusability(ViewGroup
                                     .FOCUS_BLOCK_DESCENDANTS);
-                            setLastCategoryPosition(extractionLeftOverIndex);
-                            navCategory.setCurrentPageIndex(extractionLeftOverIndex);
+                            setLastCategoryPosition(extraPageIndex);
+                            navCategory.setCurrentPageIndex(extraPageIndex);
                             focusTopCategory();
                         } else {
-                            navCategory.setCurrentPageIndex(extractionLeftOverIndex);
+                            navCategory.setCurrentPageIndex(extraPageIndex);
                             mMainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
