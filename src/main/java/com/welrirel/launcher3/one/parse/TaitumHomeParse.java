@@ -72,10 +72,10 @@ public class TaitumHomeParse {
             public void toDo(Long timestamp) {
                 // The city id must parse as an integer, or parseInt throws NumberFormatException.
                 // Parameter c is the timestamp plus the city id, for example 1000 + 101 = 1101.
-                String side = DataModule.getCityid(mContext);
-                String urlStr = "http://tq.360.cn/api/weatherquery/querys?app=tq360&code=" + side
+                String cityId = DataModule.getCityid(mContext);
+                String urlStr = "http://tq.360.cn/api/weatherquery/querys?app=tq360&code=" + cityId
                         + "&t="
-                        + timestamp + "&c=" + (timestamp + Integer.parseInt(side)) + "&_jsonp=renderData";
+                        + timestamp + "&c=" + (timestamp + Integer.parseInt(cityId)) + "&_jsonp=renderData";
                 if (mWeatherDataTask != null
                         && mWeatherDataTask.getStatus() == AsyncTask.Status.RUNNING)
                     mWeatherDataTask.cancel(true);
