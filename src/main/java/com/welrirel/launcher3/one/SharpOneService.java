@@ -490,9 +490,8 @@ public class SharpOneService extends Service {
         }
     };
 
-    private void HomeDBloadFromGzip(String result) {
+    private void HomeDBloadFromGzip(String theFilePath) {
         LogUtil.v("HomeDBloadFromGzip");
-        String theFilePath = result;
         if (FxcDefine.getInstance(mContext).isLoadingData()) {
             if (dbUpdateRetryCounter < 10) {
                 dbUpdateRetryCounter++;

@@ -54,8 +54,7 @@ public class TopCategoryProvider {
 
     public Cursor getTopCategoryProvder() {
 
-        Cursor mTopCategoryCursor = null;
-        return mTopCategoryCursor;
+        return null;
 
     }
 

@@ -1197,7 +1197,6 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
      * File(null) throws and the catch returns false.
      */
     public boolean isAppDownload() {
-        boolean z = false;
         try {
             File infoFilePath = new File(getApplicationInfo().dataDir + "/cache/");
             if (infoFilePath.exists()) {
@@ -1212,12 +1211,12 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
                     }
                 }
                 Log.v(Tag, "isAppDownload return false");
-                return z;
+                return false;
             }
-            return z;
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
-            return z;
+            return false;
         }
     }
 

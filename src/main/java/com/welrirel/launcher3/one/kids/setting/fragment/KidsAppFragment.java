@@ -226,8 +226,7 @@ public class KidsAppFragment extends FxcBaseFragment {
         }
         if (!this.viewAdapter.mAppArray.contains(mAppItem)) {
             this.viewAdapter.mAppArray.add(mAppItem);
-            KidsAppAdapter kidsAppAdapter = this.viewAdapter;
-            kidsAppAdapter.notifyItemInserted(kidsAppAdapter.mAppArray.size() - 1);
+            this.viewAdapter.notifyItemInserted(this.viewAdapter.mAppArray.size() - 1);
             this.rvChildrenApp.smoothScrollToPosition(this.viewAdapter.mAppArray.size());
             reloadUI();
             return;
