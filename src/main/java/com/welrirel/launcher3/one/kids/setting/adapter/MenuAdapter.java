@@ -1,5 +1,6 @@
 package com.welrirel.launcher3.one.kids.setting.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -132,7 +133,7 @@ public class MenuAdapter extends RecyclerView.Adapter implements OnItemKeyListen
             Settings.System.putInt(mActivity.getContentResolver(),"kids_cumulative_time", newIndex);
             
             
-            SharedPreferences mSharedPreferencesTimer = mActivity.getSharedPreferences("time_check", 0);
+            SharedPreferences mSharedPreferencesTimer = mActivity.getSharedPreferences("time_check", Context.MODE_PRIVATE);
             SharedPreferences.Editor timer_editor = mSharedPreferencesTimer.edit();
             // getWatchTimeSetting gives seconds and TimeLeft holds milliseconds. For example,
             // index 2 gives 1800 s, stored as 1800000.

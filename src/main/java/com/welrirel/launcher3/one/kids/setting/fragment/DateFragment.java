@@ -93,11 +93,10 @@ public class DateFragment extends FxcBaseWheelFragment {
         // Only the date fields are overwritten. The time of day stays at "now" but is not written
         // out.
         Calendar mCalendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based like
-        // the wheel index. Items (45, 2, 6) give 2015/3/7.
-        mCalendar.set(1, this.mYearList.get(this.mYearWheel.getCurrentItem()).intValue());
-        mCalendar.set(2, this.mMonthWheel.getCurrentItem());
-        mCalendar.set(5, this.mDayWheel.getCurrentItem() + 1);
+        // MONTH is zero-based like the wheel index. Items (45, 2, 6) give 2015/3/7.
+        mCalendar.set(Calendar.YEAR, this.mYearList.get(this.mYearWheel.getCurrentItem()).intValue());
+        mCalendar.set(Calendar.MONTH, this.mMonthWheel.getCurrentItem());
+        mCalendar.set(Calendar.DAY_OF_MONTH, this.mDayWheel.getCurrentItem() + 1);
         // Locale.US keeps the digits ASCII so that updateTimeText can parse them back.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d", Locale.US);
         String str = sdf.format(mCalendar.getTime());
@@ -116,20 +115,20 @@ public class DateFragment extends FxcBaseWheelFragment {
         wheel.invalidateWheel(false);
         // Year or month changed: rebuild the day wheel for the month's length
         if (wheel.getId() != R.id.wheel_day) {
-            this.pCalendar.set(1, this.mYearList.get(this.mYearWheel.getCurrentItem()).intValue());
-            this.pCalendar.set(2, this.mMonthWheel.getCurrentItem());
+            this.pCalendar.set(Calendar.YEAR, this.mYearList.get(this.mYearWheel.getCurrentItem()).intValue());
+            this.pCalendar.set(Calendar.MONTH, this.mMonthWheel.getCurrentItem());
             // The day is reset to 1 before the maximum is read. Otherwise a stale day such as 31
             // would roll a shorter month over into the next one, and the length would come from
             // the wrong month.
-            this.pCalendar.set(5, 1);
+            this.pCalendar.set(Calendar.DAY_OF_MONTH, 1);
             // The maximum follows the month and leap years. For example, February 2016 gives 1..29
             // and February 2015 gives 1..28.
-            NumericWheelAdapter dayAdapter = new NumericWheelAdapter(getActivity(), this.mDayWheel, 1, this.pCalendar.getActualMaximum(5));
+            NumericWheelAdapter dayAdapter = new NumericWheelAdapter(getActivity(), this.mDayWheel, 1, this.pCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
             dayAdapter.setItemResource(R.layout.fxc_wheel_text_item);
             dayAdapter.setItemTextResource(R.id.text);
             this.mDayWheel.setViewAdapter(dayAdapter);
             // Carries the previously selected day index over to the new adapter.
-            this.mDayWheel.setCurrentItem(Math.min(this.mDayWheel.getCurrentItem(), this.pCalendar.getActualMaximum(5) - 1));
+            this.mDayWheel.setCurrentItem(Math.min(this.mDayWheel.getCurrentItem(), this.pCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1));
         }
     }
 }

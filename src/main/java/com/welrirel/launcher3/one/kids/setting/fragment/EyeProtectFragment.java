@@ -63,7 +63,7 @@ public class EyeProtectFragment extends FxcBaseFragment {
             @Override
             public boolean onKey(RecyclerView mRecycler, MenuAdapter adapter, View v, int keyCode, KeyEvent event, int position) {
                 // Consume DPAD_CENTER and ENTER, pass other keys on
-                return (keyCode == 23 || keyCode == 66) ? true : super.onKey(mRecycler, adapter, v, keyCode, event, position);
+                return (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) ? true : super.onKey(mRecycler, adapter, v, keyCode, event, position);
             }
         };
         mSettingBar.setAdapter(mAdapter);

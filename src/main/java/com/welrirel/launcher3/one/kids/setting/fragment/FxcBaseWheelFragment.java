@@ -45,12 +45,11 @@ public class FxcBaseWheelFragment extends FxcBaseFragment implements OnWheelChan
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Action 0 is ACTION_DOWN. Key codes 66 and 23 are ENTER and DPAD_CENTER, and 4 is BACK.
-        if (event.getAction() == 0) {
-            if (event.getKeyCode() == 66 || event.getKeyCode() == 23) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                 saveData();
                 return BackPage();
-            } else if (event.getKeyCode() == 4) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 return BackPage();
             }
         }

@@ -1,5 +1,6 @@
 package com.welrirel.launcher3.one.kids.setting.fragment;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -138,14 +139,14 @@ public class KidsAppFragment extends FxcBaseFragment {
 
     private void reloadUI() {
         if (this.viewAdapter.mAppArray == null || this.viewAdapter.mAppArray.size() == 0) {
-            // 4 is INVISIBLE and 0 is VISIBLE. INVISIBLE keeps the space in the layout, so the two
-            // views swap without shifting anything.
-            this.rvChildrenApp.setVisibility(4);
-            this.rlNoApp.setVisibility(0);
+            // INVISIBLE keeps the space in the layout, so the two views swap without shifting
+            // anything.
+            this.rvChildrenApp.setVisibility(View.INVISIBLE);
+            this.rlNoApp.setVisibility(View.VISIBLE);
             return;
         }
-        this.rvChildrenApp.setVisibility(0);
-        this.rlNoApp.setVisibility(4);
+        this.rvChildrenApp.setVisibility(View.VISIBLE);
+        this.rlNoApp.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -192,7 +193,6 @@ public class KidsAppFragment extends FxcBaseFragment {
                 }
             }
         }
-        // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM.
         List<ApplicationInfo> apps = getActivity().getPackageManager().getInstalledApplications(0);
         for (int i = 0; i < apps.size(); i++) {
             ApplicationInfo appInfo2 = apps.get(i);
@@ -201,7 +201,7 @@ public class KidsAppFragment extends FxcBaseFragment {
             item2.setLabel(appInfo2.loadLabel(getActivity().getPackageManager()).toString());
             item2.setIcon(appInfo2.loadIcon(getActivity().getPackageManager()));
             // System apps are only listed when they are among the default packages
-            if ((appInfo2.flags & 1) == 1) {
+            if ((appInfo2.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 for (String mPackage : this.defaultPackages) {
                     if (appInfo2.packageName.equals(mPackage)) {
                         this.mAllAppArray.add(item2);
@@ -210,7 +210,7 @@ public class KidsAppFragment extends FxcBaseFragment {
             }
             // Every non-system app is listed. A package listed twice in defaultPackages would be
             // added twice.
-            if ((appInfo2.flags & 1) != 1) {
+            if ((appInfo2.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
                 this.mAllAppArray.add(item2);
             }
         }
@@ -245,7 +245,7 @@ public class KidsAppFragment extends FxcBaseFragment {
             RecyclerView.ViewHolder holder = this.rvAllApp.findViewHolderForAdapterPosition(index);
             if (holder != null) {
                 ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.ivYesNo);
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
             this.viewAdapter.mAppArray.remove(position);
             this.viewAdapter.notifyItemRemoved(position);
@@ -294,13 +294,13 @@ public class KidsAppFragment extends FxcBaseFragment {
     }
 
     private void showToast() {
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.toast_layout, (ViewGroup) null);
         TextView tvToast = (TextView) view.findViewById(R.id.tvToast);
         tvToast.setTypeface(FxcTypeface.get("HappyZcool-2016"));
         tvToast.setText(getActivity().getResources().getString(R.string.kids_app_toast_exist));
         Toast toast = new Toast(getActivity());
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);
         toast.show();
     }

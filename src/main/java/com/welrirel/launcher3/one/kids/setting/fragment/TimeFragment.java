@@ -1,6 +1,7 @@
 package com.welrirel.launcher3.one.kids.setting.fragment;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -98,10 +99,9 @@ public class TimeFragment extends FxcBaseWheelFragment implements OnSwitchItemCh
         }
 
         this.mRecycler.requestFocus();
-        // 4 is View.INVISIBLE. The full range 0..48 means the limit is off, so the wheels are
-        // hidden.
+        // The full range 0..48 means the limit is off, so the wheels are hidden.
         if(start_time == 0 && end_time == 48) {
-            this.mWheelLayout.setVisibility(4);
+            this.mWheelLayout.setVisibility(View.INVISIBLE);
         }
 
         this.mStartWheel.setCurrentItem(start_time);
@@ -114,7 +114,7 @@ public class TimeFragment extends FxcBaseWheelFragment implements OnSwitchItemCh
         // Only a real limit is remembered as previous_watch_limit. Equal indices and the full
         // 0..48 range are skipped, so the reset in onIndexChanged never overwrites it.
         if(this.mStartWheel.getCurrentItem() != this.mEndWheel.getCurrentItem() && (this.mStartWheel.getCurrentItem() != 0 || this.mEndWheel.getCurrentItem() != 48)) {
-            SharedPreferences setting = this.mActivity.getSharedPreferences("setting", 0);
+            SharedPreferences setting = this.mActivity.getSharedPreferences("setting", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = setting.edit();
             editor.putString("previous_watch_limit", timeValue);
             editor.commit();
@@ -184,7 +184,7 @@ public class TimeFragment extends FxcBaseWheelFragment implements OnSwitchItemCh
                 }
 
                 public void onAnimationEnd(Animation animation) {
-                    TimeFragment.this.mWheelLayout.setVisibility(4);
+                    TimeFragment.this.mWheelLayout.setVisibility(View.INVISIBLE);
                 }
 
                 public void onAnimationRepeat(Animation animation) {
@@ -192,7 +192,7 @@ public class TimeFragment extends FxcBaseWheelFragment implements OnSwitchItemCh
             });
             animationView.startAnimation(animation);
             if(this.mStartWheel.getCurrentItem() != this.mEndWheel.getCurrentItem() && (this.mStartWheel.getCurrentItem() != 0 || this.mEndWheel.getCurrentItem() != 48)) {
-                SharedPreferences setting = this.mActivity.getSharedPreferences("setting", 0);
+                SharedPreferences setting = this.mActivity.getSharedPreferences("setting", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putString("previous_watch_limit", this.mStartWheel.getCurrentItem() + "," + this.mEndWheel.getCurrentItem());
                 editor.commit();
@@ -202,7 +202,7 @@ public class TimeFragment extends FxcBaseWheelFragment implements OnSwitchItemCh
             this.saveData();
         } else {
 
-            SharedPreferences setting = this.mActivity.getSharedPreferences("setting", 0);
+            SharedPreferences setting = this.mActivity.getSharedPreferences("setting", Context.MODE_PRIVATE);
             // "0,1" is used when no limit has ever been remembered.
             String previous_watch_limit = setting.getString("previous_watch_limit", "0,1");
             int start_time = 0;
@@ -223,8 +223,8 @@ public class TimeFragment extends FxcBaseWheelFragment implements OnSwitchItemCh
             this.mStartWheel.setCurrentItem(start_time);
             this.mEndWheel.setCurrentItem(end_time);
             this.saveData();
-            // 0 is View.VISIBLE. The wheels are shown before the in animation starts.
-            this.mWheelLayout.setVisibility(0);
+            // The wheels are shown before the in animation starts.
+            this.mWheelLayout.setVisibility(View.VISIBLE);
             Animation animation1 = AnimationUtils.loadAnimation(this.mActivity, R.anim.in_anim);
             animationView.startAnimation(animation1);
         }
@@ -233,16 +233,15 @@ public class TimeFragment extends FxcBaseWheelFragment implements OnSwitchItemCh
 
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = true;
-        // 0 is ACTION_DOWN. 66 and 23 (ENTER, DPAD_CENTER) save and leave, 4 (BACK) first returns
-        // focus from the wheels to the list, and 20 (DPAD_DOWN) moves from the list to the start
-        // wheel.
-        if(event.getAction() == 0) {
-            if(event.getKeyCode() == 66 || event.getKeyCode() == 23) {
+        // ENTER and DPAD_CENTER save and leave, BACK first returns focus from the wheels to the
+        // list, and DPAD_DOWN moves from the list to the start wheel.
+        if(event.getAction() == KeyEvent.ACTION_DOWN) {
+            if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                 this.saveData();
                 return BackPage();
             }
 
-            if(event.getKeyCode() == 4) {
+            if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if(this.mWheelLayout.getFocusedChild() != null) {
                     this.mRecycler.requestFocus();
                     return handled;
@@ -251,7 +250,7 @@ public class TimeFragment extends FxcBaseWheelFragment implements OnSwitchItemCh
                 return BackPage();
             }
 
-            if(event.getKeyCode() == 20 && this.mWheelLayout.getFocusedChild() == null) {
+            if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && this.mWheelLayout.getFocusedChild() == null) {
                 this.mStartWheel.requestFocus();
                 return handled;
             }
