@@ -254,7 +254,7 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
                 case LAUNCHER_STEP_REQUEST_FOCUS_DETIAL_LAST_PAGE:
                     requestFocusDetialPageLast();
                     break;
-                case 1008:
+                case LAUNCHER_STEP_INIT_LAUNCHER_LAYOUT:
                     // initial layout step requested by focusTopCategoryFromPressHome
                     LogUtil.v("LAUNCHER_STEP_INIT_LAUNCHER_LAYOUT,taitumHome.size()=" + taitumHome.size());
                     initTopCategoryGridAfterLoadedDB();
@@ -1668,7 +1668,7 @@ public class TaitumLauncher extends TaitumBaseActivity implements OrderVIPReceiv
             if (!FxcDefine.getInstance(mContext).isLoadingData()) {
                 LogUtil.v("updateLauncherVersionTopCategoryItems");
                 // initial layout step, handled in mMainHandler
-                updateLauncherVersionTopCategoryItems(1008);
+                updateLauncherVersionTopCategoryItems(LAUNCHER_STEP_INIT_LAUNCHER_LAYOUT);
             }
         }
         // Focus goes to row 1 first, then the nav bar. The tab jump happens only after the nav bar

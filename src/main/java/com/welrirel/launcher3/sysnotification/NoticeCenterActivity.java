@@ -374,8 +374,8 @@ public class NoticeCenterActivity extends TaitumBaseActivity {
             // The completion message goes out even after an error or an empty result. Removing a
             // pending one first leaves at most one queued.
             if (sHandler != null) {
-                sHandler.removeMessages(10000);
-                sHandler.sendEmptyMessage(10000);
+                sHandler.removeMessages(PAGE_UPDATE_UI);
+                sHandler.sendEmptyMessage(PAGE_UPDATE_UI);
             }
         }
     };

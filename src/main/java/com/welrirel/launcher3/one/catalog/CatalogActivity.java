@@ -269,8 +269,8 @@ public class CatalogActivity extends TaitumBaseActivity {
 			// Dropping a pending message first leaves at most one refresh queued when loads
 			// repeat.
 			if (sHandler != null) {
-				sHandler.removeMessages(10000);
-				sHandler.sendEmptyMessage(10000);
+				sHandler.removeMessages(PAGE_UPDATE_UI);
+				sHandler.sendEmptyMessage(PAGE_UPDATE_UI);
 			}
 		}
 	};

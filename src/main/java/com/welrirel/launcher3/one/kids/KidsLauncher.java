@@ -287,9 +287,9 @@ public class KidsLauncher extends TaitumLauncher {
                                 }
                                 mainRecyclerView
                                         .setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                                mMainHandler.removeMessages(1000);
+                                mMainHandler.removeMessages(LAUNCHER_STEP_FOCUS_FRAGMENT_TOP_GRID);
                                 mMainHandler.sendEmptyMessageDelayed(
-                                        1000, 150);
+                                        LAUNCHER_STEP_FOCUS_FRAGMENT_TOP_GRID, 150);
                                 mainRecyclerView.getViewTreeObserver()
                                         .removeOnGlobalLayoutListener(this);
                             }
@@ -467,8 +467,8 @@ public class KidsLauncher extends TaitumLauncher {
                                     mainPageAdapter.onScrollIdle();
                                 }
                                 mainRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                                mMainHandler.removeMessages(1000);
-                                mMainHandler.sendEmptyMessageDelayed(1000, 150);
+                                mMainHandler.removeMessages(LAUNCHER_STEP_FOCUS_FRAGMENT_TOP_GRID);
+                                mMainHandler.sendEmptyMessageDelayed(LAUNCHER_STEP_FOCUS_FRAGMENT_TOP_GRID, 150);
                                 mainRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
 
@@ -628,8 +628,8 @@ public class KidsLauncher extends TaitumLauncher {
             if (focusTopRetry < 3) {
                 ++focusTopRetry;
                 mainRecyclerView.scrollToPosition(0);
-                mMainHandler.removeMessages(1000);
-                mMainHandler.sendEmptyMessageDelayed(1000, 400);
+                mMainHandler.removeMessages(LAUNCHER_STEP_FOCUS_FRAGMENT_TOP_GRID);
+                mMainHandler.sendEmptyMessageDelayed(LAUNCHER_STEP_FOCUS_FRAGMENT_TOP_GRID, 400);
             }
         }
         return true;

@@ -117,9 +117,9 @@ public class AppsStoreCategoryActivity extends AppStoreBaseActivity {
                     if (sHandler != null) {
                         // Drops any message 10000 still queued so that at most one page-ready
                         // message is pending.
-                        sHandler.removeMessages(10000);
+                        sHandler.removeMessages(PAGE_UPDATE_UI);
 
-                        sHandler.sendEmptyMessage(10000);
+                        sHandler.sendEmptyMessage(PAGE_UPDATE_UI);
                     }
                 } else {
                     // Clearing the flag on failure lets a later LoadPageDatabase call start a new

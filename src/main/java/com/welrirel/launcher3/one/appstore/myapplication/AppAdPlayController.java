@@ -187,7 +187,7 @@ public class AppAdPlayController extends SdkPlayController {
                     currentAdvertPosotion = 0;
                     LogUtil.v("MSG_PLAY_NEXT_ADVERT_VIDEO");
                     // The advert queue restarts at position 0, and the advert cannot be cut short.
-                    handler.sendEmptyMessage(106);
+                    handler.sendEmptyMessage(MSG_PLAY_NEXT_ADVERT_VIDEO);
                 } else {
                     setFxcAdvertFullScreen(false);
                     canAbortFxcAdvert = true;

@@ -103,8 +103,8 @@ public class AppRankingActivity extends AppStoreBaseActivity {
 				if (loadSection(PAGE_ID, true)) {
 					if (sHandler != null) {
 						// Removing first leaves at most one pending message 10000.
-						sHandler.removeMessages(10000);
-						sHandler.sendEmptyMessage(10000);
+						sHandler.removeMessages(PAGE_UPDATE_UI);
+						sHandler.sendEmptyMessage(PAGE_UPDATE_UI);
 					}
 				} else {
 					bLoadingDatabase = false;

@@ -114,8 +114,8 @@ public class AppSetActivity extends AppStoreBaseActivity {
                     if (sHandler != null) {
                         // Removing pending 10000 messages first means at most one of them stays
                         // queued.
-                        sHandler.removeMessages(10000);
-                        sHandler.sendEmptyMessage(10000);
+                        sHandler.removeMessages(PAGE_UPDATE_UI);
+                        sHandler.sendEmptyMessage(PAGE_UPDATE_UI);
                     }
 
                 } else {

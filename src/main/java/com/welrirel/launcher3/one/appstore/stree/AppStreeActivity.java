@@ -73,8 +73,8 @@ public class AppStreeActivity extends AppStoreBaseActivity {
                     if (sHandler != null) {
                         // Pending 10000 messages are removed first, so at most one is queued
                         // however many loads finish.
-                        sHandler.removeMessages(10000);
-                        sHandler.sendEmptyMessage(10000);
+                        sHandler.removeMessages(PAGE_UPDATE_UI);
+                        sHandler.sendEmptyMessage(PAGE_UPDATE_UI);
                     }
                 } else {
                     bLoadingDatabase = false;
