@@ -8,6 +8,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnticipateOvershootInterpolator;
@@ -446,13 +447,12 @@ public class CustomItemHolder extends TaitumBaseHolder<CustomItem> {
             if(holder.itemData.getLastItemImg().isShowScore() && !TextUtils.isEmpty(holder.itemData.getLastItemImg().getScore())){
                 holder.mScoreText.setVisibility(View.VISIBLE);
                 holder.mScoreText.setText(holder.itemData.getLastItemImg().getScore());
-                // Scores longer than three characters, such as "10.0", get gravity 19, which is
-                // LEFT | CENTER_VERTICAL (3 + 16). Shorter ones such as "9.5" get plain LEFT (3)
-                // and 8 px of left padding.
+                // Scores longer than three characters, such as "10.0", get LEFT | CENTER_VERTICAL.
+                // Shorter ones such as "9.5" get plain LEFT and 8 px of left padding.
                 if(holder.itemData.getLastItemImg().getScore().length()>3){
-                    holder.mScoreText.setGravity(19);
+                    holder.mScoreText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 }else{
-                    holder.mScoreText.setGravity(3);
+                    holder.mScoreText.setGravity(Gravity.LEFT);
                     holder.mScoreText.setPadding(8,0,0,0);
                 }
             }else{
