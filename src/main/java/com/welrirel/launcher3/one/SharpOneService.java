@@ -1178,7 +1178,7 @@ public class SharpOneService extends Service {
                 }
 
                 if (apkFile.exists()) {
-                    if(Build.VERSION.SDK_INT>=28) {
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
                         installApp(apkFile.getAbsolutePath());
                         return;
                     }

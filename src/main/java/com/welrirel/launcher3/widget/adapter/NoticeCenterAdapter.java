@@ -109,7 +109,7 @@ public class NoticeCenterAdapter extends RecyclerView.Adapter<NoticeCenterAdapte
                 holder.tv.setVisibility(View.VISIBLE);
                 // The title is read from extras from API 19 on; older platforms fall back to the
                 // ticker text.
-                if(Build.VERSION.SDK_INT>=19){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                     holder.tv.setText(mSysNotificationArrayList.get(position).getNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
                 }else{
                     holder.tv.setText(mSysNotificationArrayList.get(position).getNotification().tickerText);
