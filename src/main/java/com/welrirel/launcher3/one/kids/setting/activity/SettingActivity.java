@@ -40,7 +40,7 @@ public class SettingActivity extends Activity{
      * Static, so the repeat throttle is shared by every instance of this activity.
      */
     protected static long mKeyEventTime;
-    protected int mRepeatKeyDelayTime = 300; // ms
+    protected int mRepeatKeyDelayTime = DELAY_REPEAT_TIME_MS;
     private static final int DELAY_REPEAT_TIME_MS = 300;
 
     /**
