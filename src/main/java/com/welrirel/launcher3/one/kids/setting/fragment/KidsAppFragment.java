@@ -295,7 +295,7 @@ public class KidsAppFragment extends FxcBaseFragment {
 
     private void showToast() {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.toast_layout, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.toast_layout, null);
         TextView tvToast = (TextView) view.findViewById(R.id.tvToast);
         tvToast.setTypeface(FxcTypeface.get("HappyZcool-2016"));
         tvToast.setText(getActivity().getResources().getString(R.string.kids_app_toast_exist));
