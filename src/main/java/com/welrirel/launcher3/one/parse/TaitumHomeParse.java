@@ -7,6 +7,7 @@ import com.zentaria.lib.log.LogUtil;
 import com.zentaria.lib.util.Utils;
 import com.welrirel.fxc.lib.vod.FxcVodApi;
 import com.welrirel.launcher3.one.DataModule;
+import com.welrirel.launcher3.one.SharpOneService;
 import com.welrirel.launcher3.one.parse.callback.HomePageTaskCallback;
 import com.welrirel.launcher3.one.parse.callback.WeatherDataCallback;
 import com.welrirel.launcher3.one.parse.callback.WebTimestampTaskCallback;
@@ -99,9 +100,9 @@ public class TaitumHomeParse {
                     + CHK_LASTMODIFY + mApiSite + "&mac="
                     + Utils.getMACAddress("eth0");
             LogUtil.v("FxcSharpService", "downloadUrl=" + downloadUrl);
-            // The first argument, 400 here and 401 for the download, tells HomePageTask which
-            // request this is.
-            mHomePageTask.execute(String.valueOf(400), downloadUrl);
+            // The first argument, STEP_TYPE_CHECK_LAST_MODIFY here and STEP_TYPE_DOWNLOAD_DATA for
+            // the download, tells HomePageTask which request this is.
+            mHomePageTask.execute(String.valueOf(SharpOneService.STEP_TYPE_CHECK_LAST_MODIFY), downloadUrl);
         }
     }
 
@@ -112,7 +113,7 @@ public class TaitumHomeParse {
             String downloadUrl = FxcVodApi.getInstance(mContext).getBaseUrl()
                     + DL_HOMEGZIPDB + mApiSite + "&ver=" + String.valueOf(versionCode);
             LogUtil.v("DB downloadUrl=" + downloadUrl);
-            mHomePageTask.execute(String.valueOf(401), downloadUrl);
+            mHomePageTask.execute(String.valueOf(SharpOneService.STEP_TYPE_DOWNLOAD_DATA), downloadUrl);
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zentaria.lib.log.LogUtil;
 import com.zentaria.lib.util.MD5Util;
+import com.welrirel.launcher3.one.SharpOneService;
 import com.welrirel.launcher3.one.parse.callback.HomePageTaskCallback;
 
 import java.io.File;
@@ -85,11 +86,11 @@ public class HomePageTask extends AsyncTask<String, Void, String> {
 
         LogUtil.v("md5=" + md5 + ",pResult=" + pResult);
 
-        // Type 400 skips verification, and 401 requires a matching Md5 header. Any other type only
-        // writes the file and fires no success callback.
-        if (pParseTyle == 400) {
+        // STEP_TYPE_CHECK_LAST_MODIFY skips verification, and STEP_TYPE_DOWNLOAD_DATA requires a
+        // matching Md5 header. Any other type only writes the file and fires no success callback.
+        if (pParseTyle == SharpOneService.STEP_TYPE_CHECK_LAST_MODIFY) {
             homePageTaskCallback.onCheckLastModify(pResult);
-        } else if (pParseTyle == 401) {
+        } else if (pParseTyle == SharpOneService.STEP_TYPE_DOWNLOAD_DATA) {
             if (md5 != null && pResult != null) {
                 // The comparison is exact, so the header must match getFileMD5String's output
                 // character for character, including letter case.
