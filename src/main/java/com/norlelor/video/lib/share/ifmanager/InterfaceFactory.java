@@ -47,7 +47,7 @@ class InterfaceFactory
 					.throwRuntimeException("fetcher must be"
 							+ " initialized epgInterfaceFactory before getting!");
 		}
-		IEpgInterfaceFactory epgFactory = (IEpgInterfaceFactory) IEpgInterfaceFactory.Wrapper
+		IEpgInterfaceFactory epgFactory = IEpgInterfaceFactory.Wrapper
 				.asInterface(epgInterfaceFactoryWrapper
 					.getInterface());
 
@@ -73,7 +73,7 @@ class InterfaceFactory
 							+ " initialized playerInterfaceFactory before getting!");
 		}
 
-		IPlayerInterfaceFactory playerFactory = (IPlayerInterfaceFactory) IPlayerInterfaceFactory.Wrapper
+		IPlayerInterfaceFactory playerFactory = IPlayerInterfaceFactory.Wrapper
 				.asInterface(playerInterfaceFactoryWrapper
 					.getInterface());
 

@@ -55,7 +55,7 @@ public class DNSJob extends NetDiagnoseJob {
 		if (timer != null) {
 			timer.cancel();
 		}
-        ((NetDiagnoseInfo)getData()).setDnsResult(DNSBasicResult.strJsonResult);
+        getData().setDnsResult(DNSBasicResult.strJsonResult);
 		mIsJobComplete = true;
 		// Reported as success even if the timer cancelled the lab.
 		notifyJobSuccess(controller);

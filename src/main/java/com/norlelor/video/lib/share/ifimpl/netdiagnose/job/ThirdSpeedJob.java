@@ -67,13 +67,13 @@ public class ThirdSpeedJob extends NetDiagnoseJob {
         } else {
             mSpeedTestResult.append("mSecondUrl is null \n");
             LogUtils.e(TAG,"mSecondUrl is null ");
-            ((NetDiagnoseInfo)getData()).setThirdSpeedTestResult(mSpeedTestResult.toString());
+            getData().setThirdSpeedTestResult(mSpeedTestResult.toString());
             mIsJobComplete = true;
             notifyJobFail(controller, new JobError("onDownloadCancled"));
             return;
         }
         
-        ((NetDiagnoseInfo)getData()).setThirdSpeedTestResult(mSpeedTestResult.toString());
+        getData().setThirdSpeedTestResult(mSpeedTestResult.toString());
         // The result text is stored on the data before success is reported.
         mIsJobComplete = true;
         notifyJobSuccess(controller);

@@ -13,8 +13,6 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.recommendRecord
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.recommendRecord.IRecommendRecordController;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.recommendRecord.IRecommendRecordListener;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
-import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
-import com.norlelor.video.lib.share.uikit2.model.Row;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -384,8 +382,8 @@ public class RecommendRecordController extends IRecommendRecordController.Wrappe
         // Debug logging only; a null card or empty rows just prints a stack trace.
         try {
             LogUtils.d(TAG, "refreshUi, card = ", card.hashCode(), ", firstItem.album = ",
-                    ((ItemInfoModel) ((Row) card.getRows().get(0)).getItems().get(0)).getData(), ", items = ",
-                    ((Row) card.getRows().get(0)).getItems());
+                    card.getRows().get(0).getItems().get(0).getData(), ", items = ",
+                    card.getRows().get(0).getItems());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ class ConfigDataRequest {
     }
 
     private void loadDeviceListFromFile(ConfigDataRequestCallBack callBack) {
-        String content = (String) CacheHelper.getDiskCache().get(CONFIG_JSON_PATH, String.class);
+        String content = CacheHelper.getDiskCache().get(CONFIG_JSON_PATH, String.class);
         Log.d(TAG,"get device info from file: " + content);
         if (StringUtils.isEmpty(content)) {
             callBack.onFail("device list is empty in both network and file");
