@@ -34,9 +34,7 @@ final class AccessTokenLoginCallback
     localHashMap.put("sn", paramVector.get(6));
     localHashMap.put("fromPtgy", "1");
     localHashMap.put("dfp", paramVector.get(7));
-    String str = (String)paramVector.get(5);
-    str = QueryBuilder.buildQuery(localHashMap);
-    localVector.add(str);
+    localVector.add(QueryBuilder.buildQuery(localHashMap));
     localVector.add(paramVector.get(5));
     localVector.add(paramVector.get(6));
     localVector.add(paramVector.get(7));

@@ -32,9 +32,7 @@ final class OpenidLoginCallback
     localHashMap.put("device_id", paramVector.get(4));
     localHashMap.put("ptid", paramVector.get(5));
     localHashMap.put("sn", paramVector.get(6));
-    String str = (String)paramVector.get(5);
-    str = QueryBuilder.buildQuery(localHashMap);
-    localVector.add(str);
+    localVector.add(QueryBuilder.buildQuery(localHashMap));
     localVector.add(paramVector.get(5));
     localVector.add(paramVector.get(6));
     return localVector;
