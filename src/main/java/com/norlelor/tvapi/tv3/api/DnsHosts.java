@@ -79,8 +79,6 @@ public abstract class DnsHosts implements ApiItem {
 		String apiHash = HashUtil.hash(apiPath);
 		
 		// Yields "<millis>_<mac>_<ten chars>_<hash of apiPath>".
-		String result = System.currentTimeMillis() + "_" + TVApiConfig.get().getMac() + "_" + uuid + "_" + apiHash;
-		
-		return result;
+		return System.currentTimeMillis() + "_" + TVApiConfig.get().getMac() + "_" + uuid + "_" + apiHash;
 	}
 }

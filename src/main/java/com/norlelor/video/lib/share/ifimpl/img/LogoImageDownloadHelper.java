@@ -149,7 +149,6 @@ public class LogoImageDownloadHelper extends ILogoImageDownloadHelper.Wrapper {
         // moment.
         final String old_img_url = newDataObject.getString(imageUrlKey);
         final String new_logo_url = logo_url;
-        final String old_logo_url = old_img_url;
         FileRequest fileRequest = new FileRequest(logo_url);
         fileRequest.setSaveFolderName(FOLDER_NAME);
         if (!StringUtils.isEmpty(logo_url)) {
@@ -166,7 +165,7 @@ public class LogoImageDownloadHelper extends ILogoImageDownloadHelper.Wrapper {
                     // unchanged URL would target the file just stored.
                     mLogoSharePreference.save(LOGO_SHARE_KEY, newDataObject.toJSONString());
                     if (!new_logo_url.equals(old_img_url)) {
-                        deleteOldData(old_logo_url);
+                        deleteOldData(old_img_url);
                     }
                     ILogoImageSuccessListener listener = sLogoImageSuccessListener;
                     if(listener != null){
@@ -199,7 +198,7 @@ public class LogoImageDownloadHelper extends ILogoImageDownloadHelper.Wrapper {
             newDataObject.put(imageUrlKey, "");
             newDataObject.put(imagePathKey, "");
             mLogoSharePreference.save(LOGO_SHARE_KEY, newDataObject.toJSONString());
-            deleteOldData(old_logo_url);
+            deleteOldData(old_img_url);
             if (imagePathKey.equals(LOGO_IMAGE_PATH_HOME)) {
                 ExtendDataBus.getInstance().postValue(new LogoImageEvent(LogoImageEvent.LOGO_URL_READY));
             }

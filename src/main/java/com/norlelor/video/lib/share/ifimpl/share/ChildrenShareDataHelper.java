@@ -131,11 +131,9 @@ public class ChildrenShareDataHelper extends IChildShareDataHelper.Wrapper {
     }
 
     public static boolean isUserBoot(Context context) {
-        boolean isBoot = false;
         final String BOOT_SETTING = "boot";
         final String BOOT = "user_boot";
-        isBoot = AppPreference.get(context, BOOT_SETTING).getBoolean(BOOT, false);
-        return isBoot;
+        return AppPreference.get(context, BOOT_SETTING).getBoolean(BOOT, false);
     }
 
     /**

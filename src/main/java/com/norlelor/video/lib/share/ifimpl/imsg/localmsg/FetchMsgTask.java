@@ -77,15 +77,13 @@ public class FetchMsgTask {
      */
     public List<IMsgContent> fetchMsg(Boolean isNextDay) {
         Log.d(TAG, "start fetch msg");
-        List<IMsgContent> list;
         IMsgContent msg;
         RecMessageResult recMsg;
         boolean isRecommend;
 
         if (!GetInterfaceTools.getMsgCenter().getRecMsgController().canSendRecMsg()) {
             Log.d(TAG, "can't send local msg, return");
-            list = onCheckMsg(null);
-            return list;
+            return onCheckMsg(null);
         }
 
         // Recommendation is skipped when one was already notified or the app already started
@@ -93,17 +91,14 @@ public class FetchMsgTask {
         isRecommend = MsgPreference.isRecommendNotify(mContext)
                 || TimeUtils.isTodayStartApp();
         if (isRecommend) {
-            list = onCheckMsg(null);
-            return list;
+            return onCheckMsg(null);
         } else if (ProcessDaoHelper.getInstance().enablePersonal(mContext) && !isNextDay) {
             recMsg = ProcessDaoHelper.getInstance().fetchPersonalMessage(mContext);
             msg = MsgBuildTools.buildPersonalMessage(recMsg);
 
-            list = onCheckMsg(msg);
-            return list;
+            return onCheckMsg(msg);
         }else {
-            list = fetchRecommendMsg();
-            return list;
+            return fetchRecommendMsg();
         }
     }
 

@@ -135,22 +135,21 @@ public class JSLoadEPGLocalConfig {
         }
         tmpResult.put("smallWindow", isSupportSmallWindow);
 
-        final String disableGifForDetailPage = "0";
+        String disableGifForDetailPage = "0";
         List<String> disableGifViewForDetailModelList = new ArrayList<String>(){
             {
                 add("letv-new-c1s");
             }
         };
 
-        String disableGifForDetailPage2 = disableGifForDetailPage;
         if(model!=null){
             // Exact match after lowercasing, so model "LeTV-New-C1S" sets "1".
             model = model.toLowerCase();
             if(disableGifViewForDetailModelList.contains(model)){
-                disableGifForDetailPage2 = "1";
+                disableGifForDetailPage = "1";
             }
         }
-        tmpResult.put("disableGifForDetailPage",disableGifForDetailPage2);
+        tmpResult.put("disableGifForDetailPage",disableGifForDetailPage);
 
 
         //convert map to JSON OBJ

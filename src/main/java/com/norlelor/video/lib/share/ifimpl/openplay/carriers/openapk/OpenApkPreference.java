@@ -29,8 +29,7 @@ public class OpenApkPreference {
 
     public static int getApkMode(Context context) {
         // Defaults to 0, the same as PUBLIC_APK_MODE, when no mode has been saved.
-        int mode = new AppPreference(context, NAME).getInt(APK_MODE, 0);
-        return mode;
+        return new AppPreference(context, NAME).getInt(APK_MODE, 0);
     }
 
     public static void setApkMode(Context context, int mode) {
@@ -40,8 +39,7 @@ public class OpenApkPreference {
 
     public static String getForceApkMode(Context context) {
         // Returns OpenApkConstance.EMPTY when no value has been saved, never null.
-        String log = new AppPreference(context, NAME).get(FORCE_APK_MODE, OpenApkConstance.EMPTY);
-        return log;
+        return new AppPreference(context, NAME).get(FORCE_APK_MODE, OpenApkConstance.EMPTY);
     }
 
     public static void setForceApkMode(Context context, String log) {
