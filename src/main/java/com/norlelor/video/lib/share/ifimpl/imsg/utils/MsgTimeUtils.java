@@ -74,12 +74,12 @@ public class MsgTimeUtils {
 		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");//设置日期格式
 		String format = df.format(time);
 		String giftMsgTimeout = GIFT_MSG_TIMEOUT;
-		if (TimeUtils.TIME_DAY_LENGTH == 86400000L) {
+		if (TimeUtils.TIME_DAY_LENGTH == TimeUtils.TIME_ONE_DAY) {
 			giftMsgTimeout = GIFT_MSG_TIMEOUT;
-		} else if (TimeUtils.TIME_DAY_LENGTH == 3600000L) {
+		} else if (TimeUtils.TIME_DAY_LENGTH == TimeUtils.TIME_ONE_HOUR) {
 			giftMsgTimeout = format.substring(0, 2) + ":"
 					+ GIFT_MSG_TIMEOUT.substring(GIFT_MSG_TIMEOUT.indexOf(":") + 1);
-		} else if (TimeUtils.TIME_DAY_LENGTH == 600000L) {
+		} else if (TimeUtils.TIME_DAY_LENGTH == TimeUtils.TIME_TEN_MINUTES) {
 			giftMsgTimeout = format.substring(0, format.indexOf(":") + 2) + "8:00";
 		}
 		return giftMsgTimeout;
