@@ -16,11 +16,10 @@ public class NetworkUtils {
     }
 
     public static boolean isWifiConnected() {
-        // No active network gives a null NetworkInfo, which reports false. Type 1 is
-        // ConnectivityManager.TYPE_WIFI, so a connected mobile or ethernet network also reports
-        // false.
+        // No active network gives a null NetworkInfo, which reports false. A connected mobile or
+        // ethernet network also reports false.
         NetworkInfo ni = ((ConnectivityManager) AppRuntimeEnv.get().getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
-        return ni != null && ni.isConnected() && ni.getType() == 1;
+        return ni != null && ni.isConnected() && ni.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public static String getWifiBSSID() {

@@ -180,7 +180,7 @@ public class FingerPrintHelper extends IFingerPrintHelper.Wrapper {
     private void sendErrorPingback() {
         String abi;
         // SUPPORTED_ABIS exists from API 21; older devices report CPU_ABI and CPU_ABI2.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abi = Arrays.toString(Build.SUPPORTED_ABIS);
         } else {
             abi = Arrays.toString(new String[]{Build.CPU_ABI, Build.CPU_ABI2});

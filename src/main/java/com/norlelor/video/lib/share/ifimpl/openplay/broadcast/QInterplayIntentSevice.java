@@ -82,8 +82,7 @@ public class QInterplayIntentSevice extends IntentService
       bundle.putBoolean("isFromBroadcast", true);
       bundle.putLong("startTime", System.currentTimeMillis());
       newIntent.putExtras(bundle);
-      // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-      newIntent.addFlags(268468224);
+      newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       // ACTION_ENTER is handed to its action's own process method; every other action is opened as
       // a page.
       if (actionSuffix.equals("ACTION_ENTER")) {

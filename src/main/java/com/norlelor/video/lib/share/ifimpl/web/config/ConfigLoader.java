@@ -203,7 +203,7 @@ public class ConfigLoader implements IConfigLoader {
             // Build.VERSION.SDK is the API level as text, and below 19 hardware is turned off. If
             // parsing throws, the defaults just above stay: crosswalk 0, hardware 1.
             int mAndroidVerison = Integer.valueOf(mParamsMap.get(KEY_ANDROIDVERISON)).intValue();
-            if (mAndroidVerison < 19) {
+            if (mAndroidVerison < Build.VERSION_CODES.KITKAT) {
                 mJsonResult.put("enableHardware", Integer.valueOf(0));
             } 
 

@@ -25,8 +25,7 @@ public class LoginPreference
   
   public static String getPhonePre(Context context)
   {
-    // Mode 0 is Context.MODE_PRIVATE.
-    mSharedPref = context.getSharedPreferences("keyboard_login", 0);
+    mSharedPref = context.getSharedPreferences("keyboard_login", Context.MODE_PRIVATE);
     // A missing key yields an empty string, never null.
     String result = mSharedPref.getString("key_phone_pre_login", "");
     LogUtils.i("EPG/LoginPreference", new Object[] { ">>>> getPhonePre: ", result });
@@ -35,7 +34,7 @@ public class LoginPreference
   
   public static String getPhoneTemp(Context context)
   {
-    mSharedPref = context.getSharedPreferences("keyboard_login", 0);
+    mSharedPref = context.getSharedPreferences("keyboard_login", Context.MODE_PRIVATE);
     String result = mSharedPref.getString("key_phone_temp", "");
     LogUtils.i("EPG/LoginPreference", new Object[] { ">>>> getPhoneTemp: ", result });
     return result;
@@ -43,7 +42,7 @@ public class LoginPreference
   
   public static void savePhonePre(Context context, String value)
   {
-    mSharedPref = context.getSharedPreferences("keyboard_login", 0);
+    mSharedPref = context.getSharedPreferences("keyboard_login", Context.MODE_PRIVATE);
     // commit writes synchronously and blocks the caller, unlike apply in savePhoneTemp, which
     // queues the write.
     mSharedPref.edit().putString("key_phone_pre_login", value).commit();
@@ -52,7 +51,7 @@ public class LoginPreference
   
   public static void savePhoneTemp(Context context, String value)
   {
-    mSharedPref = context.getSharedPreferences("keyboard_login", 0);
+    mSharedPref = context.getSharedPreferences("keyboard_login", Context.MODE_PRIVATE);
     mSharedPref.edit().putString("key_phone_temp", value).apply();
     LogUtils.i("EPG/LoginPreference", new Object[] { ">>>> savePhoneTemp: ", value });
   }
