@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.framework.core.utils;
 
 import android.app.ActivityManager;
+import android.content.Context;
 
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 
@@ -12,7 +13,7 @@ public class ProcessHelper {
      * This is resolved once, when the singleton is built. AppRuntimeEnv must therefore hold an
      * application context before the first getInstance call.
      */
-    private ActivityManager mActivityManager = ((ActivityManager) AppRuntimeEnv.get().getApplicationContext().getSystemService("activity"));
+    private ActivityManager mActivityManager = ((ActivityManager) AppRuntimeEnv.get().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE));
 
     /**
      * Holder idiom: the singleton is created on the first getInstance call, and class
