@@ -511,9 +511,9 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
     private Drawable getRadialDrawable(int topColor, int bottomColor) {
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{topColor, bottomColor});
         drawable.setGradientCenter(0.5f, 0.5f);
-        // 1 is GradientDrawable.RADIAL_GRADIENT, so the orientation above has no effect and the
-        // colors spread outward from the center.
-        drawable.setGradientType(1);
+        // A radial gradient, so the orientation above has no effect and the colors spread outward
+        // from the center.
+        drawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
         drawable.setUseLevel(false);
         int screenWidth = ResourceUtil.getScreenWidth();
         int screenHeight = ResourceUtil.getScreenHeight();

@@ -445,11 +445,11 @@ public class ConfigLoader implements IConfigLoader {
 
         // Unlisted MTK chips do not support the small window
         if (!isSupportSmallWindowFromOnline) {
-            // Flag 2 is Pattern.CASE_INSENSITIVE. Any "mt" followed by at least one digit anywhere
+            // Any "mt" followed by at least one digit anywhere
             // in cpuinfo gives 0, and anything else gives 1. Example: an unlisted "mt5891" gives
             // 0. "rtd299x" never reaches here, because "rtd" in mNotSupportCpuList has already set
             // 0. A cpu string with no "mt<digits>" gives 1.
-            Pattern p = Pattern.compile("mt(\\d+)[^\\d]*", 2);
+            Pattern p = Pattern.compile("mt(\\d+)[^\\d]*", Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(cpuinfo);
             if (m.find()) {
                 result = false;

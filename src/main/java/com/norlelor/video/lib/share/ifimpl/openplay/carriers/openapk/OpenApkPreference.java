@@ -28,8 +28,8 @@ public class OpenApkPreference {
     }
 
     public static int getApkMode(Context context) {
-        // Defaults to 0, the same as PUBLIC_APK_MODE, when no mode has been saved.
-        return new AppPreference(context, NAME).getInt(APK_MODE, 0);
+        // Defaults to PUBLIC_APK_MODE when no mode has been saved.
+        return new AppPreference(context, NAME).getInt(APK_MODE, OpenApkConstance.PUBLIC_APK_MODE);
     }
 
     public static void setApkMode(Context context, int mode) {
