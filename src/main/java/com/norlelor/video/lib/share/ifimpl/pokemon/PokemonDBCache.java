@@ -244,17 +244,16 @@ public class PokemonDBCache {
 
     /**
      * Returns local midnight of the current server-clock day, which is the value stored in
-     * update_time. Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. A
-     * record written at 23:59 and read at 00:01 therefore no longer matches, so its "today" counts
-     * read as 0.
+     * update_time. A record written at 23:59 and read at 00:01 therefore no longer matches, so its
+     * "today" counts read as 0.
      */
     private long getTodayZeroTimeMillis() {
         final Calendar zeroCal = Calendar.getInstance();
         zeroCal.setTimeInMillis(DeviceUtils.getServerTimeMillis());
-        zeroCal.set(11, 0);
-        zeroCal.set(12, 0);
-        zeroCal.set(13, 0);
-        zeroCal.set(14, 0);
+        zeroCal.set(Calendar.HOUR_OF_DAY, 0);
+        zeroCal.set(Calendar.MINUTE, 0);
+        zeroCal.set(Calendar.SECOND, 0);
+        zeroCal.set(Calendar.MILLISECOND, 0);
         return zeroCal.getTimeInMillis();
     }
 
