@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.pokemon.IPokemonCacheManager;
 
 import java.util.Calendar;
 
@@ -269,14 +270,14 @@ public class PokemonDBCache {
             int todayFeaTimes = 0;
             int totalTrailerTimes = 0;
             int todayTrailerTimes = 0;
-            // Type 1 counts a feature showing and type 2 a trailer showing. The starting value of
-            // 1 is this showing, so a missing row is written with 1.
+            // TYPE_FETURE counts a feature showing and TYPE_TRAILER a trailer showing. The starting
+            // value of 1 is this showing, so a missing row is written with 1.
             switch (type) {
-                case 1:
+                case IPokemonCacheManager.TYPE_FETURE:
                     todayFeaTimes = 1;
                     totalFeaTimes = 1;
                     break;
-                case 2:
+                case IPokemonCacheManager.TYPE_TRAILER:
                     todayTrailerTimes = 1;
                     totalTrailerTimes = 1;
                     break;
