@@ -45,7 +45,7 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
     public static final String BACKGROUND_DEFAULT = "background_default";
     public static final String BACKGROUND_INTERIOR = "background_interior";
     /**
-     * Message "what" for posting a window refresh; the handler switch matches the literal 1.
+     * Message "what" for posting a window refresh.
      */
     private static final int BACKGROUND_ON_MAIN_THREAD = 1;
     private static final int HEIGHT = 720;
@@ -68,10 +68,10 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            // super runs first, then case 1 applies the default background to msg.obj. Any obj
-            // that is not an Activity is dropped.
+            // super runs first, then BACKGROUND_ON_MAIN_THREAD applies the default background to
+            // msg.obj. Any obj that is not an Activity is dropped.
             switch (msg.what) {
-                case 1:
+                case BACKGROUND_ON_MAIN_THREAD:
                     Object activity = msg.obj;
                     LogUtils.d(BackgroundManager.TAG, "handler");
                     if (activity != null && (activity instanceof Activity)) {
@@ -459,7 +459,7 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
 
     private void setBackgroundOnMainThread(Activity activity) {
         Message msg = this.mHandler.obtainMessage();
-        msg.what = 1;
+        msg.what = BACKGROUND_ON_MAIN_THREAD;
         msg.obj = activity;
         this.mHandler.sendMessage(msg);
     }
@@ -476,7 +476,7 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
         LogUtils.d(TAG, "isBitmapIllegal: width -> ", Integer.valueOf(w), ", height -> ", Integer.valueOf(h), ", scale -> ", Float.valueOf(scale));
         // Width must be within 1280 ± 10. The ratio must be within 0.0001 of 16:9. For example,
         // 1280x720 gives 1.7777778 and passes, while 1280x721 gives about 1.7753 and fails.
-        return w >= 1270 && w <= 1290 && Math.abs(SCALE - scale) <= 1.0E-4d;
+        return w >= WIDTH - TOLERANCE && w <= WIDTH + TOLERANCE && Math.abs(SCALE - scale) <= 1.0E-4d;
     }
 
     private boolean isCurrentBackgroundChanged(Activity activity, String url) {
