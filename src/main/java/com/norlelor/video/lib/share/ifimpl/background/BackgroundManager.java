@@ -182,7 +182,7 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
                         LogUtils.d(BackgroundManager.TAG, "loadBackgroundFromUrl callback success");
                         // Failure unless the bitmap is non-null and passes the size and ratio
                         // check, which returns true for a usable bitmap.
-                        if (bitmap == null || !BackgroundManager.this.isBitmapIllegal(bitmap)) {
+                        if (bitmap == null || !BackgroundManager.this.isBitmapLegal(bitmap)) {
                             LogUtils.d(BackgroundManager.TAG, "loadBackgroundImage: onFailure, bitmap is null or illegal.", activity);
                             BackgroundManager.this.notifyFailureListener();
                             BackgroundManager.releaseBitmapReference(bitmap);
@@ -199,7 +199,7 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
                             }
                             LogUtils.d(BackgroundManager.TAG, "loadBackgroundImage: cloud background success, ", activity);
                             BackgroundManager.this.setBackground(activity, BackgroundManager.this.mDefaultDrawable);
-                        } else if (BackgroundManager.this.isCurrentBackgroundChanged(activity, imageRequest.getUrl())) {
+                        } else if (BackgroundManager.this.isCurrentBackgroundUrl(activity, imageRequest.getUrl())) {
                             LogUtils.d(BackgroundManager.TAG, "loadBackgroundImage: onSuccess, ", activity);
                             BackgroundManager.this.setBackground(activity, BackgroundManager.this.generateDrawableWrapper(bitmap));
                         } else {
@@ -412,7 +412,7 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
                     @Override
                     public void onSuccess(ImageRequest imageRequest, Bitmap bitmap) {
                         LogUtils.d(BackgroundManager.TAG, "loadBackgroundImage callback success");
-                        if (bitmap != null && BackgroundManager.this.isBitmapIllegal(bitmap)) {
+                        if (bitmap != null && BackgroundManager.this.isBitmapLegal(bitmap)) {
                             if (cloud) {
                                 BackgroundManager.this.clearPreDrawable(BackgroundManager.this.mDefaultDrawable);
                                 BackgroundManager.this.mDefaultDrawable = BackgroundManager.this.generateDrawableWrapper(bitmap);
@@ -425,7 +425,7 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
                                 // Records BACKGROUND_DEFAULT and reapplies the default, which is
                                 // now the freshly loaded cloud drawable.
                                 BackgroundManager.this.setBackground(activity);
-                            } else if (BackgroundManager.this.isCurrentBackgroundChanged(activity, imageRequest.getUrl())) {
+                            } else if (BackgroundManager.this.isCurrentBackgroundUrl(activity, imageRequest.getUrl())) {
                                 LogUtils.d(BackgroundManager.TAG, "loadBackgroundImage: onSuccess, ", activity);
                                 BackgroundManager.this.setBackground(activity, BackgroundManager.this.generateDrawableWrapper(bitmap));
                             } else {
@@ -465,7 +465,7 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
     }
 
     // Returns true when the bitmap is roughly 1280 wide with a 16:9 ratio, i.e. usable as a background.
-    private boolean isBitmapIllegal(Bitmap bitmap) {
+    private boolean isBitmapLegal(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         float scale = 0.0f;
@@ -473,13 +473,13 @@ class BackgroundManager extends IBackgroundManager.Wrapper {
         if (h > 0 && h > 0) {
             scale = (float) w / h;
         }
-        LogUtils.d(TAG, "isBitmapIllegal: width -> ", Integer.valueOf(w), ", height -> ", Integer.valueOf(h), ", scale -> ", Float.valueOf(scale));
+        LogUtils.d(TAG, "isBitmapLegal: width -> ", Integer.valueOf(w), ", height -> ", Integer.valueOf(h), ", scale -> ", Float.valueOf(scale));
         // Width must be within 1280 ± 10. The ratio must be within 0.0001 of 16:9. For example,
         // 1280x720 gives 1.7777778 and passes, while 1280x721 gives about 1.7753 and fails.
         return w >= WIDTH - TOLERANCE && w <= WIDTH + TOLERANCE && Math.abs(SCALE - scale) <= 1.0E-4d;
     }
 
-    private boolean isCurrentBackgroundChanged(Activity activity, String url) {
+    private boolean isCurrentBackgroundUrl(Activity activity, String url) {
         String currentUrl = this.mCurrentBackgroundUrl.get(getHashCode(activity));
         // An empty or unrecorded entry never matches.
         return !TextUtils.isEmpty(currentUrl) && currentUrl.equals(url);
