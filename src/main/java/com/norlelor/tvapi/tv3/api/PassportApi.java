@@ -25,7 +25,7 @@ public final class PassportApi
     if (group == null)
     {
       String api = toDomain("passport.service.example");
-      Object groupConfig;
+      JAPIGroupConfig groupConfig;
       if (CertHelper.certFileExists())
       {
         groupConfig = new JAPIGroupConfig(api, "https", true, CertHelper.getCertPath(), 2, 10000L, 15000L);
@@ -38,8 +38,7 @@ public final class PassportApi
       Vector localVector = new Vector(1);
       localVector.add(api);
       JAPIStrategyPassport jAPIStrategyPassport = new JAPIStrategyPassport(localVector);
-      JAPIGroup newJAPIGroup = new JAPIGroup((JAPIGroupConfig)groupConfig, null, jAPIStrategyPassport);
-      group = newJAPIGroup;
+      group = new JAPIGroup(groupConfig, null, jAPIStrategyPassport);
       String haJson = TVApiConfig.get().getHAJson();
       if (!HashUtil.isEmpty(new String[] {haJson}))
       {
