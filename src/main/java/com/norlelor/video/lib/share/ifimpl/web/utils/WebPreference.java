@@ -35,11 +35,8 @@ public class WebPreference {
         return new AppPreference(ResourceUtil.getContext(), NAME).getInt(UID_TRANSFER_TASK_KEY, UID_TRANSFER_TASK_0);
     }
 
-    /**
-     * The value is stored under UID_TRANSFER_TASK_KEY, not the score transfer key.
-     */
-    public static void saveUidTransferTask(int scoreTransfer) {
-        new AppPreference(ResourceUtil.getContext(), NAME).save(UID_TRANSFER_TASK_KEY, scoreTransfer);
+    public static void saveUidTransferTask(int uidTransferTask) {
+        new AppPreference(ResourceUtil.getContext(), NAME).save(UID_TRANSFER_TASK_KEY, uidTransferTask);
     }
 
     /**
