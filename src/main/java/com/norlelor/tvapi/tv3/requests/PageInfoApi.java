@@ -21,35 +21,35 @@ public final class PageInfoApi<T extends ApiResult> extends Api<T> {
     }
 
     @Override // com.norlelor.tvapi.tv3.Api
-    protected final void execute(IApiCallback<T> iApiCallback, String... strArr) {
-        int iBeginTiming = beginTiming();
+    protected final void execute(IApiCallback<T> callback, String... params) {
+        int begin = beginTiming();
         // Eight arguments are required. Anything after index 7 is ignored.
-        if (strArr == null || strArr.length < 8) {
-            iApiCallback.onException(new ApiException(0, new Exception("params are wrong")));
+        if (params == null || params.length < 8) {
+            callback.onException(new ApiException(0, new Exception("params are wrong")));
             return;
         }
         JAPIGroup group = ((ItvApiClient) UniversalApiManager.getInstance().getItvApiClient()).getGroup();
         // Ten positional parameters are sent: arguments 0–5, the passport id, arguments 6–7, then
         // the DRM flag as a string.
         Vector vector = new Vector(10);
-        vector.add(strArr[0]);
-        vector.add(strArr[1]);
-        vector.add(strArr[2]);
-        vector.add(strArr[3]);
-        vector.add(strArr[4]);
-        vector.add(strArr[5]);
+        vector.add(params[0]);
+        vector.add(params[1]);
+        vector.add(params[2]);
+        vector.add(params[3]);
+        vector.add(params[4]);
+        vector.add(params[5]);
         vector.add(TVApiConfig.get().getPassportId());
-        vector.add(strArr[6]);
-        vector.add(strArr[7]);
+        vector.add(params[6]);
+        vector.add(params[7]);
         vector.add(String.valueOf(ApiDataCache.getRegisterDataCache().getDrmEnableFlag()));
-        JAPIResult jAPIResult = new JAPIResult();
-        group.callSync("pageinfo", vector, jAPIResult);
-        logResponse("PageInfoApi", iBeginTiming, jAPIResult);
-        int httpCode = jAPIResult.getHttpCode();
+        JAPIResult result = new JAPIResult();
+        group.callSync("pageinfo", vector, result);
+        logResponse("PageInfoApi", begin, result);
+        int httpCode = result.getHttpCode();
         // A zero HTTP code is reported as -50. Unlike page_data, nothing is written to
         // TVApiRecordLog here.
         if (httpCode == 0) {
-            iApiCallback.onException(new ApiException(-50, new Exception("network error!")));
+            callback.onException(new ApiException(-50, new Exception("network error!")));
             return;
         }
         // On 200 the raw body is passed through unparsed. Any other status is logged with logError
@@ -57,15 +57,15 @@ public final class PageInfoApi<T extends ApiResult> extends Api<T> {
         if (httpCode == 200) {
             try {
                 PageInfoResult pageInfoResult = new PageInfoResult();
-                pageInfoResult.result = jAPIResult.getResponse();
-                ((IApiCallback) iApiCallback).onSuccess(pageInfoResult);
+                pageInfoResult.result = result.getResponse();
+                ((IApiCallback) callback).onSuccess(pageInfoResult);
                 return;
             } catch (JSONException e) {
-                iApiCallback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
+                callback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
                 return;
             }
         }
-        logError("PageInfoApi", iBeginTiming, jAPIResult);
-        iApiCallback.onException(new ApiException(httpCode, new Exception("http code = " + httpCode)));
+        logError("PageInfoApi", begin, result);
+        callback.onException(new ApiException(httpCode, new Exception("http code = " + httpCode)));
     }
 }

@@ -24,69 +24,69 @@ public final class PageInfoPreviewApi<T extends ApiResult> extends Api<T> {
     }
 
     @Override // com.norlelor.tvapi.tv3.Api
-    protected final void execute(IApiCallback<T> iApiCallback, String... strArr) {
+    protected final void execute(IApiCallback<T> callback, String... params) {
         // Thirty-five arguments are required. Anything after index 34 is ignored.
-        if (strArr == null || strArr.length < 35) {
-            iApiCallback.onException(new ApiException(0, new Exception("params are wrong")));
+        if (params == null || params.length < 35) {
+            callback.onException(new ApiException(0, new Exception("params are wrong")));
             return;
         }
-        int iBeginTiming = beginTiming();
+        int begin = beginTiming();
         JAPIGroup group = ((ItvApiClient) UniversalApiManager.getInstance().getItvApiClient()).getGroup();
         // The first 33 entries follow the page_data layout: passport id after argument 5, DRM flag
         // after 7, src after 11 and region after 14. Arguments 29–34 follow, for 39 entries in
         // all.
         Vector vector = new Vector(38);
-        vector.add(strArr[0]);
-        vector.add(strArr[1]);
-        vector.add(strArr[2]);
-        vector.add(strArr[3]);
-        vector.add(strArr[4]);
-        vector.add(strArr[5]);
+        vector.add(params[0]);
+        vector.add(params[1]);
+        vector.add(params[2]);
+        vector.add(params[3]);
+        vector.add(params[4]);
+        vector.add(params[5]);
         vector.add(TVApiConfig.get().getPassportId());
-        vector.add(strArr[6]);
-        vector.add(strArr[7]);
+        vector.add(params[6]);
+        vector.add(params[7]);
         vector.add(String.valueOf(ApiDataCache.getRegisterDataCache().getDrmEnableFlag()));
-        vector.add(strArr[8]);
-        vector.add(strArr[9]);
-        vector.add(strArr[10]);
-        vector.add(strArr[11]);
+        vector.add(params[8]);
+        vector.add(params[9]);
+        vector.add(params[10]);
+        vector.add(params[11]);
         vector.add(TVApiConfig.get().getSrc());
-        vector.add(strArr[12]);
-        vector.add(strArr[13]);
-        vector.add(strArr[14]);
+        vector.add(params[12]);
+        vector.add(params[13]);
+        vector.add(params[14]);
         // The region parameter is "tw" on the TW platform and "cn" otherwise.
         if (PlatformManager.isTWPlatform()) {
             vector.add("tw");
         } else {
             vector.add("cn");
         }
-        vector.add(strArr[15]);
-        vector.add(strArr[16]);
-        vector.add(strArr[17]);
-        vector.add(strArr[18]);
-        vector.add(strArr[19]);
-        vector.add(strArr[20]);
-        vector.add(strArr[21]);
-        vector.add(strArr[22]);
-        vector.add(strArr[23]);
-        vector.add(strArr[24]);
-        vector.add(strArr[25]);
-        vector.add(strArr[26]);
-        vector.add(strArr[27]);
-        vector.add(strArr[28]);
-        vector.add(strArr[29]);
-        vector.add(strArr[30]);
-        vector.add(strArr[31]);
-        vector.add(strArr[32]);
-        vector.add(strArr[33]);
-        vector.add(strArr[34]);
-        JAPIResult jAPIResult = new JAPIResult();
-        group.callSync("pageinfo_preview", vector, jAPIResult);
-        logResponse("PageInfoPreviewApi", iBeginTiming, jAPIResult);
-        int httpCode = jAPIResult.getHttpCode();
+        vector.add(params[15]);
+        vector.add(params[16]);
+        vector.add(params[17]);
+        vector.add(params[18]);
+        vector.add(params[19]);
+        vector.add(params[20]);
+        vector.add(params[21]);
+        vector.add(params[22]);
+        vector.add(params[23]);
+        vector.add(params[24]);
+        vector.add(params[25]);
+        vector.add(params[26]);
+        vector.add(params[27]);
+        vector.add(params[28]);
+        vector.add(params[29]);
+        vector.add(params[30]);
+        vector.add(params[31]);
+        vector.add(params[32]);
+        vector.add(params[33]);
+        vector.add(params[34]);
+        JAPIResult result = new JAPIResult();
+        group.callSync("pageinfo_preview", vector, result);
+        logResponse("PageInfoPreviewApi", begin, result);
+        int httpCode = result.getHttpCode();
         // A zero HTTP code is reported as -50 without logging.
         if (httpCode == 0) {
-            iApiCallback.onException(new ApiException(-50, new Exception("network error!")));
+            callback.onException(new ApiException(-50, new Exception("network error!")));
             return;
         }
         // On 200 the raw body is passed through unparsed. Any other status goes through logError
@@ -94,15 +94,15 @@ public final class PageInfoPreviewApi<T extends ApiResult> extends Api<T> {
         if (httpCode == 200) {
             try {
                 PageInfoResult pageInfoResult = new PageInfoResult();
-                pageInfoResult.result = jAPIResult.getResponse();
-                ((IApiCallback) iApiCallback).onSuccess(pageInfoResult);
+                pageInfoResult.result = result.getResponse();
+                ((IApiCallback) callback).onSuccess(pageInfoResult);
                 return;
             } catch (JSONException e) {
-                iApiCallback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
+                callback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
                 return;
             }
         }
-        logError("PageInfoPreviewApi", iBeginTiming, jAPIResult);
-        iApiCallback.onException(new ApiException(httpCode, new Exception("http code = " + httpCode)));
+        logError("PageInfoPreviewApi", begin, result);
+        callback.onException(new ApiException(httpCode, new Exception("http code = " + httpCode)));
     }
 }

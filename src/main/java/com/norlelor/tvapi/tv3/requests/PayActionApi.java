@@ -18,33 +18,33 @@ public final class PayActionApi<T extends ApiResult> extends Api<T> {
     }
 
     @Override // com.norlelor.tvapi.tv3.Api
-    protected final void execute(IApiCallback<T> iApiCallback, String... strArr) {
+    protected final void execute(IApiCallback<T> callback, String... params) {
         // Only three or five arguments are accepted. Any other count, or null, fails with code 0
         // before timing starts.
-        if (strArr == null || !(strArr.length == 3 || strArr.length == 5)) {
-            iApiCallback.onException(new ApiException(0, new Exception("params list size should be 3 or 5")));
+        if (params == null || !(params.length == 3 || params.length == 5)) {
+            callback.onException(new ApiException(0, new Exception("params list size should be 3 or 5")));
             return;
         }
-        int iBeginTiming = beginTiming();
+        int begin = beginTiming();
         Vector vector = new Vector(5);
-        vector.add(strArr[0]);
-        vector.add(strArr[1]);
+        vector.add(params[0]);
+        vector.add(params[1]);
         // The configured platform is inserted as the third parameter, between arguments 1 and 2.
         vector.add(TVApiConfig.get().getPlatform());
-        vector.add(strArr[2]);
+        vector.add(params[2]);
         // With three arguments the last two slots are sent as empty strings, so pay_action always
         // receives six parameters.
-        if (strArr.length == 3) {
+        if (params.length == 3) {
             vector.add("");
             vector.add("");
         } else {
-            vector.add(strArr[3]);
-            vector.add(strArr[4]);
+            vector.add(params[3]);
+            vector.add(params[4]);
         }
         JAPIGroup group = ((PayApi) UniversalApiManager.getInstance().getPayApi()).getGroup();
-        JAPIResult jAPIResult = new JAPIResult();
-        group.callSync("pay_action", vector, jAPIResult);
-        logRequest("PayActionApi", iBeginTiming, jAPIResult);
-        handleResult(jAPIResult, iApiCallback);
+        JAPIResult result = new JAPIResult();
+        group.callSync("pay_action", vector, result);
+        logRequest("PayActionApi", begin, result);
+        handleResult(result, callback);
     }
 }

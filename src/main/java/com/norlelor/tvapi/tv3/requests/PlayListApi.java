@@ -18,27 +18,27 @@ public final class PlayListApi<T extends ApiResult> extends Api<T> {
     }
 
     @Override // com.norlelor.tvapi.tv3.Api
-    protected final void execute(IApiCallback<T> iApiCallback, String... strArr) {
+    protected final void execute(IApiCallback<T> callback, String... params) {
         // Exactly four arguments are required. Null or any other count fails with code 0.
-        if (strArr == null || strArr.length != 4) {
-            iApiCallback.onException(new ApiException(0, new Exception("params should not be null")));
+        if (params == null || params.length != 4) {
+            callback.onException(new ApiException(0, new Exception("params should not be null")));
             return;
         }
-        int iBeginTiming = beginTiming();
+        int begin = beginTiming();
         JAPIGroup group = ((ItvApiClient) UniversalApiManager.getInstance().getItvApiClient()).getGroup();
         // The four arguments are sent in order, followed by the DRM flag as a string, giving five
         // parameters.
         Vector vector = new Vector(5);
-        vector.add(strArr[0]);
-        vector.add(strArr[1]);
-        vector.add(strArr[2]);
-        vector.add(strArr[3]);
+        vector.add(params[0]);
+        vector.add(params[1]);
+        vector.add(params[2]);
+        vector.add(params[3]);
         vector.add(String.valueOf(ApiDataCache.getRegisterDataCache().getDrmEnableFlag()));
-        JAPIResult jAPIResult = new JAPIResult();
-        group.callSync("pls", vector, jAPIResult);
-        logRequest("PlayListApi", iBeginTiming, jAPIResult);
+        JAPIResult result = new JAPIResult();
+        group.callSync("pls", vector, result);
+        logRequest("PlayListApi", begin, result);
         // The result is handled by handleListResult rather than handleResult or inline status
         // checks.
-        handleListResult(jAPIResult, iApiCallback);
+        handleListResult(result, callback);
     }
 }

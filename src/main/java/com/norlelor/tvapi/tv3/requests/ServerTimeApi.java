@@ -23,41 +23,41 @@ public final class ServerTimeApi<T extends ApiResult> extends Api<T> {
     }
 
     @Override // com.norlelor.tvapi.tv3.Api
-    protected final void execute(IApiCallback<T> iApiCallback, String... strArr) {
-        int iBeginTiming = beginTiming();
+    protected final void execute(IApiCallback<T> callback, String... params) {
+        int begin = beginTiming();
         JAPIGroup group = this.groupHolder.getGroup();
-        JAPIResult jAPIResult = new JAPIResult();
+        JAPIResult result = new JAPIResult();
         Vector vector = new Vector(1);
         // The only parameter is the local clock in milliseconds, sent as a decimal string.
         vector.add(String.valueOf(System.currentTimeMillis()));
-        group.callSync("time", vector, jAPIResult);
-        logRequest("TimeApi", iBeginTiming, jAPIResult);
-        TVApiRecordLog.addTVApiLogRecordLog(jAPIResult.getUrl(), jAPIResult.getResponse());
-        int httpCode = jAPIResult.getHttpCode();
+        group.callSync("time", vector, result);
+        logRequest("TimeApi", begin, result);
+        TVApiRecordLog.addTVApiLogRecordLog(result.getUrl(), result.getResponse());
+        int httpCode = result.getHttpCode();
         // Zero, negative codes and any code of 300 or above are all reported as network errors
         // with code "-50".
         if (httpCode <= 0 || httpCode >= 300) {
-            iApiCallback.onException(new ApiException(httpCode, "-50", new Exception("network error!")));
+            callback.onException(new ApiException(httpCode, "-50", new Exception("network error!")));
             return;
         }
         try {
             TimeResult timeResult = new TimeResult();
-            JSONObject jSONObjectParseObject = JSON.parseObject(jAPIResult.getResponse());
-            if (jSONObjectParseObject != null) {
-                Long j = jSONObjectParseObject.getLong("time");
+            JSONObject json = JSON.parseObject(result.getResponse());
+            if (json != null) {
+                Long time = json.getLong("time");
                 // A missing or non-positive "time" field, a null parse result and malformed JSON
                 // all produce the same "-100" error. Callers cannot tell these cases apart.
-                if (j == null || j <= 0) {
-                    iApiCallback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
+                if (time == null || time <= 0) {
+                    callback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
                 } else {
-                    timeResult.time = j;
-                    ((IApiCallback) iApiCallback).onSuccess(timeResult);
+                    timeResult.time = time;
+                    ((IApiCallback) callback).onSuccess(timeResult);
                 }
             } else {
-                iApiCallback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
+                callback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
             }
         } catch (JSONException e) {
-            iApiCallback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
+            callback.onException(new ApiException(httpCode, "-100", new Exception("json parse error!")));
         }
     }
 }

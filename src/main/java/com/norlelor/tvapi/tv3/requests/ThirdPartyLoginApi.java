@@ -18,11 +18,11 @@ public final class ThirdPartyLoginApi<T extends ApiResult> extends Api<T> {
     }
 
     @Override // com.norlelor.tvapi.tv3.Api
-    protected final void execute(IApiCallback<T> iApiCallback, String... strArr) {
+    protected final void execute(IApiCallback<T> callback, String... params) {
         // Exactly nine caller arguments are required. A null array or any other count is reported
         // through the callback with code 0, and no request is sent.
-        if (strArr == null || strArr.length != 9) {
-            iApiCallback.onException(new ApiException(0, new Exception("params should not be null")));
+        if (params == null || params.length != 9) {
+            callback.onException(new ApiException(0, new Exception("params should not be null")));
             return;
         }
         JAPIGroup group = ((PassportApi) UniversalApiManager.getInstance().getPassportApi()).getGroup();
@@ -31,17 +31,17 @@ public final class ThirdPartyLoginApi<T extends ApiResult> extends Api<T> {
         // That gives thirdparty_login ten positional parameters.
         Vector vector = new Vector(10);
         vector.add(agenttype);
-        vector.add(strArr[0]);
-        vector.add(strArr[1]);
-        vector.add(strArr[2]);
-        vector.add(strArr[3]);
-        vector.add(strArr[4]);
-        vector.add(strArr[5]);
-        vector.add(strArr[6]);
-        vector.add(strArr[7]);
-        vector.add(strArr[8]);
-        JAPIResult jAPIResult = new JAPIResult();
-        group.callSync("thirdparty_login", vector, jAPIResult);
-        handleResult(jAPIResult, iApiCallback);
+        vector.add(params[0]);
+        vector.add(params[1]);
+        vector.add(params[2]);
+        vector.add(params[3]);
+        vector.add(params[4]);
+        vector.add(params[5]);
+        vector.add(params[6]);
+        vector.add(params[7]);
+        vector.add(params[8]);
+        JAPIResult result = new JAPIResult();
+        group.callSync("thirdparty_login", vector, result);
+        handleResult(result, callback);
     }
 }
