@@ -11,30 +11,30 @@ final class OpenidLoginCallback
 {
   private PassportApi api;
   
-  public final Vector<String> buildUrlParameters(Vector<String> paramVector)
+  public final Vector<String> buildUrlParameters(Vector<String> parameters)
   {
-    if ((paramVector == null) || (paramVector.size() != 7)) {
-      return paramVector;
+    if ((parameters == null) || (parameters.size() != 7)) {
+      return parameters;
     }
-    Vector<String> localVector = new Vector(8);
-    localVector.add(paramVector.get(0));
-    localVector.add(paramVector.get(1));
-    localVector.add(paramVector.get(2));
-    localVector.add(paramVector.get(3));
-    localVector.add(paramVector.get(4));
-    HashMap<String, String> localHashMap = new HashMap(7);
-    localHashMap.put("openid", paramVector.get(0));
-    localHashMap.put("need_unlogin_uid", "0");
-    localHashMap.put("agenttype", paramVector.get(1));
-    localHashMap.put("type", "1");
-    localHashMap.put("account_type", paramVector.get(2));
-    localHashMap.put("ott_version", paramVector.get(3));
-    localHashMap.put("device_id", paramVector.get(4));
-    localHashMap.put("ptid", paramVector.get(5));
-    localHashMap.put("sn", paramVector.get(6));
-    localVector.add(QueryBuilder.buildQuery(localHashMap));
-    localVector.add(paramVector.get(5));
-    localVector.add(paramVector.get(6));
-    return localVector;
+    Vector<String> urlParameters = new Vector(8);
+    urlParameters.add(parameters.get(0));
+    urlParameters.add(parameters.get(1));
+    urlParameters.add(parameters.get(2));
+    urlParameters.add(parameters.get(3));
+    urlParameters.add(parameters.get(4));
+    HashMap<String, String> query = new HashMap(7);
+    query.put("openid", parameters.get(0));
+    query.put("need_unlogin_uid", "0");
+    query.put("agenttype", parameters.get(1));
+    query.put("type", "1");
+    query.put("account_type", parameters.get(2));
+    query.put("ott_version", parameters.get(3));
+    query.put("device_id", parameters.get(4));
+    query.put("ptid", parameters.get(5));
+    query.put("sn", parameters.get(6));
+    urlParameters.add(QueryBuilder.buildQuery(query));
+    urlParameters.add(parameters.get(5));
+    urlParameters.add(parameters.get(6));
+    return urlParameters;
   }
 }

@@ -35,9 +35,9 @@ public final class PassportApi
       {
         groupConfig = new JAPIGroupConfig(api, "http", false, "", 2, 10000L, 15000L);
       }
-      Vector localVector = new Vector(1);
-      localVector.add(api);
-      JAPIStrategyPassport jAPIStrategyPassport = new JAPIStrategyPassport(localVector);
+      Vector hosts = new Vector(1);
+      hosts.add(api);
+      JAPIStrategyPassport jAPIStrategyPassport = new JAPIStrategyPassport(hosts);
       group = new JAPIGroup(groupConfig, null, jAPIStrategyPassport);
       String haJson = TVApiConfig.get().getHAJson();
       if (!HashUtil.isEmpty(new String[] {haJson}))
@@ -48,7 +48,7 @@ public final class PassportApi
           group.setUseStrategy(bool);
           Logger2.log("PassportUniversalApi", "open ha = " + bool);
         }
-        catch (JSONException localJSONException) {}
+        catch (JSONException e) {}
       }
       JAPIItemConfig genLoginTokenConfig = new JAPIItemConfig("apis/qrcode/gen_login_token.action?agenttype=%s&device_name=%s&device_id=%s", JAPIInitializeDataType.APIRequestType.APIRequestType_GET, false, false, 0, true, true, false, false);
       GenLoginTokenCallback genLoginTokenCallback = new GenLoginTokenCallback();

@@ -9,8 +9,8 @@ final class UserInfoCallback
 {
   private PassportApi api;
   
-  public final Vector<String> buildUrlParameters(Vector<String> paramVector)
+  public final Vector<String> buildUrlParameters(Vector<String> parameters)
   {
-    return paramVector;
+    return parameters;
   }
 }
