@@ -38,10 +38,9 @@ public class AppUtils {
     public static boolean startApplication(Intent intent, Context context) {
         SLog.d(TAG, "startApplication  intent - " + (intent != null ? intent.toUri(0) : null));
         if (intent != null) {
-            // These are Intent.FLAG_ACTIVITY_CLEAR_TOP and Intent.FLAG_ACTIVITY_NEW_TASK. NEW_TASK
-            // lets a non-Activity context start the activity.
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            // NEW_TASK lets a non-Activity context start the activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(intent);
             } catch (Exception e) {

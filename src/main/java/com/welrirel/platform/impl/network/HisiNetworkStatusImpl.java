@@ -142,8 +142,7 @@ public class HisiNetworkStatusImpl implements PlatformNetworkStatus {
         // the listener as a side effect.
         SLog.d(TAG, "checkEthernetStatus", new Object[0]);
         boolean ret = false;
-        // Type 9 is ConnectivityManager.TYPE_ETHERNET.
-        if ((networkInfo.getType() == 9) && (networkInfo.getState() == NetworkInfo.State.CONNECTED)) {
+        if ((networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) && (networkInfo.getState() == NetworkInfo.State.CONNECTED)) {
             if (networkListener != null)
                 networkListener.onWiredConnected();
             ret = true;
