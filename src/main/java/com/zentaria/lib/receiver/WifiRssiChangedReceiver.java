@@ -58,7 +58,7 @@ public class WifiRssiChangedReceiver extends BroadcastReceiver {
      * get the bare name, for example "Home" becomes Home.
      */
     private static String updateDoubleQuotationMarks(String ssid) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
                 ssid = ssid.substring(1, ssid.length() - 1);
             }

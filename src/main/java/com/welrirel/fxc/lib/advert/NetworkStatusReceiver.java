@@ -14,7 +14,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only below API 24 does a broadcast refresh the cached IP; on newer versions it is
         // ignored.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 Log.i(NetworkStatusReceiver.class.getSimpleName(), "onReceive: ");
                 ParamsUtil.getInstance(context).resetIP();
                 // The cached IP is cleared first so the new request's result replaces it.

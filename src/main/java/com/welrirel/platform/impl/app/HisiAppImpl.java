@@ -90,7 +90,7 @@ public class HisiAppImpl implements PlatformSysApp {
 			// Below API 21 the old settings app is used. The action picks its home screen,
 			// security settings, or generic settings with a "pageidx" extra taken from the old
 			// params map.
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				SLog.d(TAG, "old setting");
 				if(action.equals("HOME_SETTING")){
 					ComponentName componentName = new ComponentName(
@@ -162,7 +162,7 @@ public class HisiAppImpl implements PlatformSysApp {
 			Intent intent = null;
 			// The multimedia package differs by SDK level. viewIndex is only forwarded on API 21
 			// and later, and 0 adds no extra.
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				intent = context.getPackageManager()
 						.getLaunchIntentForPackage(MM_KITKAT_PKG);
 			} else {

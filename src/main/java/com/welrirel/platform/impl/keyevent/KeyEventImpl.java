@@ -108,7 +108,7 @@ public class KeyEventImpl implements IKeyEvent {
 
 
                 case 16:
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         result= TvApi.setSuspendMode(1, mContext) == 0 ? DO_SUCCESS : DO_NORMAL_FUNC_ERROR;
                     } else {
                         result = DO_NORMAL_FUNC_ERROR;
@@ -116,7 +116,7 @@ public class KeyEventImpl implements IKeyEvent {
                     break;
 
                 case 17:
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         result= TvApi.setSuspendMode(1, mContext) == 0 ? DO_SUCCESS : DO_NORMAL_FUNC_ERROR;
 
                     } else {
@@ -167,7 +167,7 @@ public class KeyEventImpl implements IKeyEvent {
                         HisiTvImpl hisiTvImpl = new HisiTvImpl();
                         // Below API 21 the type code selects a source name that TvApi resolves,
                         // for example 11 to SOURCE_HDMI1.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             switch (type) {
                                 case 1:
                                     source = TvApi.getEnumSource("SOURCE_DTMB",mContext);

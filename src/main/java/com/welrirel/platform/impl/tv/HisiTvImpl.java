@@ -19,7 +19,7 @@ public class HisiTvImpl implements TvPlayer {
     @Override
     public boolean openChannelSearch(Context context) {
         SLog.d(TAG, "openChannelSearch");
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // api1 map api2
             return TvApi2.openChannelSearch(context);
         }
@@ -30,7 +30,7 @@ public class HisiTvImpl implements TvPlayer {
     public boolean switchInputSource(Context context, int source) {
         SLog.d(TAG, "switchInputSource - " + source);
         // This is one of only two calls with a TvApi route below API 21.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             // api1 map api1
             return TvApi.switchTvInputSource(source, context);
         } else {
@@ -43,7 +43,7 @@ public class HisiTvImpl implements TvPlayer {
     @Override
     public boolean switchInputSourceAndPlay(Context context, int source, boolean isPlay) {
         SLog.d(TAG, "switchInputSourceAndPlay, source - " + source + ", isplay - " + isPlay);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // api2 map api2
             return TvApi2.switchInputSourceAndPlay(context, source, isPlay);
         }
@@ -59,7 +59,7 @@ public class HisiTvImpl implements TvPlayer {
     @Override
     public boolean openHDMISelect(Context context) {
         SLog.d(TAG, "openHDMISelect");
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // api2 map api2
             return TvApi2.openHDMISelect(context);
         }
@@ -69,7 +69,7 @@ public class HisiTvImpl implements TvPlayer {
     @Override
     public boolean back(Context context) {
         SLog.d(TAG, "back");
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // api2 map api2
             return TvApi2.back(context);
         }
@@ -79,7 +79,7 @@ public class HisiTvImpl implements TvPlayer {
     @Override
     public boolean openManualChannelSearch(Context context) {
         SLog.d(TAG, "openManualChannelSearch");
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // api2 map api2
             return TvApi2.openManualChannelSearch(context);
         }
@@ -89,7 +89,7 @@ public class HisiTvImpl implements TvPlayer {
     @Override
     public boolean openPicInPic(Context context, boolean open) {
         SLog.d(TAG, "pic_in_pic, open - " + open);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // api2 map api2
             return TvApi2.openPicInPic(context, open);
         }
@@ -99,7 +99,7 @@ public class HisiTvImpl implements TvPlayer {
     @Override
     public boolean openChannelList(Context context) {
         SLog.d(TAG, "open_channelList");
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // api2 map api2
             return TvApi2.openChannelList(context);
         }
@@ -109,7 +109,7 @@ public class HisiTvImpl implements TvPlayer {
     @Override
     public boolean openProgramGuide(Context context) {
         SLog.d(TAG, "open_program_guide");
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // api2 map api2
             return TvApi2.openProgramGuide(context);
         }
@@ -121,7 +121,7 @@ public class HisiTvImpl implements TvPlayer {
         SLog.d(TAG, "getCurrentTvSource");
         // Both sides of API 21 have a route, so the value always comes from one of the two
         // platform APIs.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             // api1 map api1
             return TvApi.getCurrentTvSource(context);
         } else {

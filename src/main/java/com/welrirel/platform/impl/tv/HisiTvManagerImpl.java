@@ -40,7 +40,7 @@ public class HisiTvManagerImpl implements TvManager {
         SLog.d(TAG, "setSleepMode - " + mode);
         // Sleep mode can only be set below API 21. From 21 on this always returns false. Accepted
         // modes are 0 to 5 inclusive, so 6 or -1 returns false without calling the manager.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // api1
             if (mode > 5 || mode < 0) {
                 return false;
@@ -122,7 +122,7 @@ public class HisiTvManagerImpl implements TvManager {
     public void ScreenOff(Context context, boolean enable) {
         Intent intent = new Intent("com.welrirel.setting.common.service.SettingService");
         // The settings service package name differs below API 24 and from 24 on.
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             intent.setPackage("com.welrirel.settings");
         } else {
             intent.setPackage("com.welrirel.setting");

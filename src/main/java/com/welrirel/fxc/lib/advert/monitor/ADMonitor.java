@@ -59,7 +59,7 @@ public class ADMonitor {
 
     public  static String setUserAgent() {
         String ua = "";
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 ua = WebSettings.getDefaultUserAgent(mContext);
             } catch (Exception e) {
