@@ -251,14 +251,14 @@ public class FxcTools {
 	}
 
 	public boolean checkProt(int port) {
-		boolean z = false;
+		boolean open = false;
 		try {
 			Socket socket = new Socket("127.0.0.1", port);
-			z = true;
+			open = true;
 			socket.close();
 		} catch (Throwable e) {
 		}
-		return z;
+		return open;
 	}
 
 	/**
@@ -297,12 +297,12 @@ public class FxcTools {
 	}
 
 	public boolean isNumeric(String str) {
-		boolean z = false;
+		boolean numeric = false;
 		if (!TextUtils.isEmpty(str)) {
 			Pattern pattern = Pattern.compile("[0-9]*");
-			z = pattern.matcher(str).matches();
+			numeric = pattern.matcher(str).matches();
 		}
-		return z;
+		return numeric;
 	}
 
 	/**
