@@ -138,7 +138,6 @@ public class KeyEventImpl implements IKeyEvent {
     public String setEvent(int eventID, String arg0) {
         SLog.d(TAG, "setEvent, eventID - " + eventID + ", arg0 - " + arg0, new Object[0]);
         String result = DO_SUCCESS;
-        String arg = arg0;
         if (eventID < 0) {
             result = EVENTID_ERROR;
         }else {
@@ -146,8 +145,8 @@ public class KeyEventImpl implements IKeyEvent {
                 case 101:
                     // Volume must be a numeric string in 0..100 inclusive. For example, "150"
                     // gives VALUE_BOUND and "abc" gives ARG_ERROR.
-                    if (StringUtils.isNumeric(arg)) {
-                        int volume = Integer.parseInt(arg);
+                    if (StringUtils.isNumeric(arg0)) {
+                        int volume = Integer.parseInt(arg0);
                         if (volume >= 0 && volume <= 100) {
                             result = adjustVolume(volume) ? DO_SUCCESS : DO_NORMAL_FUNC_ERROR;
                         } else {
@@ -159,8 +158,8 @@ public class KeyEventImpl implements IKeyEvent {
                     break;
 
                 case 102:
-                    if (StringUtils.isNumeric(arg)) {
-                        int type = Integer.parseInt(arg);
+                    if (StringUtils.isNumeric(arg0)) {
+                        int type = Integer.parseInt(arg0);
                         int source = -1;
                         SLog.d(TAG, "type - " + type, new Object[0]);
 
@@ -197,7 +196,7 @@ public class KeyEventImpl implements IKeyEvent {
                         // The result reflects only what switchInputSource reports.
                         result = hisiTvImpl.switchInputSource(mContext,source) ? DO_SUCCESS : DO_NORMAL_FUNC_ERROR;
                     } else {
-                        SLog.d(TAG, "arg0 - " + arg + " is not a number! ", new Object[0]);
+                        SLog.d(TAG, "arg0 - " + arg0 + " is not a number! ", new Object[0]);
                         result = ARG_ERROR;
                     }
                     break;
@@ -247,10 +246,8 @@ public class KeyEventImpl implements IKeyEvent {
         SLog.d(TAG, "HanldeByVirtualKey - " + keycode, new Object[0]);
 
         new Thread(new Runnable(){
-            int index=keycode;
-
             public void run(){
-                sendVirtualKey(index);
+                sendVirtualKey(keycode);
             }
 
         }).start();

@@ -218,11 +218,9 @@ public class TopCategoryItem extends FxcPageItem implements Serializable, Parcel
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        TopCategoryItem mClone = null;
         // Shallow copy. Strings and the enum are shared. The clone keeps the same PagePosition,
         // and pageCount is not incremented.
-        mClone = (TopCategoryItem) super.clone();
-        return mClone;
+        return super.clone();
     }
 
     public TOPITEM getmTopItem() {

@@ -1802,8 +1802,7 @@ public class FxcAccountAPI {
      * Output：image url
      */
     public String ImgRandomCode(String imgSecretCode) {
-        String temp = URL_Server + "/fsk_vip/ImgRandomCode?imgSecretCode=" + imgSecretCode;
-        return temp;
+        return URL_Server + "/fsk_vip/ImgRandomCode?imgSecretCode=" + imgSecretCode;
     }
 
     /***
