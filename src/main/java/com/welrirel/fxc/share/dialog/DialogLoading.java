@@ -3,6 +3,7 @@ package com.welrirel.fxc.share.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.zentaria.lib.widget.view.DrawableUtils;
 import com.welrirel.fxc.mod.dialog.R;
@@ -24,8 +25,7 @@ public class DialogLoading extends FxcDialog {
 		// The outer panels are transparent, and the main view is black at alpha 0xC0 (192/255,
 		// about 75% opaque).
 		mRelativeLayoutView.setBackgroundDrawable(DrawableUtils.getNomalDrawable(context, "#C0000000"));
-		// -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT.
-		setMainLayoutWidthHeight(-1, -1);
+		setMainLayoutWidthHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Returning true consumes every key, Back included, so only code can dismiss this dialog.
 		setOnKeyListener(new OnKeyListener() {
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

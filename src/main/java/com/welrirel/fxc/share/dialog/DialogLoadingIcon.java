@@ -3,6 +3,7 @@ package com.welrirel.fxc.share.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zentaria.lib.widget.view.DrawableUtils;
@@ -24,8 +25,7 @@ public class DialogLoadingIcon extends FxcDialog {
 		findViewById(R.id.parentPanel).setBackgroundDrawable(DrawableUtils.getNomalDrawable(context, "#00000000"));
 		findViewById(R.id.topPanel).setBackgroundDrawable(DrawableUtils.getNomalDrawable(context, "#00000000"));
 		mRelativeLayoutView.setBackgroundDrawable(DrawableUtils.getNomalDrawable(context, "#C0000000"));
-		// -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT.
-		setMainLayoutWidthHeight(-1, -1);
+		setMainLayoutWidthHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Every key is consumed, so Back cannot close the dialog.
 		setOnKeyListener(new OnKeyListener() {
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
