@@ -1994,11 +1994,11 @@ public class FxcAccountAPI {
         String url = null;
         if (!TextUtils.isEmpty(clientId)) {
             boolean usable = OkHttpsHelper.checkServerUsable(
-                    URL_Server + "/fsk_vip/index.html?ClientID=" + clientId, null, null, 17);
+                    URL_Server + "/fsk_vip/index.html?ClientID=" + clientId, null, null, HttpHelper.GET);
             while (!usable) {
                 if (changeToNextURL_Server()) {
                     usable = OkHttpsHelper.checkServerUsable(
-                            URL_Server + "/fsk_vip/index.html?ClientID=" + clientId, null, null, 17);
+                            URL_Server + "/fsk_vip/index.html?ClientID=" + clientId, null, null, HttpHelper.GET);
                 } else
                     break;
             }
@@ -2019,12 +2019,12 @@ public class FxcAccountAPI {
         if (!TextUtils.isEmpty(clientId)) {
             boolean usable = OkHttpsHelper.checkServerUsable(
                     URL_Server + "/fsk_vip/Tologinforeditinfo.action?ClientID=" + clientId
-                    , null, null, 17);
+                    , null, null, HttpHelper.GET);
             while (!usable) {
                 if (changeToNextURL_Server()) {
                     usable = OkHttpsHelper.checkServerUsable(
                             URL_Server + "/fsk_vip/Tologinforeditinfo.action?ClientID=" + clientId
-                            , null, null, 17);
+                            , null, null, HttpHelper.GET);
                 } else
                     break;
             }
@@ -2295,10 +2295,10 @@ public class FxcAccountAPI {
      */
     public String CheckAccountExist(String Account) {
         String json = "";
-        json = OkHttpsHelper.okhttpsPost(QUERY_URL_Server + "/fsk_vip_info_query/API/V2/AccountAction/validation/" + Account, null, null, 17);
+        json = OkHttpsHelper.okhttpsPost(QUERY_URL_Server + "/fsk_vip_info_query/API/V2/AccountAction/validation/" + Account, null, null, HttpHelper.GET);
         while (isTimeOutException(json)) {
             if (changeToNextQUERY_URL_Server()) {
-                json = OkHttpsHelper.okhttpsPost(QUERY_URL_Server + "/fsk_vip_info_query/API/V2/AccountAction/validation/" + Account, null, null, 17);
+                json = OkHttpsHelper.okhttpsPost(QUERY_URL_Server + "/fsk_vip_info_query/API/V2/AccountAction/validation/" + Account, null, null, HttpHelper.GET);
             } else
                 break;
         }

@@ -88,8 +88,8 @@ public class OkHttpsHelper extends HttpHelper {
   }
 
   /**
-   * Returns true only for a 2xx reply. An empty url, a method code outside 17..20, or any
-   * exception gives false.
+   * Returns true only for a 2xx reply. An empty url, a method code other than HttpHelper's GET,
+   * POST, DELETE and PUT, or any exception gives false.
    */
   public static boolean checkServerUsable(String url, Header[] headers, ArrayList<NameValuePair> nameValuePairs, int httpMethod) {
     boolean strResult = false;
@@ -103,15 +103,14 @@ public class OkHttpsHelper extends HttpHelper {
             .writeTimeout(SoTimeout, TimeUnit.MILLISECONDS)
             .readTimeout(SoTimeout, TimeUnit.MILLISECONDS)
             .build();
-        // 17 = GET, 18 = POST, 19 = DELETE, 20 = PUT
         switch (httpMethod) {
-          case 17:
+          case HttpHelper.GET:
             if (nameValuePairs != null && nameValuePairs.size() > 0) {
               url += "?" + URLEncodedUtils.format(nameValuePairs, "UTF-8");
             }
             request = addHeaders(headers).url(url).build();
             break;
-          case 18:
+          case HttpHelper.POST:
             // A null or empty list still builds an empty form body, because OkHttp requires a body
             // for POST and PUT.
             FormBody.Builder builderForPOST = new FormBody.Builder();
@@ -123,7 +122,7 @@ public class OkHttpsHelper extends HttpHelper {
             RequestBody formBodyForPOST = builderForPOST.build();
             request = addHeaders(headers).url(url).post(formBodyForPOST).build();
             break;
-          case 19:
+          case HttpHelper.DELETE:
             FormBody.Builder builderForDELETE = new FormBody.Builder();
             if (nameValuePairs != null && nameValuePairs.size() > 0) {
               for (int i = 0; i < nameValuePairs.size(); i++) {
@@ -133,7 +132,7 @@ public class OkHttpsHelper extends HttpHelper {
             RequestBody formBodyForDELETE = builderForDELETE.build();
             request = addHeaders(headers).url(url).delete(formBodyForDELETE).build();
             break;
-          case 20:
+          case HttpHelper.PUT:
             FormBody.Builder builderForPUT = new FormBody.Builder();
             if (nameValuePairs != null && nameValuePairs.size() > 0) {
               for (int i = 0; i < nameValuePairs.size(); i++) {
@@ -180,15 +179,14 @@ public class OkHttpsHelper extends HttpHelper {
           .writeTimeout(SoTimeout, TimeUnit.MILLISECONDS)
           .readTimeout(SoTimeout, TimeUnit.MILLISECONDS)
           .build();
-      // 17 = GET, 18 = POST, 19 = DELETE, 20 = PUT
       switch (httpMethod) {
-        case 17:
+        case HttpHelper.GET:
           if (nameValuePairs != null && nameValuePairs.size() > 0) {
             url += "?" + URLEncodedUtils.format(nameValuePairs, "UTF-8");
           }
           request = addHeaders(headers).url(url).build();
           break;
-        case 18:
+        case HttpHelper.POST:
           FormBody.Builder builderForPOST = new FormBody.Builder();
           if (nameValuePairs != null && nameValuePairs.size() > 0) {
             for (int i = 0; i < nameValuePairs.size(); i++) {
@@ -198,7 +196,7 @@ public class OkHttpsHelper extends HttpHelper {
           RequestBody formBodyForPOST = builderForPOST.build();
           request = addHeaders(headers).url(url).post(formBodyForPOST).build();
           break;
-        case 19:
+        case HttpHelper.DELETE:
           FormBody.Builder builderForDELETE = new FormBody.Builder();
           if (nameValuePairs != null && nameValuePairs.size() > 0) {
             for (int i = 0; i < nameValuePairs.size(); i++) {
@@ -208,7 +206,7 @@ public class OkHttpsHelper extends HttpHelper {
           RequestBody formBodyForDELETE = builderForDELETE.build();
           request = addHeaders(headers).url(url).delete(formBodyForDELETE).build();
           break;
-        case 20:
+        case HttpHelper.PUT:
           FormBody.Builder builderForPUT = new FormBody.Builder();
           if (nameValuePairs != null && nameValuePairs.size() > 0) {
             for (int i = 0; i < nameValuePairs.size(); i++) {
