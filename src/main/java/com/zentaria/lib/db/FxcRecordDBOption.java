@@ -222,7 +222,7 @@ public class FxcRecordDBOption {
 	
 	//    useid => not null ; which number data (ex: 3 1 ...)  type 0 = TYPE_Record
 	public Cursor QueryDBRecordLast(String useid,String num){
-		String type="0";
+		String type=TYPE_Record;
 		// trim() allows " 3 ". A non-numeric num throws NumberFormatException, and a null num
 		// throws before parsing. Only the parsed int reaches the SQL, so " 3 " becomes "MODIFYTIME
 		// DESC LIMIT 3".
