@@ -195,7 +195,7 @@ public class FxcVodApi{
         }
 
         dirsearchSDKAsyncTask = new SDKAsyncTask();
-        dirsearchSDKAsyncTask.execute(String.valueOf(1), topId, type, key, pageNo, pageSize,
+        dirsearchSDKAsyncTask.execute(String.valueOf(TYPE_DIR_SEARCH), topId, type, key, pageNo, pageSize,
                 font, api_version, videoType, reg, site);
     }
 
@@ -207,7 +207,7 @@ public class FxcVodApi{
         }
 
         dirsearchSDKAsyncTask = new SDKAsyncTask(callback);
-        dirsearchSDKAsyncTask.execute(String.valueOf(1), topId, type, key, pageNo, pageSize,
+        dirsearchSDKAsyncTask.execute(String.valueOf(TYPE_DIR_SEARCH), topId, type, key, pageNo, pageSize,
                 font, api_version, videoType, reg, site);
     }
 
@@ -238,7 +238,7 @@ public class FxcVodApi{
         }
 
         hotsearchSDKAsyncTask = new SDKAsyncTask();
-        hotsearchSDKAsyncTask.execute(String.valueOf(2), type, key,
+        hotsearchSDKAsyncTask.execute(String.valueOf(TYPE_HOT_SEARCH), type, key,
                 api_version, font, site, "");
     }
 
@@ -251,10 +251,10 @@ public class FxcVodApi{
 
         hotsearchSDKAsyncTask = new SDKAsyncTask(callback);
         if (kidsMode) {
-            hotsearchSDKAsyncTask.execute(String.valueOf(2), type, key,
+            hotsearchSDKAsyncTask.execute(String.valueOf(TYPE_HOT_SEARCH), type, key,
                     version, font, site, "kids");
         } else {
-            hotsearchSDKAsyncTask.execute(String.valueOf(2), type, key,
+            hotsearchSDKAsyncTask.execute(String.valueOf(TYPE_HOT_SEARCH), type, key,
                     version, font, site, "");
         }
     }
@@ -285,7 +285,7 @@ public class FxcVodApi{
         }
 
         searchitemSDKAsyncTask = new SDKAsyncTask();
-        searchitemSDKAsyncTask.execute(String.valueOf(3), api_version, site);
+        searchitemSDKAsyncTask.execute(String.valueOf(TYPE_SEARCH_ITEM), api_version, site);
     }
 
     public void searchitem(ImpCallback callback) {
@@ -296,7 +296,7 @@ public class FxcVodApi{
         }
 
         searchitemSDKAsyncTask = new SDKAsyncTask(callback);
-        searchitemSDKAsyncTask.execute(String.valueOf(3), api_version, site);
+        searchitemSDKAsyncTask.execute(String.valueOf(TYPE_SEARCH_ITEM), api_version, site);
     }
 
     public void searchitem(String version, int searchType, String searchKey, String mode, ImpCallback impCallback) {
@@ -335,7 +335,7 @@ public class FxcVodApi{
         }
 
         searchrecommendSDKAsyncTask = new SDKAsyncTask();
-        searchrecommendSDKAsyncTask.execute(String.valueOf(4), topId,
+        searchrecommendSDKAsyncTask.execute(String.valueOf(TYPE_SEARCH_RECOMMEND), topId,
                 pageSize, site);
     }
 
@@ -367,7 +367,7 @@ public class FxcVodApi{
         }
 
         actorinfoSDKAsyncTask = new SDKAsyncTask();
-        actorinfoSDKAsyncTask.execute(String.valueOf(5), uuid,
+        actorinfoSDKAsyncTask.execute(String.valueOf(TYPE_ACTOR_INFO), uuid,
                 actorName, api_version, pageNo, site);
     }
 
@@ -401,7 +401,7 @@ public class FxcVodApi{
         }
 
         videolistSDKAsyncTask = new SDKAsyncTask();
-        videolistSDKAsyncTask.execute(String.valueOf(6), topID, pageNo, area,
+        videolistSDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_LIST), topID, pageNo, area,
                 director, year, type, quality, sort, count, site);
     }
 
@@ -415,7 +415,7 @@ public class FxcVodApi{
         }
 
         videolistSDKAsyncTask = new SDKAsyncTask(impCallback);
-        videolistSDKAsyncTask.execute(String.valueOf(6), topID, pageNo, area,
+        videolistSDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_LIST), topID, pageNo, area,
                 director, year, type, quality, sort, count, site);
     }
 
@@ -442,7 +442,7 @@ public class FxcVodApi{
         }
 
         videoinfoSDKAsyncTask = new SDKAsyncTask();
-        videoinfoSDKAsyncTask.execute(String.valueOf(7), uuid, albumid, site);
+        videoinfoSDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_INFO), uuid, albumid, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -468,7 +468,7 @@ public class FxcVodApi{
         }
 
         videovolumeSDKAsyncTask = new SDKAsyncTask();
-        videovolumeSDKAsyncTask.execute(String.valueOf(8), uuid, pageNo, vid,
+        videovolumeSDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_VOLUME), uuid, pageNo, vid,
                 api_version, sort, site);
     }
 
@@ -495,7 +495,7 @@ public class FxcVodApi{
         }
 
         rankitem_actionSDKAsyncTask = new SDKAsyncTask();
-        rankitem_actionSDKAsyncTask.execute(String.valueOf(9), site);
+        rankitem_actionSDKAsyncTask.execute(String.valueOf(TYPE_RANK_ITEM_ACTION), site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -521,7 +521,7 @@ public class FxcVodApi{
         }
 
         rankvideosSDKAsyncTask = new SDKAsyncTask();
-        rankvideosSDKAsyncTask.execute(String.valueOf(10), itemId, type, site);
+        rankvideosSDKAsyncTask.execute(String.valueOf(TYPE_RANK_VIDEOS), itemId, type, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -547,7 +547,7 @@ public class FxcVodApi{
         }
 
         videorelateSDKAsyncTask = new SDKAsyncTask();
-        videorelateSDKAsyncTask.execute(String.valueOf(11), uuid, site);
+        videorelateSDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_RELATE), uuid, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -578,7 +578,7 @@ public class FxcVodApi{
         }
 
         topSDKAsyncTask = new SDKAsyncTask();
-        topSDKAsyncTask.execute(String.valueOf(12), topID, api_version, site);
+        topSDKAsyncTask.execute(String.valueOf(TYPE_TOP), topID, api_version, site);
 
     }
 
@@ -590,7 +590,7 @@ public class FxcVodApi{
         }
 
         topSDKAsyncTask = new SDKAsyncTask(callback);
-        topSDKAsyncTask.execute(String.valueOf(12), topID, api_version, site);
+        topSDKAsyncTask.execute(String.valueOf(TYPE_TOP), topID, api_version, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -621,7 +621,7 @@ public class FxcVodApi{
         }
 
         itemvideosSDKAsyncTask = new SDKAsyncTask();
-        itemvideosSDKAsyncTask.execute(String.valueOf(13), uuid, pageNo,
+        itemvideosSDKAsyncTask.execute(String.valueOf(TYPE_ITEM_VIDEOS), uuid, pageNo,
                 count, area, site);
     }
 
@@ -633,7 +633,7 @@ public class FxcVodApi{
         }
 
         itemvideosSDKAsyncTask = new SDKAsyncTask(callback);
-        itemvideosSDKAsyncTask.execute(String.valueOf(13), uuid, pageNo,
+        itemvideosSDKAsyncTask.execute(String.valueOf(TYPE_ITEM_VIDEOS), uuid, pageNo,
                 count, area, site);
     }
 
@@ -660,7 +660,7 @@ public class FxcVodApi{
         }
 
         topiclistSDKAsyncTask = new SDKAsyncTask();
-        topiclistSDKAsyncTask.execute(String.valueOf(14), api_version, pageNo,
+        topiclistSDKAsyncTask.execute(String.valueOf(TYPE_TOPIC_LIST), api_version, pageNo,
                 count, site);
     }
 
@@ -692,7 +692,7 @@ public class FxcVodApi{
         }
 
         itemtopicSDKAsyncTask = new SDKAsyncTask();
-        itemtopicSDKAsyncTask.execute(String.valueOf(15), topID, uuid, pageNo,
+        itemtopicSDKAsyncTask.execute(String.valueOf(TYPE_ITEM_TOPIC), topID, uuid, pageNo,
                 count, api_version, site);
 
     }
@@ -705,7 +705,7 @@ public class FxcVodApi{
         }
 
         itemtopicSDKAsyncTask = new SDKAsyncTask(callback);
-        itemtopicSDKAsyncTask.execute(String.valueOf(15), topID, uuid, pageNo,
+        itemtopicSDKAsyncTask.execute(String.valueOf(TYPE_ITEM_TOPIC), topID, uuid, pageNo,
                 count, api_version, site);
 
     }
@@ -738,7 +738,7 @@ public class FxcVodApi{
         }
 
         secondSDKAsyncTask = new SDKAsyncTask();
-        secondSDKAsyncTask.execute(String.valueOf(16), uuid, site);
+        secondSDKAsyncTask.execute(String.valueOf(TYPE_SECOND), uuid, site);
 
     }
 
@@ -750,7 +750,7 @@ public class FxcVodApi{
         }
 
         secondSDKAsyncTask = new SDKAsyncTask(callback);
-        secondSDKAsyncTask.execute(String.valueOf(16), uuid, site);
+        secondSDKAsyncTask.execute(String.valueOf(TYPE_SECOND), uuid, site);
 
     }
 
@@ -777,7 +777,7 @@ public class FxcVodApi{
         }
 
         eventtopicSDKAsyncTask = new SDKAsyncTask();
-        eventtopicSDKAsyncTask.execute(String.valueOf(17), uuid, site);
+        eventtopicSDKAsyncTask.execute(String.valueOf(TYPE_EVENT_TOPIC), uuid, site);
 
     }
 
@@ -804,7 +804,7 @@ public class FxcVodApi{
         }
 
         videoitconfigSDKAsyncTask = new SDKAsyncTask();
-        videoitconfigSDKAsyncTask.execute(String.valueOf(18), uuid, api_version, site);
+        videoitconfigSDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_IT_CONFIG), uuid, api_version, site);
 
     }
 
@@ -831,7 +831,7 @@ public class FxcVodApi{
         }
 
         videostorySDKAsyncTask = new SDKAsyncTask();
-        videostorySDKAsyncTask.execute(String.valueOf(19), uuid, vid, site);
+        videostorySDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_STORY), uuid, vid, site);
 
     }
 
@@ -858,7 +858,7 @@ public class FxcVodApi{
         }
 
         videostorysSDKAsyncTask = new SDKAsyncTask();
-        videostorysSDKAsyncTask.execute(String.valueOf(20), uuid, vid, pageNo, site);
+        videostorysSDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_STORYS), uuid, vid, pageNo, site);
 
     }
 
@@ -885,7 +885,7 @@ public class FxcVodApi{
         }
 
         videoactorSDKAsyncTask = new SDKAsyncTask();
-        videoactorSDKAsyncTask.execute(String.valueOf(21), uuid, site);
+        videoactorSDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_ACTOR), uuid, site);
 
     }
 
@@ -912,7 +912,7 @@ public class FxcVodApi{
         }
 
         actorrelateSDKAsyncTask = new SDKAsyncTask();
-        actorrelateSDKAsyncTask.execute(String.valueOf(22), actorName, site);
+        actorrelateSDKAsyncTask.execute(String.valueOf(TYPE_ACTOR_RELATE), actorName, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -938,7 +938,7 @@ public class FxcVodApi{
         }
 
         homeSDKAsyncTask = new SDKAsyncTask();
-        homeSDKAsyncTask.execute(String.valueOf(23), api_channel, api_version, site);
+        homeSDKAsyncTask.execute(String.valueOf(TYPE_HOME), api_channel, api_version, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -964,7 +964,7 @@ public class FxcVodApi{
         }
 
         homeappSDKAsyncTask = new SDKAsyncTask();
-        homeappSDKAsyncTask.execute(String.valueOf(24), api_channel, api_version, site);
+        homeappSDKAsyncTask.execute(String.valueOf(TYPE_HOME_APP), api_channel, api_version, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -990,7 +990,7 @@ public class FxcVodApi{
         }
 
         updateSDKAsyncTask = new SDKAsyncTask();
-        updateSDKAsyncTask.execute(String.valueOf(25), api_channel, uuid, apkType, site);
+        updateSDKAsyncTask.execute(String.valueOf(TYPE_UPDATE), api_channel, uuid, apkType, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -1016,7 +1016,7 @@ public class FxcVodApi{
         }
 
         appinfolistSDKAsyncTask = new SDKAsyncTask();
-        appinfolistSDKAsyncTask.execute(String.valueOf(26), api_channel, api_version, site);
+        appinfolistSDKAsyncTask.execute(String.valueOf(TYPE_APP_INFO_LIST), api_channel, api_version, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -1046,7 +1046,7 @@ public class FxcVodApi{
         }
 
         appinfodownloadSDKAsyncTask = new SDKAsyncTask();
-        appinfodownloadSDKAsyncTask.execute(String.valueOf(27), api_channel, uuid, site);
+        appinfodownloadSDKAsyncTask.execute(String.valueOf(TYPE_APP_INFO_DOWNLOAD), api_channel, uuid, site);
     }
 
     public void appinfodownload(String channel, String uuid, ImpCallback callback) {
@@ -1057,7 +1057,7 @@ public class FxcVodApi{
         }
 
         appinfodownloadSDKAsyncTask = new SDKAsyncTask(callback);
-        appinfodownloadSDKAsyncTask.execute(String.valueOf(27), api_channel, uuid, site);
+        appinfodownloadSDKAsyncTask.execute(String.valueOf(TYPE_APP_INFO_DOWNLOAD), api_channel, uuid, site);
     }
 
 
@@ -1084,7 +1084,7 @@ public class FxcVodApi{
         }
 
         newfunctionpicSDKAsyncTask = new SDKAsyncTask();
-        newfunctionpicSDKAsyncTask.execute(String.valueOf(28), site);
+        newfunctionpicSDKAsyncTask.execute(String.valueOf(TYPE_NEW_FUNCTION_PIC), site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -1110,7 +1110,7 @@ public class FxcVodApi{
         }
 
         wallpapersSDKAsyncTask = new SDKAsyncTask();
-        wallpapersSDKAsyncTask.execute(String.valueOf(29), site);
+        wallpapersSDKAsyncTask.execute(String.valueOf(TYPE_WALL_PAPERS), site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -1138,10 +1138,10 @@ public class FxcVodApi{
         screensaverSDKAsyncTask = new SDKAsyncTask();
 
         if (isKidsMode) {
-            screensaverSDKAsyncTask.execute(String.valueOf(30), model, location,
+            screensaverSDKAsyncTask.execute(String.valueOf(TYPE_SCREEN_SAVER), model, location,
                     api_version, site, "kids");
         } else {
-            screensaverSDKAsyncTask.execute(String.valueOf(30), model, location,
+            screensaverSDKAsyncTask.execute(String.valueOf(TYPE_SCREEN_SAVER), model, location,
                     api_version, site, "");
         }
     }
@@ -1169,7 +1169,7 @@ public class FxcVodApi{
         }
 
         tvstartpicSDKAsyncTask = new SDKAsyncTask();
-        tvstartpicSDKAsyncTask.execute(String.valueOf(31), site);
+        tvstartpicSDKAsyncTask.execute(String.valueOf(TYPE_TV_START_PIC), site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -1195,7 +1195,7 @@ public class FxcVodApi{
         }
 
         tvlistSDKAsyncTask = new SDKAsyncTask();
-        tvlistSDKAsyncTask.execute(String.valueOf(32), type, api_version, site);
+        tvlistSDKAsyncTask.execute(String.valueOf(TYPE_TV_LIST), type, api_version, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -1221,7 +1221,7 @@ public class FxcVodApi{
         }
 
         epglistSDKAsyncTask = new SDKAsyncTask();
-        epglistSDKAsyncTask.execute(String.valueOf(33), channelId, site);
+        epglistSDKAsyncTask.execute(String.valueOf(TYPE_EPG_LIST), channelId, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -1247,7 +1247,7 @@ public class FxcVodApi{
         }
 
         syspicSDKAsyncTask = new SDKAsyncTask();
-        syspicSDKAsyncTask.execute(String.valueOf(34), type, model, location, api_version, site);
+        syspicSDKAsyncTask.execute(String.valueOf(TYPE_SYS_PIC), type, model, location, api_version, site);
     }
 
 /////////////////////////////////////////////////////////////////////////////////
@@ -1318,7 +1318,7 @@ public class FxcVodApi{
         }
 
         videolistnewSDKAsyncTask = new SDKAsyncTask();
-        videolistnewSDKAsyncTask.execute(String.valueOf(36), topID, version, site, type);
+        videolistnewSDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_LIST_NEW), topID, version, site, type);
     }
 
     public void videolistnew(String topID, String version, String type, ImpCallback callback) {
@@ -1329,7 +1329,7 @@ public class FxcVodApi{
         }
 
         videolistnewSDKAsyncTask = new SDKAsyncTask(callback);
-        videolistnewSDKAsyncTask.execute(String.valueOf(36), topID, version, site, type);
+        videolistnewSDKAsyncTask.execute(String.valueOf(TYPE_VIDEO_LIST_NEW), topID, version, site, type);
     }
 
 
