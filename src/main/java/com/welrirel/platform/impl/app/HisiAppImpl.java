@@ -132,7 +132,7 @@ public class HisiAppImpl implements PlatformSysApp {
 					} else {
 						// Sub items are handled by the settings service instead of an activity
 						intent.setAction("com.welrirel.setting.common.service.SettingService");
-						intent.setPackage("com.welrirel.setting");
+						intent.setPackage(SETTINGS_PKG);
 						intent.putExtra("setting_service_cmd", 1002);
 						// Returns here so the service intent is never also handed to
 						// startApplication.

@@ -244,7 +244,7 @@ public class OkHttpsHelper extends HttpHelper {
       strResult = "IOException";
     } catch (Exception err) {
       err.printStackTrace();
-      LogUtil.d("OkHttpsHelper", "e.Message = " + err.getMessage());
+      LogUtil.d(TAG, "e.Message = " + err.getMessage());
       // Failures whose message contains "Authorization == null" get their own marker. Every other
       // non-IO failure maps to "Exception".
       if (err.getMessage() != null && err.getMessage().contains("Authorization == null")) {
@@ -253,7 +253,7 @@ public class OkHttpsHelper extends HttpHelper {
         strResult = "Exception";
       }
     }
-    LogUtil.d("OkHttpsHelper", "strResult = " + strResult);
+    LogUtil.d(TAG, "strResult = " + strResult);
     return strResult;
   }
 

@@ -315,7 +315,7 @@ public class AdConfigManager {
      */
     public synchronized void parseConfig(String configXml)  {
         try {
-            ByteArrayInputStream stream = new ByteArrayInputStream(configXml.getBytes("UTF-8"));
+            ByteArrayInputStream stream = new ByteArrayInputStream(configXml.getBytes(VAL_ENCODING));
             Log.d("AdServer", " initConfigModel ");
             ArrayList<DBConfigCompanyEntity> parsed = doParser(stream);
             if (parsed != null) {
@@ -562,7 +562,7 @@ public class AdConfigManager {
                 resultBuilder.append(urlString);
                 redirectTail = redirect;
 
-                if (tmpCompany.name.equals("miaozhen")) {
+                if (tmpCompany.name.equals(MZ_COMPANY_NAME)) {
                     String exclusiveString = addParam_Exclusive(adCacheDescriptor, tmpCompany);
                     resultBuilder.append(exclusiveString);
                 }
@@ -693,7 +693,7 @@ public class AdConfigManager {
                             continue;
                         }
                         if (value.equals("")
-                                && tmpCompany.name.equals("miaozhen")) {
+                                && tmpCompany.name.equals(MZ_COMPANY_NAME)) {
                             continue;
                         }
                         urlString += tmpParam + value;
@@ -702,7 +702,7 @@ public class AdConfigManager {
                     // The MZ_COMPANY_NAME company omits empty parameters from the return value.
                     // Other companies still get the prefix with nothing after it.
                     if (value.equals("")
-                            && tmpCompany.name.equals("miaozhen")) {
+                            && tmpCompany.name.equals(MZ_COMPANY_NAME)) {
                         continue;
                     }
                     resultBuilder.append(tmpParam + value);
