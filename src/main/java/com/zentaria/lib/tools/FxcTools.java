@@ -264,13 +264,13 @@ public class FxcTools {
 	/**
 	 * Returns the installed versionCode, or -1 when the package is not found.
 	 */
-	public int isAppInstalled(String pn) {
-		int isVer = -1;
+	public int getInstalledVersionCode(String pn) {
+		int versionCode = -1;
 		try {
-			isVer = mContext.getPackageManager().getPackageInfo(pn, 0).versionCode;
+			versionCode = mContext.getPackageManager().getPackageInfo(pn, 0).versionCode;
 		} catch (Throwable e) {
 		}
-		return isVer;
+		return versionCode;
 	}
 
 	/**
