@@ -90,7 +90,7 @@ public class FxcTools {
 		mContext.startActivity(intent);
 	}
 
-	public String is_apk(String filePath) {
+	public String getArchivePackageName(String filePath) {
 		String result = null;
 		try {
 			PackageInfo info = mContext.getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
