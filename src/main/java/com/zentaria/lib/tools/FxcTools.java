@@ -250,7 +250,7 @@ public class FxcTools {
 		return str;
 	}
 
-	public boolean checkProt(int port) {
+	public boolean checkPort(int port) {
 		boolean open = false;
 		try {
 			Socket socket = new Socket("127.0.0.1", port);
