@@ -98,7 +98,7 @@ public class AnalyticDbManager {
     }
 
     public synchronized boolean insertActionJson(long time, String value) {
-	boolean isRect = false;
+	boolean inserted = false;
 	if (TextUtils.isEmpty(value)) {
 	    return false;
 	}
@@ -117,10 +117,10 @@ public class AnalyticDbManager {
 		values.put("end_time", time);
 	    }
 	    values.put("data_object", value);
-	    long a = sqLiteDatabase.insert("analytic",
+	    long rowId = sqLiteDatabase.insert("analytic",
 		    null, values);
-	    if (a != -1) {
-		isRect = true;
+	    if (rowId != -1) {
+		inserted = true;
 	    }
 
 	} catch (Throwable e) {
@@ -128,7 +128,7 @@ public class AnalyticDbManager {
 	}finally {
 	    closeDatabase();
 	}
-	return isRect;
+	return inserted;
     }
 
     public synchronized boolean insertActionJson(String value) {
@@ -145,10 +145,10 @@ public class AnalyticDbManager {
 	    long systemTime = System.currentTimeMillis();
 	    values.put("end_time", systemTime);
 	    values.put("data_object", value);
-	    long a = sqLiteDatabase.update("analytic",
+	    long rows = sqLiteDatabase.update("analytic",
 		    values, "system_time"
 			    + " = ? ", new String[] { "" + time });
-	    if (a <= 0) {
+	    if (rows <= 0) {
 		return false;
 	    } else {
 		return true;

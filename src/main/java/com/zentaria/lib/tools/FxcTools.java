@@ -107,13 +107,13 @@ public class FxcTools {
 	}
 
 	public long date2TimeStamp(String date_str, String format) {
-		long l = 0;
+		long time = 0;
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(format);
-			l = sdf.parse(date_str).getTime();
+			time = sdf.parse(date_str).getTime();
 		} catch (Exception e) {
 		}
-		return l;
+		return time;
 	}
 
 	public static Date timestamp2Date(String str_num) {
@@ -406,7 +406,7 @@ public class FxcTools {
 	public String md5(String s) {
 		char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
 				'a', 'b', 'c', 'd', 'e', 'f' };
-		String s1 = "";
+		String hex = "";
 		try {
 			byte[] btInput = s.getBytes();//get binary value
 			java.security.MessageDigest mdInst = java.security.MessageDigest
@@ -417,15 +417,15 @@ public class FxcTools {
 			char[] str = new char[j * 2];
 			int k = 0;
 			for (int i = 0; i < j; i++) {
-				byte byte0 = md[i];
+				byte b = md[i];
 				// The byte is sign-extended to int; masking with 0xf keeps only the high nibble.
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				str[k++] = hexDigits[b >>> 4 & 0xf];
+				str[k++] = hexDigits[b & 0xf];
 			}
-			s1 = new String(str);
+			hex = new String(str);
 		} catch (Throwable e) {
 		}
-		return s1;
+		return hex;
 	}
 
 	/**

@@ -351,8 +351,8 @@ public class ReportUtils {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.reset();
             digest.update(srtData.getBytes("UTF-8"));
-            byte[] abyte0 = digest.digest();
-            s = toHexString(abyte0, "");
+            byte[] hash = digest.digest();
+            s = toHexString(hash, "");
         } catch (Exception exception) {
             exception.printStackTrace();
         }
