@@ -360,7 +360,7 @@ public class ADMonitor {
         for (ParametersItem params : parameters) {
 
             String rule = params.getRule();
-            String marco = params.getMacro();
+            String macro = params.getMacro();
             String tempValue = "";
 
             if (rule.length() > 0) {
@@ -394,17 +394,17 @@ public class ADMonitor {
 
                 // An empty macro leaves the URL unchanged. Otherwise every literal occurrence is
                 // replaced, not just the first.
-                if (marco.length() > 0) {
+                if (macro.length() > 0) {
                     if (val[0] == 'K') { //rule K appends the macro itself
-                        newUrl = newUrl + marco;
+                        newUrl = newUrl + macro;
                     } else {
-                        newUrl = newUrl.replace(marco, tempValue);
+                        newUrl = newUrl.replace(macro, tempValue);
                     }
                 }
             }
             if (AdvertConstants.isDebug) {
                 Log.d(TAG, "rule = " + rule);
-                Log.d(TAG, "marco = " + marco);
+                Log.d(TAG, "marco = " + macro);
                 Log.d(TAG, "val = " + tempValue);
             }
         }
