@@ -56,54 +56,54 @@ public class KeyEventImpl implements IKeyEvent {
                 case 2:
                     // IDs 2 to 15 each inject one key press. The result is always DO_SUCCESS
                     // because the key is sent later on another thread.
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_HOME);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_HOME);
                     break;
                 case 3:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_VOLUME_UP);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_VOLUME_UP);
                     break;
                 case 4:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_VOLUME_DOWN);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_VOLUME_DOWN);
                     break;
                 case 5:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_CHANNEL_UP);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_CHANNEL_UP);
                     break;
                 case 6:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_CHANNEL_DOWN);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_CHANNEL_DOWN);
                     break;
                 case 7:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_DPAD_UP);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_DPAD_UP);
                     break;
 
                 case 8:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_DPAD_DOWN);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_DPAD_DOWN);
                     break;
 
                 case 9:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_DPAD_LEFT);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_DPAD_LEFT);
                     break;
 
                 case 10:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_DPAD_RIGHT);
                     break;
 
                 case 11:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_PAGE_UP);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_PAGE_UP);
                     break;
 
                 case 12:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_PAGE_DOWN);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_PAGE_DOWN);
                     break;
 
                 case 13:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_POWER);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_POWER);
                     break;
 
                 case 14:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_ENTER);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_ENTER);
                     break;
 
                 case 15:
-                    result = HanldeByVirtualKey(KeyEvent.KEYCODE_BACK);
+                    result = handleByVirtualKey(KeyEvent.KEYCODE_BACK);
                     break;
 
 
@@ -220,7 +220,7 @@ public class KeyEventImpl implements IKeyEvent {
 
     /**
      * Any exception from injection is logged and turned into DO_NORMAL_FUNC_ERROR, but
-     * HanldeByVirtualKey drops that value.
+     * handleByVirtualKey drops that value.
      */
     private static String sendVirtualKey(int keycode) {
         SLog.d(TAG, "sendVirtualKey - " + keycode, new Object[0]);
@@ -242,7 +242,7 @@ public class KeyEventImpl implements IKeyEvent {
      * Fire-and-forget: this starts one thread per key and returns DO_SUCCESS at once, so injection
      * failures show up only in the log.
      */
-    private String HanldeByVirtualKey(final int keycode) {
+    private String handleByVirtualKey(final int keycode) {
         SLog.d(TAG, "HanldeByVirtualKey - " + keycode, new Object[0]);
 
         new Thread(new Runnable(){
