@@ -34,7 +34,7 @@ public class KeyEventImpl implements IKeyEvent {
 
     @Override
     public String executeEvent(int eventID) {
-        SLog.d(TAG, "executeEvent, eventID - " + eventID, new Object[0]);
+        SLog.d(TAG, "executeEvent, eventID - " + eventID);
         String result = DO_SUCCESS;
         // Negative IDs and IDs without a case both return EVENTID_ERROR.
         if (eventID >= 0) {
@@ -136,7 +136,7 @@ public class KeyEventImpl implements IKeyEvent {
 
     @Override
     public String setEvent(int eventID, String arg0) {
-        SLog.d(TAG, "setEvent, eventID - " + eventID + ", arg0 - " + arg0, new Object[0]);
+        SLog.d(TAG, "setEvent, eventID - " + eventID + ", arg0 - " + arg0);
         String result = DO_SUCCESS;
         if (eventID < 0) {
             result = EVENTID_ERROR;
@@ -161,7 +161,7 @@ public class KeyEventImpl implements IKeyEvent {
                     if (StringUtils.isNumeric(arg0)) {
                         int type = Integer.parseInt(arg0);
                         int source = -1;
-                        SLog.d(TAG, "type - " + type, new Object[0]);
+                        SLog.d(TAG, "type - " + type);
 
                         HisiTvImpl hisiTvImpl = new HisiTvImpl();
                         // Below API 21 the type code selects a source name that TvApi resolves,
@@ -192,11 +192,11 @@ public class KeyEventImpl implements IKeyEvent {
                                     return ARG_ERROR;
                             }
                         }
-                        SLog.d(TAG, "source - " + source, new Object[0]);
+                        SLog.d(TAG, "source - " + source);
                         // The result reflects only what switchInputSource reports.
                         result = hisiTvImpl.switchInputSource(mContext,source) ? DO_SUCCESS : DO_NORMAL_FUNC_ERROR;
                     } else {
-                        SLog.d(TAG, "arg0 - " + arg0 + " is not a number! ", new Object[0]);
+                        SLog.d(TAG, "arg0 - " + arg0 + " is not a number! ");
                         result = ARG_ERROR;
                     }
                     break;
@@ -211,7 +211,7 @@ public class KeyEventImpl implements IKeyEvent {
 
     @Override
     public String getEvent(int eventID, String arg0) {
-        SLog.d(TAG, "getEvent", new Object[0]);
+        SLog.d(TAG, "getEvent");
 
         String result = "TBD";
 
@@ -223,7 +223,7 @@ public class KeyEventImpl implements IKeyEvent {
      * handleByVirtualKey drops that value.
      */
     private static String sendVirtualKey(int keycode) {
-        SLog.d(TAG, "sendVirtualKey - " + keycode, new Object[0]);
+        SLog.d(TAG, "sendVirtualKey - " + keycode);
         String result = DO_SUCCESS;
         try {
             // sendKeyDownUpSync sends a down and an up event and waits for them to be handled.
@@ -243,7 +243,7 @@ public class KeyEventImpl implements IKeyEvent {
      * failures show up only in the log.
      */
     private String handleByVirtualKey(final int keycode) {
-        SLog.d(TAG, "HanldeByVirtualKey - " + keycode, new Object[0]);
+        SLog.d(TAG, "HanldeByVirtualKey - " + keycode);
 
         new Thread(new Runnable(){
             public void run(){
@@ -259,7 +259,7 @@ public class KeyEventImpl implements IKeyEvent {
      * Sets STREAM_MUSIC to the given index and shows the system volume UI.
      */
     private boolean adjustVolume(int volume) {
-        SLog.d(TAG, "adjustVolume - " + volume, new Object[0]);
+        SLog.d(TAG, "adjustVolume - " + volume);
         AudioManager sAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         sAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
         // Success requires the stream to read back exactly the requested index. Any index the

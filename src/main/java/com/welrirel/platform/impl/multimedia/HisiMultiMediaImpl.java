@@ -25,12 +25,12 @@ public class HisiMultiMediaImpl implements MultiMedia {
      */
     @Override
     public boolean controlMM(Context context, String action) {
-        SLog.d(TAG, "controlMM", new Object[0]);
+        SLog.d(TAG, "controlMM");
 
         boolean result = false;
 
         if (context == null) {
-            SLog.d(TAG, "context is null", new Object[0]);
+            SLog.d(TAG, "context is null");
         } else {
 
             Intent mIntent = new Intent();
@@ -38,7 +38,7 @@ public class HisiMultiMediaImpl implements MultiMedia {
             if (mMultiMediaProvider.getMultiMediaParams().containsKey(action)) {
 
                 String param = mMultiMediaProvider.getMultiMediaParams().get(action);
-                SLog.d(TAG, "param - " + param, new Object[0]);
+                SLog.d(TAG, "param - " + param);
 
                 // A numeric parameter becomes the integer "command" extra of the
                 // com.welrirel.multimedia.func broadcast.
@@ -46,7 +46,7 @@ public class HisiMultiMediaImpl implements MultiMedia {
                     mIntent.setAction("com.welrirel.multimedia.func");
                     mIntent.putExtra("command", Integer.parseInt(param));
                 } else {
-                    SLog.w(TAG, "************ error param - " + param + "  **************", new Object[0]);
+                    SLog.w(TAG, "************ error param - " + param + "  **************");
                     return result;
                 }
 
@@ -57,7 +57,7 @@ public class HisiMultiMediaImpl implements MultiMedia {
                     e.printStackTrace();
                 }
             } else {
-                SLog.w(TAG, "************* invaild action - " + action + " **************", new Object[0]);
+                SLog.w(TAG, "************* invaild action - " + action + " **************");
             }
 
         }

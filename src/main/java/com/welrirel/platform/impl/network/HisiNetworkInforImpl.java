@@ -33,7 +33,7 @@ public class HisiNetworkInforImpl implements PlatformNetworkInfor {
      */
     @Override
     public String getWirelessMacAddress() {
-        SLog.i(TAG, "getWirelessMacAddress", new Object[0]);
+        SLog.i(TAG, "getWirelessMacAddress");
         String WirelessMac = null;
 
         if (wifiManager.isWifiEnabled()) {
@@ -45,23 +45,23 @@ public class HisiNetworkInforImpl implements PlatformNetworkInfor {
                     WirelessMac = StringUtils.strip(WirelessMac);
                     if(WirelessMac != null && StringUtils.isContain(INVAILD_WIRELESS_MAC_ADDR, WirelessMac)) {
                         WirelessMac = null;
-                        SLog.w(TAG, "wifi mac is invalid, need system permission!", new Object[0]);
+                        SLog.w(TAG, "wifi mac is invalid, need system permission!");
                     }
                 } else {
-                    SLog.w(TAG, "wifi mac is null!", new Object[0]);
+                    SLog.w(TAG, "wifi mac is null!");
                 }
             } else {
-                SLog.w(TAG, "wifi disable, can not get wifi mac!", new Object[0]);
+                SLog.w(TAG, "wifi disable, can not get wifi mac!");
             }
         }
-        SLog.i(TAG, "Wireless - " + WirelessMac, new Object[0]);
+        SLog.i(TAG, "Wireless - " + WirelessMac);
 
         return WirelessMac;
     }
 
     @Override
     public String getWiredMacAddress() {
-        SLog.i(TAG, "getWiredMacAddress", new Object[0]);
+        SLog.i(TAG, "getWiredMacAddress");
         String str = null;
         FileInputStream fileInputStream = null;
         try {
@@ -83,7 +83,7 @@ public class HisiNetworkInforImpl implements PlatformNetworkInfor {
                 }
             }
         }
-        SLog.i(TAG, "WiredMac - " + str, new Object[0]);
+        SLog.i(TAG, "WiredMac - " + str);
         return str;
     }
 }

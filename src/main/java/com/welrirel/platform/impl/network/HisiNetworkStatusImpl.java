@@ -32,7 +32,7 @@ public class HisiNetworkStatusImpl implements PlatformNetworkStatus {
     private static final String HISI_NETWORK_STATE_CHANGED_ACTION = "android.net.ethernet.STATE_CHANGE";
 
     public HisiNetworkStatusImpl(Context context) {
-        SLog.d(TAG, "HisiNetworkStatusImpl", new Object[0]);
+        SLog.d(TAG, "HisiNetworkStatusImpl");
 
         this.context = context;
         if (context != null) {
@@ -44,7 +44,7 @@ public class HisiNetworkStatusImpl implements PlatformNetworkStatus {
 
     @Override
     public void registerNetworkChangedListener(NetworkChangedListener networkListener) {
-        SLog.d(TAG, "registerNetworkChangedListener", new Object[0]);
+        SLog.d(TAG, "registerNetworkChangedListener");
 
         // The listener is replaced on every call, even when the receiver is already registered.
         this.networkListener = networkListener;
@@ -69,7 +69,7 @@ public class HisiNetworkStatusImpl implements PlatformNetworkStatus {
 
     @Override
     public void unRegisterNetworkChangedListener() {
-        SLog.d(TAG, "unRegisterNetworkChangedListener", new Object[0]);
+        SLog.d(TAG, "unRegisterNetworkChangedListener");
 
         // The listener is cleared first, so a broadcast still being delivered finds no listener.
         this.networkListener = null;
@@ -117,7 +117,7 @@ public class HisiNetworkStatusImpl implements PlatformNetworkStatus {
      */
     @Override
     public int getNetworkStatus() {
-        SLog.d(TAG, "getNetworkStatus", new Object[0]);
+        SLog.d(TAG, "getNetworkStatus");
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         int status = 0;
         if(networkInfo == null){
@@ -140,7 +140,7 @@ public class HisiNetworkStatusImpl implements PlatformNetworkStatus {
     private boolean checkEthernetStatus(NetworkInfo networkInfo) {
         // Returns true only for a connected ethernet network, and in that case it also notifies
         // the listener as a side effect.
-        SLog.d(TAG, "checkEthernetStatus", new Object[0]);
+        SLog.d(TAG, "checkEthernetStatus");
         boolean ret = false;
         if ((networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) && (networkInfo.getState() == NetworkInfo.State.CONNECTED)) {
             if (networkListener != null)
