@@ -340,9 +340,8 @@ public class DBDao {
         ArrayList<TasksItem> allTask = getAllTask(true);
         openDatabase();
         try {
-            ArrayList<TasksItem> tasksItems = allTask;
-            if (tasksItems.size() > 0) {
-                for (TasksItem item : tasksItems) {
+            if (allTask.size() > 0) {
+                for (TasksItem item : allTask) {
 
                     if (!ReportUtils.isEffectiveDate(currentTime, item)) {
                         mDatabase.delete(TASK_TABLE_NAME, TASKID + "=?", new String[]{item.getTaskId()});
