@@ -524,8 +524,7 @@ public class FxcDefine {
     public int checkKidsModeStatus() {
 
         // Returns the raw value, so values other than 0 and 1 pass through unchanged.
-        int isKidsModeStatus = Settings.System.getInt(mContext.getContentResolver(), "sharp_kids_mode", 0);
-        return isKidsModeStatus;
+        return Settings.System.getInt(mContext.getContentResolver(), "sharp_kids_mode", 0);
     }
 
 

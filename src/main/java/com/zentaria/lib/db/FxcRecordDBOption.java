@@ -229,8 +229,7 @@ public class FxcRecordDBOption {
 		int limit = Integer.parseInt(num.trim());
 		// The limit is appended to the sort order because query() takes no separate limit
 		// argument.
-		Cursor cursor=context.getContentResolver().query(CONTENT_URI, null, "USEID = ? AND TYPE = ?", new String[] { useid, type } , " MODIFYTIME DESC LIMIT "+limit);
-		return cursor;
+		return context.getContentResolver().query(CONTENT_URI, null, "USEID = ? AND TYPE = ?", new String[] { useid, type } , " MODIFYTIME DESC LIMIT "+limit);
 	}
 	
 	
@@ -263,8 +262,7 @@ public class FxcRecordDBOption {
 		// SQLite column names are case-insensitive, so "useid" and "type" match USEID and TYPE.
 		// For app rows DURATION holds the ordering counter from AppCount, so the 6 most recently
 		// opened apps come first.
-		Cursor cursor = context.getContentResolver().query(CONTENT_URI, null, "useid=? and type=?", new String[] { useid, type } , " DURATION DESC LIMIT 6");
-		return cursor;
+		return context.getContentResolver().query(CONTENT_URI, null, "useid=? and type=?", new String[] { useid, type } , " DURATION DESC LIMIT 6");
 	}
 
 	/**

@@ -148,8 +148,7 @@ public class FileUtil {
                 .getPath());
         long blocSize = statFs.getBlockSize();
         long availaBlock = statFs.getAvailableBlocks();
-        long availableSpare = availaBlock * blocSize;
-        return availableSpare;
+        return availaBlock * blocSize;
     }
 
     public static Bitmap readBitMap(Context context, int resId) {
@@ -207,8 +206,7 @@ public class FileUtil {
             sy = (float) height / (float) h;
         }
         m.postScale(sx, sy);
-        Bitmap dump = Bitmap.createBitmap(bm, 0, 0, w, h, m, true);
-        return dump;
+        return Bitmap.createBitmap(bm, 0, 0, w, h, m, true);
     }
 
     /**

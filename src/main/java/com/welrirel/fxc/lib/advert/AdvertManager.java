@@ -275,8 +275,7 @@ public class AdvertManager {
     }
     
     private ArrayList<TasksItem> getSavedValidTask(String adui_code, String pageId) {
-        ArrayList<TasksItem> tasksItems = dbDao.queryValidTaskByAdUiCode(adui_code, pageId);
-        return tasksItems;
+        return dbDao.queryValidTaskByAdUiCode(adui_code, pageId);
     }
     
     /**

@@ -300,8 +300,7 @@ public class AccountUtils {
     private static String getCurrentTimeStamp() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
-        String strDate = sdf.format(now);
-        return strDate;
+        return sdf.format(now);
     }
 
     public static LocalAccountData includeAccountDB(Context context) {

@@ -293,8 +293,7 @@ public class ADMonitor {
         // default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd-HH:mm:ss");
         lcc_time = lcc_time * 1000L;
-        String dateFormat = sdf.format(new Date(lcc_time));
-        return dateFormat;
+        return sdf.format(new Date(lcc_time));
     }
 
     /**

@@ -42,16 +42,14 @@ public class DataStorage {
      */
     public static String readData(Context context,String key){
         SharedPreferences preferences = readPreferences(context);
-        String data = preferences.getString(key, "");
-        return data;
+        return preferences.getString(key, "");
     }
     /**
      * Returns 0 when the key is missing.
      */
     public static long readData1(Context context,String key){
         SharedPreferences preferences = readPreferences(context);
-        long data = preferences.getLong(key, 0);
-        return data;
+        return preferences.getLong(key, 0);
     }
 
 
@@ -82,8 +80,7 @@ public class DataStorage {
      */
     public static List<String> readMac(Context context){
         String adMac = readData(context, AD_MAC);
-        List<String> macList = Arrays.asList(adMac.split(","));
-        return macList;
+        return Arrays.asList(adMac.split(","));
     }
 
     /**

@@ -55,8 +55,7 @@ public class UrlsItem implements Serializable, Cloneable {
 		// Shallow copy: the clone shares the banFragment list with the original, so changes to
 		// that list through either object show in both. The other fields are Strings or ints and
 		// need no copying.
-		UrlsItem clone=(UrlsItem)super.clone();
-		return clone;
+		return super.clone();
 	}
 
 	public void setSite(String site){
