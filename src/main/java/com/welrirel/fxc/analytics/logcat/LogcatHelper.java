@@ -325,7 +325,7 @@ public class LogcatHelper {
 		return isLogcatAll ? isLogcatAll : line.contains(mPID);
 	}
 
-	public static final String paresPID(int pid) {
+	public static final String padPID(int pid) {
 		StringBuffer tmp = new StringBuffer();
 		tmp.append(pid);
 		while (tmp.length() < 5) {
@@ -368,7 +368,7 @@ public class LogcatHelper {
 		}
 
 		public LogDumper(int pid, String file) {
-			mPID = paresPID(pid);
+			mPID = padPID(pid);
 			fileName = file;
 			File mFile = new File(fileName, Build.MODEL + "_log.txt");
 			if (!TextUtils.equals("test", Utils.getUmengChannel(mContext)) && mFile.exists()) {
