@@ -321,7 +321,7 @@ public class LogcatHelper {
 
 	private boolean isLogcatAll = true;
 
-	private boolean isWirteLine(String line, final String mPID) {
+	private boolean isWriteLine(String line, final String mPID) {
 		return isLogcatAll ? isLogcatAll : line.contains(mPID);
 	}
 
@@ -425,7 +425,7 @@ public class LogcatHelper {
 						if (out != null) {
 							if (isLogFileLock()) {
 								// buffer lines while the log file is locked for upload/delete
-								if (isWirteLine(line, mPID)) {
+								if (isWriteLine(line, mPID)) {
 									logsMessage.add(line + "\n");
 								}
 							} else {
@@ -435,7 +435,7 @@ public class LogcatHelper {
 									}
 									logsMessage.clear();
 								}
-								if (isWirteLine(line, mPID)) {
+								if (isWriteLine(line, mPID)) {
 									out.write(line.getBytes());
 									out.write(("\n").getBytes());
 								}
