@@ -19,7 +19,7 @@ public class AppUtils {
         boolean started = false;
         SLog.d(TAG, "startActivity - " + packagestr);
         try {
-            Intent intent = new Intent("android.intent.action.MAIN");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             ComponentName componentName = new ComponentName(packagestr, clsstr);
             intent.setComponent(componentName);
             // Callers hold the application context, which can start an activity only in a new task.

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.welrirel.develop.SLog;
 import com.welrirel.develop.app.PlatformSysApp;
@@ -98,9 +99,9 @@ public class HisiAppImpl implements PlatformSysApp {
 					intent.setComponent(componentName);
 				} else if (action.equals("APPS_MANAGER_SETTING")) {
 					intent = new Intent(
-							"android.settings.SECURITY_SETTINGS");
+							Settings.ACTION_SECURITY_SETTINGS);
 				} else {
-					intent.setAction("android.settings.SETTINGS");
+					intent.setAction(Settings.ACTION_SETTINGS);
 					intent.putExtra("pageidx", (Serializable)mSettingProvider.getOldSettingLaunchParams().get(action));
 				}
 			} else {

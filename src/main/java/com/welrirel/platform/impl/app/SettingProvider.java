@@ -1,5 +1,7 @@
 package com.welrirel.platform.impl.app;
 
+import android.provider.Settings;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,8 +23,8 @@ public class SettingProvider {
         mNewSettingLaunchParams.put("NETWORK_SETTING", "1");
         mNewSettingLaunchParams.put("PICTURE_SETTING", "2");
         mNewSettingLaunchParams.put("SOUND_SETTING", "3");
-        mNewSettingLaunchParams.put("action_setting_network", "android.settings.WIFI_SETTINGS");
-        mNewSettingLaunchParams.put("action_setting_bluetooth", "android.settings.BLUETOOTH_SETTINGS");
+        mNewSettingLaunchParams.put("action_setting_network", Settings.ACTION_WIFI_SETTINGS);
+        mNewSettingLaunchParams.put("action_setting_bluetooth", Settings.ACTION_BLUETOOTH_SETTINGS);
     }
 
     public Map<String, Integer> getOldSettingLaunchParams() {
