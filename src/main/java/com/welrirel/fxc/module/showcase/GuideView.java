@@ -2,6 +2,7 @@ package com.welrirel.fxc.module.showcase;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -41,7 +42,7 @@ public class GuideView extends FrameLayout implements View.OnKeyListener {
 
         mTitleView = new TextView(activity);
         mTitleView.setBackgroundResource(R.drawable.hints_bg);
-        mTitleView.setTextColor(0xFFFFFFFF);
+        mTitleView.setTextColor(Color.WHITE);
         mTitleView.setTextSize(20);
         addView(mTitleView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
