@@ -56,7 +56,6 @@ public class HisiDeviceInforImpl implements PlatformDeviceInfor{
 	public String getDeviceEmmcID() {
 		SLog.i(TAG, "getDeviceEmmcID");
 		FileInputStream fis_name = null;
-        byte[] buffer = null;
         // Only one read of up to 8192 bytes is done. The bytes are decoded as UTF-8 and stripped.
         // The result stays null if the file is empty or any exception occurs.
         byte[] tempbuffer = new byte[8192];
@@ -66,8 +65,7 @@ public class HisiDeviceInforImpl implements PlatformDeviceInfor{
             	fis_name = new FileInputStream(EMMC_ID_PATH);
 				byteCount = fis_name.read(tempbuffer);
 				if(byteCount > 0){
-					buffer = tempbuffer;
-					emmcId = new String(buffer, 0, byteCount, "UTF-8");
+					emmcId = new String(tempbuffer, 0, byteCount, "UTF-8");
 					emmcId = StringUtils.strip(emmcId);
 					SLog.i(TAG, "emmcId - " + emmcId);
 				}
