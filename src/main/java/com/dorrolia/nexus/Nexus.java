@@ -1,7 +1,7 @@
 package com.dorrolia.nexus;
 
 import com.dorrolia.hcim.connector.Arcane;
-import com.dorrolia.hcim.connector.Spell;
+import com.dorrolia.hcim.connector.FrameHeader;
 import com.dorrolia.hcim.proto.nano.ProtoPackets;
 import com.dorrolia.hcim.utils.CodeUtils;
 import com.dorrolia.hcim.utils.L;
@@ -165,7 +165,7 @@ public class Nexus {
         public void run() {
             try {
                 while (!closed) {
-                    Arcane frame = Spell.readArcane(in);
+                    Arcane frame = FrameHeader.readArcane(in);
                     if (frame == null) {
                         if (!closed) {
                             shutdown();
@@ -174,7 +174,7 @@ public class Nexus {
                         return;
                     }
                     try {
-                        dispatch(frame.getSpell().getBiz(), frame.getBody());
+                        dispatch(frame.getHeader().getBiz(), frame.getBody());
                     } catch (Exception e) {
                         L.e("Nexus dispatch", e);
                     }

@@ -10,7 +10,7 @@
 package standin.push;
 
 import com.dorrolia.hcim.connector.Arcane;
-import com.dorrolia.hcim.connector.Spell;
+import com.dorrolia.hcim.connector.FrameHeader;
 import com.dorrolia.hcim.proto.nano.ProtoPackets;
 import com.dorrolia.impushservice.proto.nano.PushPacket;
 import com.google.protobuf.nano.MessageNano;
@@ -72,8 +72,8 @@ public class PushConnectorServer {
         try {
             InputStream in = s.getInputStream();
             Arcane frame;
-            while ((frame = Spell.readArcane(in)) != null) {
-                int biz = frame.getSpell().getBiz();
+            while ((frame = FrameHeader.readArcane(in)) != null) {
+                int biz = frame.getHeader().getBiz();
                 if (biz == BIZ_PUSH) {
                     onPush(s, PushPacket.PushOneMessage.parseFrom(frame.getBody()));
                 } else if (biz == BIZ_IM) {
@@ -166,7 +166,7 @@ public class PushConnectorServer {
         byte[] body = MessageNano.toByteArray(msg);
         OutputStream out = s.getOutputStream();
         synchronized (s) {
-            out.write(new Arcane(new Spell(biz, body.length), body).toByteArray());
+            out.write(new Arcane(new FrameHeader(biz, body.length), body).toByteArray());
             out.flush();
         }
     }

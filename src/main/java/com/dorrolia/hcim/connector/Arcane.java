@@ -3,20 +3,20 @@ package com.dorrolia.hcim.connector;
 import com.dorrolia.hcim.utils.HCTools;
 
 /**
- * 通信协议数据包：头部 Spell 加上消息体
+ * 通信协议数据包：头部 FrameHeader 加上消息体
  */
 public class Arcane extends Mana {
 
     /**
-     * Made with only a body, the spell is null and toByteArray yields an empty array until
-     * setSpell.
+     * Made with only a body, the header is null and toByteArray yields an empty array until
+     * setHeader.
      */
-    private Spell spell; // 头部
+    private FrameHeader header; // 头部
     private byte[] body; // 内体
 
-    public Arcane(Spell spell, byte[] body) {
+    public Arcane(FrameHeader header, byte[] body) {
         super();
-        this.spell = spell;
+        this.header = header;
         this.body = body;
     }
 
@@ -25,15 +25,15 @@ public class Arcane extends Mana {
         this.body = body;
     }
 
-    public Spell getSpell() {
-        return spell;
+    public FrameHeader getHeader() {
+        return header;
     }
 
     /**
      * Setters return this so calls can be chained.
      */
-    public Arcane setSpell(Spell spell) {
-        this.spell = spell;
+    public Arcane setHeader(FrameHeader header) {
+        this.header = header;
         return this;
     }
 
@@ -61,7 +61,7 @@ public class Arcane extends Mana {
     public byte[] toByteArray() {
         byte[] data;
         try {
-            byte[] head = spell.toByteArray(); // 先转换成头数据
+            byte[] head = header.toByteArray(); // 先转换成头数据
             byte[] last = HCTools.mergeByteArray(head, body); // 拼上体数据
             data = last;
         } catch (Exception e) {

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * The long connection to the connector host (the "connector" entry of the host map, port
  * {@link #DEFAULT_PORT} or the system property {@value #PORT_PROPERTY}). It keeps itself connected,
  * reconnecting with a growing delay after a loss, and carries IM packets (biz 0) and push packets
- * (biz 2) in the frames of {@link Spell}.
+ * (biz 2) in the frames of {@link FrameHeader}.
  */
 public enum Connector {
 
@@ -404,7 +404,7 @@ public enum Connector {
         private final Arcane arcane;
 
         FramePacket(int biz, byte[] body) {
-            arcane = new Arcane(new Spell(biz, body.length), body);
+            arcane = new Arcane(new FrameHeader(biz, body.length), body);
         }
 
         @Override

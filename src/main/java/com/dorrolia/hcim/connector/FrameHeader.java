@@ -8,7 +8,7 @@ import java.io.InputStream;
  * Frame head of the connector protocol, 8 bytes: magic 'H', version 1, biz (0 IM protobuf, 1 XML
  * text, 2 push protobuf), a reserved byte, then the body length as a big-endian int.
  */
-public class Spell extends Mana {
+public class FrameHeader extends Mana {
 
     public static final int LENGTH = 8;
     public static final byte MAGIC = 'H';
@@ -21,7 +21,7 @@ public class Spell extends Mana {
     private final int biz;
     private final int bodyLength;
 
-    public Spell(int biz, int bodyLength) {
+    public FrameHeader(int biz, int bodyLength) {
         this.biz = biz;
         this.bodyLength = bodyLength;
     }
@@ -51,7 +51,7 @@ public class Spell extends Mana {
      *
      * @throws IOException on a broken or foreign stream
      */
-    public static Spell read(InputStream in) throws IOException {
+    public static FrameHeader read(InputStream in) throws IOException {
         byte[] head = new byte[LENGTH];
         int first = in.read();
         if (first < 0) return null;
@@ -64,17 +64,17 @@ public class Spell extends Mana {
         if (len < 0 || len > MAX_BODY) {
             throw new IOException("bad frame length " + len);
         }
-        return new Spell(head[2] & 0xFF, len);
+        return new FrameHeader(head[2] & 0xFF, len);
     }
 
     /**
      * Reads one whole frame (head and body) as an Arcane; null at the end of the stream.
      */
     public static Arcane readArcane(InputStream in) throws IOException {
-        Spell spell = read(in);
-        if (spell == null) return null;
-        byte[] body = new byte[spell.bodyLength];
+        FrameHeader header = read(in);
+        if (header == null) return null;
+        byte[] body = new byte[header.bodyLength];
         new DataInputStream(in).readFully(body);
-        return new Arcane(spell, body);
+        return new Arcane(header, body);
     }
 }
