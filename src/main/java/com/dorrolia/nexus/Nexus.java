@@ -1,6 +1,6 @@
 package com.dorrolia.nexus;
 
-import com.dorrolia.hcim.connector.Arcane;
+import com.dorrolia.hcim.connector.Frame;
 import com.dorrolia.hcim.connector.FrameHeader;
 import com.dorrolia.hcim.proto.nano.ProtoPackets;
 import com.dorrolia.hcim.utils.CodeUtils;
@@ -165,7 +165,7 @@ public class Nexus {
         public void run() {
             try {
                 while (!closed) {
-                    Arcane frame = FrameHeader.readArcane(in);
+                    Frame frame = FrameHeader.readFrame(in);
                     if (frame == null) {
                         if (!closed) {
                             shutdown();

@@ -9,7 +9,7 @@
  */
 package standin.push;
 
-import com.dorrolia.hcim.connector.Arcane;
+import com.dorrolia.hcim.connector.Frame;
 import com.dorrolia.hcim.connector.FrameHeader;
 import com.dorrolia.hcim.proto.nano.ProtoPackets;
 import com.dorrolia.impushservice.proto.nano.PushPacket;
@@ -71,8 +71,8 @@ public class PushConnectorServer {
     private void serve(Socket s) {
         try {
             InputStream in = s.getInputStream();
-            Arcane frame;
-            while ((frame = FrameHeader.readArcane(in)) != null) {
+            Frame frame;
+            while ((frame = FrameHeader.readFrame(in)) != null) {
                 int biz = frame.getHeader().getBiz();
                 if (biz == BIZ_PUSH) {
                     onPush(s, PushPacket.PushOneMessage.parseFrom(frame.getBody()));
@@ -166,7 +166,7 @@ public class PushConnectorServer {
         byte[] body = MessageNano.toByteArray(msg);
         OutputStream out = s.getOutputStream();
         synchronized (s) {
-            out.write(new Arcane(new FrameHeader(biz, body.length), body).toByteArray());
+            out.write(new Frame(new FrameHeader(biz, body.length), body).toByteArray());
             out.flush();
         }
     }

@@ -401,15 +401,15 @@ public enum Connector {
      * One frame of raw bytes.
      */
     private static class FramePacket extends Packet {
-        private final Arcane arcane;
+        private final Frame frame;
 
         FramePacket(int biz, byte[] body) {
-            arcane = new Arcane(new FrameHeader(biz, body.length), body);
+            frame = new Frame(new FrameHeader(biz, body.length), body);
         }
 
         @Override
         public Mana toMana() {
-            return arcane;
+            return frame;
         }
 
         @Override

@@ -29,7 +29,7 @@ public class ConnectorOutputStream implements Closeable {
     public void writeWithHeader(String xml) throws IOException {
         byte[] body = xml.getBytes(StandardCharsets.UTF_8);
         if (newPort) {
-            write(new Arcane(new FrameHeader(Connector.BIZ_XML, body.length), body));
+            write(new Frame(new FrameHeader(Connector.BIZ_XML, body.length), body));
         } else {
             out.write(body);
         }

@@ -68,13 +68,13 @@ public class FrameHeader extends Mana {
     }
 
     /**
-     * Reads one whole frame (head and body) as an Arcane; null at the end of the stream.
+     * Reads one whole frame (head and body) as a Frame; null at the end of the stream.
      */
-    public static Arcane readArcane(InputStream in) throws IOException {
+    public static Frame readFrame(InputStream in) throws IOException {
         FrameHeader header = read(in);
         if (header == null) return null;
         byte[] body = new byte[header.bodyLength];
         new DataInputStream(in).readFully(body);
-        return new Arcane(header, body);
+        return new Frame(header, body);
     }
 }

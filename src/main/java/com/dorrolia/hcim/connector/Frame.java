@@ -5,7 +5,7 @@ import com.dorrolia.hcim.utils.HCTools;
 /**
  * 通信协议数据包：头部 FrameHeader 加上消息体
  */
-public class Arcane extends Mana {
+public class Frame extends Mana {
 
     /**
      * Made with only a body, the header is null and toByteArray yields an empty array until
@@ -14,13 +14,13 @@ public class Arcane extends Mana {
     private FrameHeader header; // 头部
     private byte[] body; // 内体
 
-    public Arcane(FrameHeader header, byte[] body) {
+    public Frame(FrameHeader header, byte[] body) {
         super();
         this.header = header;
         this.body = body;
     }
 
-    public Arcane(byte[] body) {
+    public Frame(byte[] body) {
         super();
         this.body = body;
     }
@@ -32,7 +32,7 @@ public class Arcane extends Mana {
     /**
      * Setters return this so calls can be chained.
      */
-    public Arcane setHeader(FrameHeader header) {
+    public Frame setHeader(FrameHeader header) {
         this.header = header;
         return this;
     }
@@ -41,7 +41,7 @@ public class Arcane extends Mana {
         return body;
     }
 
-    public Arcane setBody(byte[] body) {
+    public Frame setBody(byte[] body) {
         this.body = body;
         return this;
     }
