@@ -240,8 +240,8 @@ public class NexusWriter {
                 if (packet != null) {
                     // Packets with binary content are written as they are; the rest go out as XML
                     // with a header.
-                    if (packet.toMana() != null) {
-                        output.write(packet.toMana());
+                    if (packet.toBinaryData() != null) {
+                        output.write(packet.toBinaryData());
                     } else {
                         output.writeWithHeader(packet.toXML());
                     }
@@ -259,8 +259,8 @@ public class NexusWriter {
                 // written, and errors here are only printed.
                 while (!queue.isEmpty()) {
                     Packet packet = queue.remove();
-                    if (packet.toMana() != null) {
-                        output.write(packet.toMana());
+                    if (packet.toBinaryData() != null) {
+                        output.write(packet.toBinaryData());
                     } else {
                         output.writeWithHeader(packet.toXML());
                     }

@@ -408,7 +408,7 @@ public enum Connector {
         }
 
         @Override
-        public Mana toMana() {
+        public BinaryData toBinaryData() {
             return frame;
         }
 

@@ -19,8 +19,8 @@ public class ConnectorOutputStream implements Closeable {
         this.newPort = newPort;
     }
 
-    public void write(Mana mana) throws IOException {
-        out.write(mana.toByteArray());
+    public void write(BinaryData data) throws IOException {
+        out.write(data.toByteArray());
     }
 
     /**

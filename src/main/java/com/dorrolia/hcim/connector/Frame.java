@@ -5,7 +5,7 @@ import com.dorrolia.hcim.utils.HCTools;
 /**
  * 通信协议数据包：头部 FrameHeader 加上消息体
  */
-public class Frame extends Mana {
+public class Frame extends BinaryData {
 
     /**
      * Made with only a body, the header is null and toByteArray yields an empty array until

@@ -8,7 +8,7 @@ import java.io.InputStream;
  * Frame head of the connector protocol, 8 bytes: magic 'H', version 1, biz (0 IM protobuf, 1 XML
  * text, 2 push protobuf), a reserved byte, then the body length as a big-endian int.
  */
-public class FrameHeader extends Mana {
+public class FrameHeader extends BinaryData {
 
     public static final int LENGTH = 8;
     public static final byte MAGIC = 'H';

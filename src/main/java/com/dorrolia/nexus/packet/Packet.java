@@ -1,9 +1,9 @@
 package com.dorrolia.nexus.packet;
 
-import com.dorrolia.hcim.connector.Mana;
+import com.dorrolia.hcim.connector.BinaryData;
 
 /**
- * A packet on the connection: either binary ({@link #toMana()} non-null, written as a frame) or
+ * A packet on the connection: either binary ({@link #toBinaryData()} non-null, written as a frame) or
  * XML text ({@link #toXML()}).
  */
 public abstract class Packet {
@@ -41,7 +41,7 @@ public abstract class Packet {
     /**
      * The binary form, or null for a packet that only has an XML form.
      */
-    public Mana toMana() {
+    public BinaryData toBinaryData() {
         return null;
     }
 

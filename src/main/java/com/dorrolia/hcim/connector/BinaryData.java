@@ -3,7 +3,7 @@ package com.dorrolia.hcim.connector;
 /**
  * Something that goes over the connector as bytes.
  */
-public abstract class Mana {
+public abstract class BinaryData {
 
     public abstract byte[] toByteArray();
 
