@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.dorrolia.hcim.connector.Shadow;
+import com.dorrolia.hcim.connector.ConnectorEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 消息对象基类
  */
-public class BaseMessage implements Serializable, Shadow, Parcelable {
+public class BaseMessage implements Serializable, ConnectorEntity, Parcelable {
     /**
      * Values are parcelled by ordinal, for example TEXT is 2. Adding or reordering constants
      * changes what an existing parcel decodes to.

@@ -3,5 +3,5 @@ package com.dorrolia.hcim.connector;
 /**
  * Marks the entities that the connector carries (messages, commands, notices).
  */
-public interface Shadow {
+public interface ConnectorEntity {
 }
