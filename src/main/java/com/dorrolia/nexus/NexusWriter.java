@@ -23,7 +23,7 @@ public class NexusWriter {
     /**
      * The connection to use.
      */
-    private Nexus connection;
+    private Connection connection;
 
     /**
      * Set when the writer has been shut down or a write error occurred;
@@ -88,7 +88,7 @@ public class NexusWriter {
      * Swaps in the connection and a fresh output stream and clears done, but does not start
      * writing; startup() does that.
      */
-    NexusWriter newConnection(Nexus connection) {
+    NexusWriter newConnection(Connection connection) {
         this.connection = connection;
         // Create the output stream to the server.
         this.output = new ConnectorOutputStream(connection.outputStream, connection.isNewPort());

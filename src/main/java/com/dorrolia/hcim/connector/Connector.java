@@ -14,7 +14,7 @@ import com.dorrolia.hcim.manager.DomainManager;
 import com.dorrolia.hcim.proto.nano.ProtoPackets;
 import com.dorrolia.hcim.service.IMService;
 import com.dorrolia.hcim.utils.L;
-import com.dorrolia.nexus.Nexus;
+import com.dorrolia.nexus.Connection;
 import com.dorrolia.nexus.filter.IdFilter;
 import com.dorrolia.nexus.packet.Packet;
 import com.google.protobuf.nano.MessageNano;
@@ -103,7 +103,7 @@ public enum Connector {
     private boolean debug;
     private volatile QimMessageListener qimListener;
     private volatile ConnectionListener connectionListener = IMService.getConnectionBridge();
-    private volatile Nexus nexus;
+    private volatile Connection connection;
     private volatile boolean started;
     private long retryDelay = RETRY_MIN_MILLIS;
     private volatile ImLoginInfo loginInfo;
@@ -140,7 +140,7 @@ public enum Connector {
     }
 
     public boolean isConnected() {
-        Nexus n = nexus;
+        Connection n = connection;
         return n != null && n.isConnected();
     }
 
@@ -153,8 +153,8 @@ public enum Connector {
      */
     public synchronized void shutdown() {
         started = false;
-        Nexus n = nexus;
-        nexus = null;
+        Connection n = connection;
+        connection = null;
         if (n != null) n.disconnect();
     }
 
@@ -180,7 +180,7 @@ public enum Connector {
             retryLater();
             return;
         }
-        Nexus n = new Nexus(serviceName, true, nexusListener);
+        Connection n = new Connection(serviceName, true, connectionEvents);
         try {
             L.d("Connector connect ", host, ":", port);
             n.connect(host, port, CONNECT_TIMEOUT_MILLIS);
@@ -193,7 +193,7 @@ public enum Connector {
         boolean stopped;
         synchronized (this) {
             stopped = !started;
-            if (!stopped) nexus = n;
+            if (!stopped) connection = n;
         }
         if (stopped) {
             n.disconnect();
@@ -224,9 +224,9 @@ public enum Connector {
         scheduleConnect(delay);
     }
 
-    private final Nexus.Listener nexusListener = new Nexus.Listener() {
+    private final Connection.Listener connectionEvents = new Connection.Listener() {
         @Override
-        public void onFrame(Nexus n, int biz, byte[] body) {
+        public void onFrame(Connection n, int biz, byte[] body) {
             if (biz == BIZ_IM) {
                 onImFrame(body);
             } else {
@@ -236,16 +236,16 @@ public enum Connector {
         }
 
         @Override
-        public void onClosed(Nexus n) {
-            if (nexus == n) nexus = null;
+        public void onClosed(Connection n) {
+            if (connection == n) connection = null;
             ConnectionListener l = connectionListener;
             if (l != null) l.onSocketClosed();
             retryLater();
         }
 
         @Override
-        public void onError(Nexus n, Exception e) {
-            if (nexus == n) nexus = null;
+        public void onError(Connection n, Exception e) {
+            if (connection == n) connection = null;
             ConnectionListener l = connectionListener;
             if (l != null) l.onSocketClosedOnError(e);
             retryLater();
@@ -290,7 +290,7 @@ public enum Connector {
     }
 
     private boolean sendIm(MessageNano packet) {
-        Nexus n = nexus;
+        Connection n = connection;
         return n != null && n.sendPacket(new FramePacket(BIZ_IM, MessageNano.toByteArray(Converter.buildOne(packet))));
     }
 
@@ -300,7 +300,7 @@ public enum Connector {
      * @throws IOException when there is no connection
      */
     public void sendData(int biz, byte[] data) throws IOException {
-        Nexus n = nexus;
+        Connection n = connection;
         if (n == null || !n.sendPacket(new FramePacket(biz, data))) {
             throw new IOException("connector not connected");
         }
@@ -384,9 +384,9 @@ public enum Connector {
     }
 
     private ProtoPackets.EOneMessage request(MessageNano packet, String id) throws IOException {
-        Nexus n = nexus;
+        Connection n = connection;
         if (n == null) throw new IOException("connector not connected");
-        Nexus.PacketCollector collector = n.createPacketCollector(new IdFilter(id));
+        Connection.PacketCollector collector = n.createPacketCollector(new IdFilter(id));
         try {
             if (!sendIm(packet)) throw new IOException("connector not connected");
             ProtoPackets.EOneMessage reply = collector.nextResult(REPLY_TIMEOUT_MILLIS);

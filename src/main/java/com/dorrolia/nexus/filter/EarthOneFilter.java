@@ -3,7 +3,7 @@ package com.dorrolia.nexus.filter;
 import com.dorrolia.hcim.proto.nano.ProtoPackets;
 
 /**
- * Filters for particular packets that can be sent or received over a given nexus
+ * Filters for particular packets that can be sent or received over a given connection
  *
  */
 public interface EarthOneFilter {

@@ -23,20 +23,20 @@ import java.util.concurrent.TimeUnit;
  * in on a reader thread, handed to the listener. IM packets (biz 0) also go to the collectors
  * waiting for a reply.
  */
-public class Nexus {
+public class Connection {
 
     /**
      * Events of one connection.
      */
     public interface Listener {
-        void onFrame(Nexus nexus, int biz, byte[] body);
+        void onFrame(Connection connection, int biz, byte[] body);
 
         /**
          * The server closed the stream.
          */
-        void onClosed(Nexus nexus);
+        void onClosed(Connection connection);
 
-        void onError(Nexus nexus, Exception e);
+        void onError(Connection connection, Exception e);
     }
 
     /**
@@ -59,7 +59,7 @@ public class Nexus {
     private final List<PacketListener> sendingListeners = new CopyOnWriteArrayList<>();
     private final List<PacketCollector> collectors = new CopyOnWriteArrayList<>();
 
-    public Nexus(String serviceName, boolean newPort, Listener listener) {
+    public Connection(String serviceName, boolean newPort, Listener listener) {
         this.serviceName = serviceName;
         this.newPort = newPort;
         this.listener = listener;
@@ -169,7 +169,7 @@ public class Nexus {
                     if (frame == null) {
                         if (!closed) {
                             shutdown();
-                            listener.onClosed(Nexus.this);
+                            listener.onClosed(Connection.this);
                         }
                         return;
                     }
