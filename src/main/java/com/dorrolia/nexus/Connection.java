@@ -19,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * One socket connection to the connector: frames out through the shared {@link NexusWriter}, frames
+ * One socket connection to the connector: frames out through the shared {@link PacketWriter}, frames
  * in on a reader thread, handed to the listener. IM packets (biz 0) also go to the collectors
  * waiting for a reply.
  */
@@ -52,7 +52,7 @@ public class Connection {
     private Socket socket;
     OutputStream outputStream;
     Reader connReader;
-    private NexusWriter writer;
+    private PacketWriter writer;
     private volatile boolean closed;
 
     private final List<PacketListener> interceptors = new CopyOnWriteArrayList<>();
@@ -89,7 +89,7 @@ public class Connection {
         socket.setTcpNoDelay(true);
         socket.connect(new InetSocketAddress(host, port), timeoutMillis);
         outputStream = socket.getOutputStream();
-        writer = NexusWriter.getInstance().newConnection(this);
+        writer = PacketWriter.getInstance().newConnection(this);
         writer.startup();
         connReader = new Reader(socket.getInputStream());
         connReader.start();

@@ -18,7 +18,7 @@ import java.util.concurrent.ThreadFactory;
  * Creates the packet to send.
  *
  */
-public class NexusWriter {
+public class PacketWriter {
 
     /**
      * The connection to use.
@@ -74,11 +74,11 @@ public class NexusWriter {
      * One writer is shared process-wide; newConnection rebinds it to each new connection instead
      * of creating another writer.
      */
-    static NexusWriter getInstance() {
+    static PacketWriter getInstance() {
         return Singleton.INSTANCE;
     }
 
-    private NexusWriter() {
+    private PacketWriter() {
         // Holds at most 500 packets in FIFO order; the fair flag makes blocked senders get room in
         // arrival order.
         queue = new ArrayBlockingQueue<Packet>(500, true);
@@ -88,7 +88,7 @@ public class NexusWriter {
      * Swaps in the connection and a fresh output stream and clears done, but does not start
      * writing; startup() does that.
      */
-    NexusWriter newConnection(Connection connection) {
+    PacketWriter newConnection(Connection connection) {
         this.connection = connection;
         // Create the output stream to the server.
         this.output = new ConnectorOutputStream(connection.outputStream, connection.isNewPort());
@@ -183,7 +183,7 @@ public class NexusWriter {
     }
 
     /**
-     * Shuts the nexus return writer down. This method simply cleans up some resources created
+     * Shuts the packet writer down. This method simply cleans up some resources created
      * by the writer.
      */
     public void shutdown() {
@@ -295,7 +295,7 @@ public class NexusWriter {
     }
 
     interface Singleton {
-        NexusWriter INSTANCE = new NexusWriter();
+        PacketWriter INSTANCE = new PacketWriter();
     }
 
 }
