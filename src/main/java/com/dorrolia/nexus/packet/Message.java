@@ -85,7 +85,7 @@ public class Message extends Packet {
     private XmlMessageReceipt receipt;
     private XmlMessageRequest request;
     private Sync sync;
-    private NexusError error;
+    private XMPPError error;
 
     public Type getType() {
         return type;
@@ -196,11 +196,11 @@ public class Message extends Packet {
         this.sync = sync;
     }
 
-    public NexusError getError() {
+    public XMPPError getError() {
         return error;
     }
 
-    public void setError(NexusError error) {
+    public void setError(XMPPError error) {
         this.error = error;
     }
 
@@ -224,7 +224,7 @@ public class Message extends Packet {
         buf.append(">");
         if (body != null) {
             buf.append("<body encrypType=\"").append(bodyType).append("\">")
-                    .append(NexusError.escape(body)).append("</body>");
+                    .append(XMPPError.escape(body)).append("</body>");
         }
         if (receipt != null) buf.append(receipt.toXML());
         if (request != null) buf.append(request.toXML());
@@ -234,7 +234,7 @@ public class Message extends Packet {
 
     private static void attr(StringBuilder buf, String name, String value) {
         if (value != null) {
-            buf.append(' ').append(name).append("=\"").append(NexusError.escape(value)).append('"');
+            buf.append(' ').append(name).append("=\"").append(XMPPError.escape(value)).append('"');
         }
     }
 }

@@ -22,7 +22,7 @@ import com.dorrolia.hcim.utils.HCPrefUtils;
 import com.dorrolia.hcim.utils.L;
 import com.dorrolia.hcim.utils.xmpp.XMPPUtils;
 import com.dorrolia.nexus.packet.Message;
-import com.dorrolia.nexus.packet.NexusError;
+import com.dorrolia.nexus.packet.XMPPError;
 import com.dorrolia.nexus.packet.XmlMessageReceipt;
 import com.dorrolia.nexus.packet.XmlMessageRequest;
 
@@ -583,9 +583,9 @@ public enum HCReceiver implements Connector.QimMessageListener {
         if (msg == null) {
             errorMsg = new MessageResult.NeedAckTrue();
         } else {
-            NexusError error = msg.getError();
-            NexusError.Type errorType = error.getType();
-            if (error.getCode() == 403 && NexusError.Type.NOTINMUC.equals(errorType)) {
+            XMPPError error = msg.getError();
+            XMPPError.Type errorType = error.getType();
+            if (error.getCode() == 403 && XMPPError.Type.NOTINMUC.equals(errorType)) {
                 String mucId = XMPPUtils.getGroupIdAndNicknameByFrom(msg.getFrom())[0];
                 Bundle bundle = new Bundle();
                 bundle.putString("groupId", mucId);

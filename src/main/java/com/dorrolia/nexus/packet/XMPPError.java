@@ -3,7 +3,7 @@ package com.dorrolia.nexus.packet;
 /**
  * An error element of a packet: a code and its type.
  */
-public class NexusError {
+public class XMPPError {
 
     public enum Type {
         WAIT, CANCEL, MODIFY, AUTH, CONTINUE, NOTINMUC;
@@ -22,7 +22,7 @@ public class NexusError {
     private final Type type;
     private final String message;
 
-    public NexusError(int code, Type type, String message) {
+    public XMPPError(int code, Type type, String message) {
         this.code = code;
         this.type = type;
         this.message = message;
