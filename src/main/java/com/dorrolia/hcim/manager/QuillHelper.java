@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every call reaches Quill only when isPermit is true. Otherwise init does nothing, read returns
+ * Every call reaches LogFileWriter only when isPermit is true. Otherwise init does nothing, read returns
  * "" and fileList returns an empty list.
  */
 public class QuillHelper {
@@ -19,7 +19,7 @@ public class QuillHelper {
     public static void init(Context context) {
         try {
             if (isPermit()) {
-                Quill.INSTANCE.init(context);
+                LogFileWriter.INSTANCE.init(context);
             }
         } catch (Exception e) {
             L.e("QuillHelper init", e);
@@ -29,16 +29,16 @@ public class QuillHelper {
     public static void write(String msg) {
         L.d("Q> " + msg);
         if (isPermit()) {
-            Quill.INSTANCE.write(msg);
+            LogFileWriter.INSTANCE.write(msg);
         }
     }
 
     public static String read(String filename) {
-        return isPermit() ? Quill.INSTANCE.read(filename) : "";
+        return isPermit() ? LogFileWriter.INSTANCE.read(filename) : "";
     }
 
     public static List<File> fileList() {
-        return isPermit() ? Quill.INSTANCE.getFileList() : new ArrayList<File>();
+        return isPermit() ? LogFileWriter.INSTANCE.getFileList() : new ArrayList<File>();
     }
 
     /**

@@ -25,9 +25,9 @@ import org.json.JSONObject;
  * Log writer that keeps "Q"-prefixed files under the external "Quill" directory. Each file starts
  * with one JSON header line, followed by rows of "pid time message".
  */
-final class Quill {
+final class LogFileWriter {
 
-    static final Quill INSTANCE = new Quill();
+    static final LogFileWriter INSTANCE = new LogFileWriter();
 
     private static final String PREFIX = "Q";
     private static final long MAX_LENGTH = 9216L;
@@ -58,7 +58,7 @@ final class Quill {
     }
 
     /**
-     * Runs on the single Quill thread, so it finishes before any write task queued afterwards on
+     * Runs on the single writer thread, so it finishes before any write task queued afterwards on
      * the same executor. sManager is assigned only once.
      */
     final void init(final Context context) {
