@@ -17,7 +17,7 @@ import com.dorrolia.hcim.entity.HttpResult;
 import com.dorrolia.hcim.entity.OfflineMessage;
 import com.dorrolia.hcim.manager.BizManager;
 import com.dorrolia.hcim.manager.DomainManager;
-import com.dorrolia.hcim.manager.QuillHelper;
+import com.dorrolia.hcim.manager.LogFileHelper;
 import com.dorrolia.hcim.utils.HCPrefUtils;
 import com.dorrolia.hcim.utils.HCTools;
 import com.dorrolia.hcim.utils.L;
@@ -164,7 +164,7 @@ public class HCHttpActions {
         } catch (JSONException e) {
             // 令牌不写入日志
             params.remove("atoken");
-            QuillHelper.write("ImHttp sending failed: " +
+            LogFileHelper.write("ImHttp sending failed: " +
                     res + "\n" + params.toString());
             sendCode = SendCode.BAD_JSON.setMessage("Res: " + res);
         }

@@ -15,7 +15,7 @@ import com.dorrolia.hcim.entity.ReceiptMessage;
 import com.dorrolia.hcim.entity.RevokeCommand;
 import com.dorrolia.hcim.entity.UploadCommand;
 import com.dorrolia.hcim.http.HCHttpActions;
-import com.dorrolia.hcim.manager.QuillHelper;
+import com.dorrolia.hcim.manager.LogFileHelper;
 import com.dorrolia.hcim.service.conn.ConnState;
 import com.dorrolia.hcim.utils.CodeUtils;
 import com.dorrolia.hcim.utils.HCPrefUtils;
@@ -201,7 +201,7 @@ public enum HCReceiver implements Connector.QimMessageListener {
      */
     public void onMessageReceived(BaseMessage baseMessage) {
         L.d("HCReceiver, onMessageReceived, baseMessage: " + baseMessage.toString());
-        QuillHelper.write("Receiver msg -> " + baseMessage.getMessageId());
+        LogFileHelper.write("Receiver msg -> " + baseMessage.getMessageId());
         boolean isAck = this.publishMessage(baseMessage);
         if (isAck) {
             this.processAck(baseMessage.getMessageId(), baseMessage.getSessionType());
@@ -214,7 +214,7 @@ public enum HCReceiver implements Connector.QimMessageListener {
      */
     public void onNoticeReceived(BaseNotice notice) {
         L.d("HCReceiver, onNoticeReceived, notice: " + notice.toString());
-        QuillHelper.write("Receiver notice -> " + notice.getMessageId());
+        LogFileHelper.write("Receiver notice -> " + notice.getMessageId());
         this.publishNotice(notice);
     }
 
@@ -223,7 +223,7 @@ public enum HCReceiver implements Connector.QimMessageListener {
      */
     public void onCommandReceived(BaseCommand command) {
         L.d("HCReceiver, onCommandReceived, command: " + command);
-        QuillHelper.write("Receiver command -> " + command.getMessageId());
+        LogFileHelper.write("Receiver command -> " + command.getMessageId());
         if (!this.isInternalCommand(command)) {
             boolean isAck = this.publishCommand(command);
             if (isAck) {
@@ -239,7 +239,7 @@ public enum HCReceiver implements Connector.QimMessageListener {
      */
     public void onErrorReceived(BaseError error) {
         L.d("HCReceiver, onErrorReceived, error: " + error.toString());
-        QuillHelper.write("Receiver error -> " + error.getErrorInfo());
+        LogFileHelper.write("Receiver error -> " + error.getErrorInfo());
         this.checkSpecialError(error);
         this.publishError(error);
     }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.dorrolia.hcim.connector.Connector;
 import com.dorrolia.hcim.entity.UserEntity;
 import com.dorrolia.hcim.http.EnvironmentHelper;
+import com.dorrolia.hcim.manager.LogFileHelper;
 import com.dorrolia.hcim.manager.PingbackStore;
-import com.dorrolia.hcim.manager.QuillHelper;
 import com.dorrolia.hcim.manager.SDKFiles;
 import com.dorrolia.hcim.service.IMService;
 import com.dorrolia.hcim.service.conn.ConnState;
@@ -110,7 +110,7 @@ public enum  HCSDK {
      */
     private void initIm(Context context, HCConfig config) {
         HCPrefUtils.setHost(context, config.getHostMap());
-        QuillHelper.init(context);
+        LogFileHelper.init(context);
         initConnector(context, config);
         UserEntity.uid = HCPrefUtils.getUid(context);
         UserEntity.userID = NumUtils.parseLong(UserEntity.uid);

@@ -10,7 +10,7 @@ import com.dorrolia.hcim.entity.ImLoginInfo;
 import com.dorrolia.hcim.entity.UserEntity;
 import com.dorrolia.hcim.manager.HeartbeatState;
 import com.dorrolia.hcim.manager.IMPingBackManager;
-import com.dorrolia.hcim.manager.QuillHelper;
+import com.dorrolia.hcim.manager.LogFileHelper;
 import com.dorrolia.hcim.utils.HCPrefUtils;
 import com.dorrolia.hcim.utils.NumUtils;
 
@@ -130,7 +130,7 @@ public enum ConnState implements ConnStateInterface {
      */
     @Override
     public void onLoginSuccess(ImLoginInfo loginInfo, ImDevice device) {
-        QuillHelper.write("ConnState onLoginSuccess");
+        LogFileHelper.write("ConnState onLoginSuccess");
 
         String account = loginInfo.getAccount();
         UserEntity.uid = account;
@@ -160,7 +160,7 @@ public enum ConnState implements ConnStateInterface {
      */
     @Override
     public void onLoginTimeout() {
-        QuillHelper.write("ConnState onLoginTimeout");
+        LogFileHelper.write("ConnState onLoginTimeout");
         switch (getState()) {
             case 6000:
             case 6001:
@@ -172,7 +172,7 @@ public enum ConnState implements ConnStateInterface {
 
     @Override
     public void onLoginIncorrect() {
-        QuillHelper.write("ConnState onLoginIncorrect");
+        LogFileHelper.write("ConnState onLoginIncorrect");
 
         setConnState(6000);
         HCPrefUtils.setUid(context, "");
@@ -183,7 +183,7 @@ public enum ConnState implements ConnStateInterface {
 
     @Override
     public void onLogout() {
-        QuillHelper.write("ConnState onLogout");
+        LogFileHelper.write("ConnState onLogout");
 
         // The state goes back to INIT, and both the in-memory and the stored identity are cleared
         // before the listener hears of the logout.
@@ -198,7 +198,7 @@ public enum ConnState implements ConnStateInterface {
 
     @Override
     public void onAlreadyLoggedIn() {
-        QuillHelper.write("ConnState onAlreadyLoggedIn");
+        LogFileHelper.write("ConnState onAlreadyLoggedIn");
         setConnState(6001);
     }
 
@@ -207,7 +207,7 @@ public enum ConnState implements ConnStateInterface {
      */
     @Override
     public void onPingFailure() {
-        QuillHelper.write("ConnState onPingFailure");
+        LogFileHelper.write("ConnState onPingFailure");
         switch (getState()) {
             case 6001:
                 setConnState(6002);
@@ -219,7 +219,7 @@ public enum ConnState implements ConnStateInterface {
 
     @Override
     public void onPingSuccess() {
-        QuillHelper.write("ConnState onPingSuccess");
+        LogFileHelper.write("ConnState onPingSuccess");
         if (context != null) {
 
         }
@@ -227,7 +227,7 @@ public enum ConnState implements ConnStateInterface {
 
     @Override
     public void onNetworkDisconnected() {
-        QuillHelper.write("ConnState onNetworkDisconnected");
+        LogFileHelper.write("ConnState onNetworkDisconnected");
         switch (getState()) {
             case 6001:
                 setConnState(6002);
@@ -237,7 +237,7 @@ public enum ConnState implements ConnStateInterface {
 
     @Override
     public void onSocketClosedOnError() {
-        QuillHelper.write("ConnState onSocketClosedOnError");
+        LogFileHelper.write("ConnState onSocketClosedOnError");
         switch (getState()) {
             case 6001:
                 setConnState(6002);

@@ -14,7 +14,7 @@ import java.util.List;
  * Every call reaches LogFileWriter only when isPermit is true. Otherwise init does nothing, read returns
  * "" and fileList returns an empty list.
  */
-public class QuillHelper {
+public class LogFileHelper {
 
     public static void init(Context context) {
         try {
@@ -22,7 +22,7 @@ public class QuillHelper {
                 LogFileWriter.INSTANCE.init(context);
             }
         } catch (Exception e) {
-            L.e("QuillHelper init", e);
+            L.e("LogFileHelper init", e);
         }
     }
 
