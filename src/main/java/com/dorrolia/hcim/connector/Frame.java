@@ -62,8 +62,7 @@ public class Frame extends BinaryData {
         byte[] data;
         try {
             byte[] head = header.toByteArray(); // 先转换成头数据
-            byte[] last = HCTools.mergeByteArray(head, body); // 拼上体数据
-            data = last;
+            data = HCTools.mergeByteArray(head, body); // 拼上体数据
         } catch (Exception e) {
             e.printStackTrace();
             data = new byte[0];

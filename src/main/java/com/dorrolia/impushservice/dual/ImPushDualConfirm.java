@@ -52,8 +52,7 @@ public class ImPushDualConfirm {
         public Thread newThread(Runnable r) {
             String name = "dual-scheduled-" + THREAD_NUMBER.getAndIncrement();
             L.d("dual scheduled: " + name);
-            Thread thread = new Thread(r, name);
-            return thread;
+            return new Thread(r, name);
         }
     });
 

@@ -34,8 +34,7 @@ public class ImPushDualScheduledFuture {
                 // nextInt(10) gives 0 to 9, and % 8 + 3 maps that to 3 to 10. Both 0 and 8 become
                 // 3, and both 1 and 9 become 4, so those two values are twice as likely. Each call
                 // draws a new value.
-                int i = new Random().nextInt(10) % (10 - 3 + 1) + 3;
-                return i;
+                return new Random().nextInt(10) % (10 - 3 + 1) + 3;
             }
         },
         //当前时间-开始时间超过30分钟后变为轮询10分钟

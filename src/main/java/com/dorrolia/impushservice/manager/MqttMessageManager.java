@@ -53,8 +53,7 @@ public class MqttMessageManager {
             pushOneMessage.setPushACK(push);
 
             // The message text is always built, because logd saves it even with debug output off.
-            String temp = "sendPushAck oneMessage = " + pushOneMessage.toString();
-            LogUtils.logd(TAG, temp);
+            LogUtils.logd(TAG, "sendPushAck oneMessage = " + pushOneMessage.toString());
 
             isSend = sendMessage(PushPacket.PushOneMessage.toByteArray(pushOneMessage));
         } else {
@@ -87,8 +86,7 @@ public class MqttMessageManager {
             PushPacket.PushOneMessage pushOneMessage = getNewPushOneMessage();
             pushOneMessage.setPushConnect(connectData);
 
-            String temp = "sendConnectMessage oneMessage = " + pushOneMessage.toString();
-            LogUtils.logd(TAG, temp);
+            LogUtils.logd(TAG, "sendConnectMessage oneMessage = " + pushOneMessage.toString());
 
             isSend = sendMessage(PushPacket.PushOneMessage.toByteArray(pushOneMessage));
         }
@@ -119,8 +117,7 @@ public class MqttMessageManager {
             PushPacket.PushOneMessage pushOneMessage = getNewPushOneMessage();
             pushOneMessage.setDualConfirmReq(pushDualConfirmReq);
 
-            String temp = "sendPushDualConfirmReq oneMessage = " + pushOneMessage.toString();
-            LogUtils.logd(TAG, temp);
+            LogUtils.logd(TAG, "sendPushDualConfirmReq oneMessage = " + pushOneMessage.toString());
             isSend = sendMessage(PushPacket.PushOneMessage.toByteArray(pushOneMessage));
         }
         return isSend;
@@ -137,8 +134,7 @@ public class MqttMessageManager {
         } else {
             PushPacket.PushOneMessage pushOneMessage = getNewPushOneMessage();
             pushOneMessage.setDualConfirmReq(req);
-            String temp = "sendPushDualConfirmReq oneMessage = " + pushOneMessage.toString();
-            LogUtils.logd(TAG, temp);
+            LogUtils.logd(TAG, "sendPushDualConfirmReq oneMessage = " + pushOneMessage.toString());
             isSend = sendMessage(PushPacket.PushOneMessage.toByteArray(pushOneMessage));
         }
         return isSend;

@@ -46,8 +46,7 @@ public enum  HCSDK {
             public Thread newThread(Runnable r) {
                 String name = "HCSDK-" + this.THREAD_NUMBER.getAndIncrement();
                 L.d("HCSDK newThread: " + name);
-                Thread thread = new Thread(r, name);
-                return thread;
+                return new Thread(r, name);
             }
         });
     }

@@ -53,8 +53,7 @@ public class EncoderUtils {
 
     public static String encode16BitMD5(String str) {
         String md5 = encodeMD5(str);
-        String md516 = md5.substring(8, 24);
-        return md516;
+        return md5.substring(8, 24);
     }
 
     // 用于获取一个String的MD5摘要

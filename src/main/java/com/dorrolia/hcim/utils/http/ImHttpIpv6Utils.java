@@ -250,8 +250,7 @@ public class ImHttpIpv6Utils{
             signStrBuilder.append(key).append("=").append(value).append("|");
         }
         signStrBuilder.append(signKey);
-        String sign = EncoderUtils.encodeMD5(signStrBuilder.toString());
-        return sign;
+        return EncoderUtils.encodeMD5(signStrBuilder.toString());
     }
 
     /**
