@@ -116,21 +116,21 @@ public class PushClientTest {
         startPush();
 
         // connect and register: the push connect carries the app id and "appId + deviceId" token
-        assertTrue(await(() -> !server.pushOf(2).isEmpty()));
-        PushPacket.PushConnect connect = server.pushOf(2).get(0).getPushConnect();
+        assertTrue(await(() -> !server.pushOf(PushPacket.PushOneMessage.PUSHCONNECT_FIELD_NUMBER).isEmpty()));
+        PushPacket.PushConnect connect = server.pushOf(PushPacket.PushOneMessage.PUSHCONNECT_FIELD_NUMBER).get(0).getPushConnect();
         assertEquals(1024, connect.appid);
         assertEquals("1024tv-device-1", connect.iPushToken);
         assertEquals("tv-device-1", connect.deviceid);
 
         // a qos-1 message is acked and reaches the app's push receiver
         server.pushMessage(1024, 7001L, "{\"message\":{\"title\":\"t\"}}", 1);
-        assertTrue(await(() -> delivered.size() == 1 && server.pushOf(5).size() == 1));
+        assertTrue(await(() -> delivered.size() == 1 && server.pushOf(PushPacket.PushOneMessage.PUSHACK_FIELD_NUMBER).size() == 1));
         assertEquals("1024:7001:{\"message\":{\"title\":\"t\"}}", delivered.get(0));
-        assertEquals(7001L, server.pushOf(5).get(0).getPushACK().pushid);
+        assertEquals(7001L, server.pushOf(PushPacket.PushOneMessage.PUSHACK_FIELD_NUMBER).get(0).getPushACK().pushid);
 
         // the same push again: acked again, not delivered again
         server.pushMessage(1024, 7001L, "{\"message\":{\"title\":\"t\"}}", 1);
-        assertTrue(await(() -> server.pushOf(5).size() == 2));
+        assertTrue(await(() -> server.pushOf(PushPacket.PushOneMessage.PUSHACK_FIELD_NUMBER).size() == 2));
         // an extension message goes to the ext listener instead of the receiver
         server.pushMessage(1024, 7002L, "{\"kepler_ext\":{\"type\":\"apm\",\"body\":\"b\"}}", 1);
         assertTrue(await(() -> exts.size() == 1));
@@ -138,9 +138,9 @@ public class PushClientTest {
         assertEquals(1, delivered.size());
 
         // connection lost: the connector reconnects and the push connect is sent again
-        int connects = server.pushOf(2).size();
+        int connects = server.pushOf(PushPacket.PushOneMessage.PUSHCONNECT_FIELD_NUMBER).size();
         server.dropClients();
-        assertTrue(await(() -> server.pushOf(2).size() > connects));
+        assertTrue(await(() -> server.pushOf(PushPacket.PushOneMessage.PUSHCONNECT_FIELD_NUMBER).size() > connects));
         server.pushMessage(1024, 7003L, "{\"message\":{\"title\":\"again\"}}", 1);
         assertTrue(await(() -> delivered.size() == 2));
     }
@@ -157,15 +157,15 @@ public class PushClientTest {
                 MessageNano.toByteArray(new PushPacket.PushOneMessage().setDualPushMessage(old)));
         EarthPrefUtils.setKeyChain(RuntimeEnvironment.getApplication(), "biz-7999&" + System.currentTimeMillis());
         Context context = startPush();
-        assertTrue(await(() -> !server.pushOf(8).isEmpty() && EarthPrefUtils.getKeyChain(context).isEmpty()));
-        assertEquals("biz-7999", server.pushOf(8).get(0).getDualConfirmReq().bizContentId);
+        assertTrue(await(() -> !server.pushOf(PushPacket.PushOneMessage.DUALCONFIRMREQ_FIELD_NUMBER).isEmpty() && EarthPrefUtils.getKeyChain(context).isEmpty()));
+        assertEquals("biz-7999", server.pushOf(PushPacket.PushOneMessage.DUALCONFIRMREQ_FIELD_NUMBER).get(0).getDualConfirmReq().bizContentId);
 
         server.pushDualMessage(1024, 8001L, "biz-8001", "{\"message\":{\"title\":\"dual\"}}");
         // acked, then confirmed by a dual confirm request; delivered once the confirm is valid
         assertTrue(await(() -> delivered.size() == 1));
         assertEquals("1024:8001:{\"message\":{\"title\":\"dual\"}}", delivered.get(0));
-        assertEquals("biz-8001", server.pushOf(8).get(1).getDualConfirmReq().bizContentId);
-        assertEquals(8001L, server.pushOf(5).get(0).getPushACK().pushid);
+        assertEquals("biz-8001", server.pushOf(PushPacket.PushOneMessage.DUALCONFIRMREQ_FIELD_NUMBER).get(1).getDualConfirmReq().bizContentId);
+        assertEquals(8001L, server.pushOf(PushPacket.PushOneMessage.PUSHACK_FIELD_NUMBER).get(0).getPushACK().pushid);
         // the pending-confirm chain drops its last entry
         assertTrue(await(() -> EarthPrefUtils.getKeyChain(context).isEmpty()));
     }
@@ -173,7 +173,7 @@ public class PushClientTest {
     @Test
     public void dualPushWhoseIdIsPartOfAPendingOnesIsStillConfirmedAndDelivered() throws Exception {
         Context context = startPush();
-        assertTrue(await(() -> !server.pushOf(2).isEmpty()));
+        assertTrue(await(() -> !server.pushOf(PushPacket.PushOneMessage.PUSHCONNECT_FIELD_NUMBER).isEmpty()));
         // the second arrives while the first still waits for its confirm
         server.pushDualMessage(1024, 8101L, "biz-81010", "{\"message\":{\"title\":\"first\"}}");
         server.pushDualMessage(1024, 8102L, "biz-8101", "{\"message\":{\"title\":\"second\"}}");

@@ -95,7 +95,7 @@ public class PushConnectorServer {
     private void onPush(Socket s, PushPacket.PushOneMessage one) throws IOException {
         pushReceived.add(one);
         switch (one.getElementCase()) {
-            case 2: { // connect
+            case PushPacket.PushOneMessage.PUSHCONNECT_FIELD_NUMBER: { // connect
                 PushPacket.PushConnectResp rsp = new PushPacket.PushConnectResp();
                 rsp.iPushToken = one.getPushConnect().iPushToken;
                 rsp.code = "A00000";
@@ -103,7 +103,7 @@ public class PushConnectorServer {
                 send(s, BIZ_PUSH, new PushPacket.PushOneMessage().setPushConnectResp(rsp));
                 break;
             }
-            case 8: { // dual confirm request
+            case PushPacket.PushOneMessage.DUALCONFIRMREQ_FIELD_NUMBER: { // dual confirm request
                 PushPacket.PushDualConfirmReq req = one.getDualConfirmReq();
                 PushPacket.PushDualConfirmResp rsp = new PushPacket.PushDualConfirmResp();
                 rsp.appId = req.appId;
@@ -123,7 +123,7 @@ public class PushConnectorServer {
         ProtoPackets.EOneMessage out = new ProtoPackets.EOneMessage();
         out.version = "0.1";
         switch (one.getElementCase()) {
-            case 4: { // auth
+            case ProtoPackets.EOneMessage.AUTH_FIELD_NUMBER: { // auth
                 ProtoPackets.EAuth auth = one.getAuth();
                 ProtoPackets.EAuthResponse rsp = new ProtoPackets.EAuthResponse();
                 rsp.mId = auth.mId;
@@ -136,7 +136,7 @@ public class PushConnectorServer {
                 send(s, BIZ_IM, out.setAuthrsp(rsp));
                 break;
             }
-            case 2: { // message: ack with its id
+            case ProtoPackets.EOneMessage.MSG_FIELD_NUMBER: { // message: ack with its id
                 ProtoPackets.EMessageResponse rsp = new ProtoPackets.EMessageResponse();
                 rsp.mId = one.getMsg().mId;
                 rsp.messageId = one.getMsg().messageId;
@@ -144,13 +144,13 @@ public class PushConnectorServer {
                 send(s, BIZ_IM, out.setMsgrsp(rsp));
                 break;
             }
-            case 6: { // ping
+            case ProtoPackets.EOneMessage.PING_FIELD_NUMBER: { // ping
                 ProtoPackets.EPong pong = new ProtoPackets.EPong();
                 pong.mId = one.getPing().mId;
                 send(s, BIZ_IM, out.setPong(pong));
                 break;
             }
-            case 11: { // logout
+            case ProtoPackets.EOneMessage.LOGOUT_FIELD_NUMBER: { // logout
                 ProtoPackets.ELogoutResponse rsp = new ProtoPackets.ELogoutResponse();
                 rsp.mId = one.getLogout().mId;
                 rsp.code = "A00000";

@@ -23,11 +23,11 @@ public class CloudProtoMessageParser {
                 // fromUid.
                 type = oneMessage.getElementCase();
                 switch (type) {
-                    case 2: // message
+                    case ProtoPackets.EOneMessage.MSG_FIELD_NUMBER: // message
                         ProtoPackets.EMessage serverMsg = oneMessage.getMsg();
                         msg = Converter.convert(serverMsg, fromUid).setFromCloudStore(true);
                         break;
-                    case 8: // command
+                    case ProtoPackets.EOneMessage.CMD_FIELD_NUMBER: // command
                         ProtoPackets.ECommand serverCmd = oneMessage.getCmd();
                         msg = Converter.convert(serverCmd).setFromCloudStore(true);
                         break;

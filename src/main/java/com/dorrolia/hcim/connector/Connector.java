@@ -262,24 +262,24 @@ public enum Connector {
         }
         QimMessageListener l = qimListener;
         switch (one.getElementCase()) {
-            case 2: // message
+            case ProtoPackets.EOneMessage.MSG_FIELD_NUMBER: // message
                 if (l != null) l.onMessageReceived(Converter.convert(one.getMsg(), UserEntity.uid));
                 break;
-            case 3: // message response (ack of a sent message)
+            case ProtoPackets.EOneMessage.MSGRSP_FIELD_NUMBER: // message response (ack of a sent message)
                 if (l != null) l.onMessageResponseReceived(Converter.convert(one.getMsgrsp()));
                 break;
-            case 6: // ping from the server
+            case ProtoPackets.EOneMessage.PING_FIELD_NUMBER: // ping from the server
                 ProtoPackets.EPong pong = new ProtoPackets.EPong();
                 pong.mId = one.getPing().mId;
                 sendIm(pong);
                 break;
-            case 8: // command
+            case ProtoPackets.EOneMessage.CMD_FIELD_NUMBER: // command
                 if (l != null) l.onCommandReceived(Converter.convert(one.getCmd()));
                 break;
-            case 10: // error
+            case ProtoPackets.EOneMessage.ERROR_FIELD_NUMBER: // error
                 if (l != null) l.onErrorReceived(Converter.convert(one.getError()));
                 break;
-            case 13: // notice
+            case ProtoPackets.EOneMessage.NOTICE_FIELD_NUMBER: // notice
                 BaseNotice notice = Converter.convert(one.getNotice());
                 if (l != null && notice != null) l.onNoticeReceived(notice);
                 break;

@@ -250,7 +250,7 @@ public class PushServiceManager {
             LogUtils.logd(TAG, "onMsgArrived oneMessage = " + oneMessage.toString());
 
             switch (oneMessage.getElementCase()) {
-                case 3:
+                case PushPacket.PushOneMessage.PUSHCONNECTRESP_FIELD_NUMBER:
                     PushPacket.PushConnectResp connectResp = oneMessage.getPushConnectResp();
                     String code = "";
                     if (connectResp != null) {
@@ -269,7 +269,7 @@ public class PushServiceManager {
                     }
                     break;
 
-                case 4:
+                case PushPacket.PushOneMessage.PUSHMESSAGE_FIELD_NUMBER:
                     PushPacket.PushMessage message = oneMessage.getPushMessage();
                     if (message != null) {
                         int qos = message.qos;
@@ -296,7 +296,7 @@ public class PushServiceManager {
                         }
                     }
                     break;
-                case 9:
+                case PushPacket.PushOneMessage.DUALCONFIRMRESP_FIELD_NUMBER:
                     PushPacket.PushDualConfirmResp pushDualConfirmResp = oneMessage.getDualConfirmResp();
                     if (pushDualConfirmResp == null || imPushDualConfirm == null) {
                         break;
@@ -321,7 +321,7 @@ public class PushServiceManager {
                         imPushDualConfirm.onReceivePushDualResp(pushDualConfirmResp.bizContentId);
                     }
                     break;
-                case 10:
+                case PushPacket.PushOneMessage.DUALPUSHMESSAGE_FIELD_NUMBER:
                     final PushPacket.DualPushMessage dualPushMessage = oneMessage.getDualPushMessage();
                     if (dualPushMessage != null) {
                         int qos = dualPushMessage.qos;

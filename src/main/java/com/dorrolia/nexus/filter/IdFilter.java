@@ -44,51 +44,51 @@ public class IdFilter implements EarthOneFilter {
             // Each listed element case takes the id from that element; any other case leaves
             // packetId null.
             switch(one.getElementCase()) {
-                case 4:
+                case ProtoPackets.EOneMessage.AUTH_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getAuth());
                     packetId = one.getAuth().mId;
                     break;
-                case 5:
+                case ProtoPackets.EOneMessage.AUTHRSP_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getAuthrsp());
                     packetId = one.getAuthrsp().mId;
                     break;
-                case 6:
+                case ProtoPackets.EOneMessage.PING_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getPing());
                     packetId = one.getPing().mId;
                     break;
-                case 7:
+                case ProtoPackets.EOneMessage.PONG_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getPong());
                     packetId = one.getPong().mId;
                     break;
-                case 2:
+                case ProtoPackets.EOneMessage.MSG_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getMsg());
                     packetId = one.getMsg().mId;
                     break;
-                case 3:
+                case ProtoPackets.EOneMessage.MSGRSP_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getMsgrsp());
                     packetId = one.getMsgrsp().mId;
                     break;
-                case 8:
+                case ProtoPackets.EOneMessage.CMD_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getCmd());
                     packetId = one.getCmd().mId;
                     break;
-                case 9:
+                case ProtoPackets.EOneMessage.CMDRSP_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getCmdrsp());
                     packetId = one.getCmdrsp().mId;
                     break;
-                case 10:
+                case ProtoPackets.EOneMessage.ERROR_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getError());
                     packetId = one.getError().mId;
                     break;
-                case 11:
+                case ProtoPackets.EOneMessage.LOGOUT_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getLogout());
                     packetId = one.getLogout().mId;
                     break;
-                case 12:
+                case ProtoPackets.EOneMessage.LOGOUTRSP_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getLogoutrsp());
                     packetId = one.getLogoutrsp().mId;
                     break;
-                case 16:
+                case ProtoPackets.EOneMessage.NEGRSP_FIELD_NUMBER:
                     CodeUtils.checkNotNull(one.getNegrsp());
                     packetId = one.getNegrsp().mId;
                     break;

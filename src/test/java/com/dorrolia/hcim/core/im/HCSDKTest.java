@@ -149,7 +149,7 @@ public class HCSDKTest {
                 new ImDevice().setDeviceId("dev-1").setDeviceName("tv"));
         assertEquals("A00000", code);
         assertTrue(ConnState.INSTANCE.isValidState());
-        assertEquals("tok", server.imOf(4).get(0).getAuth().authstr);
+        assertEquals("tok", server.imOf(ProtoPackets.EOneMessage.AUTH_FIELD_NUMBER).get(0).getAuth().authstr);
 
         // a message arrives, reaches the listener and is acked to the server
         ProtoPackets.EMessage msg = new ProtoPackets.EMessage();
@@ -163,18 +163,18 @@ public class HCSDKTest {
         msg.msgHint = new ProtoPackets.EMessageHint();
         msg.msgHint.pushswitch = false;
         server.sendIm(one().setMsg(msg));
-        assertTrue(await(() -> messages.size() == 1 && !server.imOf(3).isEmpty()));
+        assertTrue(await(() -> messages.size() == 1 && !server.imOf(ProtoPackets.EOneMessage.MSGRSP_FIELD_NUMBER).isEmpty()));
         assertEquals("hello", messages.get(0).getBody());
         assertEquals("2002", messages.get(0).getFrom());
         assertEquals("off", messages.get(0).getPushSwitch());
-        assertEquals("m-1", server.imOf(3).get(0).getMsgrsp().messageId);
+        assertEquals("m-1", server.imOf(ProtoPackets.EOneMessage.MSGRSP_FIELD_NUMBER).get(0).getMsgrsp().messageId);
 
         // a message sent goes over the connector and waits for the server's ack
         BaseMessage out = new BaseMessage("hi").setFrom("1001").setTo("2002").setType(BaseMessage.Type.TEXT);
         HCSender.INSTANCE.sendMessage(out);
         assertEquals(BaseMessage.STATUS_SENT, out.getSendStatus());
         assertTrue(await(() -> acks.contains(out.getMessageId())));
-        assertEquals("hi", server.imOf(2).get(0).getMsg().bodyContent);
+        assertEquals("hi", server.imOf(ProtoPackets.EOneMessage.MSG_FIELD_NUMBER).get(0).getMsg().bodyContent);
 
         // a revoke command arrives as a RevokeCommand and is acked
         ProtoPackets.ECommand cmd = new ProtoPackets.ECommand();
@@ -185,9 +185,9 @@ public class HCSDKTest {
         cmd.to = uid("1001");
         cmd.content = "{\"itype\":\"revoke\",\"revoke\":{\"messageId\":\"m-1\",\"from\":2002,\"userId\":1001}}";
         server.sendIm(one().setCmd(cmd));
-        assertTrue(await(() -> commands.size() == 1 && server.imOf(3).size() == 2));
+        assertTrue(await(() -> commands.size() == 1 && server.imOf(ProtoPackets.EOneMessage.MSGRSP_FIELD_NUMBER).size() == 2));
         assertEquals("m-1", ((RevokeCommand) commands.get(0)).getRevokeMessageId());
-        assertEquals("c-1", server.imOf(3).get(1).getMsgrsp().messageId);
+        assertEquals("c-1", server.imOf(ProtoPackets.EOneMessage.MSGRSP_FIELD_NUMBER).get(1).getMsgrsp().messageId);
     }
 
     @Test
