@@ -163,7 +163,7 @@ public class uiutils {
 	}
 
 	/**
-	 * All preference helpers share the PREFS_NAME file in mode 0 (MODE_PRIVATE). Getters return
+	 * All preference helpers share the PREFS_NAME file in MODE_PRIVATE. Getters return
 	 * the given default on any error, and setters only log errors.
 	 */
 	public static String getPreferenceKeyValue(Context ct, String key, String defaultVal){
@@ -171,7 +171,7 @@ public class uiutils {
 		
 		utils.LOGD(TAG, "enter getPreferenceKeyValue(" + ct + ", " + key + ").");
 		try {
-			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, 0);
+			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, Context.MODE_PRIVATE);
 			
 			ret = settings.getString(key, defaultVal);	
 		} catch (Throwable e) {
@@ -187,7 +187,7 @@ public class uiutils {
 		utils.LOGD(TAG, "enter setPreferenceKeyValue(" + ct + ", " + key + ", " + value + ").");
 		
 		try {
-			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, 0);
+			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = settings.edit();
 			
@@ -209,7 +209,7 @@ public class uiutils {
 		
 		utils.LOGD(TAG, "enter getPreferenceKeyIntValue(" + ct + ", " + key + ").");
 		try {
-			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, 0);
+			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, Context.MODE_PRIVATE);
 			ret = settings.getInt(key, defValue);
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -221,7 +221,7 @@ public class uiutils {
 	public static void setPreferenceKeyIntValue(Context ct, String key, int value) {
 		utils.LOGD(TAG, "enter setPreferenceKeyIntValue(" + ct + ", " + key + ", " + value + ").");
 		try {
-			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, 0);
+			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt(key, value);
 			editor.commit();
@@ -237,7 +237,7 @@ public class uiutils {
 
 		utils.LOGD(TAG, "enter getPreferenceKeyLongValue(" + ct + ", " + key + ").");
 		try {
-			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, 0);
+			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, Context.MODE_PRIVATE);
 			ret = settings.getLong(key, defValue);
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -249,7 +249,7 @@ public class uiutils {
 	public static void setPreferenceKeyLongValue(Context ct, String key, long value) {
 		utils.LOGD(TAG, "enter setPreferenceKeyLongValue(" + ct + ", " + key + ", " + value + ").");
 		try {
-			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, 0);
+			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putLong(key, value);
 			editor.commit();
@@ -265,7 +265,7 @@ public class uiutils {
 		
 		utils.LOGD(TAG, "enter getPreferenceKeyBooleanValue(" + ct + ", " + key + ").");
 		try {
-			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, 0);
+			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, Context.MODE_PRIVATE);
 			
 			ret = settings.getBoolean(key, defValue);	
 		} catch (Throwable e) {
@@ -281,7 +281,7 @@ public class uiutils {
 		utils.LOGD(TAG, "enter setPreferenceKeyBooleanValue(" + ct + ", " + key + ", " + value + ").");
 		
 		try {
-			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, 0);
+			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = settings.edit();
 			
@@ -301,7 +301,7 @@ public class uiutils {
 		utils.LOGD(TAG, "enter removePreferenceKey(" + ct + ", " + key + ").");
 		
 		try {
-			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, 0);
+			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = settings.edit();
 			
@@ -321,7 +321,7 @@ public class uiutils {
 		utils.LOGD(TAG, "enter clearPrerence(" + ct + ").");
 		
 		try {
-			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, 0);
+			SharedPreferences settings = ct.getSharedPreferences(uiutils.PREFS_NAME, Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = settings.edit();
 			
