@@ -42,6 +42,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -306,7 +307,7 @@ public class PSServiceManager {
 
                 httpClient = new DefaultHttpClient(httpParameters);
                 HttpResponse httpResponse = httpClient.execute(httpGet);
-                if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     inputStream = httpResponse.getEntity().getContent();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024 * 10]; // 10k buff
