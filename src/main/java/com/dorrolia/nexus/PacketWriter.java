@@ -162,7 +162,7 @@ public class PacketWriter {
      * the socket is still open and a reader exists.
      */
     private boolean writeOpenStream() {
-        boolean isDoned = true;
+        boolean opened = true;
         try {
             openStream();
         } catch (IOException e) {
@@ -173,9 +173,9 @@ public class PacketWriter {
                     connection.notifyConnectionError(e);
                 }
             }
-            isDoned = false;
+            opened = false;
         }
-        return isDoned;
+        return opened;
     }
 
     void setOutputStream(OutputStream out) {

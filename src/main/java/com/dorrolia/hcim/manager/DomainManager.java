@@ -132,9 +132,9 @@ public class DomainManager {
         // back to the defaults.
         if (sDomain == null) {
             String domain = HCPrefUtils.getDomain(context);
-            HostValues obj = parseJson(domain);
-            if (obj != null) {
-                sDomain = obj;
+            HostValues hostValues = parseJson(domain);
+            if (hostValues != null) {
+                sDomain = hostValues;
             } else {
                 sDomain = getDefaultDomain(context);
             }
