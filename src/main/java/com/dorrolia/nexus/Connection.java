@@ -1,5 +1,6 @@
 package com.dorrolia.nexus;
 
+import com.dorrolia.hcim.connector.Connector;
 import com.dorrolia.hcim.connector.Frame;
 import com.dorrolia.hcim.connector.FrameHeader;
 import com.dorrolia.hcim.proto.nano.ProtoPackets;
@@ -139,7 +140,7 @@ public class Connection {
     }
 
     private void dispatch(int biz, byte[] body) {
-        if (biz == 0 && !collectors.isEmpty()) {
+        if (biz == Connector.BIZ_IM && !collectors.isEmpty()) {
             try {
                 ProtoPackets.EOneMessage one = ProtoPackets.EOneMessage.parseFrom(body);
                 for (PacketCollector c : collectors) {

@@ -26,7 +26,7 @@ public class MqttMessageManager {
             LogUtils.logd(TAG, "sendMessage data = null");
         } else {
             try {
-                Connector.INSTANCE.sendData(2, data);
+                Connector.INSTANCE.sendData(Connector.BIZ_PUSH, data);
                 isSend = true;
             } catch (Exception e) {
                 LogUtils.logd(TAG, "sendMessage Exception e = " + e);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorrolia.commom.manager.MessageFilterManager;
+import com.dorrolia.hcim.connector.Connector;
 import com.dorrolia.hcim.core.im.HCConfig;
 import com.dorrolia.hcim.core.im.HCSDK;
 import com.dorrolia.hcim.service.SocketBinder;
@@ -442,7 +443,7 @@ public class PushServiceManager {
     private SocketBinder.Callback imCallback = new SocketBinder.Callback() {
         @Override
         public int getBiz() {
-            return 2;
+            return Connector.BIZ_PUSH;
         }
 
         @Override
