@@ -254,13 +254,13 @@ class Converter {
     private static BaseMessage.SessionType convertSessionType(int type) {
         BaseMessage.SessionType sessionType;
         switch (type) {
-            case 0:
+            case EMessage.ESessionType.P2P:
                 sessionType = BaseMessage.SessionType.chat;
                 break;
-            case 1:
+            case EMessage.ESessionType.Group:
                 sessionType = BaseMessage.SessionType.groupchat;
                 break;
-            case 2:
+            case EMessage.ESessionType.SYNC:
                 sessionType = BaseMessage.SessionType.sync;
                 break;
             default:
@@ -275,10 +275,10 @@ class Converter {
     private static BaseMessage.PrivacyType convert(int privacyType) {
         BaseMessage.PrivacyType type;
         switch (privacyType) {
-            case 0:
+            case EMessageTypeInfo.EMessagePrivacyType.PUBLIC:
                 type = BaseMessage.PrivacyType.PUBLIC;
                 break;
-            case 1:
+            case EMessageTypeInfo.EMessagePrivacyType.PRIVATE:
                 type = BaseMessage.PrivacyType.PRIVATE;
                 break;
             default:
@@ -366,15 +366,15 @@ class Converter {
         protoNtc.category = notice.getCategory();
         //转换系统事件
         if (notice instanceof TypingNotice) {
-            protoNtc.type = 4;
+            protoNtc.type = ENotice.ENoticeType.TYPING;
         } else if (notice instanceof SpeakingNotice) {
-            protoNtc.type = 5;
+            protoNtc.type = ENotice.ENoticeType.SPEAKING;
         } else if (notice instanceof OfflineNotice) {
             throw new IllegalArgumentException("OfflineNotice can not convert to ENotice.");
         } else if (notice instanceof OnlineNotice) {
             throw new IllegalArgumentException("OnlineNotice can not convert to ENotice.");
         } else {
-            protoNtc.type = 1;
+            protoNtc.type = ENotice.ENoticeType.CUSTOM;
             protoNtc.extTypeName = notice.getCustomType();
             protoNtc.content = customNoticeJson(notice.getBody());
         }
@@ -401,7 +401,7 @@ class Converter {
         protoCmd.category = cmd.getCategory();
         //转换系统事件
         if (cmd instanceof RevokeCommand)
-            protoCmd.type = 2;
+            protoCmd.type = ECommand.ECommandType.REVOKE;
         return protoCmd;
     }
 
@@ -417,13 +417,13 @@ class Converter {
         BaseCommand cmd = null;
         if (secJSO != null) {
             switch (protoCmd.type) {
-                case 2:
+                case ECommand.ECommandType.REVOKE:
                     cmd = RevokeCommand.fill(secJSO);
                     break;
-                case 3:
+                case ECommand.ECommandType.KICKOFF:
                     cmd = KickoffCommand.fill(secJSO);
                     break;
-                case 5:
+                case ECommand.ECommandType.QUERY:
                     cmd = QueryCommand.fill(secJSO);
                     break;
                 default:
@@ -432,10 +432,10 @@ class Converter {
         // Types 4 and 6 are built whether or not the content parsed as JSON, and they replace any
         // result of the first switch. Type 6 is given the raw content.
         switch (protoCmd.type) {
-            case 4:
+            case ECommand.ECommandType.UPLOADLOG:
                 cmd = new UploadCommand();
                 break;
-            case 6:
+            case ECommand.ECommandType.DELETE:
                 cmd = new DeleteCommand(protoCmd.content);
                 break;
             default:
@@ -474,19 +474,19 @@ class Converter {
         // partly filled notice if a later setter threw. Callers must handle both.
         try {
             switch (protoNtc.type) {
-                case 2:
+                case ENotice.ENoticeType.ONLINE:
                     notice = OnlineNotice.fill(new JSONObject(noticeContent));
                     break;
 
-                case 3:
+                case ENotice.ENoticeType.OFFLINE:
                     notice = OfflineNotice.fill(new JSONObject(noticeContent));
                     break;
 
-                case 4:
+                case ENotice.ENoticeType.TYPING:
                     notice = new TypingNotice();
                     break;
 
-                case 5:
+                case ENotice.ENoticeType.SPEAKING:
                     notice = new SpeakingNotice();
                     break;
 
@@ -575,7 +575,7 @@ class Converter {
         receipt.messageId = receiptMessage.getReceiptMessageId();
         receipt.storeId = receiptMessage.getReceiptStoreId();
         // Outgoing receipts always carry status 2, whatever the receipt message's own status is.
-        receipt.messageStatus = 2;
+        receipt.messageStatus = EMessageReceipt.EMessageStatus.READED;
         receipt.gid = NumUtils.parseLong(receiptMessage.getReceiptGroupId());
         return receipt;
     }
@@ -656,61 +656,61 @@ class Converter {
         BaseMessage.Type type;
         switch (typeInfo.messageType) {
 
-            case 0:
+            case EMessageTypeInfo.EMessageType.UNKNOWN:
                 type = BaseMessage.Type.UNKNOWN;
                 break;
 
-            case 1:
+            case EMessageTypeInfo.EMessageType.CUSTOM:
                 type = BaseMessage.Type.CUSTOM;
                 break;
 
-            case 2:
+            case EMessageTypeInfo.EMessageType.TXT:
                 type = BaseMessage.Type.TEXT;
                 break;
 
-            case 3:
+            case EMessageTypeInfo.EMessageType.VIDEO:
                 type = BaseMessage.Type.VIDEO;
                 break;
 
-            case 4:
+            case EMessageTypeInfo.EMessageType.AUDIO:
                 type = BaseMessage.Type.AUDIO;
                 break;
 
-            case 5:
+            case EMessageTypeInfo.EMessageType.IMAGE:
                 type = BaseMessage.Type.IMAGE;
                 break;
 
-            case 6:
+            case EMessageTypeInfo.EMessageType.FILE:
                 type = BaseMessage.Type.FILE;
                 break;
 
-            case 7:
+            case EMessageTypeInfo.EMessageType.VCARD:
                 type = BaseMessage.Type.VCARD;
                 break;
 
-            case 8:
+            case EMessageTypeInfo.EMessageType.MIX:
                 type = BaseMessage.Type.MIX;
                 break;
 
-            case 9:
+            case EMessageTypeInfo.EMessageType.WEBCAM:
                 type = BaseMessage.Type.WEBCAM;
                 break;
 
-            case 10:
+            case EMessageTypeInfo.EMessageType.GIF:
                 type = BaseMessage.Type.GIF;
                 break;
 
-            case 11:
+            case EMessageTypeInfo.EMessageType.RECEIPT:
                 type = BaseMessage.Type.RECEIPT;
                 break;
 
-            case 12:
+            case EMessageTypeInfo.EMessageType.ALERT:
                 type = BaseMessage.Type.ALERT;
                 break;
-            case 13:
+            case EMessageTypeInfo.EMessageType.SIGHT:
                 type = BaseMessage.Type.SIGHT;
                 break;
-            case 14:
+            case EMessageTypeInfo.EMessageType.REDBAG:
                 type = BaseMessage.Type.REDBAG;
                 break;
             default:
@@ -738,19 +738,19 @@ class Converter {
             // A null privacy type is sent as 0 (PUBLIC). Inbound, unknown codes also read as
             // PUBLIC.
             if (privacyType == null) {
-                msgTypeInfo.privacyType = 0;
+                msgTypeInfo.privacyType = EMessageTypeInfo.EMessagePrivacyType.PUBLIC;
             } else {
                 switch (privacyType) {
                     case PRIVATE:
-                        msgTypeInfo.privacyType = 1;
+                        msgTypeInfo.privacyType = EMessageTypeInfo.EMessagePrivacyType.PRIVATE;
                         break;
 
                     case PUBLIC:
-                        msgTypeInfo.privacyType = 0;
+                        msgTypeInfo.privacyType = EMessageTypeInfo.EMessagePrivacyType.PUBLIC;
                         break;
 
                     default:
-                        msgTypeInfo.privacyType = 0;
+                        msgTypeInfo.privacyType = EMessageTypeInfo.EMessagePrivacyType.PUBLIC;
                 }
             }
         }
@@ -764,61 +764,61 @@ class Converter {
         int type;
         switch (imMsgType) {
             case UNKNOWN:
-                type = 0;
+                type = EMessageTypeInfo.EMessageType.UNKNOWN;
                 break;
 
             case CUSTOM:
-                type = 1;
+                type = EMessageTypeInfo.EMessageType.CUSTOM;
                 break;
 
             case TEXT:
-                type = 2;
+                type = EMessageTypeInfo.EMessageType.TXT;
                 break;
 
             case VIDEO:
-                type = 3;
+                type = EMessageTypeInfo.EMessageType.VIDEO;
                 break;
 
             case AUDIO:
-                type = 4;
+                type = EMessageTypeInfo.EMessageType.AUDIO;
                 break;
 
             case IMAGE:
-                type = 5;
+                type = EMessageTypeInfo.EMessageType.IMAGE;
                 break;
 
             case FILE:
-                type = 6;
+                type = EMessageTypeInfo.EMessageType.FILE;
                 break;
 
             case VCARD:
-                type = 7;
+                type = EMessageTypeInfo.EMessageType.VCARD;
                 break;
 
             case MIX:
-                type = 8;
+                type = EMessageTypeInfo.EMessageType.MIX;
                 break;
 
             case WEBCAM:
-                type = 9;
+                type = EMessageTypeInfo.EMessageType.WEBCAM;
                 break;
 
             case GIF:
-                type = 10;
+                type = EMessageTypeInfo.EMessageType.GIF;
                 break;
 
             case RECEIPT:
-                type = 11;
+                type = EMessageTypeInfo.EMessageType.RECEIPT;
                 break;
 
             case ALERT:
-                type = 12;
+                type = EMessageTypeInfo.EMessageType.ALERT;
                 break;
             case SIGHT:
-                type = 13;
+                type = EMessageTypeInfo.EMessageType.SIGHT;
                 break;
             default:
-                type = 0;
+                type = EMessageTypeInfo.EMessageType.UNKNOWN;
         }
         return type;
     }
@@ -835,15 +835,15 @@ class Converter {
         // a plain BaseError holding errorInfo.
         BaseError imError;
         switch (error.type) {
-            case 2:
+            case EError.EErrorType.NOTINGROUP:
                 imError = NotInGroupError.parse(error.errorInfo);
                 break;
 
-            case 3:
+            case EError.EErrorType.NOGROUP:
                 imError = NoGroupError.parse(error.errorInfo);
                 break;
 
-            case 4:
+            case EError.EErrorType.CONFLICT:
                 imError = ConflictError.parse(error.errorInfo);
                 break;
 
@@ -877,19 +877,19 @@ class Converter {
         if (type != null) {
             switch (type) {
                 case groupchat:
-                    imMsgRsp.sessionType = 1;
+                    imMsgRsp.sessionType = EMessage.ESessionType.Group;
                     break;
 
                 case chat:
-                    imMsgRsp.sessionType = 0;
+                    imMsgRsp.sessionType = EMessage.ESessionType.P2P;
                     break;
 
                 case sync:
-                    imMsgRsp.sessionType = 2;
+                    imMsgRsp.sessionType = EMessage.ESessionType.SYNC;
                     break;
 
                 default:
-                    imMsgRsp.sessionType = 1;
+                    imMsgRsp.sessionType = EMessage.ESessionType.Group;
 
             }
         }
