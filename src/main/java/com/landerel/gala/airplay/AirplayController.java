@@ -42,7 +42,7 @@ public class AirplayController implements AirplayCallbackListener {
 		mBaseListener = baseListener;
 
 		// 2 = audio source, audio type 1 = airplay
-		mAudioMediaInfo = new MediaInfo(2);
+		mAudioMediaInfo = new MediaInfo(MediaInfo.TYPE_AUDIO);
 		// Created up front so metadata can be stored before launchAudioPlayer. exitAudioPlayer
 		// replaces it with a fresh one under a new session.
 		mAudioMediaInfo.session = "airplay" + System.currentTimeMillis();
@@ -63,7 +63,7 @@ public class AirplayController implements AirplayCallbackListener {
 	public void launchImagePlayer(String index, boolean param) {
 		Log.i(TAG, "==>launchImagePlayer index:" + index);
 		if (index != null && !index.isEmpty()) {
-			MediaInfo mediaInfo = new MediaInfo(3);
+			MediaInfo mediaInfo = new MediaInfo(MediaInfo.TYPE_PICTURE);
 			mediaInfo.session = "airplay" + System.currentTimeMillis();
 			mediaInfo.pictureInfo.picture.type = 1;
 			mediaInfo.pictureInfo.picture.url = index;
@@ -86,7 +86,7 @@ public class AirplayController implements AirplayCallbackListener {
 				mStartPosition = position;
 			} else {
 				Log.i(TAG, "==>launchVideoPlayer url: " + mVideoUrl + "  startPostion: " + position);
-				MediaInfo mediaItem = new MediaInfo(1);
+				MediaInfo mediaItem = new MediaInfo(MediaInfo.TYPE_VIDEO);
 				mediaItem.session = "airplay" + System.currentTimeMillis();
 				mediaItem.videoInfo.uri = uri;
 
@@ -127,7 +127,7 @@ public class AirplayController implements AirplayCallbackListener {
 	@Override
 	public void startMirrorMode(int type) {
 		Log.i(TAG, "==>startMirrorMode " + type);
-		MediaInfo mediaInfo = new MediaInfo(4);
+		MediaInfo mediaInfo = new MediaInfo(MediaInfo.TYPE_MIRROR);
 		switch (type) {
 		case 1:
 			mediaInfo.session = "airplay" + System.currentTimeMillis();
@@ -217,7 +217,7 @@ public class AirplayController implements AirplayCallbackListener {
 	@Override
 	public void startSlideShow(int width, String index) {
 		Log.i(TAG, "==>launchImagePlayer for slideshow");
-		MediaInfo mediaInfo = new MediaInfo(3);
+		MediaInfo mediaInfo = new MediaInfo(MediaInfo.TYPE_PICTURE);
 		mediaInfo.session = "airplay" + System.currentTimeMillis();
 		mediaInfo.pictureInfo.picture.type = 1;
 
@@ -237,7 +237,7 @@ public class AirplayController implements AirplayCallbackListener {
     @Override
     public void exitAudioPlayer() {
         Log.d(TAG, "exitAudioPlayer");
-        mAudioMediaInfo = new MediaInfo(2);
+        mAudioMediaInfo = new MediaInfo(MediaInfo.TYPE_AUDIO);
         mAudioMediaInfo.session = "airplay" + System.currentTimeMillis();
         mAudioMediaInfo.audioInfo.type = 1;
 
@@ -311,7 +311,7 @@ public class AirplayController implements AirplayCallbackListener {
 
 	@Override
 	public void imageLoading() {
-		MediaInfo mediaInfo = new MediaInfo(3);
+		MediaInfo mediaInfo = new MediaInfo(MediaInfo.TYPE_PICTURE);
 		mediaInfo.session = "airplay" + System.currentTimeMillis();
 		mediaInfo.pictureInfo.picture.type = 1;
 
