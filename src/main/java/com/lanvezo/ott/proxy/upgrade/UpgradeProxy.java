@@ -71,8 +71,8 @@ public class UpgradeProxy {
 		BesTVResult bsr = new BesTVResult();
 		// These defaults stay when the cursor is null or the query throws: error 20100 with mode
 		// OS_INIT_VERSION_EXCEPTION. Callers see failure unless a provider row overwrites them.
-		bsr.setResultCode(20100);
-		bsr.setResultMsg(ErrCodeDef.getErrMsg(20100));
+		bsr.setResultCode(ErrCodeDef.ERR_OS_UPGRADE);
+		bsr.setResultMsg(ErrCodeDef.getErrMsg(ErrCodeDef.ERR_OS_UPGRADE));
 		Cursor cursor = null;
 		UpgradeResult ur = new UpgradeResult();
 		ur.setUpgradeMode(OS_INIT_VERSION_EXCEPTION);
@@ -140,8 +140,8 @@ public class UpgradeProxy {
 		BesTVResult bsr = new BesTVResult();
 		// Unlike the OS init query, this result also starts as a failed return, with error 120000.
 		bsr.setFailedReturn();
-		bsr.setResultCode(120000);
-		bsr.setResultMsg(ErrCodeDef.getErrMsg(120000));
+		bsr.setResultCode(ErrCodeDef.ERR_BEANS_UPGRADE);
+		bsr.setResultMsg(ErrCodeDef.getErrMsg(ErrCodeDef.ERR_BEANS_UPGRADE));
 		Cursor cursor = null;
 		UpgradeResult ur = new UpgradeResult();
 		ur.setUpgradeMode(OS_INIT_VERSION_EXCEPTION);
@@ -277,16 +277,16 @@ public class UpgradeProxy {
 		ur.setUpgradeMode(OS_INIT_VERSION_EXCEPTION);
 
 		if (UPGRADE_TYPE_BEANS == upgradeType) {
-			bsr.setResultCode(120000);
-			bsr.setResultMsg(ErrCodeDef.getErrMsg(120000));
+			bsr.setResultCode(ErrCodeDef.ERR_BEANS_UPGRADE);
+			bsr.setResultMsg(ErrCodeDef.getErrMsg(ErrCodeDef.ERR_BEANS_UPGRADE));
 			uriString = detectBeansUri;
 		} else if (UPGRADE_TYPE_INSIDE == upgradeType) {
-			bsr.setResultCode(120000);
-			bsr.setResultMsg(ErrCodeDef.getErrMsg(120000));
+			bsr.setResultCode(ErrCodeDef.ERR_BEANS_UPGRADE);
+			bsr.setResultMsg(ErrCodeDef.getErrMsg(ErrCodeDef.ERR_BEANS_UPGRADE));
 			uriString = detectInsideUri;
 		} else {
-			bsr.setResultCode(20100);
-			bsr.setResultMsg(ErrCodeDef.getErrMsg(20100));
+			bsr.setResultCode(ErrCodeDef.ERR_OS_UPGRADE);
+			bsr.setResultMsg(ErrCodeDef.getErrMsg(ErrCodeDef.ERR_OS_UPGRADE));
 		}
 
 		try {
