@@ -93,7 +93,7 @@ public class LowMemOptimHelper {
             // currentThreadTimeMillis counts this thread's CPU time, not wall time, so the logged
             // figure leaves out time spent blocked.
             long testTime = SystemClock.currentThreadTimeMillis();
-            model = (LowMemParamModel) CacheHelper.getDiskCache().get(LowMemConstants.LOW_MEM_MODEL, LowMemParamModel.class);
+            model = CacheHelper.getDiskCache().get(LowMemConstants.LOW_MEM_MODEL, LowMemParamModel.class);
             if (LogUtils.mIsDebug) {
                 LogUtils.d(TAG, "check getLowMemParamModel use DiskCache time :" + (SystemClock.currentThreadTimeMillis() - testTime));
             }
@@ -116,7 +116,7 @@ public class LowMemOptimHelper {
             saveFirstAccess(FIRST_ACCESS_DEV_LIST, false);
         } else {
             long testTime = SystemClock.currentThreadTimeMillis();
-            lowMemDevModelList = (List<LowMemDevModel>) CacheHelper.getDiskCache().get(LowMemConstants.LOW_MEM_DEV_LIST, klass);
+            lowMemDevModelList = CacheHelper.getDiskCache().get(LowMemConstants.LOW_MEM_DEV_LIST, klass);
             if (LogUtils.mIsDebug) {
                 LogUtils.d(TAG, "check getLowMemDevListModel use DiskCache time :" + (SystemClock.currentThreadTimeMillis() - testTime));
             }

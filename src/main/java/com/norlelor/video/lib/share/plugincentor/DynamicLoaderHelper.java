@@ -14,7 +14,7 @@ public class DynamicLoaderHelper
   public boolean isOneApk(Context context)
   {
     // The module is looked up again on every call and never cached.
-    IDynamicLoad dynamicLoad = (IDynamicLoad)ModuleManager.getModule("DynamicLoad", IDynamicLoad.class);
+    IDynamicLoad dynamicLoad = ModuleManager.getModule("DynamicLoad", IDynamicLoad.class);
     if (dynamicLoad != null)
       return dynamicLoad.isOneApk(context);
     return true;
@@ -22,7 +22,7 @@ public class DynamicLoaderHelper
 
   public boolean isNewApk(Context context)
   {
-    IDynamicLoad dynamicLoad = (IDynamicLoad)ModuleManager.getModule("DynamicLoad", IDynamicLoad.class);
+    IDynamicLoad dynamicLoad = ModuleManager.getModule("DynamicLoad", IDynamicLoad.class);
     if (dynamicLoad != null)
       return dynamicLoad.isNewApk(context);
     return true;

@@ -12,7 +12,7 @@ public class HostBuildHelper
 {
   public String getCustomerPackage()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getCustomerPackage();
     return "";
@@ -20,7 +20,7 @@ public class HostBuildHelper
 
   public String getStorePkgName()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getStorePkgName();
     return "";
@@ -28,7 +28,7 @@ public class HostBuildHelper
 
   public String getUUID()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getUUID();
     return "";
@@ -36,7 +36,7 @@ public class HostBuildHelper
 
   public String getPackageName()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getPackageName();
     return "";
@@ -44,7 +44,7 @@ public class HostBuildHelper
 
   public String getPingback()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getPingback();
     return "";
@@ -52,7 +52,7 @@ public class HostBuildHelper
 
   public String getUIStyle()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getUIStyle();
     return "";
@@ -60,7 +60,7 @@ public class HostBuildHelper
 
   public String getCustomer()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getCustomer();
     return "";
@@ -68,7 +68,7 @@ public class HostBuildHelper
 
   public String getVersionName()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getVersionName();
     return "";
@@ -80,7 +80,7 @@ public class HostBuildHelper
    */
   public String getVersionCode()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getVersionCode();
     return "";
@@ -88,7 +88,7 @@ public class HostBuildHelper
 
   public String getApkVersion()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getApkVersion();
     return "";
@@ -96,7 +96,7 @@ public class HostBuildHelper
 
   public String getHostVersion()
   {
-    IHostBuild hostBuild = (IHostBuild)ModuleManager.getModule("HostBuild", IHostBuild.class);
+    IHostBuild hostBuild = ModuleManager.getModule("HostBuild", IHostBuild.class);
     if (hostBuild != null)
       return hostBuild.getHostVersion();
     return "";

@@ -107,7 +107,7 @@ public class PluginProviderHelper
 
   public String getAppVersion()
   {
-    IPluginProvider pluginProvider = (IPluginProvider)ModuleManager.getModule("PluginProvider", IPluginProvider.class);
+    IPluginProvider pluginProvider = ModuleManager.getModule("PluginProvider", IPluginProvider.class);
     if (pluginProvider != null)
       return pluginProvider.getAppVersion();
     return "";

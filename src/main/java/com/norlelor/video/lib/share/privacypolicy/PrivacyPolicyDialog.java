@@ -163,7 +163,7 @@ public class PrivacyPolicyDialog extends AlertDialog implements DialogInterface.
         mHyperlink.setNextFocusDownId(mAgree.getId());
         mHyperlink.setNextFocusLeftId(mHyperlink.getId());
         mHyperlink.setNextFocusRightId(mHyperlink.getId());
-        mHyperlinkLine = (View) findViewById(R.id.policy_hyperlink_line);
+        mHyperlinkLine = findViewById(R.id.policy_hyperlink_line);
 
         mHyperlink.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -57,7 +57,7 @@ public class ParamDebugDataProvider {
     }
 
     public String getParamResult(String param) {
-        return (String) CacheHelper.getDiskCache().get(param, String.class);
+        return CacheHelper.getDiskCache().get(param, String.class);
     }
 
     /**
@@ -138,7 +138,7 @@ public class ParamDebugDataProvider {
         Map<String, ParamDebugModel> modifiedList = (Map) CacheHelper.getDiskCache().get(ParamDebugConstance.PARAM_DEBUG_LIST, TypeUtils.newMapClass());
         if (!ListUtils.isEmpty((Map) modifiedList)) {
             for (Map.Entry<String, ParamDebugModel> entry : modifiedList.entrySet()) {
-                ParamDebugModel pm = (ParamDebugModel) entry.getValue();
+                ParamDebugModel pm = entry.getValue();
                 if (pm != null) {
                     if (ParamDebugConstance.TOB_CUSTOM_MENU_KEY_CODE.equals(pm.getParamName())) {
                         ToBCustomCache.getInstance().putString(ParamDebugConstance.TOB_CUSTOM_MENU_KEY_CODE, pm.getParamResult());
@@ -216,7 +216,7 @@ public class ParamDebugDataProvider {
     private void adjustDataFromCfg() {
         if (!ListUtils.isEmpty((Map) this.mData)) {
             for (Map.Entry<String, ParamDebugModel> entry : this.mData.entrySet()) {
-                ParamDebugModel paramDebugModel = (ParamDebugModel) entry.getValue();
+                ParamDebugModel paramDebugModel = entry.getValue();
                 String paramName = paramDebugModel.getParamName();
                 String defaultValue = "null";
                 try {
@@ -269,9 +269,9 @@ public class ParamDebugDataProvider {
             paramMap.put(ParamDebugConstance.APK_SUPPORT_ALBUM_DETAIL_WINDOW_PLAY, String.valueOf(Project.getInstance().getBuild().isSupportSmallWindowPlay()));
             paramMap.put(ParamDebugConstance.APK_ENABLE_VIP_ANIMATION, String.valueOf(Project.getInstance().getBuild().isEnabledVipAnimation()));
             for (String paramName : new String[]{ParamDebugConstance.APK_SUPPORT_ALBUM_DETAIL_WINDOW_PLAY, ParamDebugConstance.APK_ENABLE_VIP_ANIMATION}) {
-                ParamDebugModel paramDebugModel = (ParamDebugModel) this.mData.get(paramName);
+                ParamDebugModel paramDebugModel = this.mData.get(paramName);
                 if (paramDebugModel != null) {
-                    paramDebugModel.setParamResult((String) paramMap.get(paramName));
+                    paramDebugModel.setParamResult(paramMap.get(paramName));
                     this.mData.put(paramName, paramDebugModel);
                 }
             }
@@ -287,7 +287,7 @@ public class ParamDebugDataProvider {
             fetchModifiedList();
             if (this.mModifiedList != null) {
                 for (Map.Entry<String, ParamDebugModel> entry : this.mModifiedList.entrySet()) {
-                    this.mData.put((String) entry.getKey(), (ParamDebugModel) entry.getValue());
+                    this.mData.put(entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -330,7 +330,7 @@ public class ParamDebugDataProvider {
 
     public boolean hasModifiedDebugParam() {
         // A stored false still counts as modified, since only null is tested.
-        return ((Boolean) CacheHelper.getDiskCache().get(ParamDebugConstance.DEBUG_PARAM_HAS_MODIFIED, Boolean.class)) != null;
+        return CacheHelper.getDiskCache().get(ParamDebugConstance.DEBUG_PARAM_HAS_MODIFIED, Boolean.class) != null;
     }
 
     private boolean getBoolean(String name) {

@@ -267,8 +267,8 @@ public class DetailExpandLayout extends LinearLayout {
         final int majorGravity = mGravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
         final int minorGravity = mGravity & Gravity.VERTICAL_GRAVITY_MASK;
         boolean baselineAligned = (Boolean) getField("mBaselineAligned");
-        int[] maxAscent = (int[]) (int[]) getField("mMaxAscent");
-        int[] maxDescent = (int[]) (int[]) getField("mMaxDescent");
+        int[] maxAscent = (int[]) getField("mMaxAscent");
+        int[] maxDescent = (int[]) getField("mMaxDescent");
         // Uses the actual total so that RIGHT and CENTER starts follow the buttons' current
         // widths. This also recomputes every button's size on each pass.
         int totalLength = getActualTotalLength();

@@ -46,7 +46,7 @@ public class LoginDialog extends GlobalDialog {
         mContentTextView = (TextView)mContentLayout.findViewById(R.id.share_login_dialog_text);
         mContentFocus = (RelativeLayout)mContentLayout.findViewById(R.id.share_login_dialog_focusable);
         mContentTextFocusAble = (TextView)mContentLayout.findViewById(R.id.share_login_dialog_focusable_text);
-        mContentFocusLine = (View)mContentLayout.findViewById(R.id.share_login_dialog_focusable_line);
+        mContentFocusLine = mContentLayout.findViewById(R.id.share_login_dialog_focusable_line);
         
         mBtnLine.setVisibility(View.VISIBLE);
         mContentTextView.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class MultiReflectUtils {
 
         // The Boolean from subscribe(boolean.class) is unboxed into the primitive return, so that
         // call must yield a non-null value.
-        return (Boolean)BizPluginApiHelper.checkPlugin(new MmCallable<Boolean>() {
+        return BizPluginApiHelper.checkPlugin(new MmCallable<Boolean>() {
             @Override
             public Boolean call() {
                 IMultiScreenApi api = ModuleManager.getModule("MultiScreen", IMultiScreenApi.class);
@@ -423,7 +423,7 @@ public class MultiReflectUtils {
     public static Class getClassOfIGalaMSExpand() {
         if (!MultiScreenSaver.multiScreenDexLoadedSuccess)
             return null;
-        return (Class) BizPluginApiHelper.checkPlugin(new MmCallable<Class>() {
+        return BizPluginApiHelper.checkPlugin(new MmCallable<Class>() {
             @Override
             public Class call() {
                 IMultiScreenApi api = ModuleManager.getModule("MultiScreen", IMultiScreenApi.class);

@@ -23,7 +23,7 @@ public class ExtendedPluginManager
 
   public static boolean isExtendedPluginLoaded(@NonNull String packageName)
   {
-    IPluginCenterApi centerApi = (IPluginCenterApi)ModuleManager.getModule("plugincenter", IPluginCenterApi.class);
+    IPluginCenterApi centerApi = ModuleManager.getModule("plugincenter", IPluginCenterApi.class);
     return centerApi.isPluginLoaded(AppRuntimeEnv.get().getApplicationContext(), packageName);
   }
 
@@ -59,7 +59,7 @@ public class ExtendedPluginManager
     {
       public void run()
       {
-        ((IPluginCenterApi)ModuleManager.getModule("plugincenter", IPluginCenterApi.class)).loadPluginByPackageName(AppRuntimeEnv.get().getApplicationContext(), packageName, new IPluginLoadCallback()
+        ModuleManager.getModule("plugincenter", IPluginCenterApi.class).loadPluginByPackageName(AppRuntimeEnv.get().getApplicationContext(), packageName, new IPluginLoadCallback()
         {
           public void onResult(String pkg, boolean success)
           {
