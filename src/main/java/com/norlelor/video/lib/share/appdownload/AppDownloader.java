@@ -161,12 +161,11 @@ public class AppDownloader {
                         int percent = (int) (done * 100 / total);
                         if (percent != lastPercent) {
                             lastPercent = percent;
-                            final int p = percent;
                             post(new Runnable() {
                                 public void run() {
                                     AppDownloaderListener cur = mListener;
                                     if (cur != null) {
-                                        cur.onProgress(p);
+                                        cur.onProgress(percent);
                                     }
                                 }
                             });
@@ -196,12 +195,11 @@ public class AppDownloader {
                 notifyError(ERROR_IO);
                 return;
             }
-            final File downloaded = target;
             post(new Runnable() {
                 public void run() {
                     AppDownloaderListener cur = mListener;
                     if (cur != null) {
-                        cur.onSuccess(downloaded, downloaded.getAbsolutePath());
+                        cur.onSuccess(target, target.getAbsolutePath());
                     }
                 }
             });

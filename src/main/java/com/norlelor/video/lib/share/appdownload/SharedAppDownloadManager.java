@@ -145,11 +145,9 @@ public class SharedAppDownloadManager {
     }
 
     private String getAppSavePath(PromotionAppInfo promotionAppInfo) {
-        String savePath;
         String key = getPackageName(promotionAppInfo);
         AppPreference ap = AppPreference.get(AppRuntimeEnv.get().getApplicationContext(), APP_SAVE_PATH);
-        savePath = ap.get(key, "");
-        return savePath;
+        return ap.get(key, "");
     }
 
     /**

@@ -249,8 +249,7 @@ public class MultiScreenOperatorManager {
         // The proxy is built with this class's loader and implements only the given interface.
         ClassLoader loader = this.getClass().getClassLoader();
 		Class<?>[] classes=new Class[] { mgalaMSExpandClass };
-        Object proxy = Proxy.newProxyInstance(loader,classes,handler);
-        return proxy;
+        return Proxy.newProxyInstance(loader,classes,handler);
     }
 
 	/**

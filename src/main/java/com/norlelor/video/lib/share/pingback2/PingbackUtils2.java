@@ -694,8 +694,7 @@ public class PingbackUtils2 {
         jsonObject.put("restype",resType);
         //column
         jsonObject.put(COLUMN,getColumn());
-        String result = jsonObject.toJSONString();
-        return result;
+        return jsonObject.toJSONString();
     }
 
     /**

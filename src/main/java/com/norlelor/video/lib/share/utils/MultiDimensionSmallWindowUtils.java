@@ -158,12 +158,10 @@ public class MultiDimensionSmallWindowUtils {
             }
             sliceStringIndex++;
             if (cnByteLength == maxByteInteger) {
-                String subCurStr = content.substring(0, sliceStringIndex);
-                return subCurStr;
+                return content.substring(0, sliceStringIndex);
             }
             if (cnByteLength > maxByteInteger) {
-                String subCurStr = content.substring(0, sliceStringIndex - 1);
-                return subCurStr;
+                return content.substring(0, sliceStringIndex - 1);
             }
         }
         return content;

@@ -26,8 +26,7 @@ public class SafeJsonUtils {
         try {
             String tmpVal = jsonObj.getString(name);
             if (!TextUtils.isEmpty(tmpVal)) {
-                retVal = tmpVal;
-                return retVal;
+                return tmpVal;
             }
             return retVal;
         } catch (Exception e) {

@@ -107,8 +107,7 @@ public class DetailExpandLayout extends LinearLayout {
      * button's actual size is recomputed first.
      */
     public int getActualTotalLength() {
-        int mTotalLength = (Integer) getField("mTotalLength");
-        int totalLength = mTotalLength;
+        int totalLength = (Integer) getField("mTotalLength");
         for (int index = 0; index < getChildCount(); index++) {
             DetailExpandButton child = (DetailExpandButton) getChildAt(index);
             child.computeActualSize();
@@ -400,16 +399,13 @@ public class DetailExpandLayout extends LinearLayout {
      * Null children count as gone. For index 0 there is nothing before, so the result is true.
      */
     private boolean allViewsAreGoneBefore(int childIndex) {
-        boolean allGone;
         for (int i = childIndex - 1; i >= 0; --i) {
             View child = this.getChildAt(i);
             if (child != null && child.getVisibility() != View.GONE) {
-                allGone = false;
-                return allGone;
+                return false;
             }
         }
-        allGone = true;
-        return allGone;
+        return true;
     }
 
     /**

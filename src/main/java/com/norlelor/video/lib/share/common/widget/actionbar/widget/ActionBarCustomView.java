@@ -374,9 +374,7 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
         	LogUtils.d(TAG, "mText is empty");
 		} else {
 	        // width of a single CJK character, used as the length unit
-	        float prelength = mTextView.getPaint().measureText("\u4e00");
-	        
-	        float spaceLength = prelength;
+	        float spaceLength = mTextView.getPaint().measureText("\u4e00");
 	        
 	        float showLength = contentLimitLen * spaceLength;
 	        showLength = Math.min(showLength, mTextView.getPaint().measureText(mText));
@@ -446,9 +444,7 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
 	 */
 	public void setMessageVisible(final int visible) {
 		if (mMessageView != null) {
-			int visibility = mMessageVisibility;
-			
-			if (visibility != visible) {
+			if (mMessageVisibility != visible) {
 				mMessageVisibility = visible;
 				if (visible == View.VISIBLE) {
 					// These are raw pixels, not converted through ResourceUtil.
