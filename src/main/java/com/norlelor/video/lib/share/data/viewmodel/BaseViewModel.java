@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.data.callback.UiHandler;
 import com.norlelor.video.lib.share.data.lifecycle.ILifecycleObservable;
+import com.norlelor.video.lib.share.data.lifecycle.ILifecycleState;
 import com.norlelor.video.lib.share.data.viewinter.IView;
 import com.norlelor.video.lib.share.data.viewinter.IViewLifecycle;
 
@@ -47,22 +48,22 @@ public abstract class BaseViewModel<V extends IView> implements IViewLifecycle {
 	@Override
 	public void onLifecycleChanged(final ILifecycleObservable observable, int stage, Object param) {
 		switch (stage) {
-		case 1:
+		case ILifecycleState.STATE_CREATE:
             onCreate(CAST(param, Bundle.class));
             break;
-        case 2:
+        case ILifecycleState.STATE_START:
             onStart();
             break;
-        case 3:
+        case ILifecycleState.STATE_RESUME:
             onResume();
             break;
-        case 4:
+        case ILifecycleState.STATE_PAUSE:
             onPause();
             break;
-        case 5:
+        case ILifecycleState.STATE_STOP:
             onStop();
             break;
-        case 6:
+        case ILifecycleState.STATE_DESTROY:
             onDestroy();
             break;
         default:
@@ -75,7 +76,7 @@ public abstract class BaseViewModel<V extends IView> implements IViewLifecycle {
         if(LogUtils.mIsDebug) {
             LogUtils.d(TAG, "onCreate called.");
         }
-		updateLifecycleState(1);
+		updateLifecycleState(ILifecycleState.STATE_CREATE);
 		// Active state and the UI handler are switched on only here and switched off only in
 		// onDestroy, not on start, stop, resume or pause.
 		setActive(true);
@@ -87,7 +88,7 @@ public abstract class BaseViewModel<V extends IView> implements IViewLifecycle {
         if(LogUtils.mIsDebug) {
             LogUtils.d(TAG, "onStart called.");
         }
-		updateLifecycleState(2);
+		updateLifecycleState(ILifecycleState.STATE_START);
 	}
 	
 	@Override
@@ -95,7 +96,7 @@ public abstract class BaseViewModel<V extends IView> implements IViewLifecycle {
         if(LogUtils.mIsDebug) {
             LogUtils.d(TAG, "onResume called.");
         }
-		updateLifecycleState(3);
+		updateLifecycleState(ILifecycleState.STATE_RESUME);
 	}
 	
     @Override
@@ -110,7 +111,7 @@ public abstract class BaseViewModel<V extends IView> implements IViewLifecycle {
         if(LogUtils.mIsDebug) {
             LogUtils.d(TAG, "onPause called.");
         }
-		updateLifecycleState(4);
+		updateLifecycleState(ILifecycleState.STATE_PAUSE);
 	}
 	
 	@Override
@@ -118,7 +119,7 @@ public abstract class BaseViewModel<V extends IView> implements IViewLifecycle {
         if(LogUtils.mIsDebug) {
             LogUtils.d(TAG, "onStop called.");
         }
-		updateLifecycleState(5);
+		updateLifecycleState(ILifecycleState.STATE_STOP);
 	}
 	
 	@Override
@@ -130,7 +131,7 @@ public abstract class BaseViewModel<V extends IView> implements IViewLifecycle {
 		// that bit is still clear.
 		setActive(false);
         mUiHandler.setEnabled(false);
-		updateLifecycleState(6);
+		updateLifecycleState(ILifecycleState.STATE_DESTROY);
 	}
 	
 	/**
