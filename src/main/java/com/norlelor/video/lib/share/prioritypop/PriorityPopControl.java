@@ -50,10 +50,10 @@ final class PriorityPopControl {
                     LogUtils.e(PriorityPopControl.TAG, "TimerHandler PriorityPopNode: " + node + " is time limited");
                     if (node != null) {
                         // A timed-out high priority node is downgraded to low priority and gets a second timer
-                        if (node.priority == 2) {
+                        if (node.priority == PriorityPopConstants.HIGH_PRIORITY) {
                             // The priority is changed in place, so the node keeps its current
                             // position in the queue.
-                            node.priority = 0;
+                            node.priority = PriorityPopConstants.LOW_PRIORITY;
                             Message tMessage = Message.obtain();
                             tMessage.what = node.id;
                             tMessage.obj = node.tag;
@@ -64,13 +64,13 @@ final class PriorityPopControl {
                             // Re-dispatches the unchanged status so the queue is checked again
                             // under the lowered priority.
                             PriorityPopControl.this.setStatusInternal(node, node.getStatus());
-                        } else if (node.priority == 0) {
+                        } else if (node.priority == PriorityPopConstants.LOW_PRIORITY) {
                             if (PriorityPopConstants.TAG_NEW_USER_ACTIVITY.equals(pendingTag)) {
                                 PriorityPopControl.sendNewUserActivityTimeOutPingback();
                             }
                             // A low-priority timeout cancels the node. If home is resumed, the
                             // node leaves the queue and the next ready node runs.
-                            PriorityPopControl.this.setStatusInternal(node, 3);
+                            PriorityPopControl.this.setStatusInternal(node, PriorityPopConstants.STATUS_CANCEL);
                         }
                     }
                 }
@@ -92,7 +92,7 @@ final class PriorityPopControl {
             if (missingState != null) {
                 // A cancel buffered before registration drops the node. It is never queued and
                 // gets no timer.
-                if (missingState.status != 3) {
+                if (missingState.status != PriorityPopConstants.STATUS_CANCEL) {
                     this.mPriorityPopsQueue.addPriorityPopNode(priorityPopNode);
                     setRunnableInternal(priorityPopNode, missingState.runner);
                     // Sets the status without dispatching, so a buffered ready only runs on the

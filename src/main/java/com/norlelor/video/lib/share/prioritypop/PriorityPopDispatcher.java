@@ -26,13 +26,13 @@ final class PriorityPopDispatcher {
 
     void dispatchStatus(PriorityPopNode priorityPopNode, int status) {
         if (this.mHomeActivityResumed) {
-            if (status == 1) {
+            if (status == PriorityPopConstants.STATUS_READY) {
                 // A ready node runs only if its priority equals the head's priority and no node of
                 // that level is showing.
                 if (this.mPriorityPopsQueue.checkCanExecute(priorityPopNode.priority)) {
                     execute(priorityPopNode);
                 }
-            } else if (status == 3 || status == 4) {
+            } else if (status == PriorityPopConstants.STATUS_CANCEL || status == PriorityPopConstants.STATUS_DISMISS) {
                 this.mPriorityPopsQueue.removePriorityPopNode(priorityPopNode);
                 dispatchNext();
             }
@@ -47,7 +47,7 @@ final class PriorityPopDispatcher {
         if (priorityPopNode != null && priorityPopNode.runner != null) {
             // Marking the node showing before posting blocks other nodes of the same level in
             // checkCanExecute.
-            priorityPopNode.setStatus(2);
+            priorityPopNode.setStatus(PriorityPopConstants.STATUS_SHOWING);
             this.mHandler.post(priorityPopNode.runner);
         }
     }

@@ -6,38 +6,38 @@ package com.norlelor.video.lib.share.prioritypop;
  */
 public class PriorityPopFactory {
     public static PriorityPopNode createHighPriorityPopNode(String tag) {
-        return createHighPriorityPopNode(tag, -1);
+        return createHighPriorityPopNode(tag, PriorityPopNode.NEVER_TIME_OUT);
     }
 
     public static PriorityPopNode createHighPriorityPopNode(String tag, long timeOut) {
-        return createHighPriorityPopNode(tag, timeOut, 0);
+        return createHighPriorityPopNode(tag, timeOut, PriorityPopConstants.STATUS_UNREADY);
     }
 
     public static PriorityPopNode createHighPriorityPopNode(String tag, long timeOut, int status) {
-        return new PriorityPopNode(tag, 2, status, timeOut);
+        return new PriorityPopNode(tag, PriorityPopConstants.HIGH_PRIORITY, status, timeOut);
     }
 
     public static PriorityPopNode createMiddlePriorityPopNode(String tag) {
-        return createMiddlePriorityPopNode(tag, -1);
+        return createMiddlePriorityPopNode(tag, PriorityPopNode.NEVER_TIME_OUT);
     }
 
     public static PriorityPopNode createMiddlePriorityPopNode(String tag, long timeOut) {
-        return createMiddlePriorityPopNode(tag, timeOut, 0);
+        return createMiddlePriorityPopNode(tag, timeOut, PriorityPopConstants.STATUS_UNREADY);
     }
 
     public static PriorityPopNode createMiddlePriorityPopNode(String tag, long timeOut, int status) {
-        return new PriorityPopNode(tag, 1, status, timeOut);
+        return new PriorityPopNode(tag, PriorityPopConstants.MIDDLE_PRIORITY, status, timeOut);
     }
 
     public static PriorityPopNode createLowPriorityPopNode(String tag) {
-        return createLowPriorityPopNode(tag, -1);
+        return createLowPriorityPopNode(tag, PriorityPopNode.NEVER_TIME_OUT);
     }
 
     public static PriorityPopNode createLowPriorityPopNode(String tag, long timeOut) {
-        return createLowPriorityPopNode(tag, timeOut, 0);
+        return createLowPriorityPopNode(tag, timeOut, PriorityPopConstants.STATUS_UNREADY);
     }
 
     public static PriorityPopNode createLowPriorityPopNode(String tag, long timeOut, int status) {
-        return new PriorityPopNode(tag, 0, status, timeOut);
+        return new PriorityPopNode(tag, PriorityPopConstants.LOW_PRIORITY, status, timeOut);
     }
 }

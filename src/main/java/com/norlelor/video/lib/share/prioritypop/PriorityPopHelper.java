@@ -5,14 +5,14 @@ public class PriorityPopHelper {
      * Registration accepts only unready or ready.
      */
     static boolean checkRegisterStatus(int status) {
-        if (status == 0 || status == 1) {
+        if (status == PriorityPopConstants.STATUS_UNREADY || status == PriorityPopConstants.STATUS_READY) {
             return true;
         }
         return false;
     }
 
     static boolean checkPriority(int priority) {
-        if (priority == 2 || priority == 1 || priority == 0) {
+        if (priority == PriorityPopConstants.HIGH_PRIORITY || priority == PriorityPopConstants.MIDDLE_PRIORITY || priority == PriorityPopConstants.LOW_PRIORITY) {
             return true;
         }
         return false;
@@ -22,7 +22,7 @@ public class PriorityPopHelper {
      * Showing (2) is set only by the dispatcher, and unready (0) cannot be set after registration.
      */
     static boolean checkSetStatus(int status) {
-        if (status == 1 || status == 3 || status == 4) {
+        if (status == PriorityPopConstants.STATUS_READY || status == PriorityPopConstants.STATUS_CANCEL || status == PriorityPopConstants.STATUS_DISMISS) {
             return true;
         }
         return false;

@@ -66,7 +66,7 @@ public class PriorityPopManager {
     }
 
     public void removePriorityPop(String tag) {
-        setStatus(tag, 3);
+        setStatus(tag, PriorityPopConstants.STATUS_CANCEL);
     }
 
     /**

@@ -26,8 +26,8 @@ public class PriorityPopNode implements Comparable<PriorityPopNode> {
         this.tag = tag;
         // An invalid status falls back to 0 (unready), and an invalid priority falls back to 0
         // (low).
-        this.nodeStatus = new AtomicInteger(!PriorityPopHelper.checkRegisterStatus(status) ? 0 : status);
-        this.priority = !PriorityPopHelper.checkPriority(priority) ? 0 : priority;
+        this.nodeStatus = new AtomicInteger(!PriorityPopHelper.checkRegisterStatus(status) ? PriorityPopConstants.STATUS_UNREADY : status);
+        this.priority = !PriorityPopHelper.checkPriority(priority) ? PriorityPopConstants.LOW_PRIORITY : priority;
         this.timeOut = timeOut;
     }
 

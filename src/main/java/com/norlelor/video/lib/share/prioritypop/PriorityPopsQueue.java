@@ -70,7 +70,7 @@ final class PriorityPopsQueue {
                     PriorityPopNode popNode = it.next();
                     if (popNode.priority != priority) {
                         break;
-                    } else if (popNode.getStatus() == 2) {
+                    } else if (popNode.getStatus() == PriorityPopConstants.STATUS_SHOWING) {
                         LogUtils.d(TAG, "showingNode: " + popNode);
                         showingCount++;
                         break;
@@ -103,7 +103,7 @@ final class PriorityPopsQueue {
             if (node.priority != headNodePriority) {
                 return null;
             }
-            if (node.getStatus() == 1) {
+            if (node.getStatus() == PriorityPopConstants.STATUS_READY) {
                 return node;
             }
         }

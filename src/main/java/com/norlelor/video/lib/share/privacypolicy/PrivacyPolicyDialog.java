@@ -27,6 +27,7 @@ import com.norlelor.video.lib.share.R;
 import com.norlelor.video.lib.share.bus.ExtendDataBus;
 import com.norlelor.video.lib.share.common.widget.actionbar.widget.ActionBarAnimaitonUtils;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
+import com.norlelor.video.lib.share.prioritypop.PriorityPopConstants;
 import com.norlelor.video.lib.share.prioritypop.PriorityPopManager;
 import com.norlelor.video.lib.share.utils.AnimationUtil;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
@@ -216,7 +217,7 @@ public class PrivacyPolicyDialog extends AlertDialog implements DialogInterface.
             LogUtils.d(TAG, "try show");
             show();
         }else{
-            PriorityPopManager.getInstance().setStatus("private_policy", 3);
+            PriorityPopManager.getInstance().setStatus(PriorityPopConstants.TAG_PRIVATE_POLICY, PriorityPopConstants.STATUS_CANCEL);
         }
     }
 
@@ -227,7 +228,7 @@ public class PrivacyPolicyDialog extends AlertDialog implements DialogInterface.
     public void dissDialog() {
         LogUtils.d(TAG, "policy dialog dis.");
         dismiss();
-        PriorityPopManager.getInstance().setStatus("private_policy", 4);
+        PriorityPopManager.getInstance().setStatus(PriorityPopConstants.TAG_PRIVATE_POLICY, PriorityPopConstants.STATUS_DISMISS);
         ExtendDataBus.getInstance().postStickyName("private_policy_dialog_dismissed");
     }
 
