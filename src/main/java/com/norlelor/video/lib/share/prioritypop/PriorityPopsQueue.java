@@ -55,7 +55,6 @@ final class PriorityPopsQueue {
      * scan stops at the first node of another priority.
      */
     boolean checkCanExecute(int priority) {
-        boolean flag;
         boolean canExecute = false;
         if (this.mPopNodeQueue.size() > 0) {
             int headPriority = this.mPopNodeQueue.get(0).priority;
@@ -76,12 +75,7 @@ final class PriorityPopsQueue {
                         break;
                     }
                 }
-                if (showingCount == 0) {
-                    flag = true;
-                } else {
-                    flag = false;
-                }
-                canExecute = flag;
+                canExecute = showingCount == 0;
             }
         }
         LogUtils.d(TAG, "checkCanExecute of priority " + priority + " result is " + canExecute);
