@@ -17,12 +17,12 @@ public class DataProviderUtils {
         // from the full URL.
         HttpFactory.post(url).requestName("api/user/mergeSubscribe").successCode(201).execute(new CallBack<String>() {
             public void onResponse(String response) {
-                LogUtils.d("DataProviderUtils", "mergeSubscribe successful msg :", response);
+                LogUtils.d(TAG, "mergeSubscribe successful msg :", response);
             }
 
             public void onFailure(Throwable errorMsg) {
                 // A null error is logged as an empty string.
-                LogUtils.d("DataProviderUtils", "mergeSubscribe Error msg :", errorMsg != null ? errorMsg.toString() : "");
+                LogUtils.d(TAG, "mergeSubscribe Error msg :", errorMsg != null ? errorMsg.toString() : "");
             }
         });
     }

@@ -44,7 +44,7 @@ public class PluginProviderHelper
     if (Build.VERSION.SDK_INT > 22)
     {
       List<File> directories = (List<File>)getField(pathList.getClass(), pathList, "nativeLibraryDirectories");
-      Log.d("PluginProviderHelper", "get native library dir from list");
+      Log.d(TAG, "get native library dir from list");
       if (directories == null)
         return path;
       for (File file : directories)
@@ -52,14 +52,14 @@ public class PluginProviderHelper
     }
     else
     {
-      Log.d("PluginProviderHelper", "get native library dir from array");
+      Log.d(TAG, "get native library dir from array");
       File[] directories = (File[])getField(pathList.getClass(), pathList, "nativeLibraryDirectories");
       if (directories == null)
         return path;
       for (File file : directories)
         path = path + file.getAbsolutePath() + ";";
     }
-    Log.d("PluginProviderHelper", "get native library dir, path = " + path);
+    Log.d(TAG, "get native library dir, path = " + path);
     return path;
   }
 
@@ -85,7 +85,7 @@ public class PluginProviderHelper
   public String getAppPlayerNativeLibraryDirectories()
   {
     String str = getNativeLibraryDirectories();
-    LogUtils.d("PluginProviderHelper", "getAppPlayerNativeLibraryDirectories(), nativeLibraryDirectories = " + str);
+    LogUtils.d(TAG, "getAppPlayerNativeLibraryDirectories(), nativeLibraryDirectories = " + str);
     String[] directories = null;
     // The trailing ';' leaves no empty last element, because split drops trailing empty strings.
     if (!TextUtils.isEmpty(str))
@@ -101,7 +101,7 @@ public class PluginProviderHelper
     StringBuilder builder = new StringBuilder();
     builder.append("application native library dir = ");
     builder.append(AppRuntimeEnv.get().getApplicationContext().getApplicationInfo().nativeLibraryDir);
-    Log.d("PluginProviderHelper", builder.toString());
+    Log.d(TAG, builder.toString());
     return str;
   }
 
@@ -125,7 +125,7 @@ public class PluginProviderHelper
     }
     catch (Exception e)
     {
-      Log.e("PluginProviderHelper", "get native library directories exception = ", e);
+      Log.e(TAG, "get native library directories exception = ", e);
     }
     return str;
   }

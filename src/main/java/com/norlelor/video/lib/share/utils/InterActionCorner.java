@@ -28,7 +28,7 @@ public class InterActionCorner
 
     public static boolean isUikitInterActionCorner(String path)
     {
-        return "funcs_corner_interaction".equals(path);
+        return UIKIT_CORNER_INTERACTION.equals(path);
     }
 
     public void getCorner(final ICallback callback)
@@ -104,7 +104,7 @@ public class InterActionCorner
     {
         public void onException(String uri)
         {
-            Log.e("InterActionCorner", "onNotFound: interaction corner not found uri=" + uri);
+            Log.e(TAG, "onNotFound: interaction corner not found uri=" + uri);
         }
     }
 }

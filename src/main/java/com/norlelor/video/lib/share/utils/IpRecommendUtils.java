@@ -36,10 +36,10 @@ public class IpRecommendUtils {
         IDynamicResult model = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
         if (model != null) {
             isSupportIpRecommend = model.isSupportIpRecommend();
-            LogUtils.d("IpRecommendUtils", new Object[]{"isSupportIpRecommend from getDynamicQData is ", Boolean.valueOf(isSupportIpRecommend)});
+            LogUtils.d(TAG, new Object[]{"isSupportIpRecommend from getDynamicQData is ", Boolean.valueOf(isSupportIpRecommend)});
         }
         if (!isSupportIpRecommend) {
-            LogUtils.w("IpRecommendUtils", "isSupportIpRecommend false, not show ip recommend card ");
+            LogUtils.w(TAG, "isSupportIpRecommend false, not show ip recommend card ");
             return;
         }
         BigInteger price;
@@ -69,7 +69,7 @@ public class IpRecommendUtils {
                             } else if ("game".equals(itemType)) {
                                 data.itemType = IpRecommendData.Type.GAME;
                             } else if (!"cartoon".equals(itemType)) {
-                                LogUtils.e("IpRecommendUtils", new Object[]{"unknown data type: ", itemType, ", do not show!"});
+                                LogUtils.e(TAG, new Object[]{"unknown data type: ", itemType, ", do not show!"});
                                 continue;
                             } else {
                                 data.itemType = IpRecommendData.Type.CARTOON;
@@ -123,7 +123,7 @@ public class IpRecommendUtils {
                             ipRecommendInfo.put("recAttributes", JSONObject.parse(data.recAttributes));
                             data.ipRecommendInfo = ipRecommendInfo.toString();
                             arrayList.add(data);
-                            LogUtils.d("IpRecommendUtils", new Object[]{"ipRecommendData : ", data.toString()});
+                            LogUtils.d(TAG, new Object[]{"ipRecommendData : ", data.toString()});
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -221,7 +221,7 @@ public class IpRecommendUtils {
             PingBackParams p = new PingBackParams();
             p.add("t", "20").add("rpage", rpage).add("block", block).add("rseat", rseat).add("c1", c1).add("r", r);
             PingBack.getInstance().postPingBackToLongYuan(p.build());
-            LogUtils.d("IpRecommendUtils", new Object[]{"sendTvClickPingback : block=", block, ", rseat=", rseat});
+            LogUtils.d(TAG, new Object[]{"sendTvClickPingback : block=", block, ", rseat=", rseat});
         }
     }
 
@@ -231,7 +231,7 @@ public class IpRecommendUtils {
             // Item 2 of 8 gives block "P:0200116-6-2". The click pingback uses the same prefix
             // without the position.
             String block = "P:0200116-" + Math.min(data.count, 6) + "-" + position;
-            LogUtils.d("IpRecommendUtils", new Object[]{"sendMirrorItemShowPingback, block = ", block});
+            LogUtils.d(TAG, new Object[]{"sendMirrorItemShowPingback, block = ", block});
             postMirrorPingback(t, block, data, position);
         }
     }
@@ -268,7 +268,7 @@ public class IpRecommendUtils {
                 pingbackLog("postMirrorPingback", pingBackParams.build());
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.e("IpRecommendUtils", new Object[]{"postMirrorPingback, error = ", e.toString()});
+                LogUtils.e(TAG, new Object[]{"postMirrorPingback, error = ", e.toString()});
             }
         }
     }
@@ -302,7 +302,7 @@ public class IpRecommendUtils {
     private static void pingbackLog(String pingbackType, Map<String, String> data) {
         // Builds the query-string form only when debug logging is on.
         if (LogUtils.mIsDebug) {
-            LogUtils.d("IpRecommendUtils", pingbackType + " : " + map2Url(data));
+            LogUtils.d(TAG, pingbackType + " : " + map2Url(data));
         }
     }
 }

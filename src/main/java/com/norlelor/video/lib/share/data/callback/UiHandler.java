@@ -46,7 +46,7 @@ public class UiHandler {
                 }
             }
 
-            Log.d("UiHandler", "UiHandler is disabled in post(). Dropping Runnable");
+            Log.d(LOG_TAG, "UiHandler is disabled in post(). Dropping Runnable");
         }
 
         return false;
@@ -63,7 +63,7 @@ public class UiHandler {
                 }
             }
 
-            Log.d("UiHandler", "UiHandler is disabled in post(). Dropping Runnable");
+            Log.d(LOG_TAG, "UiHandler is disabled in post(). Dropping Runnable");
         }
 
         return false;
@@ -78,7 +78,7 @@ public class UiHandler {
                 }
             }
 
-            Log.d("UiHandler", "UiHandler is disabled in post(). Dropping Runnable");
+            Log.d(LOG_TAG, "UiHandler is disabled in post(). Dropping Runnable");
         }
 
         return false;
@@ -93,7 +93,7 @@ public class UiHandler {
                 }
             }
 
-            Log.d("UiHandler", "UiHandler is disabled in post(). Dropping Runnable");
+            Log.d(LOG_TAG, "UiHandler is disabled in post(). Dropping Runnable");
         }
 
         return false;

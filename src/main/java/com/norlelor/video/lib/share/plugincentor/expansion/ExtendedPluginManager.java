@@ -79,7 +79,7 @@ public class ExtendedPluginManager
       return;
     }
     // A failure does not mark the package, so a later successful load still runs onInit.
-    LogUtils.e("ExtendedPluginManager", packageName + " load plugin error!");
+    LogUtils.e(TAG, packageName + " load plugin error!");
     if (callback != null)
     {
       callback.onError();
