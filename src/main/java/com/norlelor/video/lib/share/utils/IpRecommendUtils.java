@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.utils;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
@@ -159,22 +160,22 @@ public class IpRecommendUtils {
             sp.append(theMonMarkPrice).append(data.price);
             int end1 = theMonMarkPrice.length() - 1;
             int end2 = sp.length();
-            // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE. The colour starts one character early so the
-            // currency sign at the end of the prefix is coloured too, while the size span starts
-            // right after it and covers only the digits.
-            sp.setSpan(red, end1, end2, 34);
-            sp.setSpan(ass, end1 + 1, end2, 34);
+            // The colour starts one character early so the currency sign at the end of the prefix
+            // is coloured too, while the size span starts right after it and covers only the
+            // digits.
+            sp.setSpan(red, end1, end2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sp.setSpan(ass, end1 + 1, end2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
             sp.append(discountPrice).append(data.discountPrice).append(theMon).append(data.price);
             int dis3 = discountPrice.length() - 1;
             int dis4 = discountPrice.length() + data.discountPrice.length();
-            sp.setSpan(red, dis3, dis4, 34);
-            sp.setSpan(ass, dis3 + 1, dis4, 34);
+            sp.setSpan(red, dis3, dis4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sp.setSpan(ass, dis3 + 1, dis4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             if (data.price != null) {
                 // Starts at the currency sign inside theMon, so the strikethrough covers that sign
                 // and the regular price to the end. With prefix length P, discount "9.9" and
                 // theMon length T, it runs from P+3+T-1 to sp.length().
-                sp.setSpan(ss, (discountPrice.length() + data.discountPrice.length()) + theMon.length() - 1, sp.length(), 34);
+                sp.setSpan(ss, (discountPrice.length() + data.discountPrice.length()) + theMon.length() - 1, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
         return sp;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,10 +61,10 @@ public class ActionBarItemView extends FrameLayout {
         this.mViewGroup = (ViewGroup) findViewById(R.id.share_action_bar_icon_name);
         this.mNameOnlyViewGroup = (ViewGroup) findViewById(R.id.share_action_bar_name_only);
         // Unit 0 is pixels, so the dimension resource's pixel size is used without rescaling.
-        this.mNameView.setTextSize(0, (float) ResourceUtil.getDimensionPixelSize(R.dimen.dimen_19dp));
+        this.mNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResourceUtil.getDimensionPixelSize(R.dimen.dimen_19dp));
         this.mNameView.setTextColor(getResources().getColor(R.color.action_bar_text_normal));
         this.mNameView.setIncludeFontPadding(false);
-        this.mOnlyNameView.setTextSize(0, (float) ResourceUtil.getDimensionPixelSize(R.dimen.dimen_19dp));
+        this.mOnlyNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResourceUtil.getDimensionPixelSize(R.dimen.dimen_19dp));
         this.mOnlyNameView.setTextColor(getResources().getColor(R.color.action_bar_text_normal));
         this.mOnlyNameView.setIncludeFontPadding(false);
         setFocusable(true);
