@@ -15,7 +15,7 @@ public class ObserverWrapper<T, E> implements Observer<T, E> {
     private static final int STATE_START = 1;
     private AtomicBoolean mEnabled = new AtomicBoolean(true);
     private Observer<T, E> mObserver;
-    private AtomicInteger mState = new AtomicInteger(0);
+    private AtomicInteger mState = new AtomicInteger(STATE_NONE);
 
     public ObserverWrapper(Observer<T, E> observer) {
         this.mObserver = observer;
@@ -26,21 +26,21 @@ public class ObserverWrapper<T, E> implements Observer<T, E> {
             ObserverHelper.onSubscribe(this.mObserver, subscription);
             // The state is set after the delegate returns, so during the callback it still holds
             // the previous value.
-            this.mState.set(1);
+            this.mState.set(STATE_START);
         }
     }
 
     public void onComplete(T result) {
         if (this.mEnabled.get()) {
             ObserverHelper.onComplete(this.mObserver, result);
-            this.mState.set(2);
+            this.mState.set(STATE_COMPLETE);
         }
     }
 
     public void onError(E error) {
         if (this.mEnabled.get()) {
             ObserverHelper.onError(this.mObserver, error);
-            this.mState.set(3);
+            this.mState.set(STATE_ERROR);
         }
     }
 
@@ -49,7 +49,7 @@ public class ObserverWrapper<T, E> implements Observer<T, E> {
      */
     public void onCancel() {
         this.mEnabled.set(false);
-        this.mState.set(0);
+        this.mState.set(STATE_NONE);
     }
 
     /**
@@ -57,14 +57,14 @@ public class ObserverWrapper<T, E> implements Observer<T, E> {
      * and isComplete false.
      */
     public boolean isStart() {
-        return this.mState.get() == 1;
+        return this.mState.get() == STATE_START;
     }
 
     public boolean isComplete() {
-        return this.mState.get() == 2;
+        return this.mState.get() == STATE_COMPLETE;
     }
 
     public boolean isError() {
-        return this.mState.get() == 3;
+        return this.mState.get() == STATE_ERROR;
     }
 }
