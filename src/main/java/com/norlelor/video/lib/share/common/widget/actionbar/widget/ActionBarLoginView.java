@@ -46,7 +46,7 @@ public class ActionBarLoginView extends ActionBarCustomView implements IActionBa
 
     private Drawable mIconResource = null;
     // 图标位置：1、3 图标在文字前；3、4 纵向排列
-    private int mIconPosition = 1;
+    private int mIconPosition = POSITION_LEFT;
     private Drawable mMessageDrawable = null;
 
     private int mIconPaddingLeft = 10;
@@ -101,9 +101,9 @@ public class ActionBarLoginView extends ActionBarCustomView implements IActionBa
         setUpBackground();
 
         ArrayList<View> addView = new ArrayList<View>();
-        // Positions 1 and 3 put the icon before the text, and every other value puts the text
+        // Positions LEFT and TOP put the icon before the text, and every other value puts the text
         // first. The badge always comes last and starts hidden until setMessageVisible shows it.
-        if(mIconPosition == 1 || mIconPosition == 3){
+        if(mIconPosition == POSITION_LEFT || mIconPosition == POSITION_TOP){
             if (mLoginIconView != null) {
                 addView.add(mLoginIconView);
             }
@@ -134,7 +134,7 @@ public class ActionBarLoginView extends ActionBarCustomView implements IActionBa
 
     private void initViewGroup() {
         LogUtils.d(TAG,"initViewGroup");
-        if(mIconPosition == 3 || mIconPosition == 4){
+        if(mIconPosition == POSITION_TOP || mIconPosition == POSITION_BOTTOM){
             setOrientation(LinearLayout.VERTICAL);
         }else{
             setOrientation(LinearLayout.HORIZONTAL);
@@ -215,7 +215,7 @@ public class ActionBarLoginView extends ActionBarCustomView implements IActionBa
             // Positions 3 and 4 lay out vertically, so the icon is centred across the column;
             // otherwise it is centred across the row. The margins only apply when there is text
             // beside the icon.
-            if(mIconPosition == 3 || mIconPosition == 4){
+            if(mIconPosition == POSITION_TOP || mIconPosition == POSITION_BOTTOM){
                 imageViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             }else {
                 imageViewLayoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -457,12 +457,12 @@ public class ActionBarLoginView extends ActionBarCustomView implements IActionBa
 
     @Override
     public void setIconPosition(int iconPosition) {
-        // Values outside 1 to 4 fall back to 1. The full rebuild applies the new orientation and
+        // Values outside 1 to 4 fall back to LEFT. The full rebuild applies the new orientation and
         // child order.
         if(iconPosition > 0 && iconPosition < 5){
             mIconPosition = iconPosition;
         }else{
-            mIconPosition = 1;
+            mIconPosition = POSITION_LEFT;
         }
         initView();
     }
