@@ -22,7 +22,7 @@ public class LifecycleFragment extends Fragment {
 	 * listener only once.
 	 */
 	private List<Lifecycle> mLifecycles = new CopyOnWriteArrayList<>();
-	private int mCurrentState = 0;
+	private int mCurrentState = STATE_INIT;
 
 	public void addLifecycle(Lifecycle lifecycle) {
 		if (!mLifecycles.contains(lifecycle)) {

@@ -148,9 +148,9 @@ public class PositionChecker<T extends Number & Comparable<T>> extends Handler {
         // Polling ends once the list empties, yet mRunning stays true; start() alone then does
         // nothing, so addCheckPointAndCheck, or stop() then start(), resumes it.
         if (!this.mRunning || this.mCheckPointList.isEmpty()) {
-            removeMessages(0);
+            removeMessages(MSG_CHECK);
         } else {
-            sendMessageDelayed(obtainMessage(0), (long) this.mInterval);
+            sendMessageDelayed(obtainMessage(MSG_CHECK), (long) this.mInterval);
         }
     }
 
@@ -163,8 +163,8 @@ public class PositionChecker<T extends Number & Comparable<T>> extends Handler {
         }
         CheckPoint<T> addCheckPoint = addCheckPoint(position, type, listener);
         if (this.mRunning) {
-            removeMessages(0);
-            sendMessage(obtainMessage(0));
+            removeMessages(MSG_CHECK);
+            sendMessage(obtainMessage(MSG_CHECK));
         }
         return addCheckPoint;
     }
@@ -240,8 +240,8 @@ public class PositionChecker<T extends Number & Comparable<T>> extends Handler {
         }
         if (!this.mRunning) {
             this.mRunning = true;
-            removeMessages(0);
-            sendMessage(obtainMessage(0));
+            removeMessages(MSG_CHECK);
+            sendMessage(obtainMessage(MSG_CHECK));
         }
     }
 
@@ -253,7 +253,7 @@ public class PositionChecker<T extends Number & Comparable<T>> extends Handler {
             LogUtils.d(this.TAG, "stop() mRunning=" + this.mRunning);
         }
         this.mRunning = false;
-        removeMessages(0);
+        removeMessages(MSG_CHECK);
     }
 
     /**
