@@ -15,7 +15,7 @@ public class GalaViewCompatHelper {
         // From API 24 on, or on the main thread, posting is always allowed. Otherwise the view
         // must be attached, because older View.post calls from other threads on a detached view
         // may never run their action.
-        return Build.VERSION.SDK_INT >= 24 ? true : (GalaThreadHelper.inMainThread() ? true : isAttachedToWindow(view));
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? true : (GalaThreadHelper.inMainThread() ? true : isAttachedToWindow(view));
     }
 
     public static boolean post(@NonNull View view, Runnable action) {
@@ -58,7 +58,7 @@ public class GalaViewCompatHelper {
         if (view != null) {
             // Below API 19 a non-null window token stands in for attachment. A null view counts as
             // detached.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 attached = view.isAttachedToWindow();
             } else if (view.getWindowToken() != null) {
                 attached = true;

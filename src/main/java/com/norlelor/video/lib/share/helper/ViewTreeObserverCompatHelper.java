@@ -11,7 +11,7 @@ public class ViewTreeObserverCompatHelper {
     public static void addOnWindowAttachListener(ViewTreeObserver observer, ViewTreeObserver.OnWindowAttachListener listener) {
         // Window attach listeners exist only from API 18. On older releases the add is skipped and
         // the listener never fires.
-        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= 18) {
+        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             observer.addOnWindowAttachListener(listener);
         }
     }
@@ -19,20 +19,20 @@ public class ViewTreeObserverCompatHelper {
     public static void removeOnWindowAttachListener(ViewTreeObserver observer, ViewTreeObserver.OnWindowAttachListener victim) {
         // This uses the same guards as the add, so on older releases the removal is a no-op
         // matching the skipped add.
-        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= 18) {
+        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             observer.removeOnWindowAttachListener(victim);
         }
     }
 
     public static void addOnWindowFocusChangeListener(ViewTreeObserver observer, ViewTreeObserver.OnWindowFocusChangeListener listener) {
         // Window focus listeners also need API 18. Below that, no focus callbacks arrive.
-        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= 18) {
+        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             observer.addOnWindowFocusChangeListener(listener);
         }
     }
 
     public static void removeOnWindowFocusChangeListener(ViewTreeObserver observer, ViewTreeObserver.OnWindowFocusChangeListener victim) {
-        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= 18) {
+        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             observer.removeOnWindowFocusChangeListener(victim);
         }
     }
@@ -46,7 +46,7 @@ public class ViewTreeObserverCompatHelper {
     public static void removeOnGlobalLayoutListener(ViewTreeObserver observer, ViewTreeObserver.OnGlobalLayoutListener victim) {
         if (observer != null && observer.isAlive()) {
             // removeGlobalOnLayoutListener is the pre-API 16 name for the same removal.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 observer.removeOnGlobalLayoutListener(victim);
             } else {
                 observer.removeGlobalOnLayoutListener(victim);
@@ -81,13 +81,13 @@ public class ViewTreeObserverCompatHelper {
     public static void addOnDrawListener(ViewTreeObserver observer, ViewTreeObserver.OnDrawListener listener) {
         // OnDrawListener needs API 16. On older releases no draw callbacks are delivered, so
         // callers must not depend on them.
-        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= 16) {
+        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             observer.addOnDrawListener(listener);
         }
     }
 
     public static void removeOnDrawListener(ViewTreeObserver observer, ViewTreeObserver.OnDrawListener victim) {
-        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= 16) {
+        if (observer != null && observer.isAlive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             observer.removeOnDrawListener(victim);
         }
     }

@@ -186,7 +186,7 @@ public class PublicSDKPingback {
                     deviceid = getAnonymity() + "_" + System.currentTimeMillis() + "_"
                             + (long) ((Math.random() * 9 + 1) * 1000000000);
                 }
-                if (android.os.Build.VERSION.SDK_INT < 23) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
                     Settings.System.putString(context.getContentResolver(), PASSPORT_DEVICEID_NAME, deviceid);
                 } else {
                     SharedPreferences sp_deviceid = context.getSharedPreferences("tvapi", Context.MODE_PRIVATE);
@@ -195,7 +195,7 @@ public class PublicSDKPingback {
                     ed.apply();
                 }
                 passport_device_id = deviceid;
-            } else if (android.os.Build.VERSION.SDK_INT < 23 && Log.isLoggable("TVAPIDebug", Log.DEBUG) == false) {
+            } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M && Log.isLoggable("TVAPIDebug", Log.DEBUG) == false) {
                 passport_device_id = Settings.System.getString(context.getContentResolver(), PASSPORT_DEVICEID_NAME);
                 if (passport_device_id == null || passport_device_id.isEmpty()) {
                     passport_device_id = getAnonymity() + "_" + System.currentTimeMillis() + "_"

@@ -41,7 +41,7 @@ public class PluginProviderHelper
     Object pathList = getPathList(getPathClassLoader());
     String path = "";
     // API 23+ keeps the native library directories in a List, older versions in an array
-    if (Build.VERSION.SDK_INT > 22)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
     {
       List<File> directories = (List<File>)getField(pathList.getClass(), pathList, "nativeLibraryDirectories");
       Log.d(TAG, "get native library dir from list");

@@ -237,7 +237,7 @@ final class PriorityPopControl {
         if (handlerThread != null) {
             handlerThread.interrupt();
             // quitSafely exists only from API 18.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.mTimeOutThread.quitSafely();
             } else {
                 this.mTimeOutThread.quit();

@@ -323,7 +323,7 @@ public class PrivacyPolicyDialog extends AlertDialog implements DialogInterface.
 
     public void setBackground(Drawable drawable, View view) {
         // API 17 and up uses setBackground; older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

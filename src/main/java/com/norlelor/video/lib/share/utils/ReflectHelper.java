@@ -9,7 +9,7 @@ public class ReflectHelper {
 
     public static void printDexPathList(Class clazz) {
         LogUtils.i(TAG, "cls=" + clazz);
-        if (Build.VERSION.SDK_INT < 14 || clazz == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || clazz == null) {
             return;
         }
         try {

@@ -232,7 +232,7 @@ public class KnowledgeCourseItemView extends FrameLayout{
     private void setBackground(View view, Drawable drawable) {
         // setBackground is used from API 17 up, and older versions fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

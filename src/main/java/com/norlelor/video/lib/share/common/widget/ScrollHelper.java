@@ -44,7 +44,7 @@ public class ScrollHelper {
         boolean canScroll = true;
         // Below API level 14 the scroll check is made by hand: lists by item position and child
         // offset, other views also by a positive scrollY.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) view;
                 // Needs at least one child. The list has scrolled away from its top if the first
@@ -71,7 +71,7 @@ public class ScrollHelper {
      */
     public static boolean canChildScrollUp(View view) {
         boolean canScroll = true;
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) view;
                 // The last visible child's index is last minus first visible position; for

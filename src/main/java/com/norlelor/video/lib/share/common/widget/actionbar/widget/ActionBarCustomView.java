@@ -314,7 +314,7 @@ public class ActionBarCustomView extends LinearLayout implements IActionBarOpera
 		sld.addState(new int[]{}, defaultBackground);
 
 		// setBackground exists only from API 16.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			setBackgroundDrawable(sld);
 		} else {
 			setBackground(sld);
