@@ -58,10 +58,10 @@ public class ProcessDaoHelper
     public void saveGiftActivityDetailResult(GiftActivityDetailResult giftResult)
     {
         ProcessDao dao = new ProcessDao(AppRuntimeEnv.get().getApplicationContext());
-        String result = dao.query(1);
+        String result = dao.query(ProcessDBConstants.DATA_TYPE_GIFT);
         if (StringUtils.isEmpty(result)) {
             String data = JSON.toJSONString(giftResult);
-            dao.insert(1, data);
+            dao.insert(ProcessDBConstants.DATA_TYPE_GIFT, data);
         } else {
             LogUtils.d(TAG, "saveGiftActivityDetailResult: gift message existing.");
         }
@@ -70,7 +70,7 @@ public class ProcessDaoHelper
     public GiftActivityDetailResult fetchGiftActivityDetailResult(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String data = dao.query(1);
+        String data = dao.query(ProcessDBConstants.DATA_TYPE_GIFT);
         if (!StringUtils.isEmpty(data)) {
             LogUtils.d(TAG, "fetchGiftActivityDetailResult： data -> ", data);
             try {
@@ -104,16 +104,16 @@ public class ProcessDaoHelper
         }
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("startTime", String.valueOf(start));
-        jsonObject.put("endTime", String.valueOf(end));
-        jsonObject.put("poster", poster);
+        jsonObject.put(ProcessDBConstants.START_TIME, String.valueOf(start));
+        jsonObject.put(ProcessDBConstants.END_TIME, String.valueOf(end));
+        jsonObject.put(ProcessDBConstants.POSTER, poster);
 
         ProcessDao dao = new ProcessDao(AppRuntimeEnv.get().getApplicationContext());
-        String result = dao.query(2);
+        String result = dao.query(ProcessDBConstants.DATA_TYPE_POINT);
         if (StringUtils.isEmpty(result)) {
-            dao.insert(2, jsonObject.toJSONString());
+            dao.insert(ProcessDBConstants.DATA_TYPE_POINT, jsonObject.toJSONString());
         } else {
-            dao.update(2, jsonObject.toJSONString());
+            dao.update(ProcessDBConstants.DATA_TYPE_POINT, jsonObject.toJSONString());
         }
     }
 
@@ -124,20 +124,20 @@ public class ProcessDaoHelper
     public Map<String, String> fetchPointMessage(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String data = dao.query(2);
+        String data = dao.query(ProcessDBConstants.DATA_TYPE_POINT);
         if (!StringUtils.isEmpty(data)) {
             LogUtils.d(TAG, "fetchPointMessage： data -> ", data);
             Map<String, String> result = null;
             try {
                 JSONObject jsonObject = JSON.parseObject(data);
-                String startTime = jsonObject.getString("startTime");
-                String endTime = jsonObject.getString("endTime");
-                String poster = jsonObject.getString("poster");
+                String startTime = jsonObject.getString(ProcessDBConstants.START_TIME);
+                String endTime = jsonObject.getString(ProcessDBConstants.END_TIME);
+                String poster = jsonObject.getString(ProcessDBConstants.POSTER);
 
                 result = new HashMap<String, String>();
-                result.put("startTime", startTime);
-                result.put("endTime", endTime);
-                result.put("poster", poster);
+                result.put(ProcessDBConstants.START_TIME, startTime);
+                result.put(ProcessDBConstants.END_TIME, endTime);
+                result.put(ProcessDBConstants.POSTER, poster);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -151,7 +151,7 @@ public class ProcessDaoHelper
     public void deletePointMessage(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        dao.delete(2);
+        dao.delete(ProcessDBConstants.DATA_TYPE_POINT);
     }
 
     /**
@@ -169,20 +169,20 @@ public class ProcessDaoHelper
     {
         LogUtils.d(TAG, "saveMsgDialogPopFlag： data -> ", falg);
         ProcessDao dao = new ProcessDao(context);
-        String data = dao.query(4);
+        String data = dao.query(ProcessDBConstants.DATA_TYPE_MSG_DIALOG_POP);
         LogUtils.d(TAG, "saveMsgDialogPopFlag： data before -> ", data);
         if (StringUtils.isEmpty(data)) {
             LogUtils.d(TAG, "saveMsgDialogPopFlag： data insert -> ", falg);
-            dao.insert(4, String.valueOf(falg));
+            dao.insert(ProcessDBConstants.DATA_TYPE_MSG_DIALOG_POP, String.valueOf(falg));
         } else {
             LogUtils.d(TAG, "saveMsgDialogPopFlag： data update -> ", falg);
-            dao.update(4, String.valueOf(falg));
+            dao.update(ProcessDBConstants.DATA_TYPE_MSG_DIALOG_POP, String.valueOf(falg));
         }
     }
 
     public void saveMsgOrderInterval(Context context, String message)
     {
-        replace(context, 5, message);
+        replace(context, ProcessDBConstants.DATA_TYPE_MSG_INTERVAL, message);
     }
 
     /**
@@ -191,7 +191,7 @@ public class ProcessDaoHelper
     public MsgOrderIntervalModel fetchMsgOrderInterval(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String data = dao.query(5);
+        String data = dao.query(ProcessDBConstants.DATA_TYPE_MSG_INTERVAL);
 
         MsgOrderIntervalModel model = null;
         if (!StringUtils.isEmpty(data)) {
@@ -233,7 +233,7 @@ public class ProcessDaoHelper
     public void saveNewUserTimeStamp(Context context, long timestamp)
     {
         if (timestamp >= 0) {
-            replace(context, 6, String.valueOf(timestamp));
+            replace(context, ProcessDBConstants.DATA_TYPE_NEW_USER_TIMESTAMP, String.valueOf(timestamp));
         }
     }
 
@@ -243,7 +243,7 @@ public class ProcessDaoHelper
     public long fetchNewUserTimeStamp(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String timestamp = dao.query(6);
+        String timestamp = dao.query(ProcessDBConstants.DATA_TYPE_NEW_USER_TIMESTAMP);
         if (!TextUtils.isEmpty(timestamp)) {
             LogUtils.d(TAG, "fetch new user timestamp： timestamp = ", timestamp);
             return StringUtils.parse(timestamp, -1L);
@@ -259,7 +259,7 @@ public class ProcessDaoHelper
     {
         long startTime = SystemClock.elapsedRealtime();
         if (timestamp >= 0) {
-            replace(context, 7, String.valueOf(timestamp));
+            replace(context, ProcessDBConstants.DATA_TYPE_START_STAMP, String.valueOf(timestamp));
             Log.d(TAG, "saveStartAppStamp: costTime -> " + (SystemClock.elapsedRealtime() - startTime));
         }
     }
@@ -270,7 +270,7 @@ public class ProcessDaoHelper
     public long fetchStartAppStamp(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String timestamp = dao.query(7);
+        String timestamp = dao.query(ProcessDBConstants.DATA_TYPE_START_STAMP);
         if (!TextUtils.isEmpty(timestamp)) {
             LogUtils.d(TAG, "fetch new user timestamp： timestamp = ", timestamp);
             return StringUtils.parse(timestamp, -1L);
@@ -280,7 +280,7 @@ public class ProcessDaoHelper
 
     public void saveEnablePersonal(Context context, boolean enable)
     {
-        replace(context, 8, String.valueOf(enable));
+        replace(context, ProcessDBConstants.DATA_TYPE_ENABLE_PERSONAL, String.valueOf(enable));
     }
 
     /**
@@ -290,7 +290,7 @@ public class ProcessDaoHelper
     public boolean enablePersonal(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String enable = dao.query(8);
+        String enable = dao.query(ProcessDBConstants.DATA_TYPE_ENABLE_PERSONAL);
         if (!StringUtils.isEmpty(enable)) {
             return Boolean.parseBoolean(enable);
         }
@@ -299,13 +299,13 @@ public class ProcessDaoHelper
 
     public void savePersonalMessage(Context context, RecMessageResult result)
     {
-        replace(context, 9, JSON.toJSONString(result));
+        replace(context, ProcessDBConstants.DATA_TYPE_PERSONAL_CONTENT, JSON.toJSONString(result));
     }
 
     public RecMessageResult fetchPersonalMessage(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String data = dao.query(9);
+        String data = dao.query(ProcessDBConstants.DATA_TYPE_PERSONAL_CONTENT);
         RecMessageResult result = null;
         if (!StringUtils.isEmpty(data)) {
             try {
@@ -323,10 +323,10 @@ public class ProcessDaoHelper
     public void saveEnterMode(Context context, String enterMode)
     {
         if (!StringUtils.isEmpty(enterMode)) {
-            replace(context, 10, String.valueOf(enterMode));
+            replace(context, ProcessDBConstants.DATA_TYPE_ENTER_MODE, String.valueOf(enterMode));
         } else {
             ProcessDao dao = new ProcessDao(context);
-            dao.delete(10);
+            dao.delete(ProcessDBConstants.DATA_TYPE_ENTER_MODE);
         }
     }
 
@@ -340,7 +340,7 @@ public class ProcessDaoHelper
     {
         if (mEnterMode == null) {
             ProcessDao dao = new ProcessDao(context);
-            mEnterMode = dao.query(10);
+            mEnterMode = dao.query(ProcessDBConstants.DATA_TYPE_ENTER_MODE);
             saveEnterMode(context, "");
         }
         return mEnterMode;
@@ -349,11 +349,11 @@ public class ProcessDaoHelper
     public void saveAIWatchType(Context context, int watchType)
     {
         ProcessDao dao = new ProcessDao(context);
-        String type = dao.query(14);
+        String type = dao.query(ProcessDBConstants.DATA_TYPE_AIWATCH);
         if (StringUtils.isEmpty(type)) {
-            dao.insert(14, String.valueOf(watchType));
+            dao.insert(ProcessDBConstants.DATA_TYPE_AIWATCH, String.valueOf(watchType));
         } else {
-            dao.update(14, String.valueOf(watchType));
+            dao.update(ProcessDBConstants.DATA_TYPE_AIWATCH, String.valueOf(watchType));
         }
     }
 
@@ -363,7 +363,7 @@ public class ProcessDaoHelper
     public int fetchAIWatchType(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String watchType = dao.query(14);
+        String watchType = dao.query(ProcessDBConstants.DATA_TYPE_AIWATCH);
         if (!StringUtils.isEmpty(watchType)) {
             return StringUtils.parseInt(watchType);
         }
@@ -373,11 +373,11 @@ public class ProcessDaoHelper
     public void saveAILiveTipsType(Context context, int liveTipsType)
     {
         ProcessDao dao = new ProcessDao(context);
-        String type = dao.query(15);
+        String type = dao.query(ProcessDBConstants.DATA_TYPE_AI_LIVE_TIPS);
         if (StringUtils.isEmpty(type)) {
-            dao.insert(15, String.valueOf(liveTipsType));
+            dao.insert(ProcessDBConstants.DATA_TYPE_AI_LIVE_TIPS, String.valueOf(liveTipsType));
         } else {
-            dao.update(15, String.valueOf(liveTipsType));
+            dao.update(ProcessDBConstants.DATA_TYPE_AI_LIVE_TIPS, String.valueOf(liveTipsType));
         }
     }
 
@@ -387,7 +387,7 @@ public class ProcessDaoHelper
     public int fetchAILiveTipsType(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String type = dao.query(15);
+        String type = dao.query(ProcessDBConstants.DATA_TYPE_AI_LIVE_TIPS);
         if (!StringUtils.isEmpty(type)) {
             return StringUtils.parseInt(type);
         }
@@ -401,12 +401,12 @@ public class ProcessDaoHelper
     public void saveActivityType(Context context, int activityType)
     {
         ProcessDao dao = new ProcessDao(context);
-        String type = dao.query(11);
+        String type = dao.query(ProcessDBConstants.DATA_TYPE_ACTIVITY);
         if (StringUtils.isEmpty(type)) {
-            dao.insert(11, String.valueOf(activityType));
+            dao.insert(ProcessDBConstants.DATA_TYPE_ACTIVITY, String.valueOf(activityType));
         } else {
             if (activityType == -1) {
-                dao.update(11, String.valueOf(activityType));
+                dao.update(ProcessDBConstants.DATA_TYPE_ACTIVITY, String.valueOf(activityType));
             }
             LogUtils.d(TAG, "saveActivityType: activity type existing. ", type);
         }
@@ -415,11 +415,11 @@ public class ProcessDaoHelper
     public void saveLoginType(Context context, int loginType)
     {
         ProcessDao dao = new ProcessDao(context);
-        String type = dao.query(16);
+        String type = dao.query(ProcessDBConstants.DATA_TYPE_LOGIN);
         if (StringUtils.isEmpty(type)) {
-            dao.insert(16, String.valueOf(loginType));
+            dao.insert(ProcessDBConstants.DATA_TYPE_LOGIN, String.valueOf(loginType));
         } else {
-            dao.update(16, String.valueOf(loginType));
+            dao.update(ProcessDBConstants.DATA_TYPE_LOGIN, String.valueOf(loginType));
         }
     }
 
@@ -427,7 +427,7 @@ public class ProcessDaoHelper
     public int fetchLoginType(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String type = dao.query(16);
+        String type = dao.query(ProcessDBConstants.DATA_TYPE_LOGIN);
         if (!StringUtils.isEmpty(type)) {
             return StringUtils.parseInt(type);
         }
@@ -441,7 +441,7 @@ public class ProcessDaoHelper
     public int fetchActivityType(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String type = dao.query(11);
+        String type = dao.query(ProcessDBConstants.DATA_TYPE_ACTIVITY);
         if (!StringUtils.isEmpty(type)) {
             return StringUtils.parseInt(type);
         }
@@ -454,9 +454,9 @@ public class ProcessDaoHelper
     public void saveFreeAdDays(Context context, int freeAdDays)
     {
         ProcessDao dao = new ProcessDao(context);
-        String result = dao.query(12);
+        String result = dao.query(ProcessDBConstants.DATA_TYPE_FREE_AD_DAYS);
         if (StringUtils.isEmpty(result)) {
-            dao.insert(12, String.valueOf(freeAdDays));
+            dao.insert(ProcessDBConstants.DATA_TYPE_FREE_AD_DAYS, String.valueOf(freeAdDays));
         } else {
             LogUtils.d(TAG, "saveFreeAdDays: free ad days existing. ", result);
         }
@@ -468,7 +468,7 @@ public class ProcessDaoHelper
     public int fetchTotalFreeAdDays(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String data = dao.query(12);
+        String data = dao.query(ProcessDBConstants.DATA_TYPE_FREE_AD_DAYS);
         if (!StringUtils.isEmpty(data)) {
             return StringUtils.parseInt(data);
         }
@@ -477,13 +477,13 @@ public class ProcessDaoHelper
 
     public void saveFreeAdMessageImage(Context context, String imageUrl)
     {
-        replace(context, 13, imageUrl);
+        replace(context, ProcessDBConstants.DATA_TYPE_FREE_AD_MESSAGE_IMAGE, imageUrl);
     }
 
     public String fetchFreeAdMessageImage(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        return dao.query(13);
+        return dao.query(ProcessDBConstants.DATA_TYPE_FREE_AD_MESSAGE_IMAGE);
     }
 
     public void clearEnterMode()
@@ -518,7 +518,7 @@ public class ProcessDaoHelper
     public int getRecMsgCancelTimes(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String timeStr = dao.query(17);
+        String timeStr = dao.query(ProcessDBConstants.DATA_REC_MSG_CANCEL_TIMES);
         if (!StringUtils.isEmpty(timeStr)) {
             return StringUtils.parseInt(timeStr);
         }
@@ -527,7 +527,7 @@ public class ProcessDaoHelper
 
     public void saveRecMsgCancelTimes(Context context, int times)
     {
-        replace(context, 17, String.valueOf(times));
+        replace(context, ProcessDBConstants.DATA_REC_MSG_CANCEL_TIMES, String.valueOf(times));
     }
 
     /**
@@ -536,7 +536,7 @@ public class ProcessDaoHelper
     public long getNextRecMsgTime(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String timeStr = dao.query(18);
+        String timeStr = dao.query(ProcessDBConstants.DATA_REC_MSG_NEXT_TIME);
         if (!StringUtils.isEmpty(timeStr)) {
             return StringUtils.parseLong(timeStr);
         }
@@ -545,7 +545,7 @@ public class ProcessDaoHelper
 
     public void saveNextRecTime(Context context, long time)
     {
-        replace(context, 18, String.valueOf(time));
+        replace(context, ProcessDBConstants.DATA_REC_MSG_NEXT_TIME, String.valueOf(time));
     }
 
     /**
@@ -554,7 +554,7 @@ public class ProcessDaoHelper
     public boolean enableRecMsgVoice(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String abType = dao.query(19);
+        String abType = dao.query(ProcessDBConstants.DATA_REC_MSG_VOICE);
         boolean enable = false;
         if (!StringUtils.isEmpty(abType)) {
             enable = 1 == StringUtils.parseInt(abType);
@@ -565,18 +565,18 @@ public class ProcessDaoHelper
 
     public void saveRecMsgVoiceABTest(Context context, int abType)
     {
-        replace(context, 19, String.valueOf(abType));
+        replace(context, ProcessDBConstants.DATA_REC_MSG_VOICE, String.valueOf(abType));
     }
 
     public void saveAgedLeadChannel(Context context, int channelType)
     {
         ProcessDao dao = new ProcessDao(context);
-        String type = dao.query(20);
+        String type = dao.query(ProcessDBConstants.DATA_TYPE_AGED_LEAD_CHANNEL);
         if (StringUtils.isEmpty(type)) {
-            dao.insert(20,
+            dao.insert(ProcessDBConstants.DATA_TYPE_AGED_LEAD_CHANNEL,
                     String.valueOf(channelType));
         } else {
-            dao.update(20,
+            dao.update(ProcessDBConstants.DATA_TYPE_AGED_LEAD_CHANNEL,
                     String.valueOf(channelType));
         }
     }
@@ -587,7 +587,7 @@ public class ProcessDaoHelper
     public int fetchAgedLeadChannel(Context context)
     {
         ProcessDao dao = new ProcessDao(context);
-        String channelType = dao.query(20);
+        String channelType = dao.query(ProcessDBConstants.DATA_TYPE_AGED_LEAD_CHANNEL);
         if (!StringUtils.isEmpty(channelType)) {
             return StringUtils.parseInt(channelType);
         }
