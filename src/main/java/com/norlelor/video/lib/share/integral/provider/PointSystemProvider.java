@@ -160,7 +160,7 @@ public class PointSystemProvider {
                                 preferenceProvider.save(POINT_UID_KEY, uidSave);
                                 // The callback runs before the report is posted, so if it throws
                                 // the report is not sent.
-                                callback.onSuccess(0, true,
+                                callback.onSuccess(PointTaskIds.FIRST_LOGIN, true,
                                         true, score, nextScore);
                                 // 首次登陆奇异果pingback
                                 PingBackParams p = new PingBackParams();
@@ -298,7 +298,7 @@ public class PointSystemProvider {
                                 // compares against.
                                 preferenceProvider.save(POINT_SIGN_TIME_MILLISECOND_KEY,
                                         DeviceUtils.getServerTimeMillis());
-                                callback.onSuccess(1, true, true,
+                                callback.onSuccess(PointTaskIds.SIGN_DAILY, true, true,
                                         score, nextScore);
                                 // 每日签到奇异果pingback
                                 PingBackParams p = new PingBackParams();
@@ -349,7 +349,7 @@ public class PointSystemProvider {
                                     if (code.equals("A0000")) {
                                         preferenceProvider.save(POINT_SIGN_TIME_MILLISECOND_KEY,
                                                 DeviceUtils.getServerTimeMillis());
-                                        callback.onSuccess(1, true,
+                                        callback.onSuccess(PointTaskIds.SIGN_DAILY, true,
                                                 true, score, nextScore);
                                         // 每日签到奇异果pingback
                                         PingBackParams p = new PingBackParams();
@@ -392,7 +392,7 @@ public class PointSystemProvider {
                         mPointTaskList = pointTaskListResult.data;
                         // Id 4 only signals that the list is ready; the list is read through
                         // getPointTaskList.
-                        callback.onSuccess(4, true, false,
+                        callback.onSuccess(PointTaskIds.POINT_TASK_LIST, true, false,
                                 0, 0);
                     } else {
                         callback.onFailed();
@@ -651,7 +651,7 @@ public class PointSystemProvider {
                         // 保存当前状态
                         saveWatchVideoTaskInfo(count, lastTime, lastScore, true, uid, deviceid);
                         // This passes the score from the most recent reward, not a running total.
-                        callback.onSuccess(2, true, true,
+                        callback.onSuccess(PointTaskIds.PLAYER_THIRTY_MINUTES, true, true,
                                 lastScore, 0);
                         return;
                     }
@@ -684,7 +684,7 @@ public class PointSystemProvider {
                             LogUtils.d(TAG, "executeTotalAccountPointsTask#onSuccess score = ",
                                     totalAccountPointsResult.data.get(0).totalScore);
                             // Id 5. The -1 fills the slot where other tasks pass a next score.
-                            callback.onSuccess(5, true, false,
+                            callback.onSuccess(PointTaskIds.POINT_TASK_TOTAL_LOGIN, true, false,
                                     (int) totalAccountPointsResult.data.get(0).totalScore, -1);
 
                         } else {
@@ -730,7 +730,7 @@ public class PointSystemProvider {
                                     totalDevicePointsResult.data.data.get(0).totalScore);
                             // Id 6. The nested data.data list must be non-empty; otherwise the
                             // call fails.
-                            callback.onSuccess(6, true,
+                            callback.onSuccess(PointTaskIds.POINT_TASK_TOTAL_DEVICE, true,
                                     false, (int) totalDevicePointsResult.data.data.get(0).totalScore,
                                     -1);
                         } else {
