@@ -213,7 +213,7 @@ public class DetailExpandLayout extends LinearLayout {
                 }
                 // getLayoutDirection needs API 17. Older devices are treated as direction 0 (left
                 // to right).
-                final int layoutDirection = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? 0 :
+                final int layoutDirection = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? View.LAYOUT_DIRECTION_LTR :
                         this.getLayoutDirection();
                 final int absoluteGravity = Gravity.getAbsoluteGravity(gravity, layoutDirection);
                 switch (absoluteGravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
@@ -273,7 +273,7 @@ public class DetailExpandLayout extends LinearLayout {
         int totalLength = getActualTotalLength();
 
         int absoluteGravity = Gravity.getAbsoluteGravity(majorGravity, Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ?
-                0 : this.getLayoutDirection());
+                View.LAYOUT_DIRECTION_LTR : this.getLayoutDirection());
         switch (absoluteGravity) {
             case Gravity.RIGHT:
                 childLeft = this.getPaddingLeft() + this.getRight() - this.getLeft() - totalLength;
