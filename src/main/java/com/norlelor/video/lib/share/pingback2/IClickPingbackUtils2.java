@@ -14,7 +14,7 @@ public interface IClickPingbackUtils2 extends IInterfaceWrapper {
 
     void composeClickForPingbackPost(Context context, ComposePingbackData composePingbackData, Item item);
 
-    HashMap<String, String> composeCommonItemPingMap(Context context, String str, Item item, Object... objArr);
+    HashMap<String, String> composeCommonItemPingMap(Context context, String itemPingbackPos, Item item, Object... objArr);
 
     HashMap<String, String> composeCommonPingbackInfo(Context context, String str, Item item);
 
@@ -28,7 +28,7 @@ public interface IClickPingbackUtils2 extends IInterfaceWrapper {
 
     void subscribeClickForPingbackPost(Context context, SubscribeBtnActionData subscribeBtnActionData, Item item);
 
-    void vipInfoClickForPingbackPost(Context context, ComposePingbackData composePingbackData, Item item, String str, String str2);
+    void vipInfoClickForPingbackPost(Context context, ComposePingbackData composePingbackData, Item item, String rseat, String pos);
 
     public static abstract class Wrapper implements IClickPingbackUtils2 {
         /**
