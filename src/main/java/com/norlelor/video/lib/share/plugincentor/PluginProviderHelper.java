@@ -84,12 +84,12 @@ public class PluginProviderHelper
    */
   public String getAppPlayerNativeLibraryDirectories()
   {
-    String str = getNativeLibraryDirectories();
-    LogUtils.d(TAG, "getAppPlayerNativeLibraryDirectories(), nativeLibraryDirectories = " + str);
+    String nativeLibraryDirectories = getNativeLibraryDirectories();
+    LogUtils.d(TAG, "getAppPlayerNativeLibraryDirectories(), nativeLibraryDirectories = " + nativeLibraryDirectories);
     String[] directories = null;
     // The trailing ';' leaves no empty last element, because split drops trailing empty strings.
-    if (!TextUtils.isEmpty(str))
-      directories = str.split(";");
+    if (!TextUtils.isEmpty(nativeLibraryDirectories))
+      directories = nativeLibraryDirectories.split(";");
     if (directories != null)
     {
       for (String directory : directories)
@@ -102,7 +102,7 @@ public class PluginProviderHelper
     builder.append("application native library dir = ");
     builder.append(AppRuntimeEnv.get().getApplicationContext().getApplicationInfo().nativeLibraryDir);
     Log.d(TAG, builder.toString());
-    return str;
+    return nativeLibraryDirectories;
   }
 
   public String getAppVersion()
@@ -118,15 +118,15 @@ public class PluginProviderHelper
    */
   public String getNativeLibraryDirectories()
   {
-    String str = "";
+    String nativeLibraryDirectories = "";
     try
     {
-      str = getNativeLibraryDir();
+      nativeLibraryDirectories = getNativeLibraryDir();
     }
     catch (Exception e)
     {
       Log.e(TAG, "get native library directories exception = ", e);
     }
-    return str;
+    return nativeLibraryDirectories;
   }
 }

@@ -37,11 +37,11 @@ public class AssetsUtils {
                     AppRuntimeEnv.get().getApplicationContext().getAssets().open(fileName)));
             StringBuffer sb = new StringBuffer();
             while (true) {
-                String str = br.readLine();
-                if (str == null) {
+                String line = br.readLine();
+                if (line == null) {
                     break;
                 }
-                sb.append(str);
+                sb.append(line);
             }
             return sb.toString();
         } catch (Exception e) {
