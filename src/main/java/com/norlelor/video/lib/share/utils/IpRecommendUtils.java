@@ -86,7 +86,7 @@ public class IpRecommendUtils {
                             }
                             String itemPic = epg.getString("itemPic");
                             if (data.itemType == IpRecommendData.Type.CARTOON && itemPic != null) {
-                                itemPic = resizeImage(itemPic, "_600_600");
+                                itemPic = resizeImage(itemPic, SIZE_600_600);
                             }
                             data.itemPic = itemPic;
                             price = epg.getBigInteger("price");
