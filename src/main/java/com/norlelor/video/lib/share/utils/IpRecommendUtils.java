@@ -45,7 +45,7 @@ public class IpRecommendUtils {
         }
         BigInteger price;
         BigInteger discountPrice;
-        List<IpRecommendData> arrayList = list == null ? new ArrayList() : list;
+        List<IpRecommendData> dataList = list == null ? new ArrayList() : list;
         if (cardInfo != null && cardInfo.getSourceData() != null) {
             JSONObject sourceData = cardInfo.getSourceData();
             JSONArray recommends = sourceData.getJSONArray("recommends");
@@ -112,18 +112,18 @@ public class IpRecommendUtils {
                                 data.bucket = BI_pingback.get("bucket");
                                 data.event_id = BI_pingback.get("event_id");
                                 data.aid = BI_pingback.get("cardid");
-                                JSONObject obj = new JSONObject();
-                                obj.put("area", data.area);
-                                obj.put("bucket", data.bucket);
-                                obj.put("event_id", data.event_id);
-                                obj.put("aid", data.aid);
-                                data.recAttributes = obj.toString();
+                                JSONObject recAttributes = new JSONObject();
+                                recAttributes.put("area", data.area);
+                                recAttributes.put("bucket", data.bucket);
+                                recAttributes.put("event_id", data.event_id);
+                                recAttributes.put("aid", data.aid);
+                                data.recAttributes = recAttributes.toString();
                             }
                             JSONObject ipRecommendInfo = new JSONObject();
                             ipRecommendInfo.put("recItem", JSONObject.parse(data.recItem));
                             ipRecommendInfo.put("recAttributes", JSONObject.parse(data.recAttributes));
                             data.ipRecommendInfo = ipRecommendInfo.toString();
-                            arrayList.add(data);
+                            dataList.add(data);
                             LogUtils.d(TAG, new Object[]{"ipRecommendData : ", data.toString()});
                         }
                     } catch (Exception e) {
@@ -132,9 +132,9 @@ public class IpRecommendUtils {
                 }
                 // Every entry, including any already in a passed-in list, gets the final total.
                 // The mirror pingbacks cap this at 6 in their block id.
-                int count = arrayList.size();
-                for (int i2 = 0; i2 < count; i2++) {
-                    IpRecommendData ipRecommendData = arrayList.get(i2);
+                int count = dataList.size();
+                for (int i = 0; i < count; i++) {
+                    IpRecommendData ipRecommendData = dataList.get(i);
                     ipRecommendData.count = count;
                 }
             }
