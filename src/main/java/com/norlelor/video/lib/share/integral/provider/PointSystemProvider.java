@@ -615,14 +615,14 @@ public class PointSystemProvider {
     private void saveWatchVideoTaskInfo(int count, long lastTime, int lastScore,
             boolean isShowDialog,
             String uid, String deviceid) {
-        JSONObject obj = new JSONObject();
-        obj.put("count", count);
-        obj.put("lasttime", lastTime);
-        obj.put("score", lastScore);
-        obj.put("isshow", isShowDialog);
-        obj.put("uid", uid);
-        obj.put("deviceid", deviceid);
-        preferenceProvider.save(POINT_WATCHVIDEO_MILLISECOND_KEY, obj.toJSONString());
+        JSONObject record = new JSONObject();
+        record.put("count", count);
+        record.put("lasttime", lastTime);
+        record.put("score", lastScore);
+        record.put("isshow", isShowDialog);
+        record.put("uid", uid);
+        record.put("deviceid", deviceid);
+        preferenceProvider.save(POINT_WATCHVIDEO_MILLISECOND_KEY, record.toJSONString());
     }
 
     /**
