@@ -392,10 +392,10 @@ public class LowMemOptimFuncs {
         // "-5" is evaluated as an expression rather than parsed directly. Null and empty text go
         // to StringUtils.parseInt.
         if (!StringUtils.isEmpty(value) && (value.contains("+") || value.contains("-") || value.contains("*") || value.contains("/"))) {
-            CalculateUtil AddUtil = new CalculateUtil();
-            List<String> tempList = AddUtil.getStringList(value);
-            tempList = AddUtil.getPostOrder(tempList);
-            result = AddUtil.calculate(tempList);
+            CalculateUtil calculateUtil = new CalculateUtil();
+            List<String> tempList = calculateUtil.getStringList(value);
+            tempList = calculateUtil.getPostOrder(tempList);
+            result = calculateUtil.calculate(tempList);
         } else {
             result = StringUtils.parseInt(value);
         }
