@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.share.common.configs.IntentConfig2;
 
 /**
  * Compile-time switches, both set to true.
@@ -31,17 +32,17 @@ public class MonkeyTestHelper {
 			album.shortName = "节目详情";
 			album.tvQid = "1745487500";
 
-			bundle.putBoolean("isInfoComplete", false);
+			bundle.putBoolean(IntentConfig2.INTENT_PARAM_ALBUM_INFO_COMPLETE, false);
 
-			bundle.putSerializable("albumInfo", album);
-			bundle.putSerializable("play_list_info", null);
-			bundle.putSerializable("continue_play_next_video", true);
-			bundle.putString("from", "推荐_rec");
-			bundle.putString("buy_source", "");
-			bundle.putString("tab_source", "tab_详情");
-			bundle.putString("eventId", "217d399623794d82ad97b8a409429d64");
-			bundle.putString("perf_play_uuid", "24b79bb681d540b3b452beb1a8b88b32");
-			bundle.putSerializable("bi_recommend", null);
+			bundle.putSerializable(IntentConfig2.INTENT_PARAM_ALBUM_INFO, album);
+			bundle.putSerializable(IntentConfig2.INTENT_PARAM_LIST_INFO, null);
+			bundle.putSerializable(IntentConfig2.INTENT_PARAM_CONTINUE_PLAY_NEXT_VIDEO, true);
+			bundle.putString(IntentConfig2.ALBUM_DETAIL_VIEW_FROM, "推荐_rec");
+			bundle.putString(IntentConfig2.INTENT_PARAM_BUY_SOURCE, "");
+			bundle.putString(IntentConfig2.INTENT_PARAM_TAB_SOURCE, "tab_详情");
+			bundle.putString(IntentConfig2.INTENT_PARAM_EVENTID, "217d399623794d82ad97b8a409429d64");
+			bundle.putString(IntentConfig2.INTENT_PARAM_PERF_PLAY_UUID, "24b79bb681d540b3b452beb1a8b88b32");
+			bundle.putSerializable(IntentConfig2.INTENT_PARAM_BI_RECOMMEND, null);
 			bundle.putInt("PRODUCT_TYPE", 0);
 			intent.putExtras(bundle);
 		}
@@ -60,7 +61,7 @@ public class MonkeyTestHelper {
 	}
 
 	private static Album getAlbumDetail(Intent intent) {
-		Object obj = intent.getSerializableExtra("albumInfo");
+		Object obj = intent.getSerializableExtra(IntentConfig2.INTENT_PARAM_ALBUM_INFO);
 		// A missing extra, or one of another type, yields null.
 		return (obj instanceof Album) ? (Album) obj : null;
 	}
