@@ -49,13 +49,13 @@ public class PingbackBiUtils {
                             if (PingbackUtils2.getType(qpId) == EPGData.ResourceType.VIDEO
                                     || PingbackUtils2.getType(qpId) == EPGData.ResourceType.ALBUM) {
                                 // Positions are written one-based, e.g. ItemPos 0 becomes "1".
-                                PingbackBiUtils.appendAndPut(biMap, "cardpostlist",
+                                PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_CARDPOSTLIST,
                                         SEPARATOR, String.valueOf(ItemPos + 1));
-                                PingbackBiUtils.appendAndPut(biMap, "itemlist", SEPARATOR,
+                                PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_ITEMLIST, SEPARATOR,
                                         String.valueOf(qpId));
-                                PingbackBiUtils.appendAndPut(biMap, "resourcelist",
+                                PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_RESOURCELIST,
                                         SEPARATOR, getResourceListValue(itemInfoModel));
-                                PingbackBiUtils.appendAndPut(biMap, "c1list", SEPARATOR,
+                                PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_C1LIST, SEPARATOR,
                                         getShowC1ListValue(itemInfoModel));
                             }
                         }
@@ -70,13 +70,13 @@ public class PingbackBiUtils {
                                     (long) 0);
                         }
                         if (PingbackUtils2.getType(qpID) == EPGData.ResourceType.VIDEO || PingbackUtils2.getType(qpID) == EPGData.ResourceType.ALBUM) {
-                            PingbackBiUtils.appendAndPut(biMap, "cardpostlist",
+                            PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_CARDPOSTLIST,
                                     SEPARATOR, String.valueOf(ItemPos + 1));
-                            PingbackBiUtils.appendAndPut(biMap, "itemlist",
+                            PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_ITEMLIST,
                                     SEPARATOR, String.valueOf(qpID));
-                            PingbackBiUtils.appendAndPut(biMap, "resourcelist",
+                            PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_RESOURCELIST,
                                     SEPARATOR, getResourceListValue(itemInfoModel));
-                            PingbackBiUtils.appendAndPut(biMap, "c1list", SEPARATOR,
+                            PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_C1LIST, SEPARATOR,
                                     getShowC1ValueForRecord(itemInfoModel));
                         }
                     } else if ("cms".equals(dataType) &&
@@ -85,13 +85,13 @@ public class PingbackBiUtils {
                         // Cms items count only when the action path ends with "tag_tv". Their
                         // itemlist entry is tvShowName, not a qipu id.
                         if (path != null && path.endsWith("tag_tv")) {
-                            PingbackBiUtils.appendAndPut(biMap, "cardpostlist",
+                            PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_CARDPOSTLIST,
                                     SEPARATOR, String.valueOf(ItemPos + 1));
                             PingbackBiUtils
-                                    .appendAndPut(biMap, "itemlist", SEPARATOR, data.getString("tvShowName"));
-                            PingbackBiUtils.appendAndPut(biMap, "resourcelist",
+                                    .appendAndPut(biMap, PingbackUtils2.BI_ITEMLIST, SEPARATOR, data.getString("tvShowName"));
+                            PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_RESOURCELIST,
                                     SEPARATOR, getResourceListValue(itemInfoModel));
-                            PingbackBiUtils.appendAndPut(biMap, "c1list", SEPARATOR,
+                            PingbackBiUtils.appendAndPut(biMap, PingbackUtils2.BI_C1LIST, SEPARATOR,
                                     getShowC1ListValue(itemInfoModel));
                         }
                     }
