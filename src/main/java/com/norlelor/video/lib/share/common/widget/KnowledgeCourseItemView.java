@@ -20,6 +20,7 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.R;
 import com.norlelor.video.lib.share.ai.BaseIconTextProvider;
 import com.norlelor.video.lib.share.ai.IconTextView;
+import com.norlelor.video.lib.share.common.configs.IDataConstant;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IData;
 import com.norlelor.video.lib.share.utils.ImageCacheUtil;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
@@ -127,10 +128,10 @@ public class KnowledgeCourseItemView extends FrameLayout{
      * @param info
      */
     public void setCorner(final IData info) {
-        // info must not be null. The corner status index and field index are passed as they stand.
+        // info must not be null.
         mCornerInfo = info;
-        boolean isDubo = info.getCornerStatus(2);
-        final String url = info.getField(8);
+        boolean isDubo = info.getCornerStatus(IDataConstant.CORNER_DUBO);
+        final String url = info.getField(IDataConstant.FIELD_VIP_URL);
         final Album album = info.getAlbum();
 
         //设置预告片角标
