@@ -114,7 +114,7 @@ public class VideoStream implements Cloneable, Comparable<VideoStream> {
 
     /**
      * Null gives false. Codec, ctrl, benefit, preview time, size and vid are ignored, so H264 and
-     * H211 streams with matching definition and range count as equal.
+     * H265 streams with matching definition and range count as equal.
      */
     public boolean equal(VideoStream o) {
         return o != null &&
@@ -133,7 +133,7 @@ public class VideoStream implements Cloneable, Comparable<VideoStream> {
 
     public static final class CodecType {
         public static final int H264 = 0;
-        public static final int H211 = 1;
+        public static final int H265 = 1;
     }
   
     public static final class Definition {

@@ -3122,7 +3122,7 @@ public class SdkPlayController extends FxcPlayController {
                 break;
         }
 
-        if (videoStream.getCodecType() == 1) {
+        if (videoStream.getCodecType() == VideoStream.CodecType.H265) {
             sb.append("H265");
         }
         if (videoStream.getDynamicRangeType() == VideoStream.DynamicRangeType.DOLBY_VISION) {

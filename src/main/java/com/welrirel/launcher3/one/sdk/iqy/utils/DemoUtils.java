@@ -164,7 +164,7 @@ public class DemoUtils {
                 break;
         }
 
-        if(bs.getCodecType() == 1){
+        if(bs.getCodecType() == VideoStream.CodecType.H265){
             nameBuilder.append("H265");
         }
 
