@@ -316,7 +316,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         }
         this.mCardViewController.show();
         if (this.mAIRecognizeResultView != null) {
-            this.mAIRecognizeResultView.setVisibility(0);
+            this.mAIRecognizeResultView.setVisibility(View.VISIBLE);
         }
         this.mTabGroupCenterLayout.setTabSelected(getActivityTabSelection());
     }
@@ -350,7 +350,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
             this.mPlayerAIRecognizingResultName.setSelected(false);
         }
         if (this.mAIRecognizeResultView != null) {
-            this.mAIRecognizeResultView.setVisibility(8);
+            this.mAIRecognizeResultView.setVisibility(View.GONE);
         }
         // Pending QR and name-selection messages are removed so that they cannot write into the
         // cleared views.
@@ -426,9 +426,9 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
             this.mTabGroupCenterLayout = (TabGroupCenterLayout) this.mAIRecognizeResultView.findViewById(R.id.player_airecognizing_result_tab);
             this.mTabGroupCenterLayout.setNextFocusDownId(R.id.player_airecognizing_result_icon);
             if ("manufacturer".equals("manufacturer")) {
-                this.mPlayerAIRecognizingResultGuide.setVisibility(8);
+                this.mPlayerAIRecognizingResultGuide.setVisibility(View.GONE);
             } else {
-                this.mPlayerAIRecognizingResultGuide.setVisibility(0);
+                this.mPlayerAIRecognizingResultGuide.setVisibility(View.VISIBLE);
                 this.mTabGroupCenterLayout.setNextFocusUpId(R.id.player_airecognizing_result_guide);
             }
             this.mTabGroupCenterLayout.initCutLine(this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_2dp), this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_20dp), R.drawable.ai_recognize_tab_cut_line);
@@ -856,19 +856,19 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
     }
 
     private void hideQRView() {
-        this.mPlayerAIRecognizingQRRemind.setVisibility(8);
-        this.mAIRecognizeResultView.findViewById(R.id.player_airecognizing_result_bg).setVisibility(8);
-        this.mAIRecognizeResultView.findViewById(R.id.player_airecognizing_result_qrimg).setVisibility(8);
+        this.mPlayerAIRecognizingQRRemind.setVisibility(View.GONE);
+        this.mAIRecognizeResultView.findViewById(R.id.player_airecognizing_result_bg).setVisibility(View.GONE);
+        this.mAIRecognizeResultView.findViewById(R.id.player_airecognizing_result_qrimg).setVisibility(View.GONE);
     }
 
     private void showQRView() {
-        this.mPlayerAIRecognizingQRRemind.setVisibility(0);
-        this.mAIRecognizeResultView.findViewById(R.id.player_airecognizing_result_bg).setVisibility(0);
+        this.mPlayerAIRecognizingQRRemind.setVisibility(View.VISIBLE);
+        this.mAIRecognizeResultView.findViewById(R.id.player_airecognizing_result_bg).setVisibility(View.VISIBLE);
         // With a custom colour set, the QR backdrop is painted -1, which is opaque white.
         if (AIRecognizeConfig.getInstance().getCustomerColor() != -1) {
             this.mAIRecognizeResultView.findViewById(R.id.player_airecognizing_result_bg).setBackgroundColor(-1);
         }
-        this.mAIRecognizeResultView.findViewById(R.id.player_airecognizing_result_qrimg).setVisibility(0);
+        this.mAIRecognizeResultView.findViewById(R.id.player_airecognizing_result_qrimg).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -878,15 +878,15 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
      */
     private void updatePersionDetailView(AIRecognizePersonData userData) {
         this.mCardViewController.hideActivityView();
-        this.mPlayerAIRecognizingResultName.setVisibility(0);
+        this.mPlayerAIRecognizingResultName.setVisibility(View.VISIBLE);
         this.mPlayerAIRecognizingResultName.setText(AIRecognizeResultHelper.getLongName(userData, this.mContext));
         this.mPlayerAIRecognizingResultSubTitle.setText(AIRecognizeResultHelper.getBirthday(userData, this.mContext));
-        this.mPlayerAIRecognizingResultSubTitle.setVisibility(0);
+        this.mPlayerAIRecognizingResultSubTitle.setVisibility(View.VISIBLE);
         this.mPlayerAIRecognizingResultIcon.setFocusable(true);
         this.mPlayerAIRecognizingResultIcon.setShape(1);
         this.mPlayerAIRecognizingResultIcon.setImageResource(R.drawable.share_default_circle_image);
-        this.mPlayerAIRecognizingResultIcon.setVisibility(0);
-        this.mPlayerAIRecognizingResultIconBgmCD.setVisibility(8);
+        this.mPlayerAIRecognizingResultIcon.setVisibility(View.VISIBLE);
+        this.mPlayerAIRecognizingResultIconBgmCD.setVisibility(View.GONE);
         updateNameLayoutMargin(false);
         this.mPlayerAIRecognizingResultAd.setImageBitmap(null);
         showIcon(AIRecognizeResultHelper.getUrlWithSize(userData.getPoster()), R.drawable.share_default_circle_image);
@@ -917,18 +917,18 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
      */
     private void updateGoodsDetailView(AIRecognizeGoodsData goodsData) {
         this.mCardViewController.hideActivityView();
-        this.mPlayerAIRecognizingResultName.setVisibility(0);
+        this.mPlayerAIRecognizingResultName.setVisibility(View.VISIBLE);
         this.mPlayerAIRecognizingResultName.setSelected(false);
         this.mPlayerAIRecognizingResultName.setText(goodsData.getLongTitle());
-        this.mPlayerAIRecognizingResultSubTitle.setVisibility(0);
+        this.mPlayerAIRecognizingResultSubTitle.setVisibility(View.VISIBLE);
         if (!this.mPlayerAIRecognizingResultName.isSelected()) {
             this.mHandler.sendEmptyMessageDelayed(2, 2000);
         }
         this.mPlayerAIRecognizingResultIcon.setFocusable(true);
         this.mPlayerAIRecognizingResultIcon.setShape(-1);
         this.mPlayerAIRecognizingResultIcon.setImageResource(R.drawable.share_default_circle_image);
-        this.mPlayerAIRecognizingResultIcon.setVisibility(0);
-        this.mPlayerAIRecognizingResultIconBgmCD.setVisibility(8);
+        this.mPlayerAIRecognizingResultIcon.setVisibility(View.VISIBLE);
+        this.mPlayerAIRecognizingResultIconBgmCD.setVisibility(View.GONE);
         updateNameLayoutMargin(false);
         showIcon(goodsData.getPoster(), R.drawable.share_default_circle_image);
         if (goodsData.getQrUrl() == null || goodsData.getQrUrl().equals("")) {
@@ -944,10 +944,10 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
      */
     private void updateBgmDetailView(AIRecognizeBGMData bgmData) {
         this.mCardViewController.hideActivityView();
-        this.mPlayerAIRecognizingResultName.setVisibility(0);
+        this.mPlayerAIRecognizingResultName.setVisibility(View.VISIBLE);
         this.mPlayerAIRecognizingResultName.setSelected(false);
         this.mPlayerAIRecognizingResultName.setText(bgmData.getName());
-        this.mPlayerAIRecognizingResultSubTitle.setVisibility(0);
+        this.mPlayerAIRecognizingResultSubTitle.setVisibility(View.VISIBLE);
         this.mPlayerAIRecognizingResultSubTitle.setText(AIRecognizeResultHelper.getBgmSubTitle(bgmData, this.mContext));
         if (!this.mPlayerAIRecognizingResultName.isSelected()) {
             this.mHandler.sendEmptyMessageDelayed(2, 2000);
@@ -955,8 +955,8 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         this.mPlayerAIRecognizingResultIcon.setFocusable(true);
         this.mPlayerAIRecognizingResultIcon.setShape(-1);
         this.mPlayerAIRecognizingResultIcon.setImageResource(R.drawable.ai_recognize_result_icon_bgm_cover);
-        this.mPlayerAIRecognizingResultIcon.setVisibility(0);
-        this.mPlayerAIRecognizingResultIconBgmCD.setVisibility(0);
+        this.mPlayerAIRecognizingResultIcon.setVisibility(View.VISIBLE);
+        this.mPlayerAIRecognizingResultIconBgmCD.setVisibility(View.VISIBLE);
         updateNameLayoutMargin(true);
         this.mPlayerAIRecognizingResultAd.setImageBitmap(null);
         showIcon(bgmData.getPoster(), R.drawable.ai_recognize_result_icon_bgm_cover);
@@ -972,15 +972,15 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
      */
     private void updateVCDetailView(AIRecognizeVCData vcData) {
         this.mCardViewController.hideActivityView();
-        this.mPlayerAIRecognizingResultName.setVisibility(0);
+        this.mPlayerAIRecognizingResultName.setVisibility(View.VISIBLE);
         this.mPlayerAIRecognizingResultName.setText(vcData.getName());
         this.mPlayerAIRecognizingResultSubTitle.setText("");
-        this.mPlayerAIRecognizingResultSubTitle.setVisibility(8);
+        this.mPlayerAIRecognizingResultSubTitle.setVisibility(View.GONE);
         this.mPlayerAIRecognizingResultIcon.setFocusable(true);
-        this.mPlayerAIRecognizingResultIcon.setVisibility(0);
+        this.mPlayerAIRecognizingResultIcon.setVisibility(View.VISIBLE);
         this.mPlayerAIRecognizingResultIcon.setShape(1);
         this.mPlayerAIRecognizingResultIcon.setImageResource(R.drawable.share_default_circle_image);
-        this.mPlayerAIRecognizingResultIconBgmCD.setVisibility(8);
+        this.mPlayerAIRecognizingResultIconBgmCD.setVisibility(View.GONE);
         updateNameLayoutMargin(false);
         this.mPlayerAIRecognizingResultAd.setImageBitmap(null);
         showIcon(vcData.getPoster(), R.drawable.share_default_circle_image);
@@ -1224,10 +1224,10 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
             if (LogUtils.mIsDebug) {
                 LogUtils.d(this.TAG, "showActivityView title = ", tabData.getTitle());
             }
-            this.mPlayerAIRecognizingResultIcon.setVisibility(8);
-            this.mPlayerAIRecognizingResultSubTitle.setVisibility(8);
-            this.mPlayerAIRecognizingResultName.setVisibility(8);
-            this.mPlayerAIRecognizingResultIconBgmCD.setVisibility(8);
+            this.mPlayerAIRecognizingResultIcon.setVisibility(View.GONE);
+            this.mPlayerAIRecognizingResultSubTitle.setVisibility(View.GONE);
+            this.mPlayerAIRecognizingResultName.setVisibility(View.GONE);
+            this.mPlayerAIRecognizingResultIconBgmCD.setVisibility(View.GONE);
             updateNameLayoutMargin(false);
             hideQRView();
             this.mCardViewController.showActivityView(tabData);

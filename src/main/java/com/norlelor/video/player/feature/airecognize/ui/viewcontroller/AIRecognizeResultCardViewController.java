@@ -153,7 +153,7 @@ public class AIRecognizeResultCardViewController
     if (this.mHasInitViews)
     {
       this.mTabData = tabData;
-      this.mActivityView.setVisibility(0);
+      this.mActivityView.setVisibility(View.VISIBLE);
       // The two branches place the first counter group at different left offsets. The logged-in
       // layout shows both counters. The other layout shows a single white-card counter and hides
       // the second group (8 is View.GONE, 0 is View.VISIBLE).
@@ -197,7 +197,7 @@ public class AIRecognizeResultCardViewController
         layoutParams.leftMargin = (int)this.mContext.getResources().getDimension(R.dimen.dimen_131dp);
         this.mActivityFirstIcon.setLayoutParams(layoutParams);
 
-        this.mActivitySecondrl.setVisibility(0);
+        this.mActivitySecondrl.setVisibility(View.VISIBLE);
 
         this.mActivityFirstAdd.setTextColor(this.mContext.getResources().getColor(R.color.ai_recognize_result_activity_num_activity_color));
         this.mActivityFirstAdd.setShadowLayer(10.0F, 5.0F, 5.0F, Color.parseColor("#9900FF80"));
@@ -227,7 +227,7 @@ public class AIRecognizeResultCardViewController
         this.mActivityFirstNum.setText(getWhiteCardNumStr());
         this.mActivityFirstIcon.setBackgroundResource(R.drawable.ai_recognize_result_activity_second_icon_bg);
 
-        this.mActivitySecondrl.setVisibility(8);
+        this.mActivitySecondrl.setVisibility(View.GONE);
 
         this.mActivityFirstAdd.setTextColor(this.mContext.getResources().getColor(R.color.ai_recognize_result_activity_num_common_color));
         this.mActivityFirstAdd.setShadowLayer(10.0F, 5.0F, 5.0F, this.mContext.getResources().getColor(R.color.ai_recognize_result_activity_num_common_color));
@@ -301,23 +301,23 @@ public class AIRecognizeResultCardViewController
       // left as is.
       if ((this.mActivityAddAni != null) && (this.mActivityAddAni.isRunning())) {
         this.mActivityAddAni.cancel();
-        this.mActivityAddfl.setVisibility(8);
+        this.mActivityAddfl.setVisibility(View.GONE);
       }
       if ((this.mActivityFailAni != null) && (this.mActivityFailAni.isRunning())) {
         this.mActivityFailAni.cancel();
-        this.mActivityAddfl.setVisibility(8);
+        this.mActivityAddfl.setVisibility(View.GONE);
       }
-      this.mActivityView.setVisibility(8);
+      this.mActivityView.setVisibility(View.GONE);
     }
   }
 
   private void resetActivityView() {
     if (this.mHasInitViews) {
       this.mActivityBlue.setBackgroundResource(R.drawable.ai_recognize_activity_content_blue);
-      this.mActivityFail.setVisibility(8);
-      this.mActivityAddfl.setVisibility(8);
-      this.mActivityFirstAdd.setVisibility(8);
-      this.mActivitySecondAdd.setVisibility(8);
+      this.mActivityFail.setVisibility(View.GONE);
+      this.mActivityAddfl.setVisibility(View.GONE);
+      this.mActivityFirstAdd.setVisibility(View.GONE);
+      this.mActivitySecondAdd.setVisibility(View.GONE);
     }
   }
 
@@ -439,7 +439,7 @@ public class AIRecognizeResultCardViewController
 
         PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofKeyframe("alpha", new Keyframe[] { alpha0, alpha1, alpha2, alpha3 });
 
-        this.mActivityFail.setVisibility(0);
+        this.mActivityFail.setVisibility(View.VISIBLE);
 
         this.mActivityFailAni = ObjectAnimator.ofPropertyValuesHolder(this.mActivityFail, new PropertyValuesHolder[] { alphaHolder });
         this.mActivityFailAni.setRepeatCount(0);
@@ -542,15 +542,15 @@ public class AIRecognizeResultCardViewController
         Keyframe alpha2 = Keyframe.ofFloat(1.0F, 0.0F);
         PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofKeyframe("alpha", new Keyframe[] { alpha0, alpha1, alpha2 });
 
-        this.mActivityAddfl.setVisibility(0);
+        this.mActivityAddfl.setVisibility(View.VISIBLE);
         // Only counters with a positive gain get a "+N" label. resetActivityView hides both
         // labels.
         if (this.mLotteryCardNum > 0) {
-          this.mActivityFirstAdd.setVisibility(0);
+          this.mActivityFirstAdd.setVisibility(View.VISIBLE);
           this.mActivityFirstAdd.setText("+" + this.mLotteryCardNum);
         }
         if (this.mOtherLotteryCardNum > 0) {
-          this.mActivitySecondAdd.setVisibility(0);
+          this.mActivitySecondAdd.setVisibility(View.VISIBLE);
           this.mActivitySecondAdd.setText("+" + this.mOtherLotteryCardNum);
         }
 

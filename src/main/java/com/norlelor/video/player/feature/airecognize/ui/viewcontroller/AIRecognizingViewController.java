@@ -133,7 +133,7 @@ public class AIRecognizingViewController {
         layoutParams.bottomMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_41dp);
         layoutParams.leftMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_28dp);
         this.mWaterMarkView.setLayoutParams(layoutParams);
-        this.mWaterMarkView.setVisibility(4);
+        this.mWaterMarkView.setVisibility(View.INVISIBLE);
         this.mWaterMarkView.setImageDrawable(ResourceUtil.getDrawable((int) R.drawable.ai_recognize_watermark));
         ((FrameLayout) this.mContainer).addView(this.mWaterMarkView);
     }
@@ -145,7 +145,7 @@ public class AIRecognizingViewController {
         layoutParams.bottomMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_80dp);
         layoutParams.leftMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_28dp);
         this.mGuideView.setLayoutParams(layoutParams);
-        this.mGuideView.setVisibility(4);
+        this.mGuideView.setVisibility(View.INVISIBLE);
         ((FrameLayout) this.mContainer).addView(this.mGuideView);
         // This branch is always taken, so the watermark exists whenever the guide view does.
         if ("manufacturer".equals("manufacturer")) {
@@ -188,13 +188,13 @@ public class AIRecognizingViewController {
             if (this.mPlayerAIRecognizingLoading.getmLoadingContent() == null || this.mPlayerAIRecognizingLoading.getmLoadingContent().isRecycled()) {
                 this.mPlayerAIRecognizingLoading.setmLoadingContent(this.mContext.getResources().getDrawable(R.drawable.ai_recognize_loading_content), this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_177dp), this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_43dp));
             }
-            this.mPlayerAIRecognizingLoading.setVisibility(0);
+            this.mPlayerAIRecognizingLoading.setVisibility(View.VISIBLE);
             this.mPlayerAIRecognizingLoading.startLoading();
             resetScreenShotImg();
             this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_recognizing_remind);
-            this.mPlayerAIRecognizingRemind.setVisibility(0);
+            this.mPlayerAIRecognizingRemind.setVisibility(View.VISIBLE);
             this.mPlayerAIRecognizingKeyRemind.setText(Html.fromHtml(ResourceUtil.getStr((int) R.string.airecognize_recognizing_key_remind)));
-            this.mPlayerAIRecognizingKeyRemind.setVisibility(0);
+            this.mPlayerAIRecognizingKeyRemind.setVisibility(View.VISIBLE);
             // The pingback is sent once per entry into RECOGNIZING.
             sendAIRecognizingShowPingback();
         }
@@ -251,9 +251,9 @@ public class AIRecognizingViewController {
             // Dropping focusability stops the key listener from receiving keys once the result is
             // shown.
             this.mPlayerAIRecognizingRemind.setFocusable(false);
-            this.mPlayerAIRecognizingLoading.setVisibility(8);
-            this.mPlayerAIRecognizingRemind.setVisibility(8);
-            this.mPlayerAIRecognizingKeyRemind.setVisibility(8);
+            this.mPlayerAIRecognizingLoading.setVisibility(View.GONE);
+            this.mPlayerAIRecognizingRemind.setVisibility(View.GONE);
+            this.mPlayerAIRecognizingKeyRemind.setVisibility(View.GONE);
             Bitmap bitmap = this.mScreenShotBitmap;
             // Without a usable screenshot the error picture is shown, so the scale animation still
             // has content.
@@ -292,14 +292,14 @@ public class AIRecognizingViewController {
         // too, which re-enables the restart keys.
         this.mState = AIRecognizeState.IDLE;
         this.isHiding = false;
-        this.mPlayerAIRecognizingLoading.setVisibility(8);
+        this.mPlayerAIRecognizingLoading.setVisibility(View.GONE);
         resetScreenShotImg();
         if (this.mGuideView != null) {
             this.mGuideView.hide(false);
         }
         ImageView imageView = this.mWaterMarkView;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         // The controller recycles the screenshot it was handed, so a caller must not draw that
         // bitmap after hide.
@@ -486,10 +486,10 @@ public class AIRecognizingViewController {
             if (this.mGuideView == null) {
                 initGuideView();
             }
-            this.mGuideView.setVisibility(0);
+            this.mGuideView.setVisibility(View.VISIBLE);
             ImageView imageView = this.mWaterMarkView;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             // Same 424dp by 240dp size as the guide view's layout.
             int[] pic = {this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_424dp), this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_240dp)};
