@@ -1001,12 +1001,12 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         if (LogUtils.mIsDebug) {
             LogUtils.d(this.TAG, "dispatchKeyEvent:" + event);
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 // Up from the tabs goes to the guide. Up from the icon or the activity detail
                 // returns to the tab at mCurIndex. On the guide it shakes (33 is View.FOCUS_UP),
                 // since nothing lies above.
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     if (this.mTabGroupCenterLayout.hasFocus()) {
                         this.mPlayerAIRecognizingResultGuide.requestFocus();
                         this.mTabGroupCenterLayout.setFocusLose(true);
@@ -1024,7 +1024,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     break;
                 // Down from the tabs goes to the activity detail when the activity tab is showing,
                 // otherwise to the icon.
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (this.mTabGroupCenterLayout.hasFocus()) {
                         if (this.mCardViewController.isActivityTabIsShowing()) {
                             if (LogUtils.mIsDebug) {
@@ -1046,7 +1046,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     break;
                 // Left and right have no targets from the guide, icon or detail, so those views
                 // shake (17 is View.FOCUS_LEFT, 66 is View.FOCUS_RIGHT).
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (this.mPlayerAIRecognizingResultGuide.hasFocus()) {
                         AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultGuide, 17, 500, 3.0f, 4.0f);
                         return res;
@@ -1058,7 +1058,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                         return res;
                     }
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (this.mPlayerAIRecognizingResultGuide.hasFocus()) {
                         AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultGuide, 66, 500, 3.0f, 4.0f);
                         return res;

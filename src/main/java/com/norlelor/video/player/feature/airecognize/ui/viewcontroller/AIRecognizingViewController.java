@@ -336,13 +336,13 @@ public class AIRecognizingViewController {
         // restartRecognize moves the state out of FAIL and the click would otherwise go
         // unrecorded. Keys other than up (19), center (23) and enter (66) map to an empty seat,
         // which sendClickOnErrorClick drops.
-        if (event.getAction() == 0 && this.mState == AIRecognizeState.FAIL) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && this.mState == AIRecognizeState.FAIL) {
             switch (event.getKeyCode()) {
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     rest = "up";
                     break;
-                case 23:
-                case 66:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_ENTER:
                     rest = "ok";
                     break;
                 default:
@@ -351,8 +351,8 @@ public class AIRecognizingViewController {
             }
             sendClickOnErrorClick(rest);
         }
-        if (event.getAction() == 1) {
-            if (event.getKeyCode() == 4) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (this.mState == AIRecognizeState.FAIL) {
                     sendClickOnErrorClick("back");
                 } else if (this.mState == AIRecognizeState.RECOGNIZING) {
@@ -360,9 +360,9 @@ public class AIRecognizingViewController {
                 }
             }
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     // Up on the error screen starts a fresh recognition (event 4101) unless the
                     // panel is hiding. In any other state up does nothing.
                     if (this.mState == AIRecognizeState.FAIL && !this.isHiding) {
@@ -370,17 +370,17 @@ public class AIRecognizingViewController {
                         return;
                     }
                     return;
-                case 20:
-                case 21:
-                case 22:
-                case 82:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
+                case KeyEvent.KEYCODE_MENU:
                     if (canHandleKeyEvent()) {
                         shakeRemindMessage();
                         return;
                     }
                     return;
-                case 23:
-                case 66:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_ENTER:
                     // Only error status 2, the network time-out message, offers retry on center or
                     // enter, and never while hiding. Every other case falls through to the shake
                     // hint when keys are accepted.
