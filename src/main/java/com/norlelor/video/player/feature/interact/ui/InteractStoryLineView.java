@@ -187,7 +187,7 @@ public class InteractStoryLineView extends RelativeLayout implements IInteractSt
         mStoryLineGridView.setFocusPosition(0);
         mStoryLineGridView.setFocusMode(0);
         // 禁掉当前gridview的动画
-        mStoryLineGridView.setShakeForbidden(243);
+        mStoryLineGridView.setShakeForbidden(View.FOCUS_LEFT | View.FOCUS_UP | View.FOCUS_RIGHT | View.FOCUS_DOWN);
         mStoryLineGridView.setOnItemFocusChangedListener(new RecyclerView.OnItemFocusChangedListener()
         {
             /**

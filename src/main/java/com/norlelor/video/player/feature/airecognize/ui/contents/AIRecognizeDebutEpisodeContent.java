@@ -401,7 +401,7 @@ public class AIRecognizeDebutEpisodeContent extends AbsAIRecognizeContent implem
     }
 
     private void setFocusForbidden() {
-        mHorizontalGridView.setFocusLeaveForbidden(83);
+        mHorizontalGridView.setFocusLeaveForbidden(View.FOCUS_LEFT | View.FOCUS_RIGHT);
     }
 
     private void setShakeAnimForbidden() {

@@ -266,7 +266,7 @@ public class AIRecognizeRecommendVideoContent extends AbsAIRecognizeContent impl
      * 禁止焦点离开
      */
     private void setFocusForbidden() {
-        mHorizontalGridView.setFocusLeaveForbidden(83);
+        mHorizontalGridView.setFocusLeaveForbidden(View.FOCUS_LEFT | View.FOCUS_RIGHT);
     }
 
     private void setShakeAnimForbidden() {

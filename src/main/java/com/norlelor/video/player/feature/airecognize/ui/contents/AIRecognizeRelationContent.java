@@ -248,9 +248,8 @@ public class AIRecognizeRelationContent extends AbsAIRecognizeContent implements
     }
 
     private void setFocusForbidden() {
-        // 17 and 66 are View.FOCUS_LEFT and View.FOCUS_RIGHT, so focus cannot leave either end of
-        // the row sideways.
-        mHorizontalGridView.setFocusLeaveForbidden(17 | 66);
+        // Focus cannot leave either end of the row sideways.
+        mHorizontalGridView.setFocusLeaveForbidden(View.FOCUS_LEFT | View.FOCUS_RIGHT);
     }
 
     private void setupListeners() {

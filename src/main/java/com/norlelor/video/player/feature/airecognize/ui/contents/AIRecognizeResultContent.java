@@ -516,17 +516,15 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                                 AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(index), 2);
                                 return;
                             }
-                            // 66 is View.FOCUS_RIGHT and is used as the shake direction; the other
-                            // arguments go unchanged to AnimationUtils.
-                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), 66, 500, 3.0f, 4.0f);
+                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == 5 || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == 6) {
                             AIRecognizeResultContent.this.sendComicCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index), 6);
-                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), 66, 500, 3.0f, 4.0f);
+                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == 7) {
                             AIRecognizeResultContent.this.sendBgmCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index), 8);
-                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), 66, 500, 3.0f, 4.0f);
+                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else {
-                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), 66, 500, 3.0f, 4.0f);
+                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         }
                     }
                 }
@@ -566,15 +564,15 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                                 AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 3);
                                 return;
                             }
-                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, 66, 500, 3.0f, 4.0f);
+                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == 5 || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == 6) {
                             AIRecognizeResultContent.this.sendComicCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 7);
-                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, 66, 500, 3.0f, 4.0f);
+                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == 7) {
                             AIRecognizeResultContent.this.sendBgmCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 9);
-                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, 66, 500, 3.0f, 4.0f);
+                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else {
-                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, 66, 500, 3.0f, 4.0f);
+                            AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         }
                     }
                 }
@@ -1004,7 +1002,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
                 // Up from the tabs goes to the guide. Up from the icon or the activity detail
-                // returns to the tab at mCurIndex. On the guide it shakes (33 is View.FOCUS_UP),
+                // returns to the tab at mCurIndex. On the guide it shakes,
                 // since nothing lies above.
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (this.mTabGroupCenterLayout.hasFocus()) {
@@ -1015,7 +1013,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                         this.mTabGroupCenterLayout.setTabSelected(this.mCurIndex);
                         return res;
                     } else if (this.mPlayerAIRecognizingResultGuide.hasFocus()) {
-                        AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultGuide, 33, 500, 3.0f, 4.0f);
+                        AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultGuide, View.FOCUS_UP, 500, 3.0f, 4.0f);
                         return res;
                     } else if (this.mCardViewController.isDetailHasFocus()) {
                         this.mTabGroupCenterLayout.setTabSelected(this.mCurIndex);
@@ -1045,13 +1043,13 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     }
                     break;
                 // Left and right have no targets from the guide, icon or detail, so those views
-                // shake (17 is View.FOCUS_LEFT, 66 is View.FOCUS_RIGHT).
+                // shake.
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (this.mPlayerAIRecognizingResultGuide.hasFocus()) {
-                        AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultGuide, 17, 500, 3.0f, 4.0f);
+                        AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultGuide, View.FOCUS_LEFT, 500, 3.0f, 4.0f);
                         return res;
                     } else if (this.mPlayerAIRecognizingResultIcon.hasFocus()) {
-                        AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultIcon, 17, 500, 3.0f, 4.0f);
+                        AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultIcon, View.FOCUS_LEFT, 500, 3.0f, 4.0f);
                         return res;
                     } else if (this.mCardViewController.isDetailHasFocus()) {
                         this.mCardViewController.shakeDetail();
@@ -1060,10 +1058,10 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (this.mPlayerAIRecognizingResultGuide.hasFocus()) {
-                        AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultGuide, 66, 500, 3.0f, 4.0f);
+                        AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultGuide, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         return res;
                     } else if (this.mPlayerAIRecognizingResultIcon.hasFocus()) {
-                        AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultIcon, 66, 500, 3.0f, 4.0f);
+                        AnimationUtils.shakeAnimation(this.mContext, this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         return res;
                     } else if (this.mCardViewController.isDetailHasFocus()) {
                         this.mCardViewController.shakeDetail();

@@ -412,7 +412,7 @@ public class AIRecognizeResultCardViewController
         // The 500 ms delay lets the tab appear before it shakes.
         this.mActivityDetail.postDelayed(new Runnable() {
           public void run() {
-            AnimationUtil.shakeAnimation(AIRecognizeResultCardViewController.this.mContext, AIRecognizeResultCardViewController.this.mActivityDetail, 66, 500L, 3.0F, 4.0F);
+            AnimationUtil.shakeAnimation(AIRecognizeResultCardViewController.this.mContext, AIRecognizeResultCardViewController.this.mActivityDetail, View.FOCUS_RIGHT, 500L, 3.0F, 4.0F);
           }
         }
         , 500L);
@@ -613,7 +613,7 @@ public class AIRecognizeResultCardViewController
     }
 
     public void shakeDetail() {
-      AnimationUtils.shakeAnimation(this.mContext, this.mActivityDetail, 17, 500L, 3.0F, 4.0F);
+      AnimationUtils.shakeAnimation(this.mContext, this.mActivityDetail, View.FOCUS_LEFT, 500L, 3.0F, 4.0F);
     }
 
     public boolean isNeedShowActivityTab() {
