@@ -70,6 +70,7 @@ import java.util.function.BooleanSupplier;
 import java.lang.ref.WeakReference;
 
 import standin.player.AIRecognizeServer;
+import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEvents;
 
 /**
  * AI recognition during playback, with the controller made as the launcher's SdkPlayController
@@ -141,7 +142,7 @@ public class AIRecognizeControllerTest {
         assertEquals(1, server.requestsTo("/api/ai/identify/person").size());
         assertEquals(1, server.requestsTo("/api/screenshotV2").size());
         assertEquals(IShowController.ViewStatus.STATUS_SHOW, PlayerViewController.getInstance().getViewState(7));
-        assertTrue(events.contains(8195));
+        assertTrue(events.contains(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_VIEW_SHOW));
 
         // while open it takes the keys: down moves from the person's tab to the picture and up
         // moves back; back closes it; once closed, keys pass on
@@ -153,7 +154,7 @@ public class AIRecognizeControllerTest {
         assertSame(tab, overlay.findFocus());
         assertTrue(ai.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(IShowController.ViewStatus.STATUS_HIDE, PlayerViewController.getInstance().getViewState(7));
-        assertTrue(events.contains(8196));
+        assertTrue(events.contains(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_VIEW_HIDE));
         assertFalse(ai.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
@@ -172,9 +173,9 @@ public class AIRecognizeControllerTest {
         AIRecognizeOtherController other = new AIRecognizeOtherController();
         other.init(Looper.getMainLooper(), Looper.getMainLooper(), adapterShowingTo(shown));
 
-        other.processEvents(4104, 0, Arrays.asList("s1"));
-        other.processEvents(4104, 0, Arrays.asList("s2"));
-        other.processEvents(4105, 0, null);
+        other.processEvents(IAIRecognizeEvents.EVENT_RCV_REQUEST_STAR_INFO, 0, Arrays.asList("s1"));
+        other.processEvents(IAIRecognizeEvents.EVENT_RCV_REQUEST_STAR_INFO, 0, Arrays.asList("s2"));
+        other.processEvents(IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_STAR_INFO, 0, null);
         waitFor(() -> server.requestsTo("/ai/starInfo").size() == 2);
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -112,36 +112,36 @@ public class AIRecognizeController implements IAIRecognizeController {
     private void doRxEvents(int events, int arg1, Object arg2) {
         LogUtils.i(TAG, "doRxEvents events:", events, ",params:", arg1);
 
-        if (events == 4099) {
+        if (events == IAIRecognizeEvents.EVENT_RCV_RECOGNIZE_STOP_GUIDE) {
             this.pauseGuideCheck();
-        } else if (events == 4100) {
+        } else if (events == IAIRecognizeEvents.EVENT_RCV_RECOGNIZE_RESUME_GUIDE) {
             this.resumeGuideCheck();
-        } else if (events == 4097) {
+        } else if (events == IAIRecognizeEvents.EVENT_RCV_SHOW_RECOGNIZE_PANEL) {
             // Starting needs both a view and permission from the config. Code 4098 below needs
             // only a view.
             IAIRecognizeView recognizeView = this.mAIRecognizeAdapter.getAIRecognizeView();
             if (recognizeView != null && AIRecognizeConfig.getInstance().isAIRecognizeAllowed()) {
                 recognizeView.startRecognize();
             }
-        } else if (events == 4098) {
+        } else if (events == IAIRecognizeEvents.EVENT_RCV_HIDE_RECOGNIZE_PANEL) {
             IAIRecognizeView recognizeView = this.mAIRecognizeAdapter.getAIRecognizeView();
             if (recognizeView != null) {
                 recognizeView.hideRecognize();
             }
-        } else if (events == 4101) {
+        } else if (events == IAIRecognizeEvents.EVENT_RCV_START_RECOGNIZE_TASK) {
             this.startRecognize();
-        } else if (events == 4102) {
+        } else if (events == IAIRecognizeEvents.EVENT_RCV_CANCEL_RECOGNIZE_TASK) {
             this.cancelRecognize();
-        } else if (events == 4103) {
+        } else if (events == IAIRecognizeEvents.EVENT_RCV_RETRY_RECOGNIZE_TASK) {
             this.retryRecognize();
-        } else if (events == 4104
-                || events == 4105
-                || events == 4106
-                || events == 4107
-                || events == 4108
-                || events == 4109
-                || events == 4111
-                || events == 4112) {
+        } else if (events == IAIRecognizeEvents.EVENT_RCV_REQUEST_STAR_INFO
+                || events == IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_STAR_INFO
+                || events == IAIRecognizeEvents.EVENT_RCV_REQUEST_VC_DEBUT
+                || events == IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_VC_DEBUT
+                || events == IAIRecognizeEvents.EVENT_RCV_REQUEST_VC_VIDEOS
+                || events == IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_VC_VIDEOS
+                || events == IAIRecognizeEvents.EVENT_RCV_REQUEST_BGM_RELATIVE
+                || events == IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_BGM_RELATIVE) {
             mAIRecognizeOtherController.processEvents(events, arg1, arg2);
         }
     }
@@ -167,9 +167,9 @@ public class AIRecognizeController implements IAIRecognizeController {
         // Routing is by bit. If 0x1000 (4096) is set the event goes to the Rx branch; otherwise,
         // if 0x2000 (8192) is set, it goes to Tx. Any other code is dropped. The method returns
         // true in every case, so callers cannot tell whether an event was handled.
-        if ((events & 0x1000) == 4096) {
+        if ((events & IAIRecognizeEvents.EVENT_RCV_SEGMENT) == IAIRecognizeEvents.EVENT_RCV_SEGMENT) {
             doRxEvents(events, params, ex);
-        } else if ((events & 0x2000) == 8192) {
+        } else if ((events & IAIRecognizeEvents.EVENT_TRN_SEGMENT) == IAIRecognizeEvents.EVENT_TRN_SEGMENT) {
             doTxEvents(events, params, ex);
         }
         return true;

@@ -51,7 +51,7 @@ public class AIRecognizeOtherController
     {
         // Expects a list of qipu ids. A payload that is not a List fails the cast, and the
         // exception is swallowed, so the event is ignored.
-        if (events == 4104) {
+        if (events == IAIRecognizeEvents.EVENT_RCV_REQUEST_STAR_INFO) {
             if (extraParams == null) {
                 return;
             }
@@ -67,11 +67,11 @@ public class AIRecognizeOtherController
                 startRequestStarInfo(qipuIds);
             }
 
-        }else if(events == 4105){
+        }else if(events == IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_STAR_INFO){
 
             cancelRequestStarInfo();
 
-        }else if(events == 4106){
+        }else if(events == IAIRecognizeEvents.EVENT_RCV_REQUEST_VC_DEBUT){
 
             if (extraParams == null) {
                 return;
@@ -86,11 +86,11 @@ public class AIRecognizeOtherController
             startRequestVCDebut(personId, pageId, count,albumId);
 
 
-        }else if(events == 4107){
+        }else if(events == IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_VC_DEBUT){
 
             cancelRequestVCDebut();
 
-        }else if(events == 4108){
+        }else if(events == IAIRecognizeEvents.EVENT_RCV_REQUEST_VC_VIDEOS){
 
             if (extraParams == null) {
                 return;
@@ -101,11 +101,11 @@ public class AIRecognizeOtherController
             String personId = (String) reqMap.get("key_qipu_id");
             startRequestVCVideos(personId,pageId, count);
 
-        }else if(events == 4109){
+        }else if(events == IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_VC_VIDEOS){
 
             cancelRequestVCVideos();
 
-        }else if(events == 4111){
+        }else if(events == IAIRecognizeEvents.EVENT_RCV_REQUEST_BGM_RELATIVE){
 
             // The tag is optional, and a null payload still starts the request with a null tag.
             Object tag = null;
@@ -115,7 +115,7 @@ public class AIRecognizeOtherController
             }
             startRequestBGMRelatives(tag);
 
-        }else if(events == 4112){
+        }else if(events == IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_BGM_RELATIVE){
 
             cancelRequestBGMRelatives();
         }

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEvents;
 
 /**
  * Content panel showing one horizontal row of related videos, loaded page by page. A result with
@@ -850,7 +851,7 @@ public class AIRecognizeDebutEpisodeContent extends AbsAIRecognizeContent implem
             map.put("key_qipu_id", data.getId());
             map.put("key_page_no", ""+pageNo);
             map.put("key_page_count", ""+pageCount);
-            mAIRecognizeController.dispatchAIRecognizeEvent(4106, 0, map);
+            mAIRecognizeController.dispatchAIRecognizeEvent(IAIRecognizeEvents.EVENT_RCV_REQUEST_VC_DEBUT, 0, map);
         }
     }
 
@@ -860,7 +861,7 @@ public class AIRecognizeDebutEpisodeContent extends AbsAIRecognizeContent implem
     private void cancelFetchDebutEpisode() {
         LogUtils.d(TAG,"cancelFetchDebutEpisode");
         if (mAIRecognizeController != null) {
-            mAIRecognizeController.dispatchAIRecognizeEvent(4107, 0, null);
+            mAIRecognizeController.dispatchAIRecognizeEvent(IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_VC_DEBUT, 0, null);
         }
     }
     

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEvents;
 
 public class AIRecognizeRelationMusicContent extends AbsAIRecognizeContent implements IContent<List<AIRecognizeVideoData>, AIRecognizeVideoData>
 {
@@ -860,7 +861,7 @@ public class AIRecognizeRelationMusicContent extends AbsAIRecognizeContent imple
         if(mAIRecognizeController != null && null != data && null != mCurrentVideo){
             Map<String, String> requestMap = new HashMap<String, String>();
             requestMap.put("key_tag", TAG);
-            mAIRecognizeController.dispatchAIRecognizeEvent(4111, 0, requestMap);
+            mAIRecognizeController.dispatchAIRecognizeEvent(IAIRecognizeEvents.EVENT_RCV_REQUEST_BGM_RELATIVE, 0, requestMap);
         }
     }
     
@@ -870,7 +871,7 @@ public class AIRecognizeRelationMusicContent extends AbsAIRecognizeContent imple
         
         if (null != mAIRecognizeController)
         {
-            mAIRecognizeController.dispatchAIRecognizeEvent(4112, 0, null);
+            mAIRecognizeController.dispatchAIRecognizeEvent(IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_BGM_RELATIVE, 0, null);
         }
     }
     

@@ -44,6 +44,7 @@ import com.norlelor.video.widget.view.AIRecognizeStrokeImageView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
+import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEvents;
 
 public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewListener {
     private static final int ANIMATION_HIDE_DURATION = 300;
@@ -129,7 +130,7 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
             LogUtils.d(TAG, "mAIRecognizeIntroView onShow()");
             // The intro's show and hide are forwarded to the controller as separate events. On
             // hide, focus also returns to the guide icon.
-            AIRecognizeRecogViewController.this.notifyController(8197);
+            AIRecognizeRecogViewController.this.notifyController(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_INTRO_VIEW_SHOW);
         }
 
         @Override
@@ -138,7 +139,7 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
             if (null != AIRecognizeRecogViewController.this.mResultViewController) {
                 AIRecognizeRecogViewController.this.mResultViewController.requestGuideIconFocus();
             }
-            AIRecognizeRecogViewController.this.notifyController(8198);
+            AIRecognizeRecogViewController.this.notifyController(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_INTRO_VIEW_HIDE);
         }
     };
 
@@ -428,8 +429,8 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
     public void show() {
         LogUtils.d(TAG, "show");
         mIsHiding = false;
-        notifyController(4101);
-        notifyController(8195);
+        notifyController(IAIRecognizeEvents.EVENT_RCV_START_RECOGNIZE_TASK);
+        notifyController(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_VIEW_SHOW);
         // This timestamp is the base for every elapsed-time field in the request, error, empty and
         // screenshot pingbacks. It is reset on each show.
         lastRequestStartTime = System.currentTimeMillis();
@@ -451,9 +452,9 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
             return;
         }
 
-        notifyController(4102);
-        notifyController(4100);
-        notifyController(8196);
+        notifyController(IAIRecognizeEvents.EVENT_RCV_CANCEL_RECOGNIZE_TASK);
+        notifyController(IAIRecognizeEvents.EVENT_RCV_RECOGNIZE_RESUME_GUIDE);
+        notifyController(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_VIEW_HIDE);
         // Both pending messages are cleared so that no countdown tick or card pingback fires after
         // the panel hides.
         mHandler.removeMessages(HIDE_VIEW);
@@ -497,7 +498,7 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
             initView();
         }
 
-        notifyController(4099);
+        notifyController(IAIRecognizeEvents.EVENT_RCV_RECOGNIZE_STOP_GUIDE);
 
         // The screenshot animation starts only when the audio-track restriction in
         // AIRecognizeConfig is off.
@@ -892,7 +893,7 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
                 if (mCurrentVideo.getTvId().equals(video.getData().tvQid)) {
                     PlayerViewController.getInstance().hide(7);
                 } else {
-                    changeRecommendVideo(video, 8200);
+                    changeRecommendVideo(video, IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_CHANGE_VIDEO);
                 }
             }
         }
@@ -904,9 +905,9 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
                 // Opening details for the video already playing does nothing.
                 if (!mCurrentVideo.getTvId().equals(video.getData().tvQid)) {
                     if ("manufacturer".equals("manufacturer")) {
-                        changeRecommendVideo(video, 8199);
+                        changeRecommendVideo(video, IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_TO_PLAYER_PAGE);
                     } else {
-                        changeRecommendVideo(video, 8194);
+                        changeRecommendVideo(video, IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_TO_DETAIL_PAGE);
                     }
                 }
             }
@@ -950,9 +951,9 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
             // mRetry records the code of the failed attempt plus the retry key, for example
             // "http_ok" or "http_up". It is sent with later error and empty pingbacks and cleared
             // in hide().
-            if (event == 4103) {
+            if (event == IAIRecognizeEvents.EVENT_RCV_RETRY_RECOGNIZE_TASK) {
                 mRetry = mCode + "_ok";
-            } else if (event == 4101) {
+            } else if (event == IAIRecognizeEvents.EVENT_RCV_START_RECOGNIZE_TASK) {
                 mRetry = mCode + "_up";
             }
             mResultViewController.setRetryMsg(mRetry);

@@ -69,6 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEvents;
 
 /**
  * Builds and drives the recognition result panel. The panel is a WaterFallLayout of stacked
@@ -818,10 +819,10 @@ public class AIRecognizeResultViewController {
                     if (data != null) {
                         IAIRecognizeData iaiRecognizeData=(IAIRecognizeData) data;
                         if(iaiRecognizeData.getType()==8){
-                            notifyController(8201, 0, null);
+                            notifyController(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_NOTIFY_H5, 0, null);
                         }else {
                             try {
-                                notifyController(8193,
+                                notifyController(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_TO_STAR_PAGE,
                                         AIRecognizeResultJumpType.STAR_DETAIL.ordinal(), data);
                                 mJumpFrom = JUMP_STAR_PAGE_FROM_RESULT;
                             } catch (JSONException E) {
@@ -852,7 +853,7 @@ public class AIRecognizeResultViewController {
             case 28: {
                 if (data != null && data instanceof AIRecognizeStarRelationship) {
                     try {
-                        notifyController(8193,
+                        notifyController(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_TO_STAR_PAGE,
                                 AIRecognizeResultJumpType.STAR_RELATION.ordinal(), data);
                         mJumpFrom = JUMP_STAR_PAGE_FROM_RELATION;
                         sendRelationStarCardClickPingback((AIRecognizeStarRelationship) data,
@@ -1200,7 +1201,7 @@ public class AIRecognizeResultViewController {
         List<String> actionData = new ArrayList<String>();
         actionData.add(data.getId());
         mAIRecognizeController.dispatchAIRecognizeEvent(
-                4104, 0, actionData);
+                IAIRecognizeEvents.EVENT_RCV_REQUEST_STAR_INFO, 0, actionData);
     }
 
     /**
@@ -1223,14 +1224,14 @@ public class AIRecognizeResultViewController {
         params.put("key_page_no", pageNo + "");
         params.put("key_page_count", pageCount + "");
         mAIRecognizeController.dispatchAIRecognizeEvent(
-                4108, 0, params);
+                IAIRecognizeEvents.EVENT_RCV_REQUEST_VC_VIDEOS, 0, params);
     }
 
     private void cancelFetchVCRecommendVideoList() {
         LogUtils.d(TAG, "cancelFetchVCRecommendVideoList()");
         if (mAIRecognizeController != null) {
             mAIRecognizeController.dispatchAIRecognizeEvent(
-                    4109, 0, null);
+                    IAIRecognizeEvents.EVENT_RCV_CANCEL_REQUEST_VC_VIDEOS, 0, null);
         }
     }
 

@@ -31,6 +31,7 @@ import com.norlelor.video.widget.view.AIRecognizeStrokeImageView;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEvents;
 
 /**
  * Drives the recognizing panel: default picture and loading, screenshot, success zoom, error texts
@@ -602,9 +603,9 @@ public class AIRecognizingViewController {
     private void restartRecognize(boolean isRetry) {
         int event;
         if (isRetry) {
-            event = 4103;
+            event = IAIRecognizeEvents.EVENT_RCV_RETRY_RECOGNIZE_TASK;
         } else {
-            event = 4101;
+            event = IAIRecognizeEvents.EVENT_RCV_START_RECOGNIZE_TASK;
         }
         // The state must be IDLE before showWithDefaultPic, which only acts from IDLE. Clearing
         // the map keeps results of the failed run from counting toward the new one.
