@@ -20,6 +20,7 @@ import com.norlelor.video.player.feature.airecognize.data.AIRecognizeResult;
 import com.norlelor.video.player.feature.airecognize.data.AbsAIRecognizeBaseRequest;
 import com.norlelor.video.player.feature.airecognize.data.AbsAIRecognizeResult;
 import com.norlelor.video.player.feature.airecognize.data.IAIRecognizeRequestListener;
+import com.norlelor.video.player.feature.airecognize.data.IAIRecognizeResultConstants;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class AIRecognizeLotteryDrawController implements IAIRecognizeRequestList
         LogUtils.d(TAG, "mergeRequest type:", Integer.valueOf(request.getType()));
 
         // Lottery draw results of all zipped requests are merged before notifying the view
-        if(request.getType() == 10){
+        if(request.getType() == IAIRecognizeResultConstants.TYPE_DATA_LOTTERY_DRAW){
 
             AbsAIRecognizeBaseRequest mergeRequest = mergeResult(requests);
             if (mergeRequest == null){
@@ -160,7 +161,7 @@ public class AIRecognizeLotteryDrawController implements IAIRecognizeRequestList
             return;
         }
 
-        if (result.getDataType() != 1){
+        if (result.getDataType() != IAIRecognizeResultConstants.TYPE_DATA_PERSON){
             return;
         }
 
@@ -267,7 +268,7 @@ public class AIRecognizeLotteryDrawController implements IAIRecognizeRequestList
         }
 
         AIRecognizeLotteryDrawResult drawResult = new AIRecognizeLotteryDrawResult();
-        drawResult.setStatus(1);
+        drawResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
 
         List<AIRecognizeStarCardData> preWhiteCardList = new ArrayList<AIRecognizeStarCardData>();
         // Read before saveWhiteCard(), so the placeholders count only cards saved by earlier
@@ -337,9 +338,9 @@ public class AIRecognizeLotteryDrawController implements IAIRecognizeRequestList
 
             // Status 1 when any card came back, 3 when the merged list is empty.
             if(allDatas.size() > 0){
-                rootResult.setStatus(1);
+                rootResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
             }else{
-                rootResult.setStatus(3);
+                rootResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER);
             }
         }
         return mLotteryDrawRequest;

@@ -18,6 +18,7 @@ import com.norlelor.video.player.feature.airecognize.data.AbsAIRecognizeBaseRequ
 import com.norlelor.video.player.feature.airecognize.data.AbsAIRecognizeRecogRequest;
 import com.norlelor.video.player.feature.airecognize.data.AbsAIRecognizeResult;
 import com.norlelor.video.player.feature.airecognize.data.IAIRecognizeRequestListener;
+import com.norlelor.video.player.feature.airecognize.data.IAIRecognizeResultConstants;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -440,10 +441,10 @@ class AIRecognizeRecogController {
             rootResult.setAllRecognizeData(allDatas);
             // An empty merge moves status 0 to 2; any data sets 1; an empty merge with any other
             // status leaves it unchanged.
-            if(allDatas.size() == 0 && rootResult.getStatus() == 0) {
-                rootResult.setStatus(2);
+            if(allDatas.size() == 0 && rootResult.getStatus() == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NONE) {
+                rootResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT);
             } else if(allDatas.size() > 0) {
-                rootResult.setStatus(1);
+                rootResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
             }
         }
 
@@ -518,13 +519,13 @@ class AIRecognizeRecogController {
         private synchronized AbsAIRecognizeBaseRequest mergeRequest(List<AbsAIRecognizeBaseRequest> requests) {
             AbsAIRecognizeBaseRequest requestTmp = requests.get(0);
             LogUtils.i(TAG, "mergeRequest type:", requestTmp.getType());
-            if(requestTmp.getType() == 1) {
+            if(requestTmp.getType() == IAIRecognizeResultConstants.TYPE_DATA_PERSON) {
                 processAbsAxisOverlap(mPersonRecognizeRequest.getAIRequestResult());
-            } else if(requestTmp.getType() == 2) {
+            } else if(requestTmp.getType() == IAIRecognizeResultConstants.TYPE_DATA_GOODS) {
                 //把其他请求的结果合并到goodsResult中去
                 mergeAIRecognizeResult(mGoodsRecognizeRequest, requests);
                 requestTmp = mGoodsRecognizeRequest;
-            } else if(requestTmp.getType() == 3) {
+            } else if(requestTmp.getType() == IAIRecognizeResultConstants.TYPE_DATA_SCREENSHOT) {
 
             }
             return requestTmp;
@@ -659,8 +660,8 @@ class AIRecognizeRecogController {
                                             mRequestRunnable.mergeRequest(requestsAll);
                                     AbsAIRecognizeResult result = requestTmp.getAIRequestResult();
                                     // A result still at status 0 when time runs out is moved to 2.
-                                    if(result != null && result.getStatus() == 0) {
-                                        result.setStatus(2);
+                                    if(result != null && result.getStatus() == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NONE) {
+                                        result.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT);
                                     }
                                     view.onRecognizeDataReady(result);
                                 }

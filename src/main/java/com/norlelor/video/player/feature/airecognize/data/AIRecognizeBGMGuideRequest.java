@@ -28,7 +28,7 @@ public class AIRecognizeBGMGuideRequest extends AbsAIRecognizeBaseRequest {
 
     public AIRecognizeBGMGuideRequest() {
         // The data type is fixed at 13 here, and getType reads it back from the result.
-        mAIRecognizeResult = new AIRecognizeGuideResult(13);
+        mAIRecognizeResult = new AIRecognizeGuideResult(IAIRecognizeResultConstants.TYPE_DATA_BGM_GUIDE);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class AIRecognizeBGMGuideRequest extends AbsAIRecognizeBaseRequest {
             // A missing "data" array sets status 3. An empty array still reaches status 1, with an
             // empty list.
             if (data == null) {
-                mAIRecognizeResult.setStatus(3);
+                mAIRecognizeResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER);
                 LogUtils.i(TAG, "data array is null.");
                 return false;
             }
@@ -56,7 +56,7 @@ public class AIRecognizeBGMGuideRequest extends AbsAIRecognizeBaseRequest {
                 results.add(guideData);
             }
             mAIRecognizeResult.setGuideDatas(results);
-            mAIRecognizeResult.setStatus(1);
+            mAIRecognizeResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
         }
         // Returns false on every path, whether or not parsing succeeded.
         return false;

@@ -11,7 +11,7 @@ public class AIRecognizeBGMRelativeRequest extends AIRecognizeVideosRequest {
      * The same id is the result key and the last path segment.
      */
     public AIRecognizeBGMRelativeRequest(String videoId, Object tag) {
-        mAIRecognizeVideosResults = new AIRecognizeVideosResult(12, videoId);
+        mAIRecognizeVideosResults = new AIRecognizeVideosResult(IAIRecognizeResultConstants.TYPE_DATA_BGM_VIDEOS, videoId);
         mAIRecognizeVideosResults.setTag(tag);
         mQipuId = videoId;
     }

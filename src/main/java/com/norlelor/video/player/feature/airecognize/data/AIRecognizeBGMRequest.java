@@ -28,7 +28,7 @@ public class AIRecognizeBGMRequest extends AbsAIRecognizeRecogRequest {
     private static final String REQUEST_API = "/api/ai/bgm/identify";
 
     public AIRecognizeBGMRequest() {
-        mAIRecognizeResult = new AIRecognizeResult(11);
+        mAIRecognizeResult = new AIRecognizeResult(IAIRecognizeResultConstants.TYPE_DATA_BGM);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AIRecognizeBGMRequest extends AbsAIRecognizeRecogRequest {
             AIRecognizeResult bgmResult = getAIRequestResult();
             // Status becomes 1 for any non-null response. A missing "data" array then yields an
             // empty list.
-            bgmResult.setStatus(1);
+            bgmResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
             List<IAIRecognizeData> bgmList = new ArrayList<IAIRecognizeData>();
             if(data != null) {
                 for (int i = 0; i < data.length(); i++) {
@@ -83,7 +83,7 @@ public class AIRecognizeBGMRequest extends AbsAIRecognizeRecogRequest {
     @Override
     public int getType() {
         // This literal must stay equal to the data type passed in the constructor (11).
-        return 11;
+        return IAIRecognizeResultConstants.TYPE_DATA_BGM;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AIRecognizeGoodsRequest extends AbsAIRecognizeRecogRequest {
     protected static final String REQUEST_API = "/api/ai/identify/productV2";
 
     public AIRecognizeGoodsRequest() {
-        mGoodsRecognizeResult = new AIRecognizeResult(2);
+        mGoodsRecognizeResult = new AIRecognizeResult(IAIRecognizeResultConstants.TYPE_DATA_GOODS);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AIRecognizeGoodsRequest extends AbsAIRecognizeRecogRequest {
         AIRecognizeResult goodsResult = mGoodsRecognizeResult;
         // Status is set to 1 before parsing, so an absent or empty "data" array still counts as
         // answered, with an empty list.
-        goodsResult.setStatus(1);
+        goodsResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
         List<IAIRecognizeData> goods = parseAndProcessAIRecognizeGoodsData(data);
         LogUtils.d(TAG, "Goods result size:", goods.size());
         goodsResult.setAllRecognizeData(goods);

@@ -392,7 +392,7 @@ public class AIRecognizeGuideDataManager {
                             LogUtils.i(TAG, "onRequestsResults:", request.getType());
                             AbsAIRecognizeResult result = request.getAIRequestResult();
                             // 13: guide result data type
-                            if (result.getDataType() == 13) {
+                            if (result.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_BGM_GUIDE) {
                                 AIRecognizeGuideResult guideResult = (AIRecognizeGuideResult) result;
                                 List<AIRecognizeGuideDetailData> datas = guideResult.getGuideDatas();
                                 if (!ListUtils.isEmpty(datas)) {

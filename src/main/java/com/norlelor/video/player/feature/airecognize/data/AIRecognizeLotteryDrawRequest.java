@@ -79,10 +79,10 @@ public class AIRecognizeLotteryDrawRequest extends AbsAIRecognizeBaseRequest {
         // A missing "data" object gives status 3 and leaves the card list as the result was built,
         // which is empty.
         if (dataObject == null) {
-            mResult.setStatus(3);
+            mResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER);
             LogUtils.d(TAG, "data is null.");
         } else {
-            mResult.setStatus(1);
+            mResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
             List<AIRecognizeStarCardData> mCardList = new ArrayList<>();
             AIRecognizeStarCardData cardData = new AIRecognizeStarCardData();
             cardData.setStarName(starName);

@@ -30,7 +30,7 @@ public class AIRecognizeLotteryDrawResult extends AbsAIRecognizeResult {
 	
 	@Override
 	public int getDataType() {
-		return 10;
+		return TYPE_DATA_LOTTERY_DRAW;
 	}
 
 	@Override

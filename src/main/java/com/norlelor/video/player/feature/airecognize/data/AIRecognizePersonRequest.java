@@ -36,7 +36,7 @@ public class AIRecognizePersonRequest extends AbsAIRecognizeRecogRequest {
     private AIRecognizeResult mPersonRecognizeResult;
 
     public AIRecognizePersonRequest() {
-        mPersonRecognizeResult = new AIRecognizeResult(1);
+        mPersonRecognizeResult = new AIRecognizeResult(IAIRecognizeResultConstants.TYPE_DATA_PERSON);
         mCode2Status.put(AICODE_P02001, 4);
         mCode2Status.put(AICODE_P02002, 5);
         mCode2Status.put(AICODE_P02003, 7);
@@ -97,7 +97,7 @@ public class AIRecognizePersonRequest extends AbsAIRecognizeRecogRequest {
         // an error: unknown codes map to status 3, the data array is ignored and listeners are not
         // notified.
         if (TextUtils.isEmpty(aiCode)) {
-            personResult.setStatus(1);
+            personResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
             List<IAIRecognizeData> ret = parseAndProcessAIRecognizePersonData(dataArr);
             LogUtils.d(TAG, " result size:", ret.size(), ",requestType:", getType());
             personResult.setAllRecognizeData(ret);
@@ -106,7 +106,7 @@ public class AIRecognizePersonRequest extends AbsAIRecognizeRecogRequest {
             Integer status = mCode2Status.get(aiCode);
             personResult.setCode(aiCode);
             if (status == null) {
-                personResult.setStatus(3);
+                personResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER);
             } else {
                 personResult.setStatus(status);
             }

@@ -92,16 +92,16 @@ public class AIRecognizePrizeInfoRequest extends AbsAIRecognizeBaseRequest {
         JSONObject agencyDataObject = jsonObj.optJSONObject("data");
         LogUtils.i(TAG, "onDataReady:", agencyDataObject);
         if (agencyDataObject == null) {
-            mResult.setStatus(3);
+            mResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER);
             LogUtils.d(TAG, "agencyDataObject is null");
         } else {
             // Status 1 is set before the inner object is checked and becomes 3 just below if it is
             // absent.
-            mResult.setStatus(1);
+            mResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
             try {
                 JSONObject dataObject = agencyDataObject.optJSONObject("data");
                 if (dataObject == null) {
-                    mResult.setStatus(3);
+                    mResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER);
                     LogUtils.d(TAG, "dataObject is null");
                 } else {
                     JSONArray dataArray = dataObject.optJSONArray("contents");

@@ -12,7 +12,7 @@ import java.util.List;
 public class AIRecognizePrizeInfoResult extends AbsAIRecognizeResult {
     @Override
     public int getDataType() {
-        return 9;
+        return TYPE_DATA_PRIZE_INFO;
     }
 
     private List<AIRecognizeStarCardData> mCardList = new ArrayList<AIRecognizeStarCardData>();

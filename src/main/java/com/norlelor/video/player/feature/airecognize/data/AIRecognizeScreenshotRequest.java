@@ -71,7 +71,7 @@ public class AIRecognizeScreenshotRequest extends AbsAIRecognizeRecogRequest {
         LogUtils.e(TAG, "onScreenshot postNotify bitmap");
         String data = jsonObj.optString("data");
         if (data == null) {
-            mScreenshotResult.setStatus(3);
+            mScreenshotResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER);
         } else {
             Bitmap bitmap = null;
             // An absent or empty "data" value arrives as an empty string and ends with status 1
@@ -86,7 +86,7 @@ public class AIRecognizeScreenshotRequest extends AbsAIRecognizeRecogRequest {
             }
             LogUtils.i(TAG, "onDataReady bitmap:", bitmap);
             mScreenshotResult.setBitmap(bitmap);
-            mScreenshotResult.setStatus(1);
+            mScreenshotResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
         }
         // Returns false whether or not a bitmap was decoded.
         return false;

@@ -88,7 +88,7 @@ public class AIRecognizeStarInfoRequest extends AbsAIRecognizeBaseRequest implem
             {
                 return;
             }
-            mStarInfResult.setStatus(1);
+            mStarInfResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL);
             mStarInfResult.setStarInfos(starInfo);
         }
 
@@ -108,11 +108,11 @@ public class AIRecognizeStarInfoRequest extends AbsAIRecognizeBaseRequest implem
             // Loader status 255 becomes result status 2; every other status becomes 3.
             if(status == 255)
             {
-                mStarInfResult.setStatus(2);
+                mStarInfResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT);
             }
             else
             {
-                mStarInfResult.setStatus(3);
+                mStarInfResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER);
             }
             mStarInfResult.setCode(errorCode);
             mStarInfResult.setMsg(curlCode);

@@ -22,7 +22,7 @@ public class AIRecognizeStarInfoResult extends AbsAIRecognizeResult
     @Override
     public int getDataType()
     {
-        return 4;
+        return TYPE_DATA_STAR_INFO;
     }
 
     /**

@@ -19,7 +19,7 @@ public class AIRecognizeVCDebutRequest extends AIRecognizeVideosRequest {
     private String mAlbumId;
     public AIRecognizeVCDebutRequest(String qipuId, int pageNo, int count, String albumId) {
         mQipuId = qipuId;
-        mResult = new AIRecognizeVideosResult(7, mQipuId);
+        mResult = new AIRecognizeVideosResult(IAIRecognizeResultConstants.TYPE_DATA_DEBUT_VIDEOS, mQipuId);
         mPageNo = pageNo;
         mCount = count;
         mAlbumId = albumId;

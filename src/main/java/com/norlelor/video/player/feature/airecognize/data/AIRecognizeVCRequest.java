@@ -21,7 +21,7 @@ public class AIRecognizeVCRequest extends AIRecognizePersonRequest {
     private final String TAG = "AIRecognizeController_VCRequest@" + Integer.toHexString(hashCode());
     private static final String REQUEST_API = "/api/ai/identify/cartoon";
     private static final String REQUEST_API_IDENTITY = "itv_aiIdentifyCartoon";
-    private AIRecognizeResult mVCResult = new AIRecognizeResult(5);
+    private AIRecognizeResult mVCResult = new AIRecognizeResult(IAIRecognizeResultConstants.TYPE_DATA_VC);
     public AIRecognizeVCRequest() {
         // Adds one extra server code to the inherited code-to-status mapping.
         mCode2Status.put("P02003", 6);

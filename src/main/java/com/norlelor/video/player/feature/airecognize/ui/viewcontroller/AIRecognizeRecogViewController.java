@@ -45,6 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEvents;
+import com.norlelor.video.player.feature.airecognize.data.IAIRecognizeResultConstants;
 
 public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewListener {
     private static final int ANIMATION_HIDE_DURATION = 300;
@@ -226,16 +227,16 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
 
                 // Data types 1, 2, 11 and 5 map to the person, goods, bgm and vc slots. Any other
                 // type skips resultBack but can still reach the canShowRecognizeResult check.
-                if (resultData.getDataType() == 1) {
+                if (resultData.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_PERSON) {
                     mAIRecognizingViewController.resultBack("result_person",
                             true);
-                } else if (resultData.getDataType() == 2) {
+                } else if (resultData.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_GOODS) {
                     mAIRecognizingViewController.resultBack("result_goods",
                             true);
-                } else if (resultData.getDataType() == 11) {
+                } else if (resultData.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_BGM) {
                     mAIRecognizingViewController.resultBack("result_bgm",
                             true);
-                } else if (resultData.getDataType() == 5) {
+                } else if (resultData.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_VC) {
                     mAIRecognizingViewController.resultBack("result_vc",
                             true);
                 }
@@ -254,16 +255,16 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
                     resultData.getStatus());
             if (mAIRecognizingViewController != null) {
 
-                if (resultData.getDataType() == 1) {
+                if (resultData.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_PERSON) {
                     mAIRecognizingViewController.resultBack("result_person",
                             false);
-                } else if (resultData.getDataType() == 2) {
+                } else if (resultData.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_GOODS) {
                     mAIRecognizingViewController.resultBack("result_goods",
                             false);
-                } else if (resultData.getDataType() == 11) {
+                } else if (resultData.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_BGM) {
                     mAIRecognizingViewController.resultBack("result_bgm",
                             false);
-                } else if (resultData.getDataType() == 5) {
+                } else if (resultData.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_VC) {
                     mAIRecognizingViewController.resultBack("result_vc",
                             false);
                 }
@@ -282,12 +283,12 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
                     // sendAIRecognizeOnErrorClickPingback and restartRecognize read them later.
                     // Status 2 yields "http". Status 3 and the empty case yield httpCode_code, for
                     // example 404 and "E1" give "404_E1".
-                    if (resultData.getStatus() == 2) {
+                    if (resultData.getStatus() == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT) {
                         mCode = "http";
                         mBlock = "airecog_error";
                         notifyRequestErrorPingback(mCode);
 
-                    } else if (resultData.getStatus() == 3) {
+                    } else if (resultData.getStatus() == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER) {
                         mCode = resultData.getHttpCode() + "_" + resultData.getCode();
                         mBlock = "airecog_error";
                         notifyRequestErrorPingback(mCode);
@@ -311,22 +312,22 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
     public void onDataReady(AbsAIRecognizeResult result) {
         LogUtils.d(TAG, "onDataReady() result.getDataType : ", result.getDataType());
         if (mResultViewController != null) {
-            if (result.getDataType() == 4) {
+            if (result.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_STAR_INFO) {
                 mResultViewController.updateRelationContent(result);
-            } else if (result.getDataType() == 7) {
+            } else if (result.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_DEBUT_VIDEOS) {
                 mResultViewController.updateEpisodeContent(result);
-            } else if (result.getDataType() == 6) {
+            } else if (result.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_VC_VIDEOS) {
                 mResultViewController.updateVCRecommendContent(result);
-            } else if (result.getDataType() == 10) {
+            } else if (result.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_LOTTERY_DRAW) {
                 // mCardViewController is created in initView together with mResultViewController,
                 // so it is non-null whenever the outer null check passes.
                 mCardViewController.updateData(result);
                 mCardViewController.start();
                 mResultViewController.updateActivityCardData(result);
                 sendRequestResultLotteryDrawPingback((AIRecognizeLotteryDrawResult) result);
-            } else if (result.getDataType() == 12) {
+            } else if (result.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_BGM_VIDEOS) {
                 mResultViewController.updateRelationMusicContent(result);
-            } else if (result.getDataType() == 9) {
+            } else if (result.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_PRIZE_INFO) {
                 mResultViewController.updateHasCollectCardData(result);
                 AIRecognizePrizeInfoResult prizeInfoResult = (AIRecognizePrizeInfoResult) result;
                 // The count is recorded only for a non-empty card list. Otherwise the previous
@@ -615,10 +616,10 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
         AIRecognizeScreenshotResult result = (AIRecognizeScreenshotResult) extraParam;
 
         String code;
-        if (result.getStatus() == 2) {
+        if (result.getStatus() == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT) {
             code = "http";
             notifyRequestPicErrorPingback(code);
-        } else if (result.getStatus() == 3) {
+        } else if (result.getStatus() == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER) {
             code = result.getHttpCode() + "_" + result.getCode();
             notifyRequestPicErrorPingback(code);
         }
@@ -807,9 +808,9 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
 
         String st;
         // Only status 2 has its own code. Every other status reports httpCode_code.
-        if (result.getStatus() == 2) {
+        if (result.getStatus() == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT) {
             st = "http";
-        } else if (result.getStatus() == 3) {
+        } else if (result.getStatus() == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER) {
             st = result.getHttpCode() + "_" + result.getCode();
         } else {
             st = result.getHttpCode() + "_" + result.getCode();
@@ -827,20 +828,20 @@ public class AIRecognizeRecogViewController implements IAIRecognizeRecogViewList
         String ri = "";
         int type = result.getDataType();
         // Data types other than 1, 2, 11 and 5 are reported with an empty ri.
-        if (type == 1) {
+        if (type == IAIRecognizeResultConstants.TYPE_DATA_PERSON) {
             ri = "airecog_man";
-        } else if (type == 2) {
+        } else if (type == IAIRecognizeResultConstants.TYPE_DATA_GOODS) {
             ri = "airecog_goods";
-        } else if (type == 11) {
+        } else if (type == IAIRecognizeResultConstants.TYPE_DATA_BGM) {
             ri = "airecog_music";
-        } else if (type == 5) {
+        } else if (type == IAIRecognizeResultConstants.TYPE_DATA_VC) {
             ri = "airecog_comic";
         }
 
         String st;
-        if (result.getStatus() == 2) {
+        if (result.getStatus() == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT) {
             st = "http";
-        } else if (result.getStatus() == 1) {
+        } else if (result.getStatus() == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_NORMAL) {
             st = result.getHttpCode() + "_" + result.getCode();
         } else {
             st = result.getHttpCode() + "_" + result.getCode();

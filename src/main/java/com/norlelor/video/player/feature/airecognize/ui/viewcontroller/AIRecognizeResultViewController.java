@@ -70,6 +70,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEvents;
+import com.norlelor.video.player.feature.airecognize.data.IAIRecognizeResultConstants;
 
 /**
  * Builds and drives the recognition result panel. The panel is a WaterFallLayout of stacked
@@ -383,7 +384,7 @@ public class AIRecognizeResultViewController {
 
         // Data type 1 replaces the person list used by the lottery pingback; other types leave it
         // unchanged.
-        if (resultData.getDataType() == 1) {
+        if (resultData.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_PERSON) {
             mPersonDataList = data;
         }
     }

@@ -17,6 +17,7 @@ import com.norlelor.video.player.feature.airecognize.data.AIRecognizeConfig;
 import com.norlelor.video.player.feature.airecognize.data.AIRecognizeResult;
 import com.norlelor.video.player.feature.airecognize.data.AbsAIRecognizeResult;
 import com.norlelor.video.player.feature.airecognize.utils.AIRecognizePingbackUtils;
+import com.norlelor.video.player.feature.airecognize.data.IAIRecognizeResultConstants;
 import com.norlelor.video.player.feature.ui.overlay.IKeyController;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import com.norlelor.video.player.feature.ui.overlay.PlayerKeyController;
@@ -199,7 +200,7 @@ public class AIRecognizeShowController implements IAIRecognizeView, IShowControl
         LogUtils.d(TAG, "onRecognizeDataReady() result.getDataType : ", localResult.getDataType());
         // Type 3 is handled as a screenshot update. Any other type must be an AIRecognizeResult,
         // or the cast throws ClassCastException.
-        if (localResult.getDataType() == 3) {
+        if (localResult.getDataType() == IAIRecognizeResultConstants.TYPE_DATA_SCREENSHOT) {
             mAIRecognizeViewController.updateScreenShot(localResult);
         } else {
             mAIRecognizeViewController.setData((AIRecognizeResult) localResult);

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeEvents;
+import com.norlelor.video.player.feature.airecognize.data.IAIRecognizeResultConstants;
 
 /**
  * Drives the recognizing panel: default picture and loading, screenshot, success zoom, error texts
@@ -385,7 +386,7 @@ public class AIRecognizingViewController {
                     // Only error status 2, the network time-out message, offers retry on center or
                     // enter, and never while hiding. Every other case falls through to the shake
                     // hint when keys are accepted.
-                    if (this.mState != AIRecognizeState.FAIL || this.mErrorStatus != 2 || this.isHiding) {
+                    if (this.mState != AIRecognizeState.FAIL || this.mErrorStatus != IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT || this.isHiding) {
                         if (canHandleKeyEvent()) {
                             shakeRemindMessage();
                             return;
@@ -432,21 +433,21 @@ public class AIRecognizingViewController {
         int i = this.mErrorStatus;
         // Status 3 and any unlisted status share the no-data text. Statuses 4 to 7 get
         // person-specific texts.
-        if (i == 2) {
+        if (i == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT) {
             this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_recognize_net_time_out);
             this.errorTxtRes = R.string.airecognize_recognize_key_error_retry;
-        } else if (i != 3) {
+        } else if (i != IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER) {
             switch (i) {
-                case 4:
+                case IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_NO_PERSON_IN_SCREENSHOT:
                     this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_result_no_person_in_screenshot);
                     return;
-                case 5:
+                case IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_NO_PERSON_IN_DATABASE:
                     this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_result_no_person_in_database);
                     return;
-                case 6:
+                case IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_PERSON_UNRELIABLE:
                     this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_result_error_person_unreliable);
                     return;
-                case 7:
+                case IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_PERSON_INDISTINCT:
                     this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_result_error_person_indistinct);
                     return;
                 default:
