@@ -26,7 +26,7 @@ public class AIRecognizeActivityTabData implements IAIRecognizeData {
     }
 
     public int getQrType() {
-        return 0;
+        return QR_TYPE_NULL;
     }
 
     public String getPoster() {
@@ -44,7 +44,7 @@ public class AIRecognizeActivityTabData implements IAIRecognizeData {
      * Every instance reports type 8 and priority 1 (below), whatever its content.
      */
     public int getType() {
-        return 8;
+        return TYPE_ACTIVITY;
     }
 
     public void seTitle(String title) {

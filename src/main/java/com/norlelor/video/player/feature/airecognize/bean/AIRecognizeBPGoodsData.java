@@ -47,7 +47,7 @@ public class AIRecognizeBPGoodsData extends AIRecognizeGoodsData {
      */
     @Override
     public int getType() {
-        return 4;
+        return TYPE_BP_GOODS;
     }
 
 }

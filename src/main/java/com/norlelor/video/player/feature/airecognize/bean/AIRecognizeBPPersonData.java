@@ -41,6 +41,6 @@ public class AIRecognizeBPPersonData extends AIRecognizePersonData {
      */
     @Override
     public int getType() {
-        return 3;
+        return TYPE_BP_PERSON;
     }
 }

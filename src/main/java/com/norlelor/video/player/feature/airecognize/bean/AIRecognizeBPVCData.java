@@ -34,6 +34,6 @@ public class AIRecognizeBPVCData extends AIRecognizeVCData {
 
     @Override
     public int getType() {
-        return 6;
+        return TYPE_BP_VC;
     }
 }

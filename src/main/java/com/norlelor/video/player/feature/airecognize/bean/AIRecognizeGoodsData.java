@@ -153,7 +153,7 @@ public class AIRecognizeGoodsData implements IAIRecognizeData {
 
     @Override
     public int getType() {
-        return 1;
+        return TYPE_GOODS;
     }
 
     /**

@@ -163,7 +163,7 @@ public class AIRecognizePersonData implements IAIRecognizeData {
 
     @Override
     public int getType() {
-        return 2;
+        return TYPE_PERSON;
     }
 
     @Override

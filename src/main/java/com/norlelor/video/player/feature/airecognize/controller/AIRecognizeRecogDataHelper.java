@@ -125,13 +125,13 @@ public class AIRecognizeRecogDataHelper {
                     if (!(data instanceof AIRecognizeBPVCData)) {
                         if (AIRecognizeConfig.getInstance().isAIRecognizeVCQRCodeAllowed()) {
                             data.setQrUrl(data.getWikiQrUrl());
-                            data.setQrType(4);
+                            data.setQrType(IAIRecognizeData.QR_TYPE_WIKI);
                             addType = PERSON_TYPE_NORMAL_WITH_WIKI_QR;
                         }
                         if (TextUtils.isEmpty(data.getQrUrl())) {
                             data.setQrUrl(null);
                             data.setQrContent(null);
-                            data.setQrType(0);
+                            data.setQrType(IAIRecognizeData.QR_TYPE_NULL);
                             addType = PERSON_TYPE_NORMAL_OTHER;
                         }
                     } else {
@@ -140,7 +140,7 @@ public class AIRecognizeRecogDataHelper {
                         if (AIRecognizeConfig.getInstance().isAIRecognizeBPQRCodeAllowed()) {
                             personData.setQrUrl(personData.getBPQrUrl());
                             personData.setQrContent(personData.getBPQrContent());
-                            personData.setQrType(1);
+                            personData.setQrType(IAIRecognizeData.QR_TYPE_BP);
                             addType = PERSON_TYPE_BP_WITH_BP_QR;
                         }
                         // A BP entry with no usable BP QR falls back to the wiki QR and stays in a
@@ -148,7 +148,7 @@ public class AIRecognizeRecogDataHelper {
                         if (TextUtils.isEmpty(personData.getQrUrl())) {
                             if (AIRecognizeConfig.getInstance().isAIRecognizeVCQRCodeAllowed()) {
                                 personData.setQrUrl(personData.getWikiQrUrl());
-                                personData.setQrType(4);
+                                personData.setQrType(IAIRecognizeData.QR_TYPE_WIKI);
                                 addType = PERSON_TYPE_BP_WITH_WIKI_QR;
                             }
                         }
@@ -157,7 +157,7 @@ public class AIRecognizeRecogDataHelper {
                         if (TextUtils.isEmpty(personData.getQrUrl())) {
                             personData.setQrUrl(null);
                             personData.setQrContent(null);
-                            personData.setQrType(0);
+                            personData.setQrType(IAIRecognizeData.QR_TYPE_NULL);
                             addType = PERSON_TYPE_BP_OTHER;
                         }
                     }
@@ -219,12 +219,12 @@ public class AIRecognizeRecogDataHelper {
                                 addType = PERSON_TYPE_NORMAL_WITH_PAOPAO_QR;
                                 data.setQrUrl(data.getPaoPaoQrUrl());
                                 data.setQrContent(data.getPaoPaoQrContent());
-                                data.setQrType(3);
+                                data.setQrType(IAIRecognizeData.QR_TYPE_PAOPAO);
                             }
                             if (TextUtils.isEmpty(data.getQrUrl())) {
                                 data.setQrUrl(null);
                                 data.setQrContent(null);
-                                data.setQrType(0);
+                                data.setQrType(IAIRecognizeData.QR_TYPE_NULL);
                                 addType = PERSON_TYPE_NORMAL_OTHER;
                             }
                         } else {
@@ -233,7 +233,7 @@ public class AIRecognizeRecogDataHelper {
                             if (AIRecognizeConfig.getInstance().isAIRecognizeBPQRCodeAllowed()) {
                                 personData.setQrUrl(personData.getBPQrUrl());
                                 personData.setQrContent(personData.getBPQrContent());
-                                personData.setQrType(1);
+                                personData.setQrType(IAIRecognizeData.QR_TYPE_BP);
                                 addType = PERSON_TYPE_BP_WITH_BP_QR;
                             }
                             // If the BP QR is missing or disallowed, try the paopao QR before
@@ -242,14 +242,14 @@ public class AIRecognizeRecogDataHelper {
                                 if (AIRecognizeConfig.getInstance().isAIRecognizeQRCodeAllowed()) {
                                     personData.setQrUrl(personData.getPaoPaoQrUrl());
                                     personData.setQrContent(personData.getPaoPaoQrContent());
-                                    personData.setQrType(3);
+                                    personData.setQrType(IAIRecognizeData.QR_TYPE_PAOPAO);
                                     addType = PERSON_TYPE_BP_WITH_PAOPAO_QR;
                                 }
                             }
                             if (TextUtils.isEmpty(personData.getQrUrl())) {
                                 personData.setQrUrl(null);
                                 personData.setQrContent(null);
-                                personData.setQrType(0);
+                                personData.setQrType(IAIRecognizeData.QR_TYPE_NULL);
                                 addType = PERSON_TYPE_BP_OTHER;
                             }
                         }
@@ -326,13 +326,13 @@ public class AIRecognizeRecogDataHelper {
                         AIRecognizeBPVCDynamicQ bPVCDynamicQ = q.getBPVCDynamicQ();
 
                         // data types: 2 person, 3 BP person, 5 VC, 6 BP VC
-                        if (recognizeData.getType() == 2) {
+                        if (recognizeData.getType() == IAIRecognizeData.TYPE_PERSON) {
                             userData.setPriority(personDynamicQ.getPriority());
-                        } else if (recognizeData.getType() == 3) {
+                        } else if (recognizeData.getType() == IAIRecognizeData.TYPE_BP_PERSON) {
                             userData.setPriority(bPPersonDynamicQ.getPriority());
-                        } else if (recognizeData.getType() == 5) {
+                        } else if (recognizeData.getType() == IAIRecognizeData.TYPE_VC) {
                             userData.setPriority(personvcDynamicQ.getPriority());
-                        } else if (recognizeData.getType() == 6) {
+                        } else if (recognizeData.getType() == IAIRecognizeData.TYPE_BP_VC) {
                             userData.setPriority(bPVCDynamicQ.getPriority());
                         }
                     }
@@ -419,9 +419,9 @@ public class AIRecognizeRecogDataHelper {
                     AIRecognizeGoodsDynamicQ goodsDynamicQ = q.getGoodsRecognizeDynamicQ();
                     AIRecognizeBPGoodsDynamicQ bpGoodsDynamicQ = q.getBPGoodsDynamicQ();
                     // data types: 1 goods, 4 BP goods
-                    if (recognizeData.getType() == 1) {
+                    if (recognizeData.getType() == IAIRecognizeData.TYPE_GOODS) {
                         originRecognizeData.setPriority(goodsDynamicQ.getPriority());
-                    } else if (recognizeData.getType() == 4) {
+                    } else if (recognizeData.getType() == IAIRecognizeData.TYPE_BP_GOODS) {
                         originRecognizeData.setPriority(bpGoodsDynamicQ.getPriority());
                     }
                 }
@@ -457,13 +457,13 @@ public class AIRecognizeRecogDataHelper {
                     if (TextUtils.isEmpty(originRecognizeData.getQrUrl()) && AIRecognizeConfig.getInstance().isAIRecognizeGoodsQRCodeAllowd()) {
                         originRecognizeData.setQrUrl(originRecognizeData.getGoodsQrUrl());
                         originRecognizeData.setQrContent(originRecognizeData.getGoodsQrContent());
-                        originRecognizeData.setQrType(2);
+                        originRecognizeData.setQrType(IAIRecognizeData.QR_TYPE_GOODS);
                         addType = GOODS_TYPE_NORMAL_WITH_QR;
                     }
                     if (TextUtils.isEmpty(originRecognizeData.getQrUrl())) {
                         originRecognizeData.setQrUrl(null);
                         originRecognizeData.setQrContent(null);
-                        originRecognizeData.setQrType(0);
+                        originRecognizeData.setQrType(IAIRecognizeData.QR_TYPE_NULL);
                         addType = GOODS_TYPE_NORAML_OTHER;
                     }
 
@@ -497,7 +497,7 @@ public class AIRecognizeRecogDataHelper {
                     if (AIRecognizeConfig.getInstance().isAIRecognizeBPQRCodeAllowed()) {
                         goodsData.setQrUrl(goodsData.getBPQrUrl());
                         goodsData.setQrContent(goodsData.getBPQrContent());
-                        goodsData.setQrType(1);
+                        goodsData.setQrType(IAIRecognizeData.QR_TYPE_BP);
                         addTpye = GOODS_TYPE_BP_WITH_BP_QR;
                     }
                     // If the BP QR is absent or disallowed, fall back to the goods QR, which moves
@@ -508,14 +508,14 @@ public class AIRecognizeRecogDataHelper {
                         if (AIRecognizeConfig.getInstance().isAIRecognizeGoodsQRCodeAllowd()) {
                             goodsData.setQrUrl(goodsData.getGoodsQrUrl());
                             goodsData.setQrContent(goodsData.getGoodsQrContent());
-                            goodsData.setQrType(2);
+                            goodsData.setQrType(IAIRecognizeData.QR_TYPE_GOODS);
                             addTpye = GOODS_TYPE_BP_WITH_QR;
                         }
                     }
                     if (TextUtils.isEmpty(goodsData.getQrUrl())) {
                         goodsData.setQrUrl(null);
                         goodsData.setQrContent(null);
-                        goodsData.setQrType(0);
+                        goodsData.setQrType(IAIRecognizeData.QR_TYPE_NULL);
                         addTpye = GOODS_TYPE_BP_OTHER;
                     }
 

@@ -67,7 +67,7 @@ public class AIRecognizeBGMRequest extends AbsAIRecognizeRecogRequest {
                     // When QR codes are allowed, every item gets QR type 5, and its QR url is
                     // copied from its MV url.
                     if(AIRecognizeConfig.getInstance().isAIRecognizeBGMQRCodeAllowed()) {
-                        bgmData.setQrType(5);
+                        bgmData.setQrType(IAIRecognizeData.QR_TYPE_MV);
                         bgmData.setQrUrl(bgmData.getMvUrl());
                     }
 

@@ -418,7 +418,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
             // forwarded as action 3.
             this.mCardViewController.setCardClickListener(new IAIRecognizeResultCardClickListener() {
                 public void onClicked() {
-                    if (AIRecognizeResultContent.this.mListener != null && AIRecognizeResultContent.this.mCurIndex != -1 && ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == 8) {
+                    if (AIRecognizeResultContent.this.mListener != null && AIRecognizeResultContent.this.mCurIndex != -1 && ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_ACTIVITY) {
                         AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 3);
                     }
                 }
@@ -505,9 +505,9 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     }
                     if (AIRecognizeResultContent.this.mListener != null && index != -1 && index < AIRecognizeResultContent.this.mInfoDataList.size()) {
                         AIRecognizeResultContent.this.mCurIndex = index;
-                        if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == 8) {
+                        if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_ACTIVITY) {
                             AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(index), 2);
-                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == 2 || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == 3) {
+                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_PERSON || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
                             // A person tab click is forwarded only once updateStartInfo has marked
                             // its id; otherwise the tab shakes. Pingback index 2 labels it
                             // "star_item".
@@ -517,10 +517,10 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                                 return;
                             }
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
-                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == 5 || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == 6) {
+                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_VC || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_BP_VC) {
                             AIRecognizeResultContent.this.sendComicCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index), 6);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
-                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == 7) {
+                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_BGM) {
                             AIRecognizeResultContent.this.sendBgmCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index), 8);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else {
@@ -557,7 +557,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     if (AIRecognizeResultContent.this.mListener != null && AIRecognizeResultContent.this.mCurIndex != -1) {
                         // Same routing as tab clicks, but with the detail codes 3, 7 and 9, so
                         // pingbacks are labelled as detail clicks.
-                        if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == 2 || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == 3) {
+                        if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_PERSON || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
                             AIRecognizePersonData aiRecognizePersonData = (AIRecognizePersonData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex);
                             if (AIRecognizeResultContent.this.mHasRecommandation.containsKey(aiRecognizePersonData.getId())) {
                                 AIRecognizeResultContent.this.sendStarCardClickPingback(aiRecognizePersonData, 3);
@@ -565,10 +565,10 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                                 return;
                             }
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
-                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == 5 || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == 6) {
+                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_VC || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_BP_VC) {
                             AIRecognizeResultContent.this.sendComicCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 7);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
-                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == 7) {
+                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_BGM) {
                             AIRecognizeResultContent.this.sendBgmCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 9);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else {
@@ -768,8 +768,8 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
             return "";
         }
         switch (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType()) {
-            case 2:
-            case 3:
+            case IAIRecognizeData.TYPE_PERSON:
+            case IAIRecognizeData.TYPE_BP_PERSON:
                 return AIRecognizeResultHelper.getUrlWithSize(pic);
             default:
                 return pic;
@@ -820,15 +820,15 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         if (this.mInfoDataList.isEmpty() || this.mTabGroupCenterLayout.getSelectedIndex() >= this.mInfoDataList.size()) {
             return str;
         }
-        if (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType() == 3) {
+        if (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
             AIRecognizeBPPersonData bpPersonData = (AIRecognizeBPPersonData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex());
             str = bpPersonData.getBackground() == null ? "" : bpPersonData.getBackground();
         }
-        if (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType() == 4) {
+        if (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType() == IAIRecognizeData.TYPE_BP_GOODS) {
             AIRecognizeBPGoodsData bpGoodsData = (AIRecognizeBPGoodsData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex());
             str = bpGoodsData.getBackgound() == null ? "" : bpGoodsData.getBackgound();
         }
-        if (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType() != 6) {
+        if (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType() != IAIRecognizeData.TYPE_BP_VC) {
             return str;
         }
         AIRecognizeBPVCData bpVCData = (AIRecognizeBPVCData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex());
@@ -1158,7 +1158,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     LogUtils.d(this.TAG, "locationArrorView curData = ", curData);
                 }
                 // The activity tab gets its own arrow drawable.
-                if (curData.getType() == 8) {
+                if (curData.getType() == IAIRecognizeData.TYPE_ACTIVITY) {
                     this.mArrow.setBackgroundResource(R.drawable.ai_recognize_activity_tab_arrow);
                 } else {
                     this.mArrow.setBackgroundResource(R.drawable.ai_recognize_star_arrow);
@@ -1175,10 +1175,10 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         String block;
         LogUtils.d(this.TAG, "sendStarCardClickPingback()");
         switch (data.getType()) {
-            case 2:
+            case IAIRecognizeData.TYPE_PERSON:
                 block = "star_" + data.getName();
                 break;
-            case 3:
+            case IAIRecognizeData.TYPE_BP_PERSON:
                 block = "starsg_" + data.getName();
                 break;
             default:

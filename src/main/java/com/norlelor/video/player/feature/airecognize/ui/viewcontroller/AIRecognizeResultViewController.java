@@ -304,8 +304,8 @@ public class AIRecognizeResultViewController {
                                 mRecommendVideoContent.getFocusableView().requestFocus();
                                 // 5, 6: comic types
                                 if (mIAIRecognizeData != null && (
-                                        mIAIRecognizeData.getType() == 5
-                                                || mIAIRecognizeData.getType() == 6)) {
+                                        mIAIRecognizeData.getType() == IAIRecognizeData.TYPE_VC
+                                                || mIAIRecognizeData.getType() == IAIRecognizeData.TYPE_BP_VC)) {
                                     sendRecommendCardShowPingback("comic_recom");
                                 } else {
                                     sendRecommendCardShowPingback("recom");
@@ -819,7 +819,7 @@ public class AIRecognizeResultViewController {
                         || position == 2) {
                     if (data != null) {
                         IAIRecognizeData iaiRecognizeData=(IAIRecognizeData) data;
-                        if(iaiRecognizeData.getType()==8){
+                        if(iaiRecognizeData.getType()==IAIRecognizeData.TYPE_ACTIVITY){
                             notifyController(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_NOTIFY_H5, 0, null);
                         }else {
                             try {
@@ -944,14 +944,14 @@ public class AIRecognizeResultViewController {
                             mRelationMusicContent.setAIRecognizeData(mIAIRecognizeData);
                         }
 
-                        if (iaiRecognizeData.getType() == 8) {
+                        if (iaiRecognizeData.getType() == IAIRecognizeData.TYPE_ACTIVITY) {
                             hideRecommendView();
                             hideEpisodeView();
                             hideRelationView();
                             hideRelationMusicView();
                             sendLotteryPingBack((AIRecognizeActivityTabData) iaiRecognizeData);
-                        } else if (iaiRecognizeData.getType() == 3
-                                || iaiRecognizeData.getType() == 2) {
+                        } else if (iaiRecognizeData.getType() == IAIRecognizeData.TYPE_BP_PERSON
+                                || iaiRecognizeData.getType() == IAIRecognizeData.TYPE_PERSON) {
                             /* 明星 */
                             hideEpisodeView();
                             hideRelationMusicView();
@@ -1019,8 +1019,8 @@ public class AIRecognizeResultViewController {
 
                             sendStarPingBack((AIRecognizePersonData) iaiRecognizeData);
 
-                        } else if (iaiRecognizeData.getType() == 1
-                                || iaiRecognizeData.getType() == 4) {
+                        } else if (iaiRecognizeData.getType() == IAIRecognizeData.TYPE_GOODS
+                                || iaiRecognizeData.getType() == IAIRecognizeData.TYPE_BP_GOODS) {
                             /* 商品 */
                             hideRecommendView();
                             hideEpisodeView();
@@ -1028,8 +1028,8 @@ public class AIRecognizeResultViewController {
                             hideRelationMusicView();
                             sendGoodsPingBack((AIRecognizeGoodsData) iaiRecognizeData);
 
-                        } else if (iaiRecognizeData.getType() == 5
-                                || iaiRecognizeData.getType() == 6) {
+                        } else if (iaiRecognizeData.getType() == IAIRecognizeData.TYPE_VC
+                                || iaiRecognizeData.getType() == IAIRecognizeData.TYPE_BP_VC) {
                             hideRelationView();
                             hideRelationMusicView();
 
@@ -1059,7 +1059,7 @@ public class AIRecognizeResultViewController {
                                         RECOMMEND_REQUEST_PAGE_SIZE);
                             }
                             sendComicPingBack((AIRecognizeVCData)iaiRecognizeData);
-                        } else if (iaiRecognizeData.getType() == 7) {
+                        } else if (iaiRecognizeData.getType() == IAIRecognizeData.TYPE_BGM) {
                             /* 音乐 */
                             hideRecommendView();
                             hideEpisodeView();
@@ -1483,11 +1483,11 @@ public class AIRecognizeResultViewController {
             String block = "";
             if (mIAIRecognizeData != null) {
                 // 2, 3: star types; 5, 6: comic types
-                if (mIAIRecognizeData.getType() == 2
-                        || mIAIRecognizeData.getType() == 3) {
+                if (mIAIRecognizeData.getType() == IAIRecognizeData.TYPE_PERSON
+                        || mIAIRecognizeData.getType() == IAIRecognizeData.TYPE_BP_PERSON) {
                     block = "recom";
-                } else if (mIAIRecognizeData.getType() == 5
-                        || mIAIRecognizeData.getType() == 6) {
+                } else if (mIAIRecognizeData.getType() == IAIRecognizeData.TYPE_VC
+                        || mIAIRecognizeData.getType() == IAIRecognizeData.TYPE_BP_VC) {
                     block = "comic_recom";
                 }
             } else {
@@ -1512,8 +1512,8 @@ public class AIRecognizeResultViewController {
         }
 
         // Only star types (2, 3) have a relationship card to report.
-        if (mIAIRecognizeData.getType() != 3
-                && mIAIRecognizeData.getType() != 2) {
+        if (mIAIRecognizeData.getType() != IAIRecognizeData.TYPE_BP_PERSON
+                && mIAIRecognizeData.getType() != IAIRecognizeData.TYPE_PERSON) {
             return;
         }
         Message msg = Message.obtain(mHandler, new Runnable() {
@@ -1596,21 +1596,21 @@ public class AIRecognizeResultViewController {
         if (recognizeListData == null || recognizeListData.isEmpty()) {
             return;
         }
-        if (recognizeListData.get(0).getType() == 2
-                || recognizeListData.get(0).getType() == 3) {
+        if (recognizeListData.get(0).getType() == IAIRecognizeData.TYPE_PERSON
+                || recognizeListData.get(0).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
             sendStarSelectedPingback((AIRecognizePersonData) recognizeListData.get(0), 0);
-        } else if (recognizeListData.get(0).getType() == 1
-                || recognizeListData.get(0).getType() == 4) {
+        } else if (recognizeListData.get(0).getType() == IAIRecognizeData.TYPE_GOODS
+                || recognizeListData.get(0).getType() == IAIRecognizeData.TYPE_BP_GOODS) {
             sendGoodsSelectedPingback((AIRecognizeGoodsData) recognizeListData.get(0), 0);
-        } else if (recognizeListData.get(0).getType() == 7) {
+        } else if (recognizeListData.get(0).getType() == IAIRecognizeData.TYPE_BGM) {
             sendBgmSelectedPingback((AIRecognizeBGMData) recognizeListData.get(0), 0);
-        } else if (recognizeListData.get(0).getType() == 8) {
+        } else if (recognizeListData.get(0).getType() == IAIRecognizeData.TYPE_ACTIVITY) {
             //获取当前tab
             if (mResultContent.getActivityTabSelection() == 0) {
                 sendLotterySelectedPingback((AIRecognizeActivityTabData) recognizeListData.get(0), 0);
             }
-        } else if (recognizeListData.get(0).getType() == 5
-                || recognizeListData.get(0).getType() == 6) {
+        } else if (recognizeListData.get(0).getType() == IAIRecognizeData.TYPE_VC
+                || recognizeListData.get(0).getType() == IAIRecognizeData.TYPE_BP_VC) {
             sendComicSelectedPingback((AIRecognizeVCData) recognizeListData.get(0), 0);
         }
 
@@ -1672,7 +1672,7 @@ public class AIRecognizeResultViewController {
         StringBuilder rseatBuilder = new StringBuilder();
         // Example for type 2 with a poster and an allowed QR URL: block is "star_" + name and
         // rseat is "stardetail,paopao". With a poster only, rseat is "stardetail,".
-        if (curStar.getType() == 2) {
+        if (curStar.getType() == IAIRecognizeData.TYPE_PERSON) {
             blockBuilder.append("star_");
             blockBuilder.append(curStar.getName());
             if (!TextUtils.isEmpty(curStar.getPoster())) {
@@ -1684,7 +1684,7 @@ public class AIRecognizeResultViewController {
                 rseatBuilder.append("paopao");
             }
 
-        } else if (curStar.getType() == 3) {
+        } else if (curStar.getType() == IAIRecognizeData.TYPE_BP_PERSON) {
             blockBuilder.append("starsg_");
             blockBuilder.append(curStar.getName());
             if (!TextUtils.isEmpty(curStar.getPoster())) {
@@ -1725,8 +1725,8 @@ public class AIRecognizeResultViewController {
         mHandler.removeMessages(SEND_RESULT_GOODS_CARD_SHOW_PINGBACK);
 
         StringBuilder blockBuilder = new StringBuilder();
-        if (curGoods.getType() == 1
-                || curGoods.getType() == 4) {
+        if (curGoods.getType() == IAIRecognizeData.TYPE_GOODS
+                || curGoods.getType() == IAIRecognizeData.TYPE_BP_GOODS) {
             blockBuilder.append("goods_");
             blockBuilder.append(curGoods.getName());
 
@@ -1753,7 +1753,7 @@ public class AIRecognizeResultViewController {
         mHandler.removeMessages(SEND_RESULT_BGM_CARD_SHOW_PINGBACK);
 
         StringBuilder blockBuilder = new StringBuilder();
-        if (curBgm.getType() == 7) {
+        if (curBgm.getType() == IAIRecognizeData.TYPE_BGM) {
             blockBuilder.append("music_");
             blockBuilder.append(curBgm.getName());
         }
@@ -1858,9 +1858,9 @@ public class AIRecognizeResultViewController {
         mHandler.removeMessages(SEND_RESULT_PERSON_CARD_SHOW_PINGBACK);
 
         StringBuilder rseatBuilder = new StringBuilder();
-        if (vcData.getQrType() == 1) {
+        if (vcData.getQrType() == IAIRecognizeData.QR_TYPE_BP) {
             rseatBuilder.append("sgurl");
-        } else if (vcData.getQrType() == 4) {
+        } else if (vcData.getQrType() == IAIRecognizeData.QR_TYPE_WIKI) {
             rseatBuilder.append("url");
         }
 
@@ -1904,28 +1904,28 @@ public class AIRecognizeResultViewController {
         for (int i = 0; i < datas.size(); i++) {
             IAIRecognizeData data = datas.get(i);
             switch (data.getType()) {
-            case 8:
+            case IAIRecognizeData.TYPE_ACTIVITY:
                 stringBuilder.append("collect");
                 break;
-            case 2:
+            case IAIRecognizeData.TYPE_PERSON:
                 stringBuilder.append("star_");
                 commonStarNum++;
                 break;
-            case 3:
+            case IAIRecognizeData.TYPE_BP_PERSON:
                 stringBuilder.append("starsg_");
                 bpNum++;
                 break;
-            case 7:
+            case IAIRecognizeData.TYPE_BGM:
                 stringBuilder.append("music_");
                 musicNum++;
                 break;
-            case 4:
-            case 1:
+            case IAIRecognizeData.TYPE_BP_GOODS:
+            case IAIRecognizeData.TYPE_GOODS:
                 stringBuilder.append("goods_");
                 goodsNum++;
                 break;
-            case 5:
-            case 6:
+            case IAIRecognizeData.TYPE_VC:
+            case IAIRecognizeData.TYPE_BP_VC:
                 stringBuilder.append("comic_");
                 comicNum++;
                 break;
@@ -1933,7 +1933,7 @@ public class AIRecognizeResultViewController {
                 break;
             }
             //当为收藏类型时,什么都不加
-            if(data.getType() != 8) {
+            if(data.getType() != IAIRecognizeData.TYPE_ACTIVITY) {
                 stringBuilder.append(data.getName());
             }
             if (i != datas.size() - 1) {

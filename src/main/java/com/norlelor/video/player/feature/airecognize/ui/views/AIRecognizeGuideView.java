@@ -380,7 +380,7 @@ public class AIRecognizeGuideView extends RelativeLayout {
                 int width = (int) (tmpData.getAbsAxis()[2] * mWidthRate);
                 int height = (int) (tmpData.getAbsAxis()[3] * mHeightRate);
                 int[] faceAbs = new int[4];
-                if (tmpData.getType() == 1 || tmpData.getType() == 4) { // these types keep the scaled rect unadjusted
+                if (tmpData.getType() == IAIRecognizeData.TYPE_GOODS || tmpData.getType() == IAIRecognizeData.TYPE_BP_GOODS) { // these types keep the scaled rect unadjusted
                     faceAbs[0] = startX;
                     faceAbs[1] = startY;
                     faceAbs[2] = width;
