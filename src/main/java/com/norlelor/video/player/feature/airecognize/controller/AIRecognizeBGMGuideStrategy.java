@@ -173,7 +173,7 @@ public class AIRecognizeBGMGuideStrategy implements IAIRecognizeGuideStrategy {
 
     @Override
     public int getType() {
-        return 4;
+        return TYPE_BGM;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class AIRecognizeBGMGuideStrategy implements IAIRecognizeGuideStrategy {
         } else {
             int type = data.getType();
             // Only type 5 entries get the configured texts; any other type yields null.
-            if (type == 5) {
+            if (type == AIRecognizeGuideData.TYPE_BGM) {
                 AIRecognizeBGMGuideData bgmGuideData = (AIRecognizeBGMGuideData)data;
                 bgmGuideData.setContent(mContent);
                 bgmGuideData.setSubContent(mSubContent);

@@ -88,7 +88,7 @@ public class AIRecognizeBPPersonGuideStrategy implements IAIRecognizeGuideStrate
             return;
         }
 
-        if (data.getType() == 3) {
+        if (data.getType() == AIRecognizeGuideData.TYPE_BP_PERSON) {
             // day index: milliseconds divided by milliseconds per day
             long today = AIRecognizeTimeUtils.getCurrentTime() / 86400000L;
             // New day: restart at 1 and persist the day index. Same day: just increment.
@@ -257,6 +257,6 @@ public class AIRecognizeBPPersonGuideStrategy implements IAIRecognizeGuideStrate
 
     @Override
     public int getType() {
-        return 2;
+        return TYPE_BP_PERSON;
     }
 }

@@ -11,6 +11,7 @@ import com.norlelor.video.player.feature.airecognize.bean.dynamicq.AIRecognizeDy
 import com.norlelor.video.player.feature.airecognize.bean.dynamicq.AIRecognizeGoodsGuideConfig;
 import com.norlelor.video.player.feature.airecognize.bean.dynamicq.AIRecognizeGoodsGuideDynamicQ;
 import com.norlelor.video.player.feature.airecognize.data.AIRecognizeConfig;
+import com.norlelor.video.player.feature.airecognize.bean.AIRecognizeGuideData;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,7 +77,7 @@ public class AIRecognizeGoodsGuideStrategy implements IAIRecognizeGuideStrategy 
     public synchronized void onGuideOver(AIRecognizeGuideDetailData data, IAIRecognizeAdapter helper) {
         // Only type 2 guides count toward the per-playback limit and the gap baseline, matching
         // the type that findValidConfig fills in.
-        if (data != null && data.getType() == 2) {
+        if (data != null && data.getType() == AIRecognizeGuideData.TYPE_GOODS) {
             mPlayOnceCounts++;
             mLastPosition = data.getEndTime();
         }
@@ -112,7 +113,7 @@ public class AIRecognizeGoodsGuideStrategy implements IAIRecognizeGuideStrategy 
         }
 
         LogUtils.d(TAG, "goodsConfigs size:", goodsConfigs.size());
-        if (data.getType() == 2) {
+        if (data.getType() == AIRecognizeGuideData.TYPE_GOODS) {
             // This cast assumes every type 2 item is an AIRecognizeGoodsGuideData.
             AIRecognizeGoodsGuideData goodsData = (AIRecognizeGoodsGuideData) data;
             for (int i = 0; i < goodsConfigs.size(); i++) {
@@ -203,6 +204,6 @@ public class AIRecognizeGoodsGuideStrategy implements IAIRecognizeGuideStrategy 
 
     @Override
     public int getType() {
-        return 3;
+        return TYPE_GOODS;
     }
 }

@@ -454,13 +454,13 @@ class AIRecognizeGuideController {
         if (mIAIRecognizeAdapter != null) {
             IAIRecognizeView listener = mIAIRecognizeAdapter.getAIRecognizeView();
             if (listener != null) {
-                if (data.getType() == 1) {
+                if (data.getType() == AIRecognizeGuideData.TYPE_PERSON) {
                     listener.showPersonGuide((AIRecognizePersonGuideData)data);
-                } else if (data.getType() == 3) {
+                } else if (data.getType() == AIRecognizeGuideData.TYPE_BP_PERSON) {
                     listener.showBPPersonGuide((AIRecognizeBPPersonGuideData)data);
-                } else if (data.getType() == 2) {
+                } else if (data.getType() == AIRecognizeGuideData.TYPE_GOODS) {
                     listener.showGoodsGuide((AIRecognizeGoodsGuideData)data);
-                } else if (data.getType() == 5) {
+                } else if (data.getType() == AIRecognizeGuideData.TYPE_BGM) {
                     listener.showBGMGuide((AIRecognizeBGMGuideData)data);
                 }
             }

@@ -152,7 +152,7 @@ public class AIRecognizePersonGuideStrategy implements IAIRecognizeGuideStrategy
         }
         // Type 1 matches getType, and the cast relies on such data being an
         // AIRecognizePersonGuideData.
-        if (data.getType() == 1) {
+        if (data.getType() == AIRecognizeGuideData.TYPE_PERSON) {
             AIRecognizePersonGuideData guideData = (AIRecognizePersonGuideData)data;
             guideData.setGuideContent(this.mContent);
             guideData.setGuideSubContent(this.mSubContent);
@@ -162,6 +162,6 @@ public class AIRecognizePersonGuideStrategy implements IAIRecognizeGuideStrategy
     }
 
     public int getType() {
-        return 1;
+        return TYPE_PERSON;
     }
 }

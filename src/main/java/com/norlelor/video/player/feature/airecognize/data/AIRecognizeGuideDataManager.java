@@ -14,6 +14,7 @@ import com.norlelor.video.player.feature.airecognize.controller.AIRecognizeGoods
 import com.norlelor.video.player.feature.airecognize.controller.AIRecognizePersonGuideStrategy;
 import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeAdapter;
 import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeGuideStrategy;
+import com.norlelor.video.player.feature.airecognize.bean.AIRecognizeGuideData;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -443,14 +444,14 @@ public class AIRecognizeGuideDataManager {
                 for (AIRecognizeGuideDetailData detailData : collection) {
                     // Only types 1, 2 and 5 are sorted into maps, and only while that guide kind
                     // is allowed. Other types are dropped.
-                    if (detailData.getType() == 2) {
+                    if (detailData.getType() == AIRecognizeGuideData.TYPE_GOODS) {
                         if (isGoodsGuideAllowed) {
                             AIRecognizeGuideDetailData tempData = mGoodsGuideStrategy.findValidConfig(detailData, adapter);
                             if (tempData != null) {
                                 mGoodsDatas.put(tempData.getStartTime(), tempData);
                             }
                         }
-                    } else if (detailData.getType() == 1) {
+                    } else if (detailData.getType() == AIRecognizeGuideData.TYPE_PERSON) {
                         if (isPersonGuideAllowed) {
                             // A type-1 entry goes to the BP person map if the BP strategy accepts
                             // it, and otherwise to the normal person map. No entry lands in both
@@ -465,7 +466,7 @@ public class AIRecognizeGuideDataManager {
                                 mPersonDatas.put(tempData.getStartTime(), tempData);
                             }
                         }
-                    } else if (detailData.getType() == 5) {
+                    } else if (detailData.getType() == AIRecognizeGuideData.TYPE_BGM) {
                         if (isBGMGuideAllowed) {
                             AIRecognizeGuideDetailData bgmTemp = mBGMGuideStrategy.findValidConfig(detailData, adapter);
                             if (bgmTemp != null) {
