@@ -161,7 +161,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     // A QR bitmap is applied only if the selected item still has this QR URL. A
                     // result for a tab the user has already left is dropped here, though it stays
                     // cached in mBitmapMaps.
-                    if (AIRecognizeResultContent.this.mCurIndex != -1 && AIRecognizeResultContent.this.mInfoDataList.size() > AIRecognizeResultContent.this.mCurIndex && ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getQrUrl() != null && ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getQrUrl().equals(content)) {
+                    if (AIRecognizeResultContent.this.mCurIndex != -1 && AIRecognizeResultContent.this.mInfoDataList.size() > AIRecognizeResultContent.this.mCurIndex && AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getQrUrl() != null && AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getQrUrl().equals(content)) {
                         AIRecognizeResultContent.this.mPlayerAIRecognizingResultQRImg.setImageBitmap((Bitmap) AIRecognizeResultContent.this.mBitmapMaps.get(content));
                         AIRecognizeResultContent.this.mPlayerAIRecognizingQRRemind.setText((CharSequence) AIRecognizeResultContent.this.mStringMaps.get(content));
                         return;
@@ -170,7 +170,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                 case 1:
                     String failedUrl = (String) msg.obj;
                     // The error image is shown only if the selected item still has this QR URL.
-                    if (AIRecognizeResultContent.this.mCurIndex != -1 && AIRecognizeResultContent.this.mInfoDataList.size() > AIRecognizeResultContent.this.mCurIndex && ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getQrUrl() != null && ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getQrUrl().equals(failedUrl)) {
+                    if (AIRecognizeResultContent.this.mCurIndex != -1 && AIRecognizeResultContent.this.mInfoDataList.size() > AIRecognizeResultContent.this.mCurIndex && AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getQrUrl() != null && AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getQrUrl().equals(failedUrl)) {
                         AIRecognizeResultContent.this.mPlayerAIRecognizingResultQRImg.setImageResource(R.drawable.ai_recognize_error_qr);
                         AIRecognizeResultContent.this.mPlayerAIRecognizingQRRemind.setText(R.string.airecognize_recognize_qr_error);
                     }
@@ -272,10 +272,10 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
             this.mInfoDataList.addAll(dataList);
             return;
         }
-        int priorityInsert = ((IAIRecognizeData) dataList.get(0)).getPriority();
+        int priorityInsert = dataList.get(0).getPriority();
         int insertPos = 0;
         for (int i = 0; i < this.mInfoDataList.size(); i++) {
-            if (priorityInsert < ((IAIRecognizeData) this.mInfoDataList.get(i)).getPriority()) {
+            if (priorityInsert < this.mInfoDataList.get(i).getPriority()) {
                 insertPos = i;
                 break;
             }
@@ -418,7 +418,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
             // forwarded as action 3.
             this.mCardViewController.setCardClickListener(new IAIRecognizeResultCardClickListener() {
                 public void onClicked() {
-                    if (AIRecognizeResultContent.this.mListener != null && AIRecognizeResultContent.this.mCurIndex != -1 && ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_ACTIVITY) {
+                    if (AIRecognizeResultContent.this.mListener != null && AIRecognizeResultContent.this.mCurIndex != -1 && AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_ACTIVITY) {
                         AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 3);
                     }
                 }
@@ -445,7 +445,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                         AIRecognizeResultContent.this.sendTabChangedClickPingback(index);
                         AIRecognizeResultContent.this.mCurTime = System.currentTimeMillis();
                         AIRecognizeResultContent.this.mCurIndex = index;
-                        AIRecognizeResultContent.this.mCurType = ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType();
+                        AIRecognizeResultContent.this.mCurType = AIRecognizeResultContent.this.mInfoDataList.get(index).getType();
                         // Without a listener only the index and type are stored, and the detail
                         // area is not updated.
                         if (AIRecognizeResultContent.this.mListener != null) {
@@ -457,7 +457,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                             // to the matching data class, so a type that does not fit its class
                             // throws ClassCastException.
                             if (AIRecognizeResultContent.this.mCurType == 8) {
-                                AIRecognizeResultContent.this.showActivityView((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index));
+                                AIRecognizeResultContent.this.showActivityView(AIRecognizeResultContent.this.mInfoDataList.get(index));
                             } else if (AIRecognizeResultContent.this.mCurType == 2) {
                                 AIRecognizeResultContent.this.updatePersionDetailView((AIRecognizePersonData) AIRecognizeResultContent.this.mInfoDataList.get(index));
                             } else if (AIRecognizeResultContent.this.mCurType == 3) {
@@ -505,23 +505,23 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     }
                     if (AIRecognizeResultContent.this.mListener != null && index != -1 && index < AIRecognizeResultContent.this.mInfoDataList.size()) {
                         AIRecognizeResultContent.this.mCurIndex = index;
-                        if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_ACTIVITY) {
+                        if (AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_ACTIVITY) {
                             AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(index), 2);
-                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_PERSON || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
+                        } else if (AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_PERSON || AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
                             // A person tab click is forwarded only once updateStartInfo has marked
                             // its id; otherwise the tab shakes. Pingback index 2 labels it
                             // "star_item".
-                            if (AIRecognizeResultContent.this.mHasRecommandation.containsKey(((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getId())) {
+                            if (AIRecognizeResultContent.this.mHasRecommandation.containsKey(AIRecognizeResultContent.this.mInfoDataList.get(index).getId())) {
                                 AIRecognizeResultContent.this.sendStarCardClickPingback((AIRecognizePersonData) AIRecognizeResultContent.this.mInfoDataList.get(index), 2);
                                 AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(index), 2);
                                 return;
                             }
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
-                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_VC || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_BP_VC) {
-                            AIRecognizeResultContent.this.sendComicCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index), 6);
+                        } else if (AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_VC || AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_BP_VC) {
+                            AIRecognizeResultContent.this.sendComicCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(index), 6);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
-                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index)).getType() == IAIRecognizeData.TYPE_BGM) {
-                            AIRecognizeResultContent.this.sendBgmCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(index), 8);
+                        } else if (AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_BGM) {
+                            AIRecognizeResultContent.this.sendBgmCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(index), 8);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else {
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
@@ -557,7 +557,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     if (AIRecognizeResultContent.this.mListener != null && AIRecognizeResultContent.this.mCurIndex != -1) {
                         // Same routing as tab clicks, but with the detail codes 3, 7 and 9, so
                         // pingbacks are labelled as detail clicks.
-                        if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_PERSON || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
+                        if (AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_PERSON || AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
                             AIRecognizePersonData aiRecognizePersonData = (AIRecognizePersonData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex);
                             if (AIRecognizeResultContent.this.mHasRecommandation.containsKey(aiRecognizePersonData.getId())) {
                                 AIRecognizeResultContent.this.sendStarCardClickPingback(aiRecognizePersonData, 3);
@@ -565,11 +565,11 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                                 return;
                             }
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
-                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_VC || ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_BP_VC) {
-                            AIRecognizeResultContent.this.sendComicCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 7);
+                        } else if (AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_VC || AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_BP_VC) {
+                            AIRecognizeResultContent.this.sendComicCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 7);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
-                        } else if (((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex)).getType() == IAIRecognizeData.TYPE_BGM) {
-                            AIRecognizeResultContent.this.sendBgmCardClickPingback((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 9);
+                        } else if (AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_BGM) {
+                            AIRecognizeResultContent.this.sendBgmCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 9);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else {
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
@@ -653,7 +653,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
             long timeMillis = System.currentTimeMillis();
             String td = String.valueOf(timeMillis - this.mCurTime);
             int mLastType = this.mCurType;
-            int realCurType = ((IAIRecognizeData) this.mInfoDataList.get(index)).getType();
+            int realCurType = this.mInfoDataList.get(index).getType();
             String rfr = AIRecognizePingbackUtils.parseTypeToScene(mLastType);
             String state = AIRecognizePingbackUtils.parseTypeToScene(realCurType);
             AIRecognizePingbackUtils.sendAIRecognizeResultTabChangedClickPingback(rseat, td, rfr, state, this.mCurrentVideo != null ? "" + this.mCurrentVideo.getChannelId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getTvId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getAlbumId() : "0");
@@ -671,7 +671,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         }
         for (int i = 0; i < list.size(); i++) {
             AIRecognizeGradientTabView tabView = AIRecognizeResultHelper.generateTabView(this.mContext);
-            tabView.setText(((IAIRecognizeData) list.get(i)).getName());
+            tabView.setText(list.get(i).getName());
             this.mTabGroupCenterLayout.addTabView(tabView, AIRecognizeResultHelper.getTabViewWidth(tabView, this.mContext), this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_44dp));
         }
         this.mTabGroupCenterLayout.post(new Runnable() {
@@ -726,7 +726,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     // Stale loads are dropped here. The bitmap is used only if its URL still
                     // equals the selected item's poster URL as built by getCurPostUrl.
                     if (AIRecognizeResultContent.this.getCurPostUrl().equals(imageRequest.getUrl())) {
-                        int type = ((IAIRecognizeData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedIndex())).getType();
+                        int type = AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedIndex()).getType();
                         if (type != 2 && type != 3 && type != 5 && type != 6) {
                             AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon.setImageBitmap(bitmap);
                         } else {
@@ -763,11 +763,11 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         if (this.mInfoDataList.isEmpty() || this.mTabGroupCenterLayout.getSelectedIndex() >= this.mInfoDataList.size()) {
             return str;
         }
-        String pic = ((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getPoster();
+        String pic = this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex()).getPoster();
         if (pic == null) {
             return "";
         }
-        switch (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType()) {
+        switch (this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex()).getType()) {
             case IAIRecognizeData.TYPE_PERSON:
             case IAIRecognizeData.TYPE_BP_PERSON:
                 return AIRecognizeResultHelper.getUrlWithSize(pic);
@@ -820,15 +820,15 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         if (this.mInfoDataList.isEmpty() || this.mTabGroupCenterLayout.getSelectedIndex() >= this.mInfoDataList.size()) {
             return str;
         }
-        if (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
+        if (this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex()).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
             AIRecognizeBPPersonData bpPersonData = (AIRecognizeBPPersonData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex());
             str = bpPersonData.getBackground() == null ? "" : bpPersonData.getBackground();
         }
-        if (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType() == IAIRecognizeData.TYPE_BP_GOODS) {
+        if (this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex()).getType() == IAIRecognizeData.TYPE_BP_GOODS) {
             AIRecognizeBPGoodsData bpGoodsData = (AIRecognizeBPGoodsData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex());
             str = bpGoodsData.getBackgound() == null ? "" : bpGoodsData.getBackgound();
         }
-        if (((IAIRecognizeData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex())).getType() != IAIRecognizeData.TYPE_BP_VC) {
+        if (this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex()).getType() != IAIRecognizeData.TYPE_BP_VC) {
             return str;
         }
         AIRecognizeBPVCData bpVCData = (AIRecognizeBPVCData) this.mInfoDataList.get(this.mTabGroupCenterLayout.getSelectedIndex());
@@ -1153,7 +1153,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                 LogUtils.d(this.TAG, "locationArrorView index = ", Integer.valueOf(index));
             }
             if (this.mInfoDataList != null && index > -1 && index < this.mInfoDataList.size()) {
-                IAIRecognizeData curData = (IAIRecognizeData) this.mInfoDataList.get(index);
+                IAIRecognizeData curData = this.mInfoDataList.get(index);
                 if (LogUtils.mIsDebug) {
                     LogUtils.d(this.TAG, "locationArrorView curData = ", curData);
                 }
@@ -1258,7 +1258,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         }
         if (this.mInfoDataList != null && !this.mInfoDataList.isEmpty()) {
             for (int index = 0; index < this.mInfoDataList.size(); index++) {
-                if (AIRecognizeLotteryDrawConfig.getInstance().isStarAllowed(((IAIRecognizeData) this.mInfoDataList.get(index)).getId())) {
+                if (AIRecognizeLotteryDrawConfig.getInstance().isStarAllowed(this.mInfoDataList.get(index).getId())) {
                     return 0;
                 }
             }

@@ -136,7 +136,7 @@ public class AIRecognizingViewController {
         layoutParams.leftMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_28dp);
         this.mWaterMarkView.setLayoutParams(layoutParams);
         this.mWaterMarkView.setVisibility(View.INVISIBLE);
-        this.mWaterMarkView.setImageDrawable(ResourceUtil.getDrawable((int) R.drawable.ai_recognize_watermark));
+        this.mWaterMarkView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ai_recognize_watermark));
         ((FrameLayout) this.mContainer).addView(this.mWaterMarkView);
     }
 
@@ -193,9 +193,9 @@ public class AIRecognizingViewController {
             this.mPlayerAIRecognizingLoading.setVisibility(View.VISIBLE);
             this.mPlayerAIRecognizingLoading.startLoading();
             resetScreenShotImg();
-            this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_recognizing_remind);
+            this.mPlayerAIRecognizingRemind.setText(R.string.airecognize_recognizing_remind);
             this.mPlayerAIRecognizingRemind.setVisibility(View.VISIBLE);
-            this.mPlayerAIRecognizingKeyRemind.setText(Html.fromHtml(ResourceUtil.getStr((int) R.string.airecognize_recognizing_key_remind)));
+            this.mPlayerAIRecognizingKeyRemind.setText(Html.fromHtml(ResourceUtil.getStr(R.string.airecognize_recognizing_key_remind)));
             this.mPlayerAIRecognizingKeyRemind.setVisibility(View.VISIBLE);
             // The pingback is sent once per entry into RECOGNIZING.
             sendAIRecognizingShowPingback();
@@ -434,28 +434,28 @@ public class AIRecognizingViewController {
         // Status 3 and any unlisted status share the no-data text. Statuses 4 to 7 get
         // person-specific texts.
         if (i == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT) {
-            this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_recognize_net_time_out);
+            this.mPlayerAIRecognizingRemind.setText(R.string.airecognize_recognize_net_time_out);
             this.errorTxtRes = R.string.airecognize_recognize_key_error_retry;
         } else if (i != IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER) {
             switch (i) {
                 case IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_NO_PERSON_IN_SCREENSHOT:
-                    this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_result_no_person_in_screenshot);
+                    this.mPlayerAIRecognizingRemind.setText(R.string.airecognize_result_no_person_in_screenshot);
                     return;
                 case IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_NO_PERSON_IN_DATABASE:
-                    this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_result_no_person_in_database);
+                    this.mPlayerAIRecognizingRemind.setText(R.string.airecognize_result_no_person_in_database);
                     return;
                 case IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_PERSON_UNRELIABLE:
-                    this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_result_error_person_unreliable);
+                    this.mPlayerAIRecognizingRemind.setText(R.string.airecognize_result_error_person_unreliable);
                     return;
                 case IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_PERSON_INDISTINCT:
-                    this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_result_error_person_indistinct);
+                    this.mPlayerAIRecognizingRemind.setText(R.string.airecognize_result_error_person_indistinct);
                     return;
                 default:
-                    this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_recognize_no_data);
+                    this.mPlayerAIRecognizingRemind.setText(R.string.airecognize_recognize_no_data);
                     return;
             }
         } else {
-            this.mPlayerAIRecognizingRemind.setText((int) R.string.airecognize_recognize_no_data);
+            this.mPlayerAIRecognizingRemind.setText(R.string.airecognize_recognize_no_data);
         }
     }
 
