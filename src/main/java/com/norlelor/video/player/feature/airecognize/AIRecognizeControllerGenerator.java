@@ -81,7 +81,7 @@ public class AIRecognizeControllerGenerator {
         ViewGroup realAIRecginizeContainer = new FrameLayout(aiRecongizeContainer.getContext());
         // The tag marks this wrapper among the container's children.
         realAIRecginizeContainer.setTag("airecognize_controller_root_xxxyyy");
-        ViewGroup.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         aiRecongizeContainer.addView(realAIRecginizeContainer, containerParams);
         // Passing a null view makes the inner method create one on the wrapper rather than on the
         // outer container.

@@ -10,10 +10,13 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StrikethroughSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
@@ -52,9 +55,9 @@ public class AIRecognizeResultHelper
             ForegroundColorSpan foregroundColor = new ForegroundColorSpan(Color.parseColor("#D2480C"));
             // The color starts one character before the number, so the label's last character is
             // tinted as well. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-            span.setSpan(foregroundColor, oristr.length() - 1, pricestr1.length(), 17);
+            span.setSpan(foregroundColor, oristr.length() - 1, pricestr1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             RelativeSizeSpan relativeSize = new RelativeSizeSpan(1.3F);
-            span.setSpan(relativeSize, oristr.length(), pricestr1.length(), 17);
+            span.setSpan(relativeSize, oristr.length(), pricestr1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         else if ((goods.getOriginPrice() == null) || (goods.getOriginPrice().equals("")))
         {
@@ -62,8 +65,8 @@ public class AIRecognizeResultHelper
             String discountStr = context.getResources().getString(R.string.airecognize_recognize_price);
             String priceStr1 = discountStr + discountPrice;
             span = new SpannableString(priceStr1);
-            span.setSpan(new ForegroundColorSpan(Color.parseColor("#D2480C")), discountStr.length() - 1, priceStr1.length(), 17);
-            span.setSpan(new RelativeSizeSpan(1.3F), discountStr.length(), priceStr1.length(), 17);
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#D2480C")), discountStr.length() - 1, priceStr1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(new RelativeSizeSpan(1.3F), discountStr.length(), priceStr1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         else
         {
@@ -78,15 +81,15 @@ public class AIRecognizeResultHelper
 
             ForegroundColorSpan foregroundColor = new ForegroundColorSpan(Color.parseColor("#D2480C"));
             // The end index is counted from the formatted float, not from the raw discount string.
-            span.setSpan(foregroundColor, discountStr.length() - 1, discountStr.length() + String.valueOf(discountPrice).length(), 17);
+            span.setSpan(foregroundColor, discountStr.length() - 1, discountStr.length() + String.valueOf(discountPrice).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             RelativeSizeSpan relativeSize = new RelativeSizeSpan(1.3F);
-            span.setSpan(relativeSize, discountStr.length(), discountStr.length() + String.valueOf(discountPrice).length(), 17);
+            span.setSpan(relativeSize, discountStr.length(), discountStr.length() + String.valueOf(discountPrice).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             StrikethroughSpan strikeSpan = new StrikethroughSpan();
             // The strikethrough covers as many trailing characters as the formatted original
             // price has.
-            span.setSpan(strikeSpan, priceStr1.length() - String.valueOf(priceFloat).length(), priceStr1.length(), 17);
+            span.setSpan(strikeSpan, priceStr1.length() - String.valueOf(priceFloat).length(), priceStr1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         return span;
@@ -310,9 +313,9 @@ public class AIRecognizeResultHelper
         }
         // Text color is applied on every path, whether or not a custom color is set.
         tabView.setTextColor(getColorStateList(mContext));
-        tabView.setGravity(16);
+        tabView.setGravity(Gravity.CENTER_VERTICAL);
         tabView.setPadding(mContext.getResources().getDimensionPixelSize(R.dimen.dimen_23dp), 0, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_23dp), 0);
-        tabView.setTextSize(0, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_20sp));
+        tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_20sp));
         tabView.setSingleLine();
         tabView.setEllipsize(TextUtils.TruncateAt.END);
 

@@ -3,6 +3,7 @@ package com.norlelor.video.player.feature.airecognize.ui.contents;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -599,14 +600,14 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     } else {
                         AnimationUtils.zoomAnimation(AIRecognizeResultContent.this.mPlayerAIRecognizingResultGuide, false, 1.3f, 300, true, null);
                     }
-                    // The background must be a GradientDrawable or the cast fails. -65536 is
-                    // opaque red (0xFFFF0000) on focus, and 0 is transparent.
+                    // The background must be a GradientDrawable or the cast fails. It is opaque red
+                    // on focus, and transparent otherwise.
                     if (hasFocus) {
-                        ((GradientDrawable) v.getBackground()).setColor(-65536);
+                        ((GradientDrawable) v.getBackground()).setColor(Color.RED);
                         return;
                     }
                     GradientDrawable drawable = (GradientDrawable) v.getBackground();
-                    drawable.setColor(0);
+                    drawable.setColor(Color.TRANSPARENT);
                 }
             });
             this.mPlayerAIRecognizingResultIcon.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -272,7 +272,7 @@ public class AIRecognizeFixedGuideShowController implements
         goodsLayoutParams.setMargins(0, 0, rightMargin, 0);
         goodsLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // -1 is RelativeLayout.TRUE for the rule's anchor argument.
-        goodsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        goodsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         view.setLayoutParams(goodsLayoutParams);
     }
 }

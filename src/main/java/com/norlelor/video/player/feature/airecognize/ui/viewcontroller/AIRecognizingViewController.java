@@ -2,8 +2,10 @@ package com.norlelor.video.player.feature.airecognize.ui.viewcontroller;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -130,8 +132,8 @@ public class AIRecognizingViewController {
         LogUtils.d(this.TAG, ">>initGuideView add Imageview");
         this.mWaterMarkView = new ImageView(this.mContext);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_250dp), this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_28dp));
-        // 80 is Gravity.BOTTOM. The view starts INVISIBLE (4) until showGuideView.
-        layoutParams.gravity = 80;
+        // The view starts INVISIBLE until showGuideView.
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.bottomMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_41dp);
         layoutParams.leftMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_28dp);
         this.mWaterMarkView.setLayoutParams(layoutParams);
@@ -143,7 +145,7 @@ public class AIRecognizingViewController {
     private void initGuideView() {
         this.mGuideView = new AIRecognizeGuideView(this.mContext);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_424dp), this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_240dp));
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.bottomMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_80dp);
         layoutParams.leftMargin = this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_28dp);
         this.mGuideView.setLayoutParams(layoutParams);
@@ -164,7 +166,7 @@ public class AIRecognizingViewController {
         if (this.mScreenshotAnimationAiew == null) {
             this.mScreenshotAnimationAiew = new ScreenShotAnimationView(this.mContainer.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
-            params.gravity = 80;
+            params.gravity = Gravity.BOTTOM;
             this.mScreenshotAnimationAiew.setLayoutParams(params);
             ((FrameLayout) this.mContainer.getParent()).addView(this.mScreenshotAnimationAiew);
         }
@@ -238,7 +240,7 @@ public class AIRecognizingViewController {
             this.mScreenShotBitmap = bitmap;
             // Opaque black behind a FIT_CENTER image letterboxes a screenshot whose ratio differs
             // from the view.
-            this.mPlayeAIRecognizingImg.setBackgroundColor(-16777216);
+            this.mPlayeAIRecognizingImg.setBackgroundColor(Color.BLACK);
             this.mPlayeAIRecognizingImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
             this.mPlayeAIRecognizingImg.setImageBitmap(this.mScreenShotBitmap);
         }
