@@ -423,11 +423,11 @@ public class AIRecognizingViewController {
         return true;
     }
 
-    private void handleFail(int errorTimes) {
+    private void handleFail(int errorStatus) {
         if (LogUtils.mIsDebug) {
-            LogUtils.d(this.TAG, new Object[]{"handleFail ", this.mState, Integer.valueOf(errorTimes)});
+            LogUtils.d(this.TAG, new Object[]{"handleFail ", this.mState, Integer.valueOf(errorStatus)});
         }
-        this.mErrorStatus = errorTimes;
+        this.mErrorStatus = errorStatus;
         this.mPlayerAIRecognizingLoading.setImageResource(R.drawable.ai_recognize_error);
         // Set before the branch, so every status except 2 uses the plain error key message. That
         // includes 4 to 7, whose cases return early but only after this assignment.
