@@ -270,11 +270,7 @@ public class AIRecognizingViewController {
             AnimationUtil.scaleAnimation(this.mPlayeAIRecognizingImg, 1.0f, 2.4f, 300, true, callback);
         }
         if (LogUtils.mIsDebug) {
-            String str = this.TAG;
-            Object[] objArr = new Object[2];
-            objArr[0] = "AIRecognize success at:";
-            objArr[1] = Long.valueOf(System.currentTimeMillis());
-            LogUtils.d(str, objArr);
+            LogUtils.d(this.TAG, new Object[]{"AIRecognize success at:", Long.valueOf(System.currentTimeMillis())});
         }
     }
 
@@ -432,14 +428,13 @@ public class AIRecognizingViewController {
         // Set before the branch, so every status except 2 uses the plain error key message. That
         // includes 4 to 7, whose cases return early but only after this assignment.
         this.errorTxtRes = R.string.airecognize_recognize_key_error;
-        int i = this.mErrorStatus;
         // Status 3 and any unlisted status share the no-data text. Statuses 4 to 7 get
         // person-specific texts.
-        if (i == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT) {
+        if (this.mErrorStatus == IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT) {
             this.mPlayerAIRecognizingRemind.setText(R.string.airecognize_recognize_net_time_out);
             this.errorTxtRes = R.string.airecognize_recognize_key_error_retry;
-        } else if (i != IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER) {
-            switch (i) {
+        } else if (this.mErrorStatus != IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER) {
+            switch (this.mErrorStatus) {
                 case IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_NO_PERSON_IN_SCREENSHOT:
                     this.mPlayerAIRecognizingRemind.setText(R.string.airecognize_result_no_person_in_screenshot);
                     return;
@@ -566,11 +561,7 @@ public class AIRecognizingViewController {
             return false;
         }
         if (LogUtils.mIsDebug) {
-            String str = this.TAG;
-            Object[] objArr = new Object[2];
-            objArr[0] = "canShowRecognizeResult() canShow = ";
-            objArr[1] = Boolean.valueOf(isGoodsSuccess || isBgmSuccess || isPersonSuccess || isVCSuccess);
-            LogUtils.d(str, objArr);
+            LogUtils.d(this.TAG, new Object[]{"canShowRecognizeResult() canShow = ", Boolean.valueOf(isGoodsSuccess || isBgmSuccess || isPersonSuccess || isVCSuccess)});
         }
         // With no type allowed there is nothing to show, even if stale entries say success.
         if (!isPersonAllow && !isGoodsAllow && !isBgmAllow && !isVCAllow) {
