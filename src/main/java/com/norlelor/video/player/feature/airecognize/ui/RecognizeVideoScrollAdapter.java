@@ -760,11 +760,11 @@ public class RecognizeVideoScrollAdapter extends AbsAIRecognizeScrollAdapter<AIR
         int itemWidth, itemHeight, titleHeight;
         ViewGroup.LayoutParams LP = targetView.getLayoutParams();
 
-        titleHeight = (int) ResourceUtil.getDimen(R.dimen.dimen_36dp);
-        int imageWidth = (int) ResourceUtil.getDimen(R.dimen.dimen_148dp);
-        int imageHeight = (int) ResourceUtil.getDimen(R.dimen.dimen_204dp);
+        titleHeight = ResourceUtil.getDimen(R.dimen.dimen_36dp);
+        int imageWidth = ResourceUtil.getDimen(R.dimen.dimen_148dp);
+        int imageHeight = ResourceUtil.getDimen(R.dimen.dimen_204dp);
         itemWidth = imageWidth;
-        itemHeight = imageHeight + titleHeight + (int) ResourceUtil.getDimen(R.dimen.dimen_17dp);
+        itemHeight = imageHeight + titleHeight + ResourceUtil.getDimen(R.dimen.dimen_17dp);
 
         LP.width = itemWidth;
         LP.height = itemHeight;
@@ -778,7 +778,7 @@ public class RecognizeVideoScrollAdapter extends AbsAIRecognizeScrollAdapter<AIR
 
     public int consultWidth()
     {
-        int width = (int) ResourceUtil.getDimen(R.dimen.dimen_148dp);
+        int width = ResourceUtil.getDimen(R.dimen.dimen_148dp);
         return width;
     }
 
@@ -789,7 +789,7 @@ public class RecognizeVideoScrollAdapter extends AbsAIRecognizeScrollAdapter<AIR
     public int consultHeight()
     {
 
-        int height = (int) ResourceUtil.getDimen(R.dimen.dimen_204dp) + (int) ResourceUtil.getDimen(R.dimen.dimen_36dp);
+        int height = ResourceUtil.getDimen(R.dimen.dimen_204dp) + ResourceUtil.getDimen(R.dimen.dimen_36dp);
         if (LogUtils.mIsDebug)
             LogUtils.d(TAG, " consultHeight height=", height);
         return height;
@@ -808,10 +808,10 @@ public class RecognizeVideoScrollAdapter extends AbsAIRecognizeScrollAdapter<AIR
         FrameLayout roleFrameLayout = new FrameLayout(mContext);
         roleFrameLayout.setId(R.id.airecognize_result_role_fl_id);
         roleFrameLayout.setBackgroundResource(R.drawable.ai_recognize_result_role_bg);
-        FrameLayout.LayoutParams roleFrameLayoutLP = new FrameLayout.LayoutParams((int) ResourceUtil.getDimen(R.dimen.dimen_194dp), (int) ResourceUtil.getDimen(R.dimen.dimen_62dp));
-        roleFrameLayoutLP.topMargin = (int) ResourceUtil.getDimen(R.dimen.dimen_062dp);
-        roleFrameLayoutLP.leftMargin = (int) ResourceUtil.getDimen(R.dimen.dimen_020dp);
-        roleFrameLayoutLP.rightMargin = (int) ResourceUtil.getDimen(R.dimen.dimen_020dp);
+        FrameLayout.LayoutParams roleFrameLayoutLP = new FrameLayout.LayoutParams(ResourceUtil.getDimen(R.dimen.dimen_194dp), ResourceUtil.getDimen(R.dimen.dimen_62dp));
+        roleFrameLayoutLP.topMargin = ResourceUtil.getDimen(R.dimen.dimen_062dp);
+        roleFrameLayoutLP.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_020dp);
+        roleFrameLayoutLP.rightMargin = ResourceUtil.getDimen(R.dimen.dimen_020dp);
         // Starts hidden. setAlbumViewContent finds the name view by id and sets its text.
         roleFrameLayout.setVisibility(View.GONE);
         roleFrameLayout.setLayoutParams(roleFrameLayoutLP);
@@ -824,10 +824,10 @@ public class RecognizeVideoScrollAdapter extends AbsAIRecognizeScrollAdapter<AIR
         // Marquee scrolling works only on a single-line TextView, set above.
         nameTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         nameTextView.setPadding((int) mContext.getResources().getDimension(R.dimen.dimen_4dp), 0, (int) mContext.getResources().getDimension(R.dimen.dimen_4dp), 0);
-        nameTextView.setWidth((int) ResourceUtil.getDimen(R.dimen.dimen_154dp));
-        FrameLayout.LayoutParams nameTextViewLP = new FrameLayout.LayoutParams((int) ResourceUtil.getDimen(R.dimen.dimen_154dp), FrameLayout.LayoutParams.WRAP_CONTENT);
+        nameTextView.setWidth(ResourceUtil.getDimen(R.dimen.dimen_154dp));
+        FrameLayout.LayoutParams nameTextViewLP = new FrameLayout.LayoutParams(ResourceUtil.getDimen(R.dimen.dimen_154dp), FrameLayout.LayoutParams.WRAP_CONTENT);
         nameTextViewLP.gravity = Gravity.BOTTOM | Gravity.CENTER;
-        nameTextViewLP.bottomMargin = (int) ResourceUtil.getDimen(R.dimen.dimen_10dp);
+        nameTextViewLP.bottomMargin = ResourceUtil.getDimen(R.dimen.dimen_10dp);
         roleFrameLayout.addView(nameTextView, nameTextViewLP);
         return roleFrameLayout;
     }
