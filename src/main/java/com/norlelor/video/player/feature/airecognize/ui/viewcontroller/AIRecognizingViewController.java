@@ -52,7 +52,7 @@ public class AIRecognizingViewController {
     private AIRecognizeLoadingView mPlayerAIRecognizingLoading; // loding
     private AIRecognizeState mState = AIRecognizeState.IDLE;
     private AIRecognizeGuideView mGuideView;
-    private ScreenShotAnimationView mScreenshotAnimationAiew;
+    private ScreenShotAnimationView mScreenshotAnimationView;
     private IAIRecognizeRestartListener mAIRecognizeRestartListener;
     private IAIRecognizePingbackListener mAIRecognizePingbackListener;
     private int errorTxtRes = 0;
@@ -159,16 +159,16 @@ public class AIRecognizingViewController {
 
     public void initScreenShotAnimationView() {
         if (LogUtils.mIsDebug) {
-            LogUtils.d(this.TAG, new Object[]{">>initScreenShotAnimationView mScreenshotAnimationAiew = ", this.mScreenshotAnimationAiew});
+            LogUtils.d(this.TAG, new Object[]{">>initScreenShotAnimationView mScreenshotAnimationView = ", this.mScreenshotAnimationView});
         }
         // Created only once, with a 0 by 0 size and bottom gravity. It is added to the container's
         // parent, which must be a FrameLayout.
-        if (this.mScreenshotAnimationAiew == null) {
-            this.mScreenshotAnimationAiew = new ScreenShotAnimationView(this.mContainer.getContext());
+        if (this.mScreenshotAnimationView == null) {
+            this.mScreenshotAnimationView = new ScreenShotAnimationView(this.mContainer.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
             params.gravity = Gravity.BOTTOM;
-            this.mScreenshotAnimationAiew.setLayoutParams(params);
-            ((FrameLayout) this.mContainer.getParent()).addView(this.mScreenshotAnimationAiew);
+            this.mScreenshotAnimationView.setLayoutParams(params);
+            ((FrameLayout) this.mContainer.getParent()).addView(this.mScreenshotAnimationView);
         }
     }
 
@@ -205,19 +205,19 @@ public class AIRecognizingViewController {
     }
 
     public void startScreenShotAnimation() {
-        if (this.mScreenshotAnimationAiew == null) {
+        if (this.mScreenshotAnimationView == null) {
             initScreenShotAnimationView();
         }
         // The flag is the inverse of isDisableAudioTrack. Creation is lazy, so this may be the
         // first call.
-        this.mScreenshotAnimationAiew.startScreenShot(AIRecognizeConfig.getInstance().isDisableAudioTrack() ^ true);
+        this.mScreenshotAnimationView.startScreenShot(AIRecognizeConfig.getInstance().isDisableAudioTrack() ^ true);
     }
 
     public void cancelScreenShotAnimation() {
-        ScreenShotAnimationView screenShotAnimationView = this.mScreenshotAnimationAiew;
+        ScreenShotAnimationView screenShotAnimationView = this.mScreenshotAnimationView;
         // Only a running animation is released.
         if (screenShotAnimationView != null && screenShotAnimationView.isRunning()) {
-            this.mScreenshotAnimationAiew.releaseAnimation(true);
+            this.mScreenshotAnimationView.releaseAnimation(true);
         }
     }
 
