@@ -46,7 +46,7 @@ public class AIRecognizingViewController {
     private Context mContext;
     private View mContainer;
     private Bitmap mScreenShotBitmap;
-    private AIRecognizeStrokeImageView mPlayeAIRecognizingImg;// 截图的图片
+    private AIRecognizeStrokeImageView mPlayerAIRecognizingImg;// 截图的图片
     private TextView mPlayerAIRecognizingRemind;
     private TextView mPlayerAIRecognizingKeyRemind;// 正在识别的关键信息中的说明
     private AIRecognizeLoadingView mPlayerAIRecognizingLoading; // loding
@@ -91,8 +91,8 @@ public class AIRecognizingViewController {
         if (LogUtils.mIsDebug) {
             LogUtils.d(this.TAG, new Object[]{"initViews", this.mState});
         }
-        this.mPlayeAIRecognizingImg = (AIRecognizeStrokeImageView) this.mContainer.findViewById(R.id.player_airecognizing_img);
-        this.mPlayeAIRecognizingImg.setShape(0);
+        this.mPlayerAIRecognizingImg = (AIRecognizeStrokeImageView) this.mContainer.findViewById(R.id.player_airecognizing_img);
+        this.mPlayerAIRecognizingImg.setShape(0);
         this.mPlayerAIRecognizingRemind = (TextView) this.mContainer.findViewById(R.id.player_airecognizing_remind);
         if (!"manufacturer".equals("manufacturer")) {
             Typeface type = FontManager.getInstance().getSerifTypeface();
@@ -108,8 +108,8 @@ public class AIRecognizingViewController {
         this.mPlayerAIRecognizingLoading.setmTotalTime(2000);
         this.mPlayerAIRecognizingLoading.setmTotalWidth(this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_208dp));
         // The scaling in aiRecognizeSuccess grows out from the left edge, 100dp down.
-        this.mPlayeAIRecognizingImg.setPivotX(0.0f);
-        this.mPlayeAIRecognizingImg.setPivotY((float) this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_100dp));
+        this.mPlayerAIRecognizingImg.setPivotX(0.0f);
+        this.mPlayerAIRecognizingImg.setPivotY((float) this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_100dp));
         this.mPlayerAIRecognizingRemind.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -240,9 +240,9 @@ public class AIRecognizingViewController {
             this.mScreenShotBitmap = bitmap;
             // Opaque black behind a FIT_CENTER image letterboxes a screenshot whose ratio differs
             // from the view.
-            this.mPlayeAIRecognizingImg.setBackgroundColor(Color.BLACK);
-            this.mPlayeAIRecognizingImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            this.mPlayeAIRecognizingImg.setImageBitmap(this.mScreenShotBitmap);
+            this.mPlayerAIRecognizingImg.setBackgroundColor(Color.BLACK);
+            this.mPlayerAIRecognizingImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            this.mPlayerAIRecognizingImg.setImageBitmap(this.mScreenShotBitmap);
         }
     }
 
@@ -262,12 +262,12 @@ public class AIRecognizingViewController {
             // Without a usable screenshot the error picture is shown, so the scale animation still
             // has content.
             if (bitmap == null || bitmap.isRecycled()) {
-                this.mPlayeAIRecognizingImg.setImageBitmap(null);
-                this.mPlayeAIRecognizingImg.setImageResource(R.drawable.ai_recognize_screenshot_error);
+                this.mPlayerAIRecognizingImg.setImageBitmap(null);
+                this.mPlayerAIRecognizingImg.setImageResource(R.drawable.ai_recognize_screenshot_error);
             }
             // Grows from 1.0 to 2.4 times over 300 ms around the pivot set in initViews (left
             // edge, 100dp down). resetScreenShotImg restores scale 1.0.
-            AnimationUtil.scaleAnimation(this.mPlayeAIRecognizingImg, 1.0f, 2.4f, 300, true, callback);
+            AnimationUtil.scaleAnimation(this.mPlayerAIRecognizingImg, 1.0f, 2.4f, 300, true, callback);
         }
         if (LogUtils.mIsDebug) {
             LogUtils.d(this.TAG, new Object[]{"AIRecognize success at:", Long.valueOf(System.currentTimeMillis())});
@@ -623,16 +623,16 @@ public class AIRecognizingViewController {
      * and a stretched placeholder.
      */
     private void resetScreenShotImg() {
-        this.mPlayeAIRecognizingImg.setScaleX(1.0f);
-        this.mPlayeAIRecognizingImg.setScaleY(1.0f);
-        this.mPlayeAIRecognizingImg.setImageBitmap(null);
-        this.mPlayeAIRecognizingImg.setBackgroundColor(0);
-        this.mPlayeAIRecognizingImg.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.mPlayeAIRecognizingImg.setImageResource(R.drawable.share_default_image);
+        this.mPlayerAIRecognizingImg.setScaleX(1.0f);
+        this.mPlayerAIRecognizingImg.setScaleY(1.0f);
+        this.mPlayerAIRecognizingImg.setImageBitmap(null);
+        this.mPlayerAIRecognizingImg.setBackgroundColor(0);
+        this.mPlayerAIRecognizingImg.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.mPlayerAIRecognizingImg.setImageResource(R.drawable.share_default_image);
     }
 
     public void setOnVisibilityChangeListener(AIRecognizeStrokeImageView.IVisibilityChangedListener listener) {
-        AIRecognizeStrokeImageView recognizingImg = this.mPlayeAIRecognizingImg;
+        AIRecognizeStrokeImageView recognizingImg = this.mPlayerAIRecognizingImg;
         if (recognizingImg != null) {
             recognizingImg.setOnVisibilityChangedListener(listener);
         }
