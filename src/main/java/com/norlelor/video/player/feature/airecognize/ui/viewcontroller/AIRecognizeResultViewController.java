@@ -730,25 +730,25 @@ public class AIRecognizeResultViewController {
     private ContentHolder createRecognizeResultContent(Context context) {
         mResultContent = new AIRecognizeResultContent(context);
         mResultContent.setCurrentVideo(mCurrentVideo);
-        mResultContent.setItemListener(new MyContentItemListener(22));
+        mResultContent.setItemListener(new MyContentItemListener(DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RESULT));
         return new ContentHolder(DetailConstants.CONTENT_TAG_AIRECOGNIZE_RESULT,
-                22, mResultContent);
+                DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RESULT, mResultContent);
     }
 
     private ContentHolder createRecommendContent(Context context) {
         mRecommendVideoContent = new AIRecognizeRecommendVideoContent(context, "");
         mRecommendVideoContent.setCurrentVideo(mCurrentVideo);
-        mRecommendVideoContent.setItemListener(new MyContentItemListener(24));
+        mRecommendVideoContent.setItemListener(new MyContentItemListener(DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RECOM_VIDEO));
         return new ContentHolder(DetailConstants.CONTENT_TAG_AIRECOGNIZE_RECOM_VIDEO,
-                24, mRecommendVideoContent);
+                DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RECOM_VIDEO, mRecommendVideoContent);
     }
 
     private ContentHolder createRelationContent(Context context) {
         mRelationContent = new AIRecognizeRelationContent(context, "");
         mRelationContent.setCurrentVideo(mCurrentVideo);
-        mRelationContent.setItemListener(new MyContentItemListener(28));
+        mRelationContent.setItemListener(new MyContentItemListener(DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RELATION));
         return new ContentHolder(DetailConstants.CONTENT_TAG_AIRECOGNIZE_RELATION,
-                28, mRelationContent);
+                DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RELATION, mRelationContent);
     }
 
     /**
@@ -757,11 +757,11 @@ public class AIRecognizeResultViewController {
      */
     private ContentHolder createEpisodeContent(Context context) {
         mDebutEpisodeContent = new AIRecognizeDebutEpisodeContent(context, "");
-        mDebutEpisodeContent.setItemListener(new MyContentItemListener(26));
+        mDebutEpisodeContent.setItemListener(new MyContentItemListener(DetailConstants.CONTENT_TYPE_AIRECOGNIZE_DEBUT_EPISODE));
         mDebutEpisodeContent.setCurrentVideo(mCurrentVideo);
         mDebutEpisodeContent.setAIRecognizeController(mAIRecognizeController);
         return new ContentHolder(DetailConstants.CONTENT_TAG_AIRECOGNIZE_DEBUT_EPISODE,
-                26, mDebutEpisodeContent);
+                DetailConstants.CONTENT_TYPE_AIRECOGNIZE_DEBUT_EPISODE, mDebutEpisodeContent);
     }
 
     /**
@@ -770,11 +770,11 @@ public class AIRecognizeResultViewController {
      */
     private ContentHolder createRelationMusicContent(Context context) {
         mRelationMusicContent = new AIRecognizeRelationMusicContent(context, "");
-        mRelationMusicContent.setItemListener(new MyContentItemListener(27));
+        mRelationMusicContent.setItemListener(new MyContentItemListener(DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RELATION_MUSIC));
         mRelationMusicContent.setCurrentVideo(mCurrentVideo);
         mRelationMusicContent.setAIRecognizeController(mAIRecognizeController);
         return new ContentHolder(DetailConstants.CONTENT_TAG_AIRECOGNIZE_RELATION_MUSIC,
-        27, mRelationMusicContent);
+        DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RELATION_MUSIC, mRelationMusicContent);
     }
 
     public void hideWave() {
@@ -814,7 +814,7 @@ public class AIRecognizeResultViewController {
             // Positions 2 and 3 open the star page through the controller, except for type 8 data,
             // which sends its own event instead. Position 0 triggers the guide icon listener.
             // mJumpFrom lets requestFocus return focus here after the star page.
-            case 22: {
+            case DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RESULT: {
                 if (position == 3
                         || position == 2) {
                     if (data != null) {
@@ -840,7 +840,7 @@ public class AIRecognizeResultViewController {
             }
                 break;
 
-            case 24: {
+            case DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RECOM_VIDEO: {
                 if (data != null && data instanceof AIRecognizeVideoData) {
                     AIRecognizeVideoData newVideo = (AIRecognizeVideoData) data;
                     if (mChangeVideoListener != null) {
@@ -851,7 +851,7 @@ public class AIRecognizeResultViewController {
             }
                 break;
 
-            case 28: {
+            case DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RELATION: {
                 if (data != null && data instanceof AIRecognizeStarRelationship) {
                     try {
                         notifyController(IAIRecognizeEvents.EVENT_TRN_AIRECOGNIZE_TO_STAR_PAGE,
@@ -867,7 +867,7 @@ public class AIRecognizeResultViewController {
             }
                 break;
 
-            case 26: {
+            case DetailConstants.CONTENT_TYPE_AIRECOGNIZE_DEBUT_EPISODE: {
                 if (data != null && data instanceof AIRecognizeVideoData) {
                     AIRecognizeVideoData newVideo = (AIRecognizeVideoData) data;
                     if (mChangeVideoListener != null) {
@@ -877,7 +877,7 @@ public class AIRecognizeResultViewController {
             }
                 break;
 
-            case 27: {
+            case DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RELATION_MUSIC: {
                 if (data != null && data instanceof AIRecognizeVideoData) {
                     AIRecognizeVideoData newVideo = (AIRecognizeVideoData) data;
                     if (mChangeVideoListener != null) {
@@ -906,7 +906,7 @@ public class AIRecognizeResultViewController {
                         ", data=", data);
             }
             switch (mType) {
-            case 22: {
+            case DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RESULT: {
                 // selfPos 1 is a tab change in the result section. The selected data is pushed to
                 // every section before the type-specific branch shows or hides them.
                 if (selfPos == 1) {
