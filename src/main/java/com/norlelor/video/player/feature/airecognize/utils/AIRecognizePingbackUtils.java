@@ -3,6 +3,7 @@ package com.norlelor.video.player.feature.airecognize.utils;
 import com.norlelor.video.player.feature.airecognize.ui.AIRecognizeUtils;
 import com.norlelor.video.player.feature.pingback.PingbackFactory;
 import com.norlelor.video.player.feature.pingback.PingbackStore;
+import com.norlelor.video.player.feature.airecognize.bean.IAIRecognizeData;
 
 /**
  * Static helpers that post one pingback per AI-recognize event. Every method passes album_id
@@ -480,30 +481,30 @@ public class AIRecognizePingbackUtils {
         // There is no default branch, so the initial value of scene covers every unmatched type,
         // including zero and negatives.
         switch (type) {
-            case 1:
+            case IAIRecognizeData.TYPE_GOODS:
                 scene = "goods";
                 break;
-            case 7:
+            case IAIRecognizeData.TYPE_BGM:
                 scene = "music";
                 break;
-            case 8:
+            case IAIRecognizeData.TYPE_ACTIVITY:
                 scene = "collect";
                 break;
             // These are separate cases with identical bodies. Merging them into fall-through
             // labels would not change any result.
-            case 2:
+            case IAIRecognizeData.TYPE_PERSON:
                 scene = "man";
                 break;
-            case 3:
+            case IAIRecognizeData.TYPE_BP_PERSON:
                 scene = "man";
                 break;
-            case 5:
+            case IAIRecognizeData.TYPE_VC:
                 scene = "comic";
                 break;
-            case 6:
+            case IAIRecognizeData.TYPE_BP_VC:
                 scene = "comic";
                 break;
-            case 4:
+            case IAIRecognizeData.TYPE_BP_GOODS:
                 scene = "goods";
                 break;
         }
