@@ -593,7 +593,7 @@ public class AIRecognizeAdapter implements IAIRecognizeAdapter, IMediaPlayer.OnB
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, int i, int i1) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, int width, int height) {
         //nothing to do
     }
 

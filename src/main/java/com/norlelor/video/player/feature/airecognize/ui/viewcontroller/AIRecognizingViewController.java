@@ -221,16 +221,16 @@ public class AIRecognizingViewController {
         }
     }
 
-    public void setScreenShot(Object obj) {
+    public void setScreenShot(Object screenshot) {
         // Uses the same key as SCREEN_SHOT. It is recorded on any call, even with a null bitmap or
         // outside RECOGNIZING, so canShowRecognizeResult counts the arrival rather than its
         // content.
         if (this.mDataMap != null && !this.mDataMap.containsKey("screen_shot")) {
             this.mDataMap.put("screen_shot", true);
         }
-        LogUtils.d(this.TAG, new Object[]{"setScreenShot mState = ", this.mState, "; bitmap = ", obj});
+        LogUtils.d(this.TAG, new Object[]{"setScreenShot mState = ", this.mState, "; bitmap = ", screenshot});
         if (this.mState == AIRecognizeState.RECOGNIZING) {
-            Bitmap bitmap = (Bitmap) obj;
+            Bitmap bitmap = (Bitmap) screenshot;
             // A null or recycled bitmap leaves the default picture in place and clears the stored
             // one. Success then shows the error image, and showGuideView does nothing.
             if (bitmap == null || bitmap.isRecycled()) {
