@@ -420,7 +420,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
             this.mCardViewController.setCardClickListener(new IAIRecognizeResultCardClickListener() {
                 public void onClicked() {
                     if (AIRecognizeResultContent.this.mListener != null && AIRecognizeResultContent.this.mCurIndex != -1 && AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_ACTIVITY) {
-                        AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 3);
+                        AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), ICON_CLICKED);
                     }
                 }
             });
@@ -451,7 +451,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                         // area is not updated.
                         if (AIRecognizeResultContent.this.mListener != null) {
                             AIRecognizeResultContent.this.lastSelectedViewIsTab = true;
-                            AIRecognizeResultContent.this.mListener.onItemSelected(AIRecognizeResultContent.this.mInfoDataList.get(index), 1, false);
+                            AIRecognizeResultContent.this.mListener.onItemSelected(AIRecognizeResultContent.this.mInfoDataList.get(index), TAB_SELECTED, false);
                             // Type codes used here: 8 activity tab, 2 person, 3 BP person with
                             // background, 1 goods, 4 BP goods with background, 7 music, 5 comic
                             // character, 6 BP comic character with background. Each branch casts
@@ -507,22 +507,22 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     if (AIRecognizeResultContent.this.mListener != null && index != -1 && index < AIRecognizeResultContent.this.mInfoDataList.size()) {
                         AIRecognizeResultContent.this.mCurIndex = index;
                         if (AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_ACTIVITY) {
-                            AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(index), 2);
+                            AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(index), TAB_CLICKED);
                         } else if (AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_PERSON || AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
                             // A person tab click is forwarded only once updateStartInfo has marked
                             // its id; otherwise the tab shakes. Pingback index 2 labels it
                             // "star_item".
                             if (AIRecognizeResultContent.this.mHasRecommandation.containsKey(AIRecognizeResultContent.this.mInfoDataList.get(index).getId())) {
-                                AIRecognizeResultContent.this.sendStarCardClickPingback((AIRecognizePersonData) AIRecognizeResultContent.this.mInfoDataList.get(index), 2);
-                                AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(index), 2);
+                                AIRecognizeResultContent.this.sendStarCardClickPingback((AIRecognizePersonData) AIRecognizeResultContent.this.mInfoDataList.get(index), TAB_CLICKED);
+                                AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(index), TAB_CLICKED);
                                 return;
                             }
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else if (AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_VC || AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_BP_VC) {
-                            AIRecognizeResultContent.this.sendComicCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(index), 6);
+                            AIRecognizeResultContent.this.sendComicCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(index), TAB_COMIC_CLICKED);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else if (AIRecognizeResultContent.this.mInfoDataList.get(index).getType() == IAIRecognizeData.TYPE_BGM) {
-                            AIRecognizeResultContent.this.sendBgmCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(index), 8);
+                            AIRecognizeResultContent.this.sendBgmCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(index), TAB_BGM_CLICKED);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else {
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mTabGroupCenterLayout.getSelectedView(), View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
@@ -561,16 +561,16 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                         if (AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_PERSON || AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_BP_PERSON) {
                             AIRecognizePersonData aiRecognizePersonData = (AIRecognizePersonData) AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex);
                             if (AIRecognizeResultContent.this.mHasRecommandation.containsKey(aiRecognizePersonData.getId())) {
-                                AIRecognizeResultContent.this.sendStarCardClickPingback(aiRecognizePersonData, 3);
-                                AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 3);
+                                AIRecognizeResultContent.this.sendStarCardClickPingback(aiRecognizePersonData, ICON_CLICKED);
+                                AIRecognizeResultContent.this.mListener.onItemClicked(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), ICON_CLICKED);
                                 return;
                             }
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else if (AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_VC || AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_BP_VC) {
-                            AIRecognizeResultContent.this.sendComicCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 7);
+                            AIRecognizeResultContent.this.sendComicCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), ICON_COMIC_CLICKED);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else if (AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getType() == IAIRecognizeData.TYPE_BGM) {
-                            AIRecognizeResultContent.this.sendBgmCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), 9);
+                            AIRecognizeResultContent.this.sendBgmCardClickPingback(AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex), ICON_BGM_CLICKED);
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
                         } else {
                             AnimationUtils.shakeAnimation(AIRecognizeResultContent.this.mContext, AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon, View.FOCUS_RIGHT, 500, 3.0f, 4.0f);
@@ -585,7 +585,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     }
                     if (AIRecognizeResultContent.this.mListener != null) {
                         // A guide click passes a null item with action 0.
-                        AIRecognizeResultContent.this.mListener.onItemClicked(null, 0);
+                        AIRecognizeResultContent.this.mListener.onItemClicked(null, SHOW_AIRECOGNIZE_GUIDE);
                     }
                 }
             });
@@ -594,7 +594,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     if (hasFocus) {
                         AIRecognizeResultContent.this.lastSelectedViewIsTab = false;
                         if (AIRecognizeResultContent.this.mListener != null) {
-                            AIRecognizeResultContent.this.mListener.onItemSelected(null, 5, false);
+                            AIRecognizeResultContent.this.mListener.onItemSelected(null, GUIDE_SELECTED, false);
                         }
                         AnimationUtils.zoomAnimation(AIRecognizeResultContent.this.mPlayerAIRecognizingResultGuide, true, 1.3f, 300, true, null);
                     } else {
@@ -620,7 +620,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                     if (hasFocus) {
                         AIRecognizeResultContent.this.lastSelectedViewIsTab = false;
                         if (AIRecognizeResultContent.this.mListener != null) {
-                            AIRecognizeResultContent.this.mListener.onItemSelected(null, 4, false);
+                            AIRecognizeResultContent.this.mListener.onItemSelected(null, ICON_SELECTED, false);
                         }
                         AIRecognizeResultContent.this.mPlayerAIRecognizingResultIcon.setBackgroundResource(R.drawable.ai_recognize_result_icon_bg);
                         AIRecognizeResultContent.this.mPlayerAIRecognizingResultName.setTextColor(AIRecognizeResultContent.this.colorTitleHasFocus);
@@ -1186,7 +1186,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                 block = "star_" + data.getName();
                 break;
         }
-        AIRecognizePingbackUtils.sendAIRecognizeResultStarCardClickPingback(block, index == 3 ? "stardetail" : "star_item", this.mCurrentVideo != null ? "" + this.mCurrentVideo.getChannelId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getTvId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getAlbumId() : "0");
+        AIRecognizePingbackUtils.sendAIRecognizeResultStarCardClickPingback(block, index == ICON_CLICKED ? "stardetail" : "star_item", this.mCurrentVideo != null ? "" + this.mCurrentVideo.getChannelId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getTvId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getAlbumId() : "0");
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
      */
     private void sendComicCardClickPingback(IAIRecognizeData data, int index) {
         LogUtils.d(this.TAG, "sendComicCardClickPingback()");
-        AIRecognizePingbackUtils.sendAIRecognizeComicCardClickPingback("comic_" + data.getName(), index == 7 ? "stardetail" : "star_item", this.mCurrentVideo != null ? "" + this.mCurrentVideo.getChannelId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getTvId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getAlbumId() : "0");
+        AIRecognizePingbackUtils.sendAIRecognizeComicCardClickPingback("comic_" + data.getName(), index == ICON_COMIC_CLICKED ? "stardetail" : "star_item", this.mCurrentVideo != null ? "" + this.mCurrentVideo.getChannelId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getTvId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getAlbumId() : "0");
     }
 
     /**
@@ -1203,7 +1203,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
      */
     private void sendBgmCardClickPingback(IAIRecognizeData data, int index) {
         LogUtils.d(this.TAG, "sendBgmCardClickPingback()");
-        AIRecognizePingbackUtils.sendAIRecognizeComicCardClickPingback("music_" + data.getName(), index == 9 ? "detail" : "item", this.mCurrentVideo != null ? "" + this.mCurrentVideo.getChannelId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getTvId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getAlbumId() : "0");
+        AIRecognizePingbackUtils.sendAIRecognizeComicCardClickPingback("music_" + data.getName(), index == ICON_BGM_CLICKED ? "detail" : "item", this.mCurrentVideo != null ? "" + this.mCurrentVideo.getChannelId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getTvId() : "0", this.mCurrentVideo != null ? this.mCurrentVideo.getAlbumId() : "0");
     }
 
     /**

@@ -815,8 +815,8 @@ public class AIRecognizeResultViewController {
             // which sends its own event instead. Position 0 triggers the guide icon listener.
             // mJumpFrom lets requestFocus return focus here after the star page.
             case DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RESULT: {
-                if (position == 3
-                        || position == 2) {
+                if (position == AIRecognizeResultContent.ICON_CLICKED
+                        || position == AIRecognizeResultContent.TAB_CLICKED) {
                     if (data != null) {
                         IAIRecognizeData iaiRecognizeData=(IAIRecognizeData) data;
                         if(iaiRecognizeData.getType()==IAIRecognizeData.TYPE_ACTIVITY){
@@ -832,7 +832,7 @@ public class AIRecognizeResultViewController {
                         }
                     }
 
-                } else if (position == 0) {
+                } else if (position == AIRecognizeResultContent.SHOW_AIRECOGNIZE_GUIDE) {
                     if (mGuideIconClickListener != null) {
                         mGuideIconClickListener.guideIconClick();
                     }
@@ -909,7 +909,7 @@ public class AIRecognizeResultViewController {
             case DetailConstants.CONTENT_TYPE_AIRECOGNIZE_RESULT: {
                 // selfPos 1 is a tab change in the result section. The selected data is pushed to
                 // every section before the type-specific branch shows or hides them.
-                if (selfPos == 1) {
+                if (selfPos == AIRecognizeResultContent.TAB_SELECTED) {
                     if (data != null) {
                         // A pending star video load belongs to the previously selected tab. It is
                         // cancelled and dropped so that fetchRecommendVideoList builds a fresh
@@ -1077,9 +1077,9 @@ public class AIRecognizeResultViewController {
                         }
                         mIsFirstTabSelected = false;
                     }
-                } else if (selfPos == 5) {
+                } else if (selfPos == AIRecognizeResultContent.GUIDE_SELECTED) {
                     lastSelectedViewIsTab = false;
-                } else if (selfPos == 4){
+                } else if (selfPos == AIRecognizeResultContent.ICON_SELECTED){
                     lastSelectedViewIsTab = false;
                 }
             }
