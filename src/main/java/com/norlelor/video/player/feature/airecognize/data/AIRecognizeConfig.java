@@ -18,6 +18,7 @@ import com.norlelor.video.player.feature.airecognize.bean.dynamicq.AIRecognizePe
 import com.norlelor.video.player.feature.airecognize.bean.dynamicq.AIRecognizeVCDynamicQ;
 import com.norlelor.video.player.feature.airecognize.bean.dynamicq.AIRecognizeWBList;
 import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeAdapter;
+import com.norlelor.video.player.feature.airecognize.controller.IAIRecognizeTypes;
 import com.norlelor.video.player.feature.airecognize.utils.AIRecognizeConfigHelper;
 
 import java.lang.ref.WeakReference;
@@ -395,9 +396,7 @@ public class AIRecognizeConfig {
             // The cache object is created before the checks run. From that point the field is
             // non-null, and it holds the result of whichever check stops first.
             this.isRecognizePersonAllowed = new AtomicBoolean();
-            // The type values are fixed per feature: 1 is person, 2 is goods, 3 is VC and 4 is
-            // BGM.
-            if (!isRecognizedAllowedFromAdapter(1)) {
+            if (!isRecognizedAllowedFromAdapter(IAIRecognizeTypes.RECOGNIZE_TYPE_PERSON)) {
                 LogUtils.i(TAG, "person recognize not allowed from adapter");
                 this.isRecognizePersonAllowed.set(false);
             } else if (!isAIRecognizePersonAllowed()) {
@@ -422,7 +421,7 @@ public class AIRecognizeConfig {
             allowed = this.isRecognizeGoodsAllowed.get();
         } else {
             this.isRecognizeGoodsAllowed = new AtomicBoolean();
-            if (!isRecognizedAllowedFromAdapter(2)) {
+            if (!isRecognizedAllowedFromAdapter(IAIRecognizeTypes.RECOGNIZE_TYPE_GOODS)) {
                 LogUtils.i(TAG, "goods recognize not allowed from adapter");
                 this.isRecognizeGoodsAllowed.set(false);
             } else if (!isAIRecognizeGoodsAllowed()) {
@@ -447,7 +446,7 @@ public class AIRecognizeConfig {
             allowed = this.isRecognizeBGMAllowed.get();
         } else {
             this.isRecognizeBGMAllowed = new AtomicBoolean();
-            if (!isRecognizedAllowedFromAdapter(4)) {
+            if (!isRecognizedAllowedFromAdapter(IAIRecognizeTypes.RECOGNIZE_TYPE_BGM)) {
                 LogUtils.i(TAG, "bgm recognize not allowed from adapter");
                 this.isRecognizeBGMAllowed.set(false);
             } else if (!isAIRecognizeBGMAllowed()) {
@@ -472,7 +471,7 @@ public class AIRecognizeConfig {
             allowed = this.isRecognizeVCAllowed.get();
         } else {
             this.isRecognizeVCAllowed = new AtomicBoolean();
-            if (!isRecognizedAllowedFromAdapter(3)) {
+            if (!isRecognizedAllowedFromAdapter(IAIRecognizeTypes.RECOGNIZE_TYPE_VC)) {
                 LogUtils.i(TAG, "vc recognize not allowed from adapter");
                 this.isRecognizeVCAllowed.set(false);
             } else if (!isAIRecognizeVCAllowed()) {
