@@ -456,7 +456,7 @@ public class AIRecognizeAdapter implements IAIRecognizeAdapter, IMediaPlayer.OnB
     }
 
     @Override
-    public boolean isRecognizeAllowed(int recognGuideType) {
+    public boolean isRecognizeAllowed(int recognizeType) {
         boolean isRecognizeAllowed = false;
         // With no callback, recognition is always allowed, even without a player or media. With a
         // callback, a missing player or media denies it.
@@ -468,7 +468,7 @@ public class AIRecognizeAdapter implements IAIRecognizeAdapter, IMediaPlayer.OnB
             if (iMediaPlayer == null || iMedia == null) {
                 isRecognizeAllowed = false;
             } else {
-                isRecognizeAllowed = mAIRecognizeControllerCallback.isRecognizeAllowed(recognGuideType, iMediaPlayer, iMedia);
+                isRecognizeAllowed = mAIRecognizeControllerCallback.isRecognizeAllowed(recognizeType, iMediaPlayer, iMedia);
             }
         }
         return isRecognizeAllowed;
