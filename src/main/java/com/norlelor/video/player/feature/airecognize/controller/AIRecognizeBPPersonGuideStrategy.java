@@ -11,6 +11,7 @@ import com.norlelor.video.player.feature.airecognize.bean.dynamicq.AIRecognizeBP
 import com.norlelor.video.player.feature.airecognize.bean.dynamicq.AIRecognizeBPPersonGuideDynamicQ;
 import com.norlelor.video.player.feature.airecognize.bean.dynamicq.AIRecognizeDynamicQ;
 import com.norlelor.video.player.feature.airecognize.bean.dynamicq.AbsAIRecognizeConstraintConfig;
+import com.norlelor.video.player.feature.airecognize.bean.dynamicq.IAIRecognizeDynamicQConfig;
 import com.norlelor.video.player.feature.airecognize.data.AIRecognizeConfig;
 import com.norlelor.video.player.feature.airecognize.utils.AIRecognizeConfigHelper;
 import com.norlelor.video.player.feature.airecognize.utils.AIRecognizeTimeUtils;
@@ -144,7 +145,7 @@ public class AIRecognizeBPPersonGuideStrategy implements IAIRecognizeGuideStrate
 
         AbsAIRecognizeConstraintConfig constraintConfig = AIRecognizeConfigHelper.findValidConstraintConfig(config, adapter);
 
-        if (constraintConfig == null || constraintConfig.getType() != 1) {
+        if (constraintConfig == null || constraintConfig.getType() != IAIRecognizeDynamicQConfig.TYPE_GUIDE_BP_PERSON) {
             LogUtils.d(TAG, "no valid config...");
             return null;
         }

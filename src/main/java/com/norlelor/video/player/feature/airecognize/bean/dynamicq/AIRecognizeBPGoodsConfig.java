@@ -93,7 +93,7 @@ public class AIRecognizeBPGoodsConfig implements IAIRecognizeDynamicQConfig {
     public int getType() {
         // Type 3 marks goods. The person config returns 2, the person guide config 1 and the VC
         // config 8.
-        return 3;
+        return TYPE_BP_GOODS;
     }
 
     /**

@@ -46,7 +46,7 @@ public class AIRecognizeBPPersonConfig extends AbsAIRecognizeConstraintConfig {
     @Override
     public int getType() {
         // Type 2. AIRecognizeBPVCConfig reuses all these fields and only changes this to 8.
-        return 2;
+        return TYPE_BP_PERSON;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class AIRecognizeBPPersonGuideConfig extends AbsAIRecognizeConstraintConf
     @Override
     public int getType() {
         // Type 1. The person config returns 2 and the goods config 3.
-        return 1;
+        return TYPE_GUIDE_BP_PERSON;
     }
 
     @Override

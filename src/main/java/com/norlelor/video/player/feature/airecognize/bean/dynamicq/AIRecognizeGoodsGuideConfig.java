@@ -60,7 +60,7 @@ public class AIRecognizeGoodsGuideConfig implements IAIRecognizeDynamicQConfig {
 
     @Override
     public int getType() {
-        return 4;
+        return TYPE_GUIDE_GOODS;
     }
 
     /**

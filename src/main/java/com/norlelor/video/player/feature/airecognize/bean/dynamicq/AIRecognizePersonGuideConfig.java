@@ -7,6 +7,6 @@ public class AIRecognizePersonGuideConfig implements IAIRecognizeDynamicQConfig 
 
     @Override
     public int getType() {
-        return 5;
+        return TYPE_GUIDE_PERSON;
     }
 }
