@@ -163,15 +163,15 @@ public class AIRecognizeAlbumInfoHelper {
 		StringBuilder sb = new StringBuilder(10);
 		char[] dateChars = time.toCharArray();
 
-		int kk = 0;
+		int charIndex = 0;
 		for (char cha : dateChars) {
 			sb.append(cha);
 
-			if (kk == 3 || kk == 5) {
+			if (charIndex == 3 || charIndex == 5) {
 				sb.append("-");
 			}
 
-			kk++;
+			charIndex++;
 		}
 		if (sb.length() < 10)
 			return "";
