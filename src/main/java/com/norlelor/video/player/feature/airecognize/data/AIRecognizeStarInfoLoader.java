@@ -134,7 +134,7 @@ public class AIRecognizeStarInfoLoader
                 }
                 else
                 {
-                   listener.onDataError(240, "0", "");
+                   listener.onDataError(IAIRecognizeResultConstants.REQUEST_ERROR_STATUS_OTHER_ERROR, "0", "");
                 }
             }
 
@@ -154,21 +154,21 @@ public class AIRecognizeStarInfoLoader
                         {
                             if(errCode.trim().equals("0"))
                             {
-                                listener.onDataError(240, aiDataError.getCode(), aiDataError.getMsg());
+                                listener.onDataError(IAIRecognizeResultConstants.REQUEST_ERROR_STATUS_OTHER_ERROR, aiDataError.getCode(), aiDataError.getMsg());
                             }
                             else
                             {
-                                listener.onDataError(255, aiDataError.getCode(), aiDataError.getMsg());
+                                listener.onDataError(IAIRecognizeResultConstants.REQUEST_ERROR_STATUS_NET_ERROR, aiDataError.getCode(), aiDataError.getMsg());
                             }
                         }
                         else
                         {
-                            listener.onDataError(240, aiDataError.getCode(), aiDataError.getMsg());
+                            listener.onDataError(IAIRecognizeResultConstants.REQUEST_ERROR_STATUS_OTHER_ERROR, aiDataError.getCode(), aiDataError.getMsg());
                         }
                     }
                     else
                     {
-                        listener.onDataError(240, "0", "");
+                        listener.onDataError(IAIRecognizeResultConstants.REQUEST_ERROR_STATUS_OTHER_ERROR, "0", "");
                     }
                 }
                 else

@@ -106,7 +106,7 @@ public class AIRecognizeStarInfoRequest extends AbsAIRecognizeBaseRequest implem
                 return;
             }
             // Loader status 255 becomes result status 2; every other status becomes 3.
-            if(status == 255)
+            if(status == IAIRecognizeResultConstants.REQUEST_ERROR_STATUS_NET_ERROR)
             {
                 mStarInfResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_TIMEOUT);
             }
