@@ -22,7 +22,7 @@ public class AIRecognizeStarInfoLoader
     {
         void onDataReady(List<AIRecognizeStarInfo> starInfo);
         boolean isCancel();
-        void onDataError(int status, String errorCode, String curlCode);
+        void onDataError(int status, String errorCode, String message);
     }
 
     /**

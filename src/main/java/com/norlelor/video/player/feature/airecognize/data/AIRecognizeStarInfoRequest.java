@@ -97,7 +97,7 @@ public class AIRecognizeStarInfoRequest extends AbsAIRecognizeBaseRequest implem
     }
 
     @Override
-    public void onDataError(int status, String errorCode, String curlCode)
+    public void onDataError(int status, String errorCode, String message)
     {
         synchronized (this)
         {
@@ -115,7 +115,7 @@ public class AIRecognizeStarInfoRequest extends AbsAIRecognizeBaseRequest implem
                 mStarInfResult.setStatus(IAIRecognizeResultConstants.AIRECOGNIZE_STATUS_ERROR_OTHER);
             }
             mStarInfResult.setCode(errorCode);
-            mStarInfResult.setMsg(curlCode);
+            mStarInfResult.setMsg(message);
         }
         notifyRequestFinish();
     }
