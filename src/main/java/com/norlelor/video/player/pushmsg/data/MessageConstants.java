@@ -28,7 +28,7 @@ public class MessageConstants {
 	/**
 	 * 跳转类型 10是H5跳转 999是直接进入播放页
 	 */
-	public static final class JmupType {
+	public static final class JumpType {
 		public static final int JUMP_H5 = 10;
 		public static final int JUMP_PLAY = 999;
 	}
