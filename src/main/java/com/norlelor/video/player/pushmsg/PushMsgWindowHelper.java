@@ -27,6 +27,9 @@ import com.norlelor.video.player.pushmsg.ui.AlignmentTextView;
 import com.norlelor.video.player.pushmsg.ui.WindowFrameLayout;
 import com.norlelor.video.player.pushmsg.util.PushMsgUtil;
 import com.norlelor.video.player.pushmsg.util.ThreadUtils;
+import com.norlelor.video.player.pushmsg.data.MessageConstants.ImageStyle;
+import com.norlelor.video.player.pushmsg.data.MessageConstants.ShowType;
+import com.norlelor.video.player.pushmsg.data.MessageConstants.StyleType;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -63,7 +66,7 @@ public class PushMsgWindowHelper {
     private static AtomicBoolean mClickShow = new AtomicBoolean(false);
 
     // 0: horizontal image, 1: vertical image, 2: text only
-    private int mShowStyle = 2;
+    private int mShowStyle = ShowType.PURETEXT;
     private float mScale = -1;
     private boolean mInitlized;
     private Handler mHandler = new Handler(Looper.getMainLooper());
@@ -150,16 +153,16 @@ public class PushMsgWindowHelper {
         LogUtils.d(TAG, "setData " + " content : " + msgContent.hashCode());
 
         initView();
-        if (msgContent.imageStyle == 0) {
-            if (!TextUtils.isEmpty(msgContent.imageUrl) && msgContent.style != 0) {
-                mShowStyle = 0;
+        if (msgContent.imageStyle == ImageStyle.HORIZONTAL_SHOW) {
+            if (!TextUtils.isEmpty(msgContent.imageUrl) && msgContent.style != StyleType.SHOW_NO_PICTURE) {
+                mShowStyle = ShowType.HORIZONTAL;
             } else {
-                mShowStyle = 2;
+                mShowStyle = ShowType.PURETEXT;
             }
-        } else if (msgContent.imageStyle == 1) {
-            mShowStyle = 1;
+        } else if (msgContent.imageStyle == ImageStyle.VERTICAL_SHOW) {
+            mShowStyle = ShowType.VERTICAL;
         } else {
-            mShowStyle = 2;
+            mShowStyle = ShowType.PURETEXT;
         }
         this.mMsgContent = msgContent;
         LogUtils.d(TAG, "setData " + " mShowStyle :  " + mShowStyle + " , content : " + msgContent.toString());
@@ -232,7 +235,7 @@ public class PushMsgWindowHelper {
             @Override
             public void getRealCount(int count) {
                 // only the text-only layout adjusts its top margin
-                if (mShowStyle == 1 || mShowStyle == 0) {
+                if (mShowStyle == ShowType.VERTICAL || mShowStyle == ShowType.HORIZONTAL) {
                     return;
                 }
                 // The top margin depends on the real line count. Any other count keeps the current
@@ -420,7 +423,7 @@ public class PushMsgWindowHelper {
      */
     private void loadImg(final ImageView imageView, final String url) {
         try {
-            if(!TextUtils.isEmpty(url) && null != imageView &&  mMsgContent.style == 1) {
+            if(!TextUtils.isEmpty(url) && null != imageView &&  mMsgContent.style == StyleType.SHOW_PICTURE) {
                 ThreadUtils.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -430,12 +433,12 @@ public class PushMsgWindowHelper {
                         // same style. Style 2 passes 0x0.
                         switch (mShowStyle) {
                             //H
-                            case 0:
+                            case ShowType.HORIZONTAL:
                                 width = PX_IMAGE_WIDTH_HORIZONTAL;
                                 height = PX_IMAGE_HEIGHT_HORIZONTAL;
                                 break;
                             //V
-                            case 1:
+                            case ShowType.VERTICAL:
                                 width = PX_IMAGE_WIDTH_VERTICAL;
                                 height = PX_IMAGE_HEIGHT_VERTICAL;
                                 break;
@@ -458,20 +461,20 @@ public class PushMsgWindowHelper {
                             showInUiThread();
                         } else {
                             // A failed load still shows the message, but as text only.
-                            mShowStyle = 2;
+                            mShowStyle = ShowType.PURETEXT;
                             showInUiThread();
                         }
                     }
                 });
             } else {
                 LogUtils.d(TAG, " no picture style");
-                mShowStyle = 2;
+                mShowStyle = ShowType.PURETEXT;
                 showInUiThread();
             }
         }catch (Exception e) {
             e.printStackTrace();
             LogUtils.d(TAG, " throwException no picture style");
-            mShowStyle = 2;
+            mShowStyle = ShowType.PURETEXT;
             showInUiThread();
         }
     }
@@ -576,13 +579,13 @@ public class PushMsgWindowHelper {
      */
     private void resetLayout() {
         switch (mShowStyle) {
-            case 0:
+            case ShowType.HORIZONTAL:
                 resetLayoutHorizontal();
                 break;
-            case 1:
+            case ShowType.VERTICAL:
                 resetLayoutVertical();
                 break;
-            case 2:
+            case ShowType.PURETEXT:
                 resetLayoutText();
                 break;
             default:

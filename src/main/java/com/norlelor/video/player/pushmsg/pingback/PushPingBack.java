@@ -11,6 +11,8 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.framework.core.utils.UrlUtils;
 import com.norlelor.video.player.pushmsg.data.IMsgContent;
 import com.norlelor.video.player.pushmsg.util.PushMsgUtil;
+import com.norlelor.video.player.pushmsg.data.MessageConstants.ImageStyle;
+import com.norlelor.video.player.pushmsg.data.MessageConstants.JumpType;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -216,7 +218,7 @@ public class PushPingBack {
 	private void receiveWrap(Map<String, String> map, IMsgContent content, int isShow){
 		String imageStyle;
 		// Only an imageStyle of exactly 1 reports "1". Every other value reports "0".
-		if(content.imageStyle == 1){
+		if(content.imageStyle == ImageStyle.VERTICAL_SHOW){
 			imageStyle = "1";
 		}else{
 			imageStyle = "0";
@@ -228,7 +230,7 @@ public class PushPingBack {
 		
 		String rlink;
 		// jumpType 10 or 999 reports rlink "1". All other types report "3".
-		if(content.jumpType == 10 || content.jumpType == 999){
+		if(content.jumpType == JumpType.JUMP_H5 || content.jumpType == JumpType.JUMP_PLAY){
 			rlink = "1";
 		}else{
 			LogUtils.d(TAG, "receiveWrap rlink");
@@ -257,7 +259,7 @@ public class PushPingBack {
 	
 	private void showWrap(Map<String, String> map, IMsgContent content){
 		String imageStyle;
-		if(content.imageStyle == 1){
+		if(content.imageStyle == ImageStyle.VERTICAL_SHOW){
 			imageStyle = "1";
 		}else{
 			imageStyle = "0";
@@ -273,7 +275,7 @@ public class PushPingBack {
 	
 	private void clickWrap(Map<String, String> map, IMsgContent content, String click){
 		String imageStyle;
-		if(content.imageStyle == 1){
+		if(content.imageStyle == ImageStyle.VERTICAL_SHOW){
 			imageStyle = "1";
 		}else{
 			imageStyle = "0";
