@@ -1,5 +1,6 @@
 package com.norlelor.video.player.feature.airecognize.controller.screenshot;
 
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Build;
@@ -24,13 +25,13 @@ public class AudioTrackManager {
      * an octave lower and twice as long.
      */
     private static final int AUDIO_RATE_INHZ = 22050;
-    private static final int CHANNEL_CONFIG = 2;
-    private static final int FORMAT_BIT_DEPTH = 3;
+    private static final int CHANNEL_CONFIG = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+    private static final int FORMAT_BIT_DEPTH = AudioFormat.ENCODING_PCM_8BIT;
     private static final int SAMPLE_RATE_INHZ = 44100;
     private static final float SOUND_VOLUME_RIGHT = 0.5f;
-    private static final int STREAM_TYPE = 3;
+    private static final int STREAM_TYPE = AudioManager.STREAM_MUSIC;
     private static final String TAG = "AudioTrackManager";
-    private static final int mMode = 0;
+    private static final int mMode = AudioTrack.MODE_STATIC;
     private AudioManager mAudioManager;
     private int mBufferSize;
     /**
@@ -44,9 +45,8 @@ public class AudioTrackManager {
         @Override
         public void run() {
             int originPriority = Process.getThreadPriority(Process.myTid());
-            // -16 is Process.THREAD_PRIORITY_AUDIO; the earlier priority is put back before run()
-            // returns.
-            Process.setThreadPriority(-16);
+            // The earlier priority is put back before run() returns.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
             LogUtils.d(AudioTrackManager.TAG, "AudioPlayRunnable#run() ->mDatasReady = ", Boolean.valueOf(AudioTrackManager.this.mDatasReady.get()), "mPCMBuffer = ", AudioTrackManager.this.mPCMBuffer == null ? "null" : Integer.valueOf(AudioTrackManager.this.mPCMBuffer.length));
             // If loading has not finished, or read nothing, a play request does nothing.
             if (AudioTrackManager.this.mDatasReady.get()) {
@@ -54,9 +54,8 @@ public class AudioTrackManager {
                 if (AudioTrackManager.this.mPCMBuffer != null && AudioTrackManager.this.mBufferSize > 0) {
                     LogUtils.d(AudioTrackManager.TAG, "AudioPlayRunnable#run() ->audioTrack.write() , mPCMBuffer.length = ", Integer.valueOf(AudioTrackManager.this.mPCMBuffer.length));
                     // A new MODE_STATIC track is made for each play, sized to the whole clip:
-                    // stream 3 is STREAM_MUSIC, channel 2 is mono and format 3 is 8-bit PCM.
-                    // Static data must be written before play().
-                    AudioTrack audioTrack = new AudioTrack(3, AudioTrackManager.SAMPLE_RATE_INHZ, 2, 3, AudioTrackManager.this.mBufferSize, 0);
+                    // music stream, mono, 8-bit PCM. Static data must be written before play().
+                    AudioTrack audioTrack = new AudioTrack(AudioTrackManager.STREAM_TYPE, AudioTrackManager.SAMPLE_RATE_INHZ, AudioTrackManager.CHANNEL_CONFIG, AudioTrackManager.FORMAT_BIT_DEPTH, AudioTrackManager.this.mBufferSize, AudioTrackManager.mMode);
                     // With 8-bit mono, one frame is one byte, so a marker at mBufferSize frames
                     // fires at the end of the clip, where the track is released.
                     audioTrack.setNotificationMarkerPosition(AudioTrackManager.this.mBufferSize);
@@ -72,13 +71,13 @@ public class AudioTrackManager {
                             track.release();
                         }
                     });
-                    int maxVolume = AudioTrackManager.this.mAudioManager.getStreamMaxVolume(3);
+                    int maxVolume = AudioTrackManager.this.mAudioManager.getStreamMaxVolume(AudioTrackManager.STREAM_TYPE);
                     // Scales the current music volume by half: 10 of a maximum of 15 gives 10/15 ×
                     // 0.5 ≈ 0.33.
-                    float volumeRate = (((float) AudioTrackManager.this.mAudioManager.getStreamVolume(3)) / (((float) maxVolume) + 0.0f)) * AudioTrackManager.SOUND_VOLUME_RIGHT;
+                    float volumeRate = (((float) AudioTrackManager.this.mAudioManager.getStreamVolume(AudioTrackManager.STREAM_TYPE)) / (((float) maxVolume) + 0.0f)) * AudioTrackManager.SOUND_VOLUME_RIGHT;
                     // setVolume exists from API 21; older devices need the per-channel stereo
                     // call.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         audioTrack.setVolume(volumeRate);
                     } else {
                         audioTrack.setStereoVolume(volumeRate, volumeRate);
