@@ -157,7 +157,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case SHOW_QR_IMAGE:
                     String content = (String) msg.obj;
                     // A QR bitmap is applied only if the selected item still has this QR URL. A
                     // result for a tab the user has already left is dropped here, though it stays
@@ -168,7 +168,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                         return;
                     }
                     return;
-                case 1:
+                case SHOW_QR_ERROR_IMAGE:
                     String failedUrl = (String) msg.obj;
                     // The error image is shown only if the selected item still has this QR URL.
                     if (AIRecognizeResultContent.this.mCurIndex != -1 && AIRecognizeResultContent.this.mInfoDataList.size() > AIRecognizeResultContent.this.mCurIndex && AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getQrUrl() != null && AIRecognizeResultContent.this.mInfoDataList.get(AIRecognizeResultContent.this.mCurIndex).getQrUrl().equals(failedUrl)) {
@@ -176,13 +176,13 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                         AIRecognizeResultContent.this.mPlayerAIRecognizingQRRemind.setText(R.string.airecognize_recognize_qr_error);
                     }
                     return;
-                case 2:
+                case SET_NAME_SELECTED:
                     if (AIRecognizeResultContent.this.mPlayerAIRecognizingResultName != null) {
                         AIRecognizeResultContent.this.mPlayerAIRecognizingResultName.setSelected(true);
                         return;
                     }
                     return;
-                case 3:
+                case START_ANIMATION:
                     AIRecognizeResultContent.this.mCardViewController.canStartAddAni();
                     return;
                 default:
@@ -355,9 +355,9 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         }
         // Pending QR and name-selection messages are removed so that they cannot write into the
         // cleared views.
-        this.mHandler.removeMessages(0);
-        this.mHandler.removeMessages(1);
-        this.mHandler.removeMessages(2);
+        this.mHandler.removeMessages(SHOW_QR_IMAGE);
+        this.mHandler.removeMessages(SHOW_QR_ERROR_IMAGE);
+        this.mHandler.removeMessages(SET_NAME_SELECTED);
         // The QR image is reset to a resource before recycling, so that the view no longer holds
         // one of the bitmaps recycled next.
         this.mPlayerAIRecognizingResultQRImg.setImageResource(R.drawable.share_default_qr_bg);
@@ -696,12 +696,12 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
                 Bitmap bitmap = QRUtils.createQRImage(url, AIRecognizeResultContent.this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_155dp), AIRecognizeResultContent.this.mContext.getResources().getDimensionPixelSize(R.dimen.dimen_155dp));
                 if (bitmap != null) {
                     AIRecognizeResultContent.this.mBitmapMaps.put(url, bitmap);
-                    Message message = AIRecognizeResultContent.this.mHandler.obtainMessage(0);
+                    Message message = AIRecognizeResultContent.this.mHandler.obtainMessage(SHOW_QR_IMAGE);
                     message.obj = url;
                     AIRecognizeResultContent.this.mHandler.sendMessage(message);
                     return;
                 }
-                AIRecognizeResultContent.this.mHandler.sendMessage(AIRecognizeResultContent.this.mHandler.obtainMessage(1, url));
+                AIRecognizeResultContent.this.mHandler.sendMessage(AIRecognizeResultContent.this.mHandler.obtainMessage(SHOW_QR_ERROR_IMAGE, url));
             }
         });
     }
@@ -921,7 +921,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         this.mPlayerAIRecognizingResultName.setText(goodsData.getLongTitle());
         this.mPlayerAIRecognizingResultSubTitle.setVisibility(View.VISIBLE);
         if (!this.mPlayerAIRecognizingResultName.isSelected()) {
-            this.mHandler.sendEmptyMessageDelayed(2, 2000);
+            this.mHandler.sendEmptyMessageDelayed(SET_NAME_SELECTED, 2000);
         }
         this.mPlayerAIRecognizingResultIcon.setFocusable(true);
         this.mPlayerAIRecognizingResultIcon.setShape(-1);
@@ -949,7 +949,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
         this.mPlayerAIRecognizingResultSubTitle.setVisibility(View.VISIBLE);
         this.mPlayerAIRecognizingResultSubTitle.setText(AIRecognizeResultHelper.getBgmSubTitle(bgmData, this.mContext));
         if (!this.mPlayerAIRecognizingResultName.isSelected()) {
-            this.mHandler.sendEmptyMessageDelayed(2, 2000);
+            this.mHandler.sendEmptyMessageDelayed(SET_NAME_SELECTED, 2000);
         }
         this.mPlayerAIRecognizingResultIcon.setFocusable(true);
         this.mPlayerAIRecognizingResultIcon.setShape(-1);
@@ -1210,7 +1210,7 @@ public class AIRecognizeResultContent extends AbsAIRecognizeContent implements I
      * Lets the card controller start its add animation after 2500 ms.
      */
     public void startActivityAni() {
-        this.mHandler.sendEmptyMessageDelayed(3, 2500);
+        this.mHandler.sendEmptyMessageDelayed(START_ANIMATION, 2500);
     }
 
     /**
