@@ -426,12 +426,12 @@ public class AIRecognizeRecogDataHelper {
                     }
                 }
 
-                // Despite the name, this is the goods box; it gets the same conversion as persons.
-                float[] faceAxis = originRecognizeData.getAxis();
+                // The goods box gets the same conversion as the persons' face boxes.
+                float[] goodsAxis = originRecognizeData.getAxis();
                 int[] absAxis = AIRecognizeAxisUtils.calculateAbsAxis(
                         adapter.getPlayerSurfaceLocation(),
                         adapter.getPlayerSurfaceSize(),
-                        faceAxis);
+                        goodsAxis);
                 originRecognizeData.setAbsAxis(absAxis);
 
                 // Reset for each item so the previous item's config list is not reused when the
