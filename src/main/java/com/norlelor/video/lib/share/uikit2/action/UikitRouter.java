@@ -66,7 +66,7 @@ public class UikitRouter implements NavigationCallback {
                 Log.e(TAG, "dispatch: occur exception when navigating, routeUri = " + uri, e);
                 return z;
             }
-            if (((Boolean) this.isArravial.get()).booleanValue()) {
+            if (this.isArravial.get().booleanValue()) {
                 z = true;
             }
             return z;

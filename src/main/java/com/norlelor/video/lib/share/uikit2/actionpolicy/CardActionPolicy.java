@@ -229,7 +229,7 @@ public class CardActionPolicy extends ActionPolicy {
                 cardInfoModel = curCard.getModel();
             }
             // Relies on the first entry of the page's model list being a PageInfoModel.
-            PageInfoModel pageInfoModel = (PageInfoModel) item.getParent().getParent().getModel().get(0);
+            PageInfoModel pageInfoModel = item.getParent().getParent().getModel().get(0);
             item.getModel().setData(
                     ActionFactory.createMoreSourceJumpData(pageInfoModel.getBase().getId(), cardInfoModel.getId(), curSubcardId, moreParams));
         } else if (item.getModel() != null && item.getModel().getAction() != null

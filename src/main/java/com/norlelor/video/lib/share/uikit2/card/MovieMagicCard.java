@@ -356,7 +356,7 @@ public class MovieMagicCard extends GridCard implements ICustomPingBack {
 				};
 			}
 			try {
-				AnimationUtil.fadeAnimation(((ViewHolder) getParent().getRoot().getViewHolderByPosition(i)).itemView, 1.0f, 0.65f, 150, listener);
+				AnimationUtil.fadeAnimation(getParent().getRoot().getViewHolderByPosition(i).itemView, 1.0f, 0.65f, 150, listener);
 			} catch (Exception e) {
 				LogUtils.eWithException(TAG, e.getMessage(), e);
 			}
@@ -374,7 +374,7 @@ public class MovieMagicCard extends GridCard implements ICustomPingBack {
 				listener = mFadeInListener;
 			}
 			try {
-				AnimationUtil.fadeAnimation(((ViewHolder) getParent().getRoot().getViewHolderByPosition(i)).itemView, 0.65f, 1.0f, 150, listener);
+				AnimationUtil.fadeAnimation(getParent().getRoot().getViewHolderByPosition(i).itemView, 0.65f, 1.0f, 150, listener);
 			} catch (Exception e) {
 				LogUtils.eWithException(TAG, e.getMessage(), e);
 			}

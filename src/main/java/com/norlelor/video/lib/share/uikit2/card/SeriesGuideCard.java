@@ -173,8 +173,8 @@ public class SeriesGuideCard extends GridCard implements ICustomPingBack {
             // so the click still goes through.
             try {
                 LogUtils.d(TAG, "refreshUi, card = ", item.getParent().getModel().hashCode(),
-                        ", firstItem.album = ", ((ItemInfoModel) item.getParent()
-                                .getModel().getRows().get(0).getItems().get(0)).getData()
+                        ", firstItem.album = ", item.getParent()
+                                .getModel().getRows().get(0).getItems().get(0).getData()
                         , ", items = ", item.getParent()
                                 .getModel().getRows().get(0).getItems());
                 LogUtils.d(TAG, "refreshUi, thisItem = ", item.getModel().hashCode()

@@ -96,7 +96,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
     public void setServiceManager(ServiceManager manager)
     {
         mServiceManager = manager;
-        mContext = ((Context)mServiceManager.getService(Context.class));
+        mContext = mServiceManager.getService(Context.class);
     }
 
     public ServiceManager getServiceManager()
@@ -251,7 +251,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
                     return;
                 }
                 // Looked up by layout position, which must match the index in mDataList.
-                IpRecommendData data = (IpRecommendData)mDataList.get(position);
+                IpRecommendData data = mDataList.get(position);
                 if (hasFocus)
                 {
                     // A TextView marquee runs only while the view is selected; a repeat limit of
@@ -278,7 +278,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
                     }
                 }
                 OffLightListener.getInstance().onItemFocusChanged(viewHolder.itemView, hasFocus);
-                float realScale = ((IpRecommendData)mDataList.get(position)).scale;
+                float realScale = mDataList.get(position).scale;
                 // Zooming out always runs; zooming in is skipped when the view already has the
                 // target scale. Durations are 300 ms in and 200 ms out.
                 if ((!hasFocus) || (realScale != viewHolder.itemView.getScaleX())) {
@@ -300,7 +300,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
             // Clicks outside the current list bounds are ignored.
             if ((pos >= 0) && (pos < mDataList.size()))
             {
-                IpRecommendData data = (IpRecommendData)mDataList.get(pos);
+                IpRecommendData data = mDataList.get(pos);
                 IpRecommendUtils.sendTvClickPingback(data, mModel, pos);
                 IpRecommendUtils.sendMirrorClickPingback(data, pos);
                 // The album goes to the web page twice: as a Serializable extra and as JSON.
@@ -318,7 +318,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
             int count = mDataList.size();
             for (int i = 0; i < count; i++)
             {
-                IpRecommendData model = (IpRecommendData)mDataList.get(i);
+                IpRecommendData model = mDataList.get(i);
                 if ((!isItemViewVisible(mBlocksView, i)) || (!model.needShowPingback)) {
                     continue;
                 }
@@ -385,7 +385,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
 
         public IpRecommendItem.IpRecommendViewHolder onCreateViewHolder(ViewGroup viewGroup, int type)
         {
-            IpRecommendItem outer = (IpRecommendItem)mOuter.get();
+            IpRecommendItem outer = mOuter.get();
             if (null == outer) {
                 // Returns null once the item has been collected.
                 return null;
@@ -396,13 +396,13 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
 
         public void onBindViewHolder(IpRecommendItem.IpRecommendViewHolder viewHolder, int position)
         {
-            IpRecommendItem outer = (IpRecommendItem)mOuter.get();
+            IpRecommendItem outer = mOuter.get();
             if (null == outer) {
                 return;
             }
             // For NONE or unknown types the method returns before setting the tag, background or
             // title, so the views keep whatever an earlier bind left.
-            IpRecommendData data = (IpRecommendData)outer.mDataList.get(position);
+            IpRecommendData data = outer.mDataList.get(position);
             if (data == null)
             {
                 LogUtils.e(TAG, new Object[] { "onBindViewHolder, data is null, position = ", Integer.valueOf(position) });
@@ -453,7 +453,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
 
         public int getCount()
         {
-            IpRecommendItem outer = (IpRecommendItem)mOuter.get();
+            IpRecommendItem outer = mOuter.get();
             return (outer != null) && (outer.mDataList != null) ? outer.mDataList.size() : 0;
         }
 
@@ -466,10 +466,10 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
             if ((holder instanceof IpRecommendItem.IpRecommendViewHolder))
             {
                 final IpRecommendItem.IpRecommendViewHolder viewHolder = (IpRecommendItem.IpRecommendViewHolder)holder;
-                IpRecommendItem outer = (IpRecommendItem)mOuter.get();
+                IpRecommendItem outer = mOuter.get();
                 if ((outer != null) && (outer.mDataList != null) && (outer.mDataList.size() != 0) && (position < outer.mDataList.size()))
                 {
-                    IpRecommendData data = (IpRecommendData)outer.mDataList.get(position);
+                    IpRecommendData data = outer.mDataList.get(position);
                     if (data != null) {
                         loadImage(data.itemPic, viewHolder.disPlayImage);
                     }
@@ -485,7 +485,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
             if ((holder instanceof IpRecommendItem.IpRecommendViewHolder))
             {
                 IpRecommendItem.IpRecommendViewHolder viewHolder = (IpRecommendItem.IpRecommendViewHolder)holder;
-                IpRecommendItem outer = (IpRecommendItem)mOuter.get();
+                IpRecommendItem outer = mOuter.get();
                 if (outer == null) {
                     return;
                 }
@@ -495,7 +495,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
 
         public void clear()
         {
-            IpRecommendItem outer = (IpRecommendItem)mOuter.get();
+            IpRecommendItem outer = mOuter.get();
             if (outer != null) {
                 outer.mDataList.clear();
             }
@@ -563,7 +563,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
                                 LogUtils.e(TAG, new Object[] { "onLoadBitmapFailed: url = ", failedPic });
                             }
                         });
-                        IpRecommendItem outer = (IpRecommendItem)mOuter.get();
+                        IpRecommendItem outer = mOuter.get();
                         if (outer != null)
                         {
                             // An Activity is passed only when the context is one; otherwise null.

@@ -19,7 +19,7 @@ public class TCLPUtils {
         if (extParams.size() > 0) {
             buffer.append("?");
             for (String key : extParams.keySet()) {
-                buffer.append(key).append("=").append(defaultIfEmpty((String) extParams.get(key), "")).append("&");
+                buffer.append(key).append("=").append(defaultIfEmpty(extParams.get(key), "")).append("&");
             }
             buffer.deleteCharAt(buffer.length() - 1);
         }

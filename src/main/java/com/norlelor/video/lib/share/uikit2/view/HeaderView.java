@@ -75,7 +75,7 @@ public class HeaderView extends AbsHeaderView implements IViewLifecycle<HeaderCo
         // at least timeSize entries.
         int timeSize = this.mPresenter.getTimeLine().size();
         for (int j = 0; j < timeSize; j++) {
-            String text = (String) this.mPresenter.getTimeLine().get(j);
+            String text = this.mPresenter.getTimeLine().get(j);
             if (text == null) {
                 text = "";
             }

@@ -11,7 +11,6 @@ import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.share.R;
 import com.norlelor.video.lib.share.uikit2.contract.NewVipItemContract;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
-import com.norlelor.video.lib.share.uikit2.model.Row;
 import com.norlelor.video.lib.share.uikit2.view.widget.vip.UserInfoItemView;
 import com.norlelor.video.lib.share.uikit2.view.widget.vip.VipGridView;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
@@ -68,7 +67,7 @@ public class NewVipItemView extends LinearLayout implements IViewLifecycle<NewVi
             // count picks the grid target.
             int itemsSize = 2;
             if (this.mCardInfoModel != null && ListUtils.isLegal(this.mCardInfoModel.getRows(), 0) && this.mCardInfoModel.getRows().get(0) != null) {
-                itemsSize = ((Row) this.mCardInfoModel.getRows().get(0)).getItemsSize();
+                itemsSize = this.mCardInfoModel.getRows().get(0).getItemsSize();
             }
             result = FocusFinder.getInstance().findNextFocus(this, focused, direction);
             // With no view further left and focus not on the left panel's first child, focus jumps

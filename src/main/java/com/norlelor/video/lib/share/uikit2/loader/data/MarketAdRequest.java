@@ -52,7 +52,7 @@ public class MarketAdRequest extends BaseDataRequest
                 SparseArray<ItemInfoModel> carousel = new SparseArray<ItemInfoModel>();
                 for (int i = 0; i < result.data.size(); i++)
                 {
-                    InterfaceModel interfaceModel = (InterfaceModel)result.data.get(i);
+                    InterfaceModel interfaceModel = result.data.get(i);
                     Advertisement marketing = null;
                     String interfaceCode = interfaceModel.interfaceCode;
                     // The first Advertisement whose adCode equals the interfaceCode wins. A result
@@ -61,7 +61,7 @@ public class MarketAdRequest extends BaseDataRequest
                     if (interfaceCode != null)
                         for (int j = 0; j < marketings.size(); j++)
                         {
-                            marketing = (Advertisement)marketings.get(j);
+                            marketing = marketings.get(j);
                             if (interfaceCode.equals(marketing.adCode))
                                 break;
                             marketing = null;
@@ -114,7 +114,7 @@ public class MarketAdRequest extends BaseDataRequest
                 // An empty covers list, a null respData or a null detail throws here. The catch
                 // below turns that into a null item, so that ad is skipped rather than failing the
                 // whole batch.
-                CoverModel coverModel = (CoverModel)respData.covers.get(0);
+                CoverModel coverModel = respData.covers.get(0);
                 CoverDetailModel detailModel = coverModel.detail;
                 itemInfoModel = new ItemInfoModel();
                 itemInfoModel.setScale(marketing.scale);

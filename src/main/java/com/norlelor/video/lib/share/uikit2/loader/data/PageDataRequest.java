@@ -131,7 +131,7 @@ public class PageDataRequest extends BaseDataRequest
             PageInfoModel pageInfoModel = null;
             try
             {
-                PageResultModel pageResultModel = (PageResultModel)JSON.parseObject(pageInfoResult.result, PageResultModel.class);
+                PageResultModel pageResultModel = JSON.parseObject(pageInfoResult.result, PageResultModel.class);
                 if (pageResultModel != null)
                     pageInfoModel = pageResultModel.getData();
                 LogUtils.d("PageInfoDataRequest", "parse java object success. ");
@@ -232,7 +232,7 @@ public class PageDataRequest extends BaseDataRequest
                 PageInfoModel pageInfoModel = null;
                 try
                 {
-                    PageResultModel parse = (PageResultModel)JSON.parseObject(pageInfoResult.result, PageResultModel.class);
+                    PageResultModel parse = JSON.parseObject(pageInfoResult.result, PageResultModel.class);
                     if (parse != null)
                         pageInfoModel = parse.getData();
                     LogUtils.d("PageInfoDataRequest", "parse java object success. ");

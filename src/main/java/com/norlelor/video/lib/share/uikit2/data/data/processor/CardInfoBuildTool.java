@@ -600,7 +600,7 @@ public class CardInfoBuildTool {
                     }
                     newItemInfoModel.setShow(newShow);
                     newItemInfoModel.setAction(oldItemInfoModel.getAction().clone());
-                    newItemInfoModel.setData((JSONObject)oldItemInfoModel.getData().clone());
+                    newItemInfoModel.setData(oldItemInfoModel.getData().clone());
                     newItemInfoModel.setData_type(oldItemInfoModel.getData_type());
                     newItemInfoModelList.add(newItemInfoModel);
                     count++;

@@ -142,7 +142,7 @@ public class RoundedTabAdapter extends BaseHeaderTabAdapter<MultiTabItemView, Mu
         for (int i = 0; i < getTabCount(); i++) {
             MultiDimensionSmallWindowData data = mDataList.get(i);
 
-            View tabView = (View) mTabGroupLayout.getTabViews().get(i);
+            View tabView = mTabGroupLayout.getTabViews().get(i);
             if (tabView instanceof MultiTabItemView) {
                 if (supportSmallWindowPlay) {
                     // The triangle is tinted with the same theme colour as the focused title
@@ -175,7 +175,7 @@ public class RoundedTabAdapter extends BaseHeaderTabAdapter<MultiTabItemView, Mu
         // Every icon is reset to the default drawable, so a hidden header shows no stale images.
         // onShow loads them again.
         for (int i = 0; i < getTabCount(); i++) {
-            View tabView = (View) mTabGroupLayout.getTabViews().get(i);
+            View tabView = mTabGroupLayout.getTabViews().get(i);
             if (tabView instanceof MultiTabItemView) {
                 ((MultiTabItemView) tabView).setIconViewBg(R.drawable.share_multi_tab_default_icon);
             }

@@ -83,7 +83,7 @@ public class VipGridViewAdapter extends GroupBaseAdapter<Item> {
      */
     private Card parseCard(CardInfoModel cardInfoModel) {
         if (cardInfoModel != null) {
-            Card card = (Card) mCardResolver.create(cardInfoModel.getType());
+            Card card = mCardResolver.create(cardInfoModel.getType());
             if (card != null) {
                 card.assignParent(mServiceManager.getPage());
                 card.setServiceManager(mServiceManager);

@@ -55,7 +55,7 @@ public class ItemInfoBuildTool {
                 continue;
             }
             // Assumes row items are ItemInfoModel; any other type throws ClassCastException.
-            realItem = (ItemInfoModel) row.getItems().get(0);
+            realItem = row.getItems().get(0);
             break;
         }
 
