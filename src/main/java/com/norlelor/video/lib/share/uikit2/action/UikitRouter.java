@@ -41,20 +41,20 @@ public class UikitRouter implements NavigationCallback {
      * are logged, not thrown.
      */
     public boolean dispatch(Context context, String route, JSONObject itemData) {
-        boolean z = false;
+        boolean dispatched = false;
         if (!TextUtils.isEmpty(route)) {
             Log.d(TAG, "dispatch: route=" + route);
             try {
-                z = dispatch(context, Uri.parse(route));
+                dispatched = dispatch(context, Uri.parse(route));
             } catch (Exception e) {
                 Log.e(TAG, "dispatch: route is invalide, route=" + route, e);
             }
         }
-        return z;
+        return dispatched;
     }
 
     public boolean dispatch(Context context, Uri uri) {
-        boolean z = false;
+        boolean arrived = false;
         if (uri != null) {
             // Reset before navigating so an earlier arrival on this thread is not counted. The
             // result is true only if onArrival runs on this thread before navigation returns.
@@ -64,12 +64,12 @@ public class UikitRouter implements NavigationCallback {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "dispatch: occur exception when navigating, routeUri = " + uri, e);
-                return z;
+                return arrived;
             }
             if (this.isArravial.get().booleanValue()) {
-                z = true;
+                arrived = true;
             }
-            return z;
+            return arrived;
         }
         return false;
     }

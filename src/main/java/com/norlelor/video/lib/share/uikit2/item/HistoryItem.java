@@ -70,12 +70,12 @@ public class HistoryItem extends Item implements HistoryItemContract.Presenter {
 		HistoryContentView.LongHistoryItemModel model = null;
 		if (album != null) {
 			model = new HistoryContentView.LongHistoryItemModel();
-			String str = album.name;
-			LogUtils.i(LOG_TAG, "album name = ", str);
-			if (TextUtils.isEmpty(str))
+			String albumName = album.name;
+			LogUtils.i(LOG_TAG, "album name = ", albumName);
+			if (TextUtils.isEmpty(albumName))
 				model.mTitle = "";
 			else
-				model.mTitle = str;
+				model.mTitle = albumName;
 			String resultStr = "";
 			boolean albumIsSeries = album.isSeries();
 			LogUtils.i(LOG_TAG, "album>isSeries = ", albumIsSeries);

@@ -63,11 +63,11 @@ public class VipItem2 extends StandardItem implements VipItemContract2.Presenter
         TVUserType tVUserType = GetInterfaceTools.getIGalaAccountManager().getTvUserType();
 
         if (null != tVUserType) {
-            long l = tVUserType.getVipDeadLine();
+            long deadlineMillis = tVUserType.getVipDeadLine();
 
             // The deadline is taken as epoch milliseconds and printed as a date in the device's
             // default time zone, followed by a fixed suffix.
-            Date date = new Date(l);
+            Date date = new Date(deadlineMillis);
             // A new formatter on each call, since SimpleDateFormat is not thread-safe and must not
             // be shared.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -83,9 +83,9 @@ public class VipItem2 extends StandardItem implements VipItemContract2.Presenter
         TVUserType tVUserType = GetInterfaceTools.getIGalaAccountManager().getTvUserType();
 
         if (null != tVUserType) {
-            long l = tVUserType.getTennisVipDeadLine();
+            long deadlineMillis = tVUserType.getTennisVipDeadLine();
 
-            Date date = new Date(l);
+            Date date = new Date(deadlineMillis);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             tennisDeadline = simpleDateFormat.format(date) + "到期";
         }

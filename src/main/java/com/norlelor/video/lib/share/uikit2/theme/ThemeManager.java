@@ -463,16 +463,16 @@ public class ThemeManager {
      * "#80FF8800". "#F80" fails. Hex digits are not checked here.
      */
     private boolean checkColorValid(String color) {
-        boolean z = false;
+        boolean valid = false;
         if (color == null || color.length() <= 1 || !color.startsWith("#")) {
             return false;
         }
         color = color.substring(1);
         LogUtils.d(TAG, new Object[]{"checkColorValid realColor: ", color});
         if (color.length() == 6 || color.length() == 8) {
-            z = true;
+            valid = true;
         }
-        return z;
+        return valid;
     }
 
     private JSONObject getFocusColorJson() {

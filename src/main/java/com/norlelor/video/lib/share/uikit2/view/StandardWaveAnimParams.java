@@ -27,8 +27,8 @@ public class StandardWaveAnimParams extends BaseWaveAnimParams {
         // visible flag 1.
         if (this.cloudViewGala.getLayoutParams() != null) {
             CuteImage gifCuteImg = getPlayingGifCuteImage();
-            boolean z = (gifCuteImg == null || gifCuteImg.getVisible() != 1 || gifCuteImg.getDrawable() == null) ? false : true;
-            if (!z) {
+            boolean gifShowing = (gifCuteImg == null || gifCuteImg.getVisible() != 1 || gifCuteImg.getDrawable() == null) ? false : true;
+            if (!gifShowing) {
                 CuteImage playBtnCuteImg = getPlayBtnCuteImage();
                 if (playBtnCuteImg != null && playBtnCuteImg.getVisible() == 1) {
                     return true;
