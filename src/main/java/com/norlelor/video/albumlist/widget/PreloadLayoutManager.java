@@ -82,9 +82,9 @@ public class PreloadLayoutManager extends BaseLayoutManager {
                 this.loadedFirst = firstAttachedPosition;
                 this.preloadLastPosition = lastAttachedPosition;
                 this.loadedLast = lastAttachedPosition;
-                // With direction 130, blocks ahead are loaded before blocks behind; any other
+                // With direction FOCUS_DOWN, blocks ahead are loaded before blocks behind; any other
                 // direction reverses the order.
-                if (this.mBlocksView.getDirection() == 130) {
+                if (this.mBlocksView.getDirection() == View.FOCUS_DOWN) {
                     preloadAppend();
                     preloadPrepend();
                 } else {

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.uikit2.item;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,9 +42,8 @@ public class ListItem
       TextView textView = (TextView)holder.itemView;
       textView.setText("position = " + position);
       textView.setFocusable(true);
-      // -16777216 is 0xFF000000, opaque black; -256 is 0xFFFFFF00, opaque yellow.
-      textView.setBackgroundColor(-16777216);
-      textView.setTextColor(-256);
+      textView.setBackgroundColor(Color.BLACK);
+      textView.setTextColor(Color.YELLOW);
     }
     
     @Override

@@ -188,7 +188,7 @@ public abstract class BaseUikitDataLoader implements IUikitDataLoader {
 
             if (mLoaderThread3 != null) {
                 mLoaderThread3.interrupt();
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     // The queue was already cleared above, so both branches only end the looper.
                     mLoaderThread3.quitSafely();
                 } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class MarqueeTextViewWithNoGlitch extends FrameLayout {
         int paddingTop = getResources().getDimensionPixelSize(R.dimen.dimen_2dp);
         int paddingBottom = getResources().getDimensionPixelSize(R.dimen.dimen_2dp);
         // setBackground only exists from API 16 on, so older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(getResources().getDrawable(R.drawable.share_top_actionbar_tip_bg));
         } else {
             setBackground(getResources().getDrawable(R.drawable.share_top_actionbar_tip_bg));
@@ -63,8 +64,7 @@ public class MarqueeTextViewWithNoGlitch extends FrameLayout {
     }
 
     public void setMarqueeTextSize(int textSize) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is taken as raw pixels.
-        this.marquee.setTextSize(0, (float) textSize);
+        this.marquee.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
     }
 
     public void setMarqueeTextColor(int color) {

@@ -32,12 +32,12 @@ public class NewVipItemView extends LinearLayout implements IViewLifecycle<NewVi
 
     private void init(Context context) {
         this.mContext = context;
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         setClipChildren(false);
         setFocusable(true);
         // FOCUS_AFTER_DESCENDANTS: the child panels get focus first, and the card itself takes
         // focus only when no child can.
-        setDescendantFocusability(262144);
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         this.mLeftView = new UserInfoItemView(context);
         this.mRightView = new VipGridView(context);
         // Sizes go through ResourceUtil.getPx so they scale with the screen. Panels plus margins
@@ -53,7 +53,7 @@ public class NewVipItemView extends LinearLayout implements IViewLifecycle<NewVi
     @Override // android.view.View
     public View focusSearch(View focused, int direction) {
         View result = null;
-        if (isAncestor(this.mRightView, focused) && direction == 66) {
+        if (isAncestor(this.mRightView, focused) && direction == View.FOCUS_RIGHT) {
             result = FocusFinder.getInstance().findNextFocus(this, focused, direction);
             // Wraps to the left panel's second child only when nothing lies further right and
             // focus is not on the grid's last child.
@@ -62,7 +62,7 @@ public class NewVipItemView extends LinearLayout implements IViewLifecycle<NewVi
                 // Returns at once, so the grid's remembered focus position is left untouched.
                 return result;
             }
-        } else if (isAncestor(this.mLeftView, focused) && direction == 17) {
+        } else if (isAncestor(this.mLeftView, focused) && direction == View.FOCUS_LEFT) {
             // Defaults to 2 when the card has no usable first row. Otherwise the first row's item
             // count picks the grid target.
             int itemsSize = 2;

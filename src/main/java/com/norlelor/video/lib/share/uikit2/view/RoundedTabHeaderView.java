@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.uikit2.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -96,7 +97,7 @@ public class RoundedTabHeaderView extends AbsHeaderView implements IViewLifecycl
         if (!presenter.isMulitTabShow()) {
             if (this.mMultiTabLayout != null) {
                 LogUtils.w(TAG, "initMultiTabView, set gone ");
-                this.mMultiTabLayout.setVisibility(8);
+                this.mMultiTabLayout.setVisibility(View.GONE);
             }
             setFocusable(false);
             return;
@@ -138,8 +139,8 @@ public class RoundedTabHeaderView extends AbsHeaderView implements IViewLifecycl
         }
         // Runs on both paths. The layout may still be GONE from an earlier bind, so it is made
         // VISIBLE again and the presenter's tab index is reselected.
-        this.mMultiTabLayout.setVisibility(0);
-        setDescendantFocusability(262144);
+        this.mMultiTabLayout.setVisibility(View.VISIBLE);
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         this.mMultiTabLayout.setTabSelected(getMultiTabIndex());
         setFocusable(true);
     }
@@ -148,7 +149,7 @@ public class RoundedTabHeaderView extends AbsHeaderView implements IViewLifecycl
     private LinearLayout.LayoutParams getMultiTabLayoutParams() {
         // MATCH_PARENT width and WRAP_CONTENT height. The scaled 62 px top margin is added only
         // when the label is shown.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (isLabelShow()) {
             params.topMargin = ResourceUtil.getPx(62);
         }

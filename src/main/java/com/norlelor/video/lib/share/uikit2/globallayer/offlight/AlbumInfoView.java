@@ -214,7 +214,7 @@ public class AlbumInfoView extends FrameLayout {
         try {
             // TextView.getLineSpacingExtra exists from API 16. Older devices, and any failure, use
             // the 6dp dimension instead.
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 result = mTxtDes.getLineSpacingExtra();
             } else {
                 result = getResources().getDimension(R.dimen.dimen_6dp);

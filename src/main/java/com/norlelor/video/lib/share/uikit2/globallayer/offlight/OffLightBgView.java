@@ -57,8 +57,8 @@ public class OffLightBgView extends View {
     private void setLayerType() {
         // Software layers are used on API 11 to 17, where hardware acceleration does not support
         // clipPath.
-        if (Build.VERSION.SDK_INT < 18) {
-            if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         }

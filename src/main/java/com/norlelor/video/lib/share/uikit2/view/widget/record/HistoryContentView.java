@@ -55,9 +55,8 @@ public class HistoryContentView extends UIKitCloudItemView {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean ret = false;
-        // Key codes 66 and 23 are KEYCODE_ENTER and KEYCODE_DPAD_CENTER. Key down clicks and
-        // consumes the event, while key up still goes to the superclass.
-        if ((event.getKeyCode() == 66) || (event.getKeyCode() == 23)) {
+        // Key down clicks and consumes the event, while key up still goes to the superclass.
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER)) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 performClick();
                 return true;
