@@ -14,6 +14,7 @@ import com.norlelor.video.lib.share.uikit2.card.RectCard;
 import com.norlelor.video.lib.share.uikit2.card.SeriesGuideCard;
 import com.norlelor.video.lib.share.uikit2.card.TwoRowCard;
 import com.norlelor.video.lib.share.uikit2.card.VipCard2;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.HeaderItem;
 import com.norlelor.video.lib.share.uikit2.item.HistoryItem;
 import com.norlelor.video.lib.share.uikit2.item.ListItem;
@@ -72,17 +73,17 @@ public class UIKitEngine implements ServiceManager {
      * with the view it is shown in. Types without a view class in this build are left out.
      */
     private void registerDefaults() {
-        mRegistry.registerCommonCard(101, GridCard.class);
-        mRegistry.registerCommonCard(111, VipCard2.class);
-        mRegistry.registerCommonCard(124, MovieMagicCard.class);
-        mRegistry.registerCommonCard(129, RectCard.class);
-        mRegistry.registerCommonCard(999, LoadingCard.class);
-        mRegistry.registerCommonCard(1005, SeriesGuideCard.class);
-        mRegistry.registerCommonCard(1007, KidsRecordCard.class);
-        mRegistry.registerCommonCard(1009, NewVipCard.class);
-        mRegistry.registerCommonCard(1010, TwoRowCard.class);
-        mRegistry.registerCommonCard(1012, ListCard.class);
-        mRegistry.registerCommonCard(1020, RecordCard.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_FLOW, GridCard.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_VIP, VipCard2.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_MOVIE_MAGIC, MovieMagicCard.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_RECT, RectCard.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_LOADING, LoadingCard.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_SERIES_GUIDE, SeriesGuideCard.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_KIDS_RECORD, KidsRecordCard.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_NEW_VIP, NewVipCard.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_TWO_ROW, TwoRowCard.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_LIST, ListCard.class);
+        mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_RECORD, RecordCard.class);
 
         mRegistry.registerCommonItem(201, StandardItem.class, StandardItemView.class);
         mRegistry.registerCommonItem(217, VipItem.class, StandardItemView.class);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.norlelor.video.albumlist.layout.BlockLayout;
 import com.norlelor.video.albumlist.layout.ListLayout;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.AILookBottomItem;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 
@@ -42,6 +43,6 @@ public class AILookCard extends Card {
 
     @Override
     public int getType() {
-        return 1006;
+        return UIKitConfig.CARD_TYPE_AI_LOOK_LOCAL;
     }
 }

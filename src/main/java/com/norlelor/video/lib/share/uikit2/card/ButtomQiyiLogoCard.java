@@ -2,6 +2,7 @@ package com.norlelor.video.lib.share.uikit2.card;
 
 import com.norlelor.video.albumlist.layout.BlockLayout;
 import com.norlelor.video.albumlist.layout.ListLayout;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 
 /**
  * One-slot list card with a fixed type of 1011, ignoring the model's type.
@@ -20,6 +21,6 @@ public class ButtomQiyiLogoCard extends Card{
 
     @Override
     public int getType() {
-        return 1011;
+        return UIKitConfig.CARD_TYPE_BUTTOM_QIYI_LOGO;
     }
 }

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.uikit2.card;
 
 import com.norlelor.video.albumlist.layout.ListLayout;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.HScrollItem;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 
@@ -42,7 +43,7 @@ public class HScrollCard extends Card<ListLayout> {
 
     @Override
     public int getType() {
-        return 106;
+        return UIKitConfig.CARD_TYPE_SCROLL;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.norlelor.video.albumlist.layout.ListLayout;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.ActionPolicy;
 import com.norlelor.video.lib.share.uikit2.data.data.Model.IpRecommendData;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.IpRecommendItem;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 import com.norlelor.video.lib.share.utils.IpRecommendUtils;
@@ -58,7 +59,7 @@ public class IpRecommendCard extends Card<ListLayout> {
 
     @Override
     public int getType() {
-        return 125;
+        return UIKitConfig.CARD_TYPE_IP_RECOMMEND;
     }
 
     @Override

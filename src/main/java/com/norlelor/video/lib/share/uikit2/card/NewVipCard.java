@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.uikit2.card;
 import android.util.Log;
 
 import com.norlelor.video.albumlist.layout.ListLayout;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.Item;
 import com.norlelor.video.lib.share.uikit2.item.NewVipItem;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
@@ -33,7 +34,7 @@ public class NewVipCard extends Card<ListLayout> {
 
         // The item gets a type-1010 copy of the model. getBody() must not be null here.
         CardInfoModel newModel = new CardInfoModel();
-        newModel.setType(1010);
+        newModel.setType(UIKitConfig.CARD_TYPE_TWO_ROW);
         newModel.advertisement = cardInfoModel.advertisement;
         newModel.BI_items = cardInfoModel.BI_items;
         newModel.BI_pingback = cardInfoModel.BI_pingback;

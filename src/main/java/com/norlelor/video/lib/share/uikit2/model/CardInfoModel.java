@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -111,15 +112,15 @@ public class CardInfoModel implements Serializable
      */
     public int getType() {
         if (TextUtils.equals("app", getSource()) || TextUtils.equals("appStore", getSource())) {
-            return 1001;
+            return UIKitConfig.CARD_TYPE_APP;
         } else if (TextUtils.equals("carouselhistory", getSource())) {
-            return 1002;
+            return UIKitConfig.CARD_TYPE_CAROUSE_HISTORY;
         } else if (layout_id == 1050) {
-            return 1004;
+            return UIKitConfig.CARD_TYPE_VIP_INFO;
         } else if (TextUtils.equals("recordRecommend", getSource())) {
-            return 1005;
+            return UIKitConfig.CARD_TYPE_SERIES_GUIDE;
         } else if(TextUtils.equals("record", getSource())) {
-            return 1020;
+            return UIKitConfig.CARD_TYPE_RECORD;
         }
         return type;
     }

@@ -22,6 +22,7 @@ import com.norlelor.video.lib.share.push.utils.PushUtils;
 import com.norlelor.video.lib.share.uikit2.cache.ChildRecordCardCache;
 import com.norlelor.video.lib.share.uikit2.cache.UikitDataCache;
 import com.norlelor.video.lib.share.uikit2.data.data.processor.CardInfoBuildTool;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.loader.BaseUikitDataLoader;
 import com.norlelor.video.lib.share.uikit2.loader.IUikit2DataFetcherCallback;
 import com.norlelor.video.lib.share.uikit2.loader.UikitDataFetcher;
@@ -175,7 +176,7 @@ public class DataLoaderImpl implements IDataLoader {
                                     // The extra card goes in front of the 128 card. That card then
                                     // sits at index 1, and its top padding is set for the inserted
                                     // card above it.
-                                    if (128 == firstCardInfoModel.getType()) {
+                                    if (UIKitConfig.CARD_TYPE_FULL_SCREEN_PLAY == firstCardInfoModel.getType()) {
                                         LogUtils.d(TAG, "bi tab ", mSetting.getTabId());
                                         firstCardInfoModel.getBody().setPd_t(ResourceUtil.getPx(205));
                                         CardInfoModel cardInfoModel = CardInfoBuildTool.buildBIRecommCard(true);
@@ -365,9 +366,9 @@ public class DataLoaderImpl implements IDataLoader {
             final CardInfoModel cardInfoModel = pageInfoModel.getCards().get(0);
             if (cardInfoModel != null) {
                 final int firstCardType = cardInfoModel.getType();
-                if (123 == firstCardType) {
+                if (UIKitConfig.CARD_TYPE_NEW_USER_GIFT == firstCardType) {
                     CardInfoBuildTool.buildNewUserGiftPageInfoModel(pageInfoModel.getCards().get(0));
-                } else if (128 == firstCardType) {
+                } else if (UIKitConfig.CARD_TYPE_FULL_SCREEN_PLAY == firstCardType) {
                     // A type 128 first card with fewer than 4 items is removed. For example, 3
                     // items removes it and 4 keep it.
                     final int MIN_ITEM_SIZE = 4;
@@ -542,7 +543,7 @@ public class DataLoaderImpl implements IDataLoader {
         CardInfoModel cardInfoModel = mUpdateCardInfoModelList.getCards().get(0);
         LogUtils.d(TAG, "cardInfoModel: ", cardInfoModel);
         if (!ListUtils.isEmpty(mUpdateCardInfoModelList.getCards())
-                && 123 == cardInfoModel.getType()) {
+                && UIKitConfig.CARD_TYPE_NEW_USER_GIFT == cardInfoModel.getType()) {
             CardInfoModel updateCardInfoModel = CardInfoBuildTool.buildNewUserGiftPageInfoModel(cardInfoModel);
             LogUtils.d(TAG, "Update New user item, cardinfomodel:", updateCardInfoModel);
             UikitEvent event = new UikitEvent();
@@ -581,7 +582,7 @@ public class DataLoaderImpl implements IDataLoader {
             CardInfoModel cardInfoModel = mUpdateCardInfoModelList.getCards().get(0);
             LogUtils.d(TAG, "cardInfoModel: ", cardInfoModel);
             if (cardInfoModel != null) {
-                if (140 == cardInfoModel.getType()) {
+                if (UIKitConfig.CARD_TYPE_GIANT_SCREEN_ADVERTISING == cardInfoModel.getType()) {
                     CardInfoBuildTool.fillRows(cardInfoModel);
                     LogUtils.d(TAG, "updateGiantAd: ", cardInfoModel);
                     LogUtils.d(TAG, "needAnimation: ", mNeedAnimation);
@@ -631,7 +632,7 @@ public class DataLoaderImpl implements IDataLoader {
                     CardInfoModel firstCardInfoModel = firstPageModel.getCards().get(0);
                     // A type 140 first card is passed over for the background when a second card
                     // exists, matching how updateInitData prepends the giant-ad card.
-                    if (firstCardInfoModel.getType() == 140 && firstPageModel.getCards().size() > 1) {
+                    if (firstCardInfoModel.getType() == UIKitConfig.CARD_TYPE_GIANT_SCREEN_ADVERTISING && firstPageModel.getCards().size() > 1) {
                         firstCardInfoModel = firstPageModel.getCards().get(1);
                     }
                     if (firstCardInfoModel != null) {
@@ -877,7 +878,7 @@ public class DataLoaderImpl implements IDataLoader {
                             }
                             mIsNeedUpdate = true;
                             if (!ListUtils.isEmpty(pageInfoModel.getCards())
-                                    && 123 == pageInfoModel.getCards().get(0).getType()) {
+                                    && UIKitConfig.CARD_TYPE_NEW_USER_GIFT == pageInfoModel.getCards().get(0).getType()) {
                                 CardInfoBuildTool.buildNewUserGiftPageInfoModel(pageInfoModel.getCards().get(0));
                             }
                             // The refresh is sent only when this page is at the top and its engine
@@ -1182,7 +1183,7 @@ public class DataLoaderImpl implements IDataLoader {
                     CardInfoModel card = GetInterfaceTools.getIRecommendRecordController().getListener().onCardInit(cardInfoModel);
                     cardInfoModelList.set(i, card);
                 }
-                if (cardInfoModel.getType() == 1007) {
+                if (cardInfoModel.getType() == UIKitConfig.CARD_TYPE_KIDS_RECORD) {
                     ChildRecordCardCache.addChildRecordInfoCard(StringUtils.parseInt(mSetting.getPageId()), cardInfoModel);
                 }
 

@@ -675,7 +675,7 @@ public class CardInfoBuildTool {
     public static CardInfoModel buildBIRecommCard(boolean isFullScreenPlayCardExist) {
         CardInfoModel cardInfoModel = new CardInfoModel();
         cardInfoModel.needModify = true;
-        cardInfoModel.setType(141);
+        cardInfoModel.setType(UIKitConfig.CARD_TYPE_BI_RECOMM_CARD);
         cardInfoModel.setScale(1.00f);
         cardInfoModel.setSource("rescontainer");
         cardInfoModel.setSpace_v(ResourceUtil.getPx(48));
@@ -717,7 +717,7 @@ public class CardInfoBuildTool {
     public static CardInfoModel buildGiandScreenAdCard() {
         CardInfoModel cardInfoModel = new CardInfoModel();
         cardInfoModel.needModify = true;
-        cardInfoModel.setType(140);
+        cardInfoModel.setType(UIKitConfig.CARD_TYPE_GIANT_SCREEN_ADVERTISING);
         cardInfoModel.setScale(1.00f);
         cardInfoModel.setSource("rescontainer");
         cardInfoModel.setSpace_v(ResourceUtil.getPx(48));
@@ -760,7 +760,7 @@ public class CardInfoBuildTool {
     public static CardInfoModel buildNewUserGiftRemoveQrCodeCardInfomodel() {
         CardInfoModel cardInfoModel = new CardInfoModel();
         cardInfoModel.needModify = true;
-        cardInfoModel.setType(101);
+        cardInfoModel.setType(UIKitConfig.CARD_TYPE_FLOW);
         cardInfoModel.setScale(1.265f);
         cardInfoModel.setSource("rescontainer");
         List<Row> rowList = new ArrayList<>(1);
