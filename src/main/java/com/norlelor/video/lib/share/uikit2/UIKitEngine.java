@@ -69,8 +69,8 @@ public class UIKitEngine implements ServiceManager {
     }
 
     /**
-     * The card and item types that every engine knows (numbers as in UIKitConfig), each item type
-     * with the view it is shown in. Types without a view class in this build are left out.
+     * The card and item types that every engine knows, each item type with the view it is shown
+     * in. Types without a view class in this build are left out.
      */
     private void registerDefaults() {
         mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_FLOW, GridCard.class);
@@ -85,18 +85,18 @@ public class UIKitEngine implements ServiceManager {
         mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_LIST, ListCard.class);
         mRegistry.registerCommonCard(UIKitConfig.CARD_TYPE_RECORD, RecordCard.class);
 
-        mRegistry.registerCommonItem(201, StandardItem.class, StandardItemView.class);
-        mRegistry.registerCommonItem(217, VipItem.class, StandardItemView.class);
-        mRegistry.registerCommonItem(221, VipItem.class, StandardItemView.class);
-        mRegistry.registerCommonItem(2013, SeriesGuideAllItem.class, StandardItemView.class);
-        mRegistry.registerCommonItem(2006, HeaderItem.class, HeaderView.class);
-        mRegistry.registerCommonItem(2030, RoundedTabHeaderItem.class, RoundedTabHeaderView.class);
-        mRegistry.registerCommonItem(210, HistoryItem.class, HistoryItemView.class);
-        mRegistry.registerCommonItem(248, ListItem.class, ListView.class);
-        mRegistry.registerCommonItem(2011, VipInfoItem.class, VipInfoItemView.class);
-        mRegistry.registerCommonItem(2015, NewVipItem.class, NewVipItemView.class);
-        mRegistry.registerCommonItem(2025, MovieMagicChangeItem.class, MovieMagicChangeItemView.class);
-        for (int type = 223; type <= 235; type++) {
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_STANDARD, StandardItem.class, StandardItemView.class);
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_VIP_VIDEO, VipItem.class, StandardItemView.class);
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_MESSAGE, VipItem.class, StandardItemView.class);
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_SERIES_GUIDE_ALL, SeriesGuideAllItem.class, StandardItemView.class);
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_HEADER, HeaderItem.class, HeaderView.class);
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_ROUNDED_TAB_HEADER, RoundedTabHeaderItem.class, RoundedTabHeaderView.class);
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_RECORD, HistoryItem.class, HistoryItemView.class);
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_LIST, ListItem.class, ListView.class);
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_VIP_INFO, VipInfoItem.class, VipInfoItemView.class);
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_NEW_VIP, NewVipItem.class, NewVipItemView.class);
+        mRegistry.registerCommonItem(UIKitConfig.ITEM_TYPE_MOVIE_MAGIC_CHANGE, MovieMagicChangeItem.class, MovieMagicChangeItemView.class);
+        for (int type = UIKitConfig.ITEM_TYPE_NET_SETTING; type <= UIKitConfig.ITEM_TYPE_LOGIN_SETTING; type++) {
             mRegistry.registerCommonItem(type, SettingItem.class, SettingItemView.class);
         }
     }

@@ -19,6 +19,7 @@ import com.norlelor.video.lib.share.uikit2.action.data.LoginJumpData;
 import com.norlelor.video.lib.share.uikit2.action.data.OprCustomAppJumpData;
 import com.norlelor.video.lib.share.uikit2.action.server.data.ChannelModel;
 import com.norlelor.video.lib.share.uikit2.data.data.Model.SettingModel;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.loader.data.AppStore;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 
@@ -50,31 +51,31 @@ public class ActionFactory {
             action.host = "gala";
             StringBuilder path = new StringBuilder();
             switch (settingModel.type) {
-                case 223:
+                case UIKitConfig.ITEM_TYPE_NET_SETTING:
                     path.append("setting_main").append(QUESTION_MARK).append("item_type").append(EQUAL_MARK).append("netsetting");
                     break;
-                case 224:
+                case UIKitConfig.ITEM_TYPE_DISPLAY_SETTING:
                     path.append("setting_main").append(QUESTION_MARK).append("item_type").append(EQUAL_MARK).append("displaysetting");
                     break;
-                case 225:
+                case UIKitConfig.ITEM_TYPE_COMMON_SETTING:
                     path.append("setting_main").append(QUESTION_MARK).append("item_type").append(EQUAL_MARK).append("commsetting");
                     break;
-                case 226:
+                case UIKitConfig.ITEM_TYPE_DESK_SETTING:
                     path.append("tab_manager");
                     break;
-                case 228:
+                case UIKitConfig.ITEM_TYPE_HELP_CENTER_SETTING:
                     path.append("setting_main").append(QUESTION_MARK).append("item_type").append(EQUAL_MARK).append("helpcenter");
                     break;
-                case 229:
+                case UIKitConfig.ITEM_TYPE_FEED_BACK_SETTING:
                     path.append("setting_main").append(QUESTION_MARK).append("item_type").append(EQUAL_MARK).append("feedback");
                     break;
-                case 230:
+                case UIKitConfig.ITEM_TYPE_WECHAT_SETTING:
                     path.append("concern_we_chat");
                     break;
-                case 231:
+                case UIKitConfig.ITEM_TYPE_DEVICE_INFO_SETTING:
                     path.append("setting_main").append(QUESTION_MARK).append("item_type").append(EQUAL_MARK).append("deviceinfo");
                     break;
-                case 232:
+                case UIKitConfig.ITEM_TYPE_ACCOUNT_MANAGE_SETTING:
                     path.append("setting_main").append(QUESTION_MARK).append("item_type").append(EQUAL_MARK).append("accountsetting");
                     break;
             }
@@ -96,13 +97,13 @@ public class ActionFactory {
         action.scheme = "detail";
         action.host = "gala";
         StringBuilder path = new StringBuilder();
-        if (storeApp.app_type == 2003) {
+        if (storeApp.app_type == UIKitConfig.ITEM_TYPE_APP_STORE) {
             path.append("outer_call");
-        } else if (storeApp.app_type == 2001) {
+        } else if (storeApp.app_type == UIKitConfig.ITEM_TYPE_LOCAL_APP) {
             path.append("app_launcher");
-        } else if (storeApp.app_type == 2002) {
+        } else if (storeApp.app_type == UIKitConfig.ITEM_TYPE_ALL_APPS) {
             path.append("app_list");
-        } else if (storeApp.app_type == 242) {
+        } else if (storeApp.app_type == UIKitConfig.ITEM_TYPE_APP_SERVER) {
             path.append("apptore_detail");
         } else {
             LogUtils.i("ActionFactory", "createAppAction Unsupport app type, type = ", Integer.valueOf(storeApp.app_type));

@@ -10,6 +10,7 @@ import com.norlelor.video.lib.share.uikit2.Component;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.ActionPolicy;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.CardActionPolicy;
 import com.norlelor.video.lib.share.uikit2.contract.CardContract;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.HeaderItem;
 import com.norlelor.video.lib.share.uikit2.item.Item;
 import com.norlelor.video.lib.share.uikit2.model.CardBody;
@@ -206,7 +207,7 @@ public abstract class Card<T extends BlockLayout> extends Component implements C
     }
 
     protected int getHeaderType(){
-        return 2006;
+        return UIKitConfig.ITEM_TYPE_HEADER;
     }
 
     public BlockLayout getHeaderLayout() {

@@ -9,6 +9,7 @@ import com.norlelor.video.lib.share.common.widget.CardFocusHelper;
 import com.norlelor.video.lib.share.common.widget.RecordDailyFace;
 import com.norlelor.video.lib.share.uikit2.action.ActionFactory;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.CardActionPolicy;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.Item;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
@@ -88,7 +89,7 @@ public class GridCard extends Card<GridLayout> {
                 item = iterator.next();
                 // Returns the first type-247 item in list order, or null when mItems is empty or
                 // holds none.
-                if (item != null && (item.getModel().getType() == 247)) {
+                if (item != null && (item.getModel().getType() == UIKitConfig.ITEM_TYPE_MORE_NONSTAND_SOURCR)) {
                     return item;
                 }
             }
@@ -115,7 +116,7 @@ public class GridCard extends Card<GridLayout> {
                         while (iterator.hasNext()) {
                             itemInfoModel = iterator.next();
                             if (itemInfoModel != null
-                                    && (itemInfoModel.getType() == 247)) {
+                                    && (itemInfoModel.getType() == UIKitConfig.ITEM_TYPE_MORE_NONSTAND_SOURCR)) {
                                 rowIndex = i;
                                 break;
                             }

@@ -10,6 +10,7 @@ import com.norlelor.video.lib.share.pingback2.ICustomPingBack;
 import com.norlelor.video.lib.share.pingback2.PingbackBiUtils;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.CardActionPolicy;
 import com.norlelor.video.lib.share.uikit2.data.data.processor.CardInfoBuildTool;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.Item;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 import com.norlelor.video.lib.share.uikit2.model.Row;
@@ -78,7 +79,7 @@ public class KidsRecordCard extends GridCard implements ICustomPingBack {
 
     private void resetFocus() {
         // Runs only after a click recorded by KidsActionPolicy, and never for type-253 items.
-        if (mClickItem == null || mClickItem.getModel().getType() == 253) {
+        if (mClickItem == null || mClickItem.getModel().getType() == UIKitConfig.ITEM_TYPE_CHILD_RECORD_ENTER) {
             return;
         }
         int firstPos = getBlockLayout().getFirstPosition();

@@ -15,6 +15,7 @@ import com.norlelor.video.lib.share.pingback2.PingbackBiUtils;
 import com.norlelor.video.lib.share.uikit2.action.Action;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.ActionPolicy;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.CardActionPolicy;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.Item;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
@@ -209,7 +210,7 @@ public class MovieMagicCard extends GridCard implements ICustomPingBack {
 		MagicChangeItemInfoModel magicChangeModel = null;
 		if (model != null) {
 			magicChangeModel = new MagicChangeItemInfoModel();
-			magicChangeModel.setType(2025);
+			magicChangeModel.setType(UIKitConfig.ITEM_TYPE_MOVIE_MAGIC_CHANGE);
 			magicChangeModel.setSpace_h(model.getSpace_h());
 			magicChangeModel.setSpace_v(model.getSpace_v());
 			magicChangeModel.setW(model.getW());
@@ -251,7 +252,7 @@ public class MovieMagicCard extends GridCard implements ICustomPingBack {
 		@Override
 		public void onItemClick(ViewGroup parent, ViewHolder holder) {
 			// 2025 is the type given to the change button in buildMagicChangeModel.
-			if (holder != null && 2025 == holder.getItemViewType()) {
+			if (holder != null && UIKitConfig.ITEM_TYPE_MOVIE_MAGIC_CHANGE == holder.getItemViewType()) {
 				// 换一换
 				if (!isMagicChangeClick) {
 					isMagicChangeClick = true;

@@ -10,6 +10,7 @@ import com.norlelor.video.lib.share.bus.SubscribeOnType;
 import com.norlelor.video.lib.share.bus.ThreadMode;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.CardActionPolicy;
 import com.norlelor.video.lib.share.uikit2.data.data.processor.CardInfoBuildTool;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.Item;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 
@@ -52,7 +53,7 @@ public class RecordCard extends GridCard {
         int count = ListUtils.getCount(mItems);
         for (int i = 0; i < count; i++) {
             Item item = mItems.get(i);
-            if (item != null && item.getType() == 2009) {
+            if (item != null && item.getType() == UIKitConfig.ITEM_TYPE_RECORD_ALL_ENTRY) {
                 return i;
             }
         }
@@ -126,7 +127,7 @@ public class RecordCard extends GridCard {
      */
     private void resetFocus() {
         if (mClickItem != null) {
-            if (mClickItem.getModel().getType() != 2009) {
+            if (mClickItem.getModel().getType() != UIKitConfig.ITEM_TYPE_RECORD_ALL_ENTRY) {
                 int firstPos = getBlockLayout().getFirstPosition();
                 int focusPos = getParent().getRoot().getFocusPosition();
                 if (!getBlockLayout().isOutRang(focusPos)) {

@@ -8,6 +8,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.recommendRecord
 import com.norlelor.video.lib.share.pingback2.ICustomPingBack;
 import com.norlelor.video.lib.share.pingback2.PingbackBiUtils;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.CardActionPolicy;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.item.Item;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
@@ -71,7 +72,7 @@ public class SeriesGuideCard extends GridCard implements ICustomPingBack {
                 PingbackBiUtils.buildBIValueMap(i, item.getModel(), bi);
                 // A type 2013 item gets a fixed extra entry with a 1-based position, so index 3
                 // puts "4" into cardpostlist.
-                if((item.getModel().getType() == 2013)){
+                if((item.getModel().getType() == UIKitConfig.ITEM_TYPE_SERIES_GUIDE_ALL)){
                     PingbackBiUtils.appendAndPut(bi, "itemlist", ",", "全部记录");
                     PingbackBiUtils.appendAndPut(bi, "cardpostlist", ",", String.valueOf(i+1));
                     PingbackBiUtils.appendAndPut(bi, "resourcelist", ",", "2");
@@ -92,7 +93,7 @@ public class SeriesGuideCard extends GridCard implements ICustomPingBack {
         bi.put("resourcelist", "");
         bi.put("c1list", "");
         PingbackBiUtils.buildBIValueMap(mClickPos, mClickItem.getModel(), bi);
-        if((mClickItem.getModel().getType() == 2013)){
+        if((mClickItem.getModel().getType() == UIKitConfig.ITEM_TYPE_SERIES_GUIDE_ALL)){
             PingbackBiUtils.appendAndPut(bi, "itemlist", ",", "全部记录");
             PingbackBiUtils.appendAndPut(bi, "cardpostlist", ",", String.valueOf(mClickPos+1));
             PingbackBiUtils.appendAndPut(bi, "resourcelist", ",", "2");
@@ -207,7 +208,7 @@ public class SeriesGuideCard extends GridCard implements ICustomPingBack {
             mOuter.get().changeLastItem(model);
             mOuter.get().getParent().updateCaredModel(model);
             // Focus is only reset when the last click was on an item other than type 2013.
-            if(mClickItem != null && mClickItem.getModel().getType() != 2013) {
+            if(mClickItem != null && mClickItem.getModel().getType() != UIKitConfig.ITEM_TYPE_SERIES_GUIDE_ALL) {
                 int firstPos = mOuter.get().getBlockLayout().getFirstPosition();
                 int currPos = mOuter.get().getParent().getRoot().getFocusPosition();
                 boolean isDelLast2 = mOuter.get().getBlockLayout().isOutRang(currPos);

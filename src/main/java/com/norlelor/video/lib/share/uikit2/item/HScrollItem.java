@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.uikit2.item;
 
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 import com.norlelor.video.lib.share.uikit2.protocol.ServiceManager;
 
@@ -17,7 +18,7 @@ public class HScrollItem extends Item {
 
     @Override
     public int getType() {
-        return 2016;
+        return UIKitConfig.ITEM_TYPE_SCROLL;
     }
 
     @Override

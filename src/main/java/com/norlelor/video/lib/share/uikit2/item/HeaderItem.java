@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.uikit2.item;
 import com.norlelor.video.albumlist.widget.TextCanvas;
 import com.norlelor.video.lib.share.uikit2.card.Card;
 import com.norlelor.video.lib.share.uikit2.contract.HeaderContract;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.interf.HeaderTabActionPolicy;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
@@ -21,7 +22,7 @@ public class HeaderItem extends Item implements HeaderContract.Presenter {
 
     @Override
     public int getType() {
-        return 2006;
+        return UIKitConfig.ITEM_TYPE_HEADER;
     }
 
     /**

@@ -25,6 +25,7 @@ import com.norlelor.video.lib.share.data.callback.UiHandler;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.ActionPolicy;
 import com.norlelor.video.lib.share.uikit2.contract.IpRecommendContract;
 import com.norlelor.video.lib.share.uikit2.data.data.Model.IpRecommendData;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.globallayer.offlight.OffLightListener;
 import com.norlelor.video.lib.share.uikit2.globallayer.offlight.data.OffLightViewTag;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
@@ -158,7 +159,7 @@ public class IpRecommendItem extends Item implements IpRecommendContract.Present
 
     public int getType()
     {
-        return 2017;
+        return UIKitConfig.ITEM_TYPE_IP_RECOMMEND;
     }
 
     /**

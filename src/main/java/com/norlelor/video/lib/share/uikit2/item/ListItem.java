@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.ActionPolicy;
 import com.norlelor.video.lib.share.uikit2.contract.ListContract;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.utils.AnimationUtil;
 
 /**
@@ -95,7 +96,7 @@ public class ListItem
   
   public int getType()
   {
-    return 248;
+    return UIKitConfig.ITEM_TYPE_LIST;
   }
   
   public int getWidth()

@@ -1,5 +1,7 @@
 package com.norlelor.video.lib.share.uikit2.item;
 
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
+
 /**
  * Supplies only a fixed type and width; it has no data or views of its own.
  */
@@ -8,7 +10,7 @@ public class LoadingItem
 {
   public int getType()
   {
-    return 2004;
+    return UIKitConfig.ITEM_TYPE_LOADING;
   }
   
   public int getWidth()

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.uikit2.item;
 
 import com.norlelor.video.lib.share.uikit2.contract.MovieMagicChangeItemContract;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 
 /**
  * Adds nothing beyond the fixed type code 2025; everything else comes from Item.
@@ -13,7 +14,7 @@ public class MovieMagicChangeItem
 
     public int getType()
     {
-        return 2025;
+        return UIKitConfig.ITEM_TYPE_MOVIE_MAGIC_CHANGE;
     }
 
 }

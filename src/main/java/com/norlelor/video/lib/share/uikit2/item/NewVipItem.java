@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.uikit2.item;
 
 import com.norlelor.video.lib.share.uikit2.contract.NewVipItemContract;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 
 /**
@@ -26,6 +27,6 @@ public class NewVipItem
   
   public int getType()
   {
-    return 2015;
+    return UIKitConfig.ITEM_TYPE_NEW_VIP;
   }
 }

@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.uikit2.item;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.uikit2.contract.RoundedTabHeaderContract;
 import com.norlelor.video.lib.share.uikit2.data.data.Model.MultiDimensionSmallWindowData;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.interf.HeaderTabActionPolicy;
 import com.norlelor.video.lib.share.uikit2.view.widget.tab.RoundedTabAdapter;
 import com.norlelor.video.lib.share.uikit2.view.widget.tab.TabGroupLayout;
@@ -20,7 +21,7 @@ public class RoundedTabHeaderItem extends HeaderItem implements RoundedTabHeader
     private RoundedTabAdapter mRoundedTabAdapter;
 
     public int getType() {
-        return 2030;
+        return UIKitConfig.ITEM_TYPE_ROUNDED_TAB_HEADER;
     }
 
     public int getHeight() {

@@ -2,6 +2,7 @@ package com.norlelor.video.lib.share.uikit2.item;
 
 import com.norlelor.video.lib.share.R;
 import com.norlelor.video.lib.share.uikit2.action.ActionFactory;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
@@ -10,7 +11,7 @@ import java.util.List;
 
 public class SeriesGuideAllItem extends StandardItem {
     public int getType() {
-        return 2013;
+        return UIKitConfig.ITEM_TYPE_SERIES_GUIDE_ALL;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.multiscreen.MultiScreenControl;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.uikit2.contract.SettingItemContract;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.view.SettingItemView;
 
 public class SettingItem extends Item implements SettingItemContract.Presenter {
@@ -22,7 +23,7 @@ public class SettingItem extends Item implements SettingItemContract.Presenter {
         this.mView = itemView;
         // Only type 233 loads the album list when its view is attached. Nothing is loaded while
         // the view is null.
-        if (getSettingItemType() == 233) {
+        if (getSettingItemType() == UIKitConfig.ITEM_TYPE_EXIT_LOGIN_SETTING) {
             Log.d("SettingItem", "SettingItem of type ITEM_TYPE_EXIT_LOGIN_SETTING onStart(),load albumList");
             if (this.mView != null) {
                 CreateInterfaceTools.createLogOutProvider().loadAlbumList(this.mView.getContext());
@@ -51,17 +52,17 @@ public class SettingItem extends Item implements SettingItemContract.Presenter {
     public boolean invalid() {
         int type = getType();
         switch (type) {
-            case 228:
-            case 230:
+            case UIKitConfig.ITEM_TYPE_HELP_CENTER_SETTING:
+            case UIKitConfig.ITEM_TYPE_WECHAT_SETTING:
                 if (Project.getInstance().getBuild().isOperatorVersion()) {
                     LogUtils.d("SettingItem", "OpenApkDebug hide help center");
                     return true;
                 }
                 break;
-            case 232:
+            case UIKitConfig.ITEM_TYPE_ACCOUNT_MANAGE_SETTING:
             // In operator builds these are always invalid. Otherwise they are invalid only when
             // the user is logged out and the model disables them without login.
-            case 233:
+            case UIKitConfig.ITEM_TYPE_EXIT_LOGIN_SETTING:
                 if (Project.getInstance().getBuild().isOperatorVersion()) {
                     return true;
                 }
@@ -69,12 +70,12 @@ public class SettingItem extends Item implements SettingItemContract.Presenter {
                     return false;
                 }
                 return true;
-            case 240:
+            case UIKitConfig.ITEM_TYPE_MULTI_SCREEN_SETTING:
                 return !MultiScreenControl.isSupportMS();
             // The base rule applies only in an operator build where the user is logged out or not
             // VIP and the forced mode is not "openapk", compared ignoring case. In every other
             // case the item is invalid.
-            case 265:
+            case UIKitConfig.ITEM_TYPE_MODE_SWITCH_OPENAPK_TO_APK:
                 if (Project.getInstance().getBuild().isOperatorVersion()
                         && (!GetInterfaceTools.getIGalaAccountManager().isLogin(getContext())
                         || !GetInterfaceTools.getIGalaAccountManager().isVip())

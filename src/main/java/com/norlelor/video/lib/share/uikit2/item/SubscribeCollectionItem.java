@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.norlelor.cloudui.utils.CloudUtilsGala;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 
 public class SubscribeCollectionItem extends SettingItem {
     /**
@@ -12,7 +13,7 @@ public class SubscribeCollectionItem extends SettingItem {
      * logged in. Otherwise it falls back to SettingItem, which returns null.
      */
     public Drawable getLTBigCornerDrawable() {
-        if (getSettingItemType() == 218) {
+        if (getSettingItemType() == UIKitConfig.ITEM_TYPE_COLLECTION) {
             return super.getLTBigCornerDrawable();
         }
         if (!GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().enableDisplayLoginMarkForMyCenter()) {

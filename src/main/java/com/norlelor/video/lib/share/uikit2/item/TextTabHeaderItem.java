@@ -2,6 +2,7 @@ package com.norlelor.video.lib.share.uikit2.item;
 
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.uikit2.contract.TextTabHeaderContract;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.interf.HeaderTabActionPolicy;
 import com.norlelor.video.lib.share.uikit2.view.widget.tab.TabGroupLayout;
 import com.norlelor.video.lib.share.uikit2.view.widget.tab.TextTabAdapter;
@@ -14,7 +15,7 @@ public class TextTabHeaderItem extends HeaderItem implements TextTabHeaderContra
     private List<String> mTabList;
 
     public int getType() {
-        return 2029;
+        return UIKitConfig.ITEM_TYPE_TEXT_TAB_HEADER;
     }
 
     /**

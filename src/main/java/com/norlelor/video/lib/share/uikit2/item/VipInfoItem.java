@@ -12,6 +12,7 @@ import com.norlelor.video.lib.share.pingback2.PingbackUtils2;
 import com.norlelor.video.lib.share.uikit2.action.Action;
 import com.norlelor.video.lib.share.uikit2.action.ActionFactory;
 import com.norlelor.video.lib.share.uikit2.contract.VipInfoContract;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.view.widget.userinfo.VipInfoItemView;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
@@ -21,7 +22,7 @@ public class VipInfoItem extends Item implements VipInfoContract.Presenter {
     private VipInfoItemView mVipInfoItemView;
 
     public int getType() {
-        return 2011;
+        return UIKitConfig.ITEM_TYPE_VIP_INFO;
     }
 
     public void initUI(VipInfoItemView vipInfoItemView) {

@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.uikit2.item;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.uikit2.contract.VipItemContract;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
 
 public class VipItem extends StandardItem implements VipItemContract.Presenter {
@@ -22,9 +23,9 @@ public class VipItem extends StandardItem implements VipItemContract.Presenter {
             return super.invalid();
         }
         switch (model.getType()) {
-            case 217:
+            case UIKitConfig.ITEM_TYPE_VIP_VIDEO:
                 return (GetInterfaceTools.getIGalaAccountManager().isLogin(getContext()) || !getModel().isDisableInNoLogin()) ? false : true;
-            case 221:
+            case UIKitConfig.ITEM_TYPE_MESSAGE:
                 return (!Project.getInstance().getBuild().isOpenMessageCenter() || (!GetInterfaceTools.getIGalaAccountManager().isLogin(getContext()) && getModel().isDisableInNoLogin())) ? true : false;
             default:
                 return super.invalid();

@@ -8,6 +8,7 @@ import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.ViewUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.multisubject.IMultiSubjectInfoModel;
 import com.norlelor.video.lib.share.uikit2.action.Action;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -166,9 +167,9 @@ public class ItemInfoModel implements Serializable {
     }
 
     public int getType() {
-        if (type == 201 && getStyle() != null &&
-                getStyle().startsWith("subscribe")) {
-            return 2007;
+        if (type == UIKitConfig.ITEM_TYPE_STANDARD && getStyle() != null &&
+                getStyle().startsWith(UIKitConfig.ITEM_STYLE_SUBSCRIBE_AND_BTN)) {
+            return UIKitConfig.ITEM_TYPE_SUBSCRIBE_AND_BTN;
         }
         return this.type;
     }

@@ -8,6 +8,7 @@ import com.norlelor.cloudui.block.CuteImage;
 import com.norlelor.video.lib.share.uikit2.action.Action;
 import com.norlelor.video.lib.share.uikit2.action.ActionFactory;
 import com.norlelor.video.lib.share.uikit2.contract.SettingItemContract;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 
 /**
  * Click target follows the big top-left corner. With a corner drawable it is login plus
@@ -71,17 +72,17 @@ public class SubscribeCollectionItemView extends SettingItemView {
         // Built once per view. Later binds reuse the first values even if the item type differs.
         if (this.mLoginJumpData == null || this.mDefaultAction == null) {
             int type = getItemType(presenter);
-            if (type == 218) {
+            if (type == UIKitConfig.ITEM_TYPE_COLLECTION) {
                 this.mLoginJumpData = ActionFactory.createLoginJumpData("mine_favor", 9);
                 this.mDefaultAction = ActionFactory.createCollectionPageAction();
                 return;
             }
-            if (type == 219) {
+            if (type == UIKitConfig.ITEM_TYPE_SUBSCRIBE) {
                 this.mLoginJumpData = ActionFactory.createLoginJumpData("mine_order", 8);
                 this.mDefaultAction = ActionFactory.createSubscribePageAction();
                 return;
             }
-            if (type == 272) {
+            if (type == UIKitConfig.ITEM_TYPE_FOLLOW) {
                 this.mLoginJumpData = ActionFactory.createLoginJumpData("mine_follow", 14);
                 this.mDefaultAction = ActionFactory.createFollowPageAction();
             }

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.uikit2.data.data.processor.CardInfoBuildTool;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.loader.IUikitDataFetcherCallback;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 
@@ -45,14 +46,14 @@ public class AppRequest {
                 continue;
             }
             AppStore app = new AppStore();
-            app.app_type = 2001;
+            app.app_type = UIKitConfig.ITEM_TYPE_LOCAL_APP;
             app.app_package_name = packageName;
             CharSequence label = info.loadLabel(pm);
             app.app_name = label != null ? label.toString() : packageName;
             apps.add(app);
         }
         AppStore all = new AppStore();
-        all.app_type = 2002;
+        all.app_type = UIKitConfig.ITEM_TYPE_ALL_APPS;
         all.app_name = "全部应用";
         apps.add(all);
         return apps;

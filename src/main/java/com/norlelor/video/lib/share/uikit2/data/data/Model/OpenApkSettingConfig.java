@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.uikit2.data.data.Model;
 
 import com.norlelor.video.lib.share.R;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
 /**
@@ -27,14 +28,14 @@ public class OpenApkSettingConfig {
     /**
      * Each type code is matched to a label and icon only by its position, not by its value.
      */
-    public static Integer[] TYPES_HOME = {234,
-            223, 224,
-            225, 226,
-            227,
-            229,
-            230,
-            240,
-            231};
+    public static Integer[] TYPES_HOME = {UIKitConfig.ITEM_TYPE_MY_ACCOUNT_SETTING,
+            UIKitConfig.ITEM_TYPE_NET_SETTING, UIKitConfig.ITEM_TYPE_DISPLAY_SETTING,
+            UIKitConfig.ITEM_TYPE_COMMON_SETTING, UIKitConfig.ITEM_TYPE_DESK_SETTING,
+            UIKitConfig.ITEM_TYPE_CHECK_UPDATE_SETTING,
+            UIKitConfig.ITEM_TYPE_FEED_BACK_SETTING,
+            UIKitConfig.ITEM_TYPE_WECHAT_SETTING,
+            UIKitConfig.ITEM_TYPE_MULTI_SCREEN_SETTING,
+            UIKitConfig.ITEM_TYPE_DEVICE_INFO_SETTING};
     public static String[] IMGS_HOME = {"share_tab_setting_icon_account",
             "share_tab_setting_icon_net", "share_tab_setting_icon_play",
             "share_tab_setting_icon_common", "share_tab_setting_icon_tab_manage",
@@ -56,14 +57,14 @@ public class OpenApkSettingConfig {
             ResourceUtil.getStr(R.string.setting_wechat),
             ResourceUtil.getStr(R.string.setting_multiscreen),
             ResourceUtil.getStr(R.string.setting_about)};
-    public static Integer[] TYPES_MINE = {223,
-            224, 225,
-            226,
-            227,
-            229,
-            230,
-            240,
-            231};
+    public static Integer[] TYPES_MINE = {UIKitConfig.ITEM_TYPE_NET_SETTING,
+            UIKitConfig.ITEM_TYPE_DISPLAY_SETTING, UIKitConfig.ITEM_TYPE_COMMON_SETTING,
+            UIKitConfig.ITEM_TYPE_DESK_SETTING,
+            UIKitConfig.ITEM_TYPE_CHECK_UPDATE_SETTING,
+            UIKitConfig.ITEM_TYPE_FEED_BACK_SETTING,
+            UIKitConfig.ITEM_TYPE_WECHAT_SETTING,
+            UIKitConfig.ITEM_TYPE_MULTI_SCREEN_SETTING,
+            UIKitConfig.ITEM_TYPE_DEVICE_INFO_SETTING};
     public static String[] IMGS_MINE = {"share_tab_setting_icon_net", "share_tab_setting_icon_play",
             "share_tab_setting_icon_common", "share_tab_setting_icon_tab_manage",
             "share_tab_setting_icon_update", "share_tab_setting_icon_feedback",

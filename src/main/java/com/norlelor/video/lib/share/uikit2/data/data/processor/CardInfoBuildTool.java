@@ -74,8 +74,8 @@ public class CardInfoBuildTool {
                                 while (index < dataCount) {
                                     settingModel = datas[index];
                                     index++;
-                                    if (settingModel == null || settingModel.type != 240 || MultiScreenControl.isSupportMS()) {
-                                        if (!Project.getInstance().getBuild().isSupportCustomer() && settingModel != null && settingModel.type == 230) {
+                                    if (settingModel == null || settingModel.type != UIKitConfig.ITEM_TYPE_MULTI_SCREEN_SETTING || MultiScreenControl.isSupportMS()) {
+                                        if (!Project.getInstance().getBuild().isSupportCustomer() && settingModel != null && settingModel.type == UIKitConfig.ITEM_TYPE_WECHAT_SETTING) {
                                             settingModel = null;
                                             continue;
                                         }
@@ -169,7 +169,7 @@ public class CardInfoBuildTool {
             return cardInfoModel;
         }
         // Clears items left over from the copy, so items with no history entry show nothing stale.
-        resetItemInfos(newRows, new int[]{2009});
+        resetItemInfos(newRows, new int[]{UIKitConfig.ITEM_TYPE_RECORD_ALL_ENTRY});
         buildRecordItemInfos(historyInfosList, size2, newRows);
         cardInfoModel.setRows(newRows);
         return cardInfoModel;
@@ -189,7 +189,7 @@ public class CardInfoBuildTool {
                     for (ItemInfoModel oldModel : oldItems) {
                         // Type 2009 items are left out, so setAllEntryModelInLastPlace decides
                         // where that item goes.
-                        if (oldModel != null && oldModel.getType() != 2009) {
+                        if (oldModel != null && oldModel.getType() != UIKitConfig.ITEM_TYPE_RECORD_ALL_ENTRY) {
                             ItemInfoModel newModel = new ItemInfoModel();
                             oldModel.copyStyleInfo(newModel);
                             newRow.addItem(newModel);
@@ -295,7 +295,7 @@ public class CardInfoBuildTool {
                 List<ItemInfoModel> itemInfoList = newRow.getItems();
                 if (!ListUtils.isEmpty(itemInfoList)) {
                     for (ItemInfoModel itemInfoModel : itemInfoList) {
-                        if (itemInfoModel != null && itemInfoModel.getType() == 2009) {
+                        if (itemInfoModel != null && itemInfoModel.getType() == UIKitConfig.ITEM_TYPE_RECORD_ALL_ENTRY) {
                             historyAllEntryItemList = itemInfoList;
                             historyAllEntryModel = itemInfoModel;
                             break;
@@ -540,7 +540,7 @@ public class CardInfoBuildTool {
                 CornerBuildTool.buildCorner(DataBuildTool.albumToChannelLabel(historyAlbum), newItemInfoModel);
                 newItemInfoModel.setAction(ActionFactory.createHistoryToPlayAction(historyAlbum));
                 newItemInfoModel.setData(ActionFactory.createHistoryJumpData(historyAlbum));
-                newItemInfoModel.setType(201);
+                newItemInfoModel.setType(UIKitConfig.ITEM_TYPE_STANDARD);
                 newItemInfoModel.setData_type("record");
 
                 HashMap<String,String> keyValue = new HashMap<String, String>();
@@ -652,7 +652,7 @@ public class CardInfoBuildTool {
                     LogUtils.d(TAG, "The size of the first row must be 1");
                     return cardInfoModel;
                 }
-                cardInfoModel.getRows().get(0).getItems().get(0).setType(2018);
+                cardInfoModel.getRows().get(0).getItems().get(0).setType(UIKitConfig.ITEM_TYPE_NEW_USER_GIFT_BIND_WECHAT_MARK);
             }
             int index = 0;
             // With a WeChat flag of 1 the first row is removed, so the typed row is index 0.
@@ -664,9 +664,9 @@ public class CardInfoBuildTool {
             if (cardInfoModel.getRows().get(index).getItemsSize() < 3) {
                 LogUtils.d(TAG, "The size of the second row must be 3");
             } else {
-                cardInfoModel.getRows().get(index).getItems().get(0).setType(2019);
-                cardInfoModel.getRows().get(index).getItems().get(1).setType(2020);
-                cardInfoModel.getRows().get(index).getItems().get(2).setType(2021);
+                cardInfoModel.getRows().get(index).getItems().get(0).setType(UIKitConfig.ITEM_TYPE_NEW_USER_GIFT_FREE_AD);
+                cardInfoModel.getRows().get(index).getItems().get(1).setType(UIKitConfig.ITEM_TYPE_NEW_USER_GIFT_VIP_CARD);
+                cardInfoModel.getRows().get(index).getItems().get(2).setType(UIKitConfig.ITEM_TYPE_NEW_USER_GIFT_VIP_VOUCHER);
             }
         }
         return cardInfoModel;
@@ -695,9 +695,9 @@ public class CardInfoBuildTool {
         itemInfoModelRow11.setH(ResourceUtil.getPx(324));
         itemInfoModelRow11.setScale(1.00f);
         if (isFullScreenPlayCardExist) {
-            itemInfoModelRow11.setType(2034);
+            itemInfoModelRow11.setType(UIKitConfig.ITEM_TYPE_BI_RECOMM_F);
         } else {
-            itemInfoModelRow11.setType(2031);
+            itemInfoModelRow11.setType(UIKitConfig.ITEM_TYPE_BI_RECOMM);
         }
         itemInfoModelRow11.setSpace_v(0);
         // 1752 = 1920 - 84 - 84, the card width minus the left and right body padding.
@@ -742,7 +742,7 @@ public class CardInfoBuildTool {
         ItemInfoModel itemInfoModelRow11 = new ItemInfoModel();
         itemInfoModelRow11.setH(ResourceUtil.getPx(743));
         itemInfoModelRow11.setScale(1.00f);
-        itemInfoModelRow11.setType(2028);
+        itemInfoModelRow11.setType(UIKitConfig.ITEM_TYPE_GIANT_SCREEN_ADVERTISING);
         itemInfoModelRow11.setSpace_v(0);
         // 1752 = 1920 - 84 - 84, matching the body padding used by the ad card.
         itemInfoModelRow11.setW(ResourceUtil.getPx(1752));
@@ -771,7 +771,7 @@ public class CardInfoBuildTool {
         // transformCardInfoModel runs.
         itemInfoModelRow12.setH(368);
         itemInfoModelRow12.setScale(1.12f);
-        itemInfoModelRow12.setType(2019);
+        itemInfoModelRow12.setType(UIKitConfig.ITEM_TYPE_NEW_USER_GIFT_FREE_AD);
         itemInfoModelRow12.setSpace_v(0);
         itemInfoModelRow12.setW(552);
         itemInfoModelRow12.setStyle("titlecenter");
@@ -780,7 +780,7 @@ public class CardInfoBuildTool {
         ItemInfoModel itemInfoModelRow22 = new ItemInfoModel();
         itemInfoModelRow22.setH(368);
         itemInfoModelRow22.setScale(1.12f);
-        itemInfoModelRow22.setType(2020);
+        itemInfoModelRow22.setType(UIKitConfig.ITEM_TYPE_NEW_USER_GIFT_VIP_CARD);
         itemInfoModelRow22.setSpace_v(0);
         itemInfoModelRow22.setW(552);
         itemInfoModelRow22.setStyle("titlecenter");
@@ -789,7 +789,7 @@ public class CardInfoBuildTool {
         ItemInfoModel itemInfoModelRow23 = new ItemInfoModel();
         itemInfoModelRow23.setH(368);
         itemInfoModelRow23.setScale(1.12f);
-        itemInfoModelRow23.setType(2021);
+        itemInfoModelRow23.setType(UIKitConfig.ITEM_TYPE_NEW_USER_GIFT_VIP_VOUCHER);
         itemInfoModelRow23.setSpace_v(0);
         itemInfoModelRow23.setW(552);
         itemInfoModelRow23.setStyle("titlecenter");

@@ -11,6 +11,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.History
 import com.norlelor.video.lib.share.uikit2.action.ActionFactory;
 import com.norlelor.video.lib.share.uikit2.data.data.Model.SettingModel;
 import com.norlelor.video.lib.share.uikit2.data.data.processor.DataBuildTool;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.loader.data.AppStore;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
 import com.norlelor.video.lib.share.uikit2.model.Row;
@@ -60,7 +61,7 @@ public class ItemInfoBuildTool {
         }
 
         if (realItem != null) {
-            item.setType(2009);
+            item.setType(UIKitConfig.ITEM_TYPE_RECORD_ALL_ENTRY);
             item.setH(realItem.getH());
             item.setW(realItem.getW());
             item.setStyle("history_all_entry");
@@ -91,7 +92,7 @@ public class ItemInfoBuildTool {
             item.setAction(ActionFactory.createHistoryToPlayAction(album));
             item.setData(ActionFactory.createHistoryJumpData(album));
 
-            item.setType(201);
+            item.setType(UIKitConfig.ITEM_TYPE_STANDARD);
             // Marker entry that tags this item as built from play history.
             HashMap<String, String> tempMap = new HashMap<String, String>();
             tempMap.put("key_source", "history");
@@ -119,7 +120,7 @@ public class ItemInfoBuildTool {
         if (item == null) {
             return;
         }
-        item.setType(201);
+        item.setType(UIKitConfig.ITEM_TYPE_STANDARD);
         TitleBuildTool.buildTitle(title, item);
         HashMap<String, String> channelTextHashMap = new HashMap<String, String>();
         // Prefixes a single "0", e.g. "5" becomes "05". A null or empty number is stored as is, so
