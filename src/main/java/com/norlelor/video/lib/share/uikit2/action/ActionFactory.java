@@ -47,8 +47,8 @@ public class ActionFactory {
         Action action = null;
         if (settingModel != null) {
             action = new Action();
-            action.scheme = "detail";
-            action.host = "gala";
+            action.scheme = ActionConstant.SCHEME_DETAIL;
+            action.host = ActionConstant.host;
             StringBuilder path = new StringBuilder();
             switch (settingModel.type) {
                 case UIKitConfig.ITEM_TYPE_NET_SETTING:
@@ -94,8 +94,8 @@ public class ActionFactory {
             return null;
         }
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         if (storeApp.app_type == UIKitConfig.ITEM_TYPE_APP_STORE) {
             path.append("outer_call");
@@ -146,8 +146,8 @@ public class ActionFactory {
      */
     public static Action createAppAction(String pageType, String dataType) {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append(pageType);
         path.append(QUESTION_MARK).append("data_type").append(EQUAL_MARK).append(dataType);
@@ -164,8 +164,8 @@ public class ActionFactory {
             return null;
         }
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("player").append(File.separator).append("live_channel").append(QUESTION_MARK).append("data_type").append(EQUAL_MARK).append("local");
         action.path = path.toString();
@@ -179,8 +179,8 @@ public class ActionFactory {
      */
     public static Action createaSubscribebtnAction(String sibcribeid, String subtype, String tvname) {
         Action action = new Action();
-        action.scheme = "global";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_GLOBAL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("subscribe").append(QUESTION_MARK).append("subscribe_qpid").append(EQUAL_MARK).append(sibcribeid).append("&").append("subscribe_type").append(EQUAL_MARK).append(subtype).append("&").append("subscribe_album_name").append(EQUAL_MARK).append(tvname);
         action.path = path.toString();
@@ -203,8 +203,8 @@ public class ActionFactory {
 
     public static Action createChnlistAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("album").append(File.separator).append("chnlist");
         action.path = path.toString();
@@ -224,8 +224,8 @@ public class ActionFactory {
 
     public static Action createVipVideoPageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("album").append(File.separator).append("vip_video");
         action.path = path.toString();
@@ -234,8 +234,8 @@ public class ActionFactory {
 
     public static Action createBindWechatPageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("web_common").append(File.separator).append("bind_wechat");
         action.path = path.toString();
@@ -254,8 +254,8 @@ public class ActionFactory {
 
     public static Action createPurchasePageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("web_common").append(File.separator).append("vip_buy");
         action.path = path.toString();
@@ -264,8 +264,8 @@ public class ActionFactory {
 
     public static Action createTagTvAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("album").append(File.separator).append("tag_tv");
         action.path = path.toString();
@@ -274,8 +274,8 @@ public class ActionFactory {
 
     public static Action createHistoryPageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder("record_favourite");
         path.append(File.separator).append("record");
         action.path = path.toString();
@@ -284,8 +284,8 @@ public class ActionFactory {
 
     public static Action createPlaybackHistoryPageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder("record_favourite");
         path.append(File.separator).append("playback");
         action.path = path.toString();
@@ -294,8 +294,8 @@ public class ActionFactory {
 
     public static Action createKidsHistoryPageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder("record_favourite");
         path.append(File.separator).append("kids_record");
         action.path = path.toString();
@@ -323,8 +323,8 @@ public class ActionFactory {
      */
     public static Action createHistoryToAlbumDetailPageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("album_detail").append(File.separator).append("record");
         path.append(QUESTION_MARK).append("data_type").append(EQUAL_MARK).append("local");
@@ -338,8 +338,8 @@ public class ActionFactory {
      */
     public static Action createHistoryToPlayerPageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("player").append(File.separator).append("record");
         path.append(QUESTION_MARK).append("data_type").append(EQUAL_MARK).append("local");
@@ -376,8 +376,8 @@ public class ActionFactory {
 
     public static Action createDailyNewsAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         action.path = "news_detail";
         return action;
     }
@@ -398,8 +398,8 @@ public class ActionFactory {
 
     public static Action createLoginAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("login");
         action.path = path.toString();
@@ -429,8 +429,8 @@ public class ActionFactory {
 
     public static Action createSubscribePageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("record_favourite").append(File.separator).append("subscribe");
         action.path = path.toString();
@@ -439,8 +439,8 @@ public class ActionFactory {
 
     public static Action createFollowPageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("record_favourite").append(File.separator).append("follow");
         action.path = path.toString();
@@ -449,8 +449,8 @@ public class ActionFactory {
 
     public static Action createCollectionPageAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("record_favourite").append(File.separator).append("collection");
         action.path = path.toString();
@@ -465,8 +465,8 @@ public class ActionFactory {
     public static Action createMoreSourcePageAction() {
         if (sMoreSourcePageAction == null) {
             Action action = new Action();
-            action.scheme = "detail";
-            action.host = "gala";
+            action.scheme = ActionConstant.SCHEME_DETAIL;
+            action.host = ActionConstant.host;
             StringBuilder path = new StringBuilder();
             path.append("allview").append(File.separator).append("more_source");
             action.path = path.toString();
@@ -481,8 +481,8 @@ public class ActionFactory {
     public static Action createMoreNonStandSourcePageAction() {
         if (sMoreNonStandSourcePageAction == null) {
             Action action = new Action();
-            action.scheme = "detail";
-            action.host = "gala";
+            action.scheme = ActionConstant.SCHEME_DETAIL;
+            action.host = ActionConstant.host;
             StringBuilder path = new StringBuilder();
             path.append("allview").append(File.separator).append("more_nonstand_source");
             action.path = path.toString();
@@ -522,8 +522,8 @@ public class ActionFactory {
      */
     public static Action createTakenGiftAction(int vipType) {
         Action action = new Action();
-        action.scheme = "global";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_GLOBAL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("new_user_gift").append(QUESTION_MARK).append("gift_type").append(EQUAL_MARK).append(vipType);
         action.path = path.toString();
@@ -535,8 +535,8 @@ public class ActionFactory {
      */
     public static Action createGiftToastAction(String toast) {
         Action action = new Action();
-        action.scheme = "global";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_GLOBAL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("new_user_gift").append(QUESTION_MARK).append("gift_toast").append(EQUAL_MARK).append(toast);
         action.path = path.toString();
@@ -545,8 +545,8 @@ public class ActionFactory {
 
     public static Action createStarDetailAction() {
         Action action = new Action();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         StringBuilder path = new StringBuilder();
         path.append("star");
         action.path = path.toString();

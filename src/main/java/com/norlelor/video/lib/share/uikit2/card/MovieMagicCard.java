@@ -13,6 +13,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.pingback2.ICustomPingBack;
 import com.norlelor.video.lib.share.pingback2.PingbackBiUtils;
 import com.norlelor.video.lib.share.uikit2.action.Action;
+import com.norlelor.video.lib.share.uikit2.action.ActionConstant;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.ActionPolicy;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.CardActionPolicy;
 import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
@@ -223,8 +224,8 @@ public class MovieMagicCard extends GridCard implements ICustomPingBack {
 				magicChangeModel.setOriginStyle(model.getStyle());
 			}
 			Action action = new Action();
-			action.scheme = "detail";
-			action.host = "gala";
+			action.scheme = ActionConstant.SCHEME_DETAIL;
+			action.host = ActionConstant.host;
 			action.path = "_local_magic_change";
 			magicChangeModel.setAction(action);
 			magicChangeModel.setData_type(model.getData_type());

@@ -12,6 +12,7 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.helper.BaseUrlHelper;
 import com.norlelor.video.lib.share.ifmanager.CreateInterfaceTools;
 import com.norlelor.video.lib.share.uikit2.action.Action;
+import com.norlelor.video.lib.share.uikit2.action.ActionConstant;
 import com.norlelor.video.lib.share.uikit2.loader.IComDataFetcherCallback;
 import com.norlelor.video.lib.share.uikit2.model.Advertisement;
 import com.norlelor.video.lib.share.uikit2.model.InactiveUserModel;
@@ -238,8 +239,8 @@ public class InactiveUserActivitiesRequest extends BaseDataRequest
     private static void setActionAndData(ItemInfoModel itemInfoModel, InactiveUserModel.PositionValues positionModel) throws Exception {
         Action action = new Action();
         JSONObject data = new JSONObject();
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
         final String typeQuery = getItemTypeQuery();
         String uri = "";
         final String activityUrl = positionModel.activityUrl;

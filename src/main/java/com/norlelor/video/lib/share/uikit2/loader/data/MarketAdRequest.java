@@ -19,6 +19,7 @@ import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.uikit2.action.Action;
+import com.norlelor.video.lib.share.uikit2.action.ActionConstant;
 import com.norlelor.video.lib.share.uikit2.loader.IComDataFetcherCallback;
 import com.norlelor.video.lib.share.uikit2.model.Advertisement;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
@@ -156,8 +157,8 @@ public class MarketAdRequest extends BaseDataRequest
         JSONObject dataJson = new JSONObject();
         String actionPath = "";
 
-        action.scheme = "detail";
-        action.host = "gala";
+        action.scheme = ActionConstant.SCHEME_DETAIL;
+        action.host = ActionConstant.host;
 
         CoverDetailModel detail = cover.detail;
         LinkType linkType = detail.linkType;

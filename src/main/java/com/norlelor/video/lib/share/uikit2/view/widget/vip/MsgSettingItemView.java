@@ -17,6 +17,7 @@ import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.HomePingbackType;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.uikit2.action.Action;
+import com.norlelor.video.lib.share.uikit2.action.ActionConstant;
 import com.norlelor.video.lib.share.uikit2.globallayer.offlight.OffLightListener;
 import com.norlelor.video.lib.share.uikit2.globallayer.offlight.data.OffLightViewTag;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
@@ -211,8 +212,8 @@ public class MsgSettingItemView extends CloudViewGala {
 
     private Action buildMsgRounterAction() {
         Action action = new Action();
-        action.host = "gala";
-        action.scheme = "detail";
+        action.host = ActionConstant.host;
+        action.scheme = ActionConstant.SCHEME_DETAIL;
         action.path = "msg_center";
         return action;
     }

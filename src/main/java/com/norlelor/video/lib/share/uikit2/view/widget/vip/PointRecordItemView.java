@@ -21,6 +21,7 @@ import com.norlelor.video.lib.share.integral.provider.IPointTaskCallback;
 import com.norlelor.video.lib.share.integral.provider.PointSystemProvider;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.uikit2.action.Action;
+import com.norlelor.video.lib.share.uikit2.action.ActionConstant;
 import com.norlelor.video.lib.share.uikit2.globallayer.offlight.OffLightListener;
 import com.norlelor.video.lib.share.uikit2.globallayer.offlight.data.OffLightViewTag;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
@@ -197,8 +198,8 @@ public class PointRecordItemView extends CloudViewGala implements View.OnFocusCh
 
     private Action buildRecordRounterAction() {
         Action action = new Action();
-        action.host = "gala";
-        action.scheme = "detail";
+        action.host = ActionConstant.host;
+        action.scheme = ActionConstant.SCHEME_DETAIL;
         action.path = "record_favourite/record";
         return action;
     }
