@@ -139,7 +139,7 @@ public class RectLayout extends BlockLayout {
         this.itemSizes.clear();
         // The packing area spans the block width minus start and end padding. Its height is
         // Integer.MAX_VALUE, so only the width constrains packing.
-        ItemSize parentSize = new ItemSize(this.getLayoutStart() + this.getPaddingStart(), 0, this.getLayoutEnd() - this.getPaddingEnd(), 2147483647);
+        ItemSize parentSize = new ItemSize(this.getLayoutStart() + this.getPaddingStart(), 0, this.getLayoutEnd() - this.getPaddingEnd(), Integer.MAX_VALUE);
         this.packer.reset(parentSize, this.getHorizontalMargin(), this.getVerticalMargin());
     }
 
