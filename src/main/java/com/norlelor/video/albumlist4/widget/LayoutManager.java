@@ -97,8 +97,7 @@ public class LayoutManager {
 
     void layoutChildren() {
         int lineSize = mNumRows;
-        int main = horizontal() ? mHost.getPaddingLeft() : mHost.getPaddingTop();
-        int lineStart = main;
+        int lineStart = horizontal() ? mHost.getPaddingLeft() : mHost.getPaddingTop();
         int lineExtent = 0;
         int index = 0;
         for (RecyclerView.ViewHolder holder : mHost.getHolders()) {
