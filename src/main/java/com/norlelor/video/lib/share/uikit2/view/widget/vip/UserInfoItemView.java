@@ -94,12 +94,12 @@ public class UserInfoItemView extends RelativeLayout implements IViewLifecycle<N
      */
     public void setViewType(@IntRange(from = 1, to = 4) int viewType) {
         switch(viewType) {
-            case 1:
-            case 2:
+            case PointRecordItemView.VIEW_TYPE_POINT:
+            case PointRecordItemView.VIEW_TYPE_RECORD:
                 pointRecordItemView.setViewType(viewType);
                 break;
-            case 3:
-            case 4:
+            case MsgSettingItemView.VIEW_TYPE_MSG:
+            case MsgSettingItemView.VIEW_TYPE_SETTING:
                 msgSettingItemView.setViewType(viewType);
                 break;
             default:
