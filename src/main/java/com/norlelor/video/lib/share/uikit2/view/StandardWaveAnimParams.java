@@ -17,7 +17,7 @@ public class StandardWaveAnimParams extends BaseWaveAnimParams {
     }
 
     protected CuteImage getPlayingGifCuteImage() {
-        return this.cloudViewGala.getCuteImage("ID_PLAYING_GIF");
+        return this.cloudViewGala.getCuteImage(ID_PLAYING_GIF);
     }
 
     @Override // com.norlelor.video.lib.share.uikit2.view.BaseWaveAnimParams

@@ -337,7 +337,7 @@ public class CardInfoBuildTool {
     private static void updateAllEntryCornerAndAction(ItemInfoModel historyAllEntryModel, int historyInfoSize) {
         if (historyAllEntryModel != null) {
             // The corner is dropped first so a corner from an earlier build does not carry over.
-            historyAllEntryModel.removeCuteShow("ID_CORNER_L_T_1");
+            historyAllEntryModel.removeCuteShow(UIKitConfig.ID_CORNER_L_T_1);
             // Only a full record list (5 entries) can switch the entry to the login action, and
             // only when buildLoginCorner returns true. Otherwise it opens the history page.
             if (historyInfoSize == MAX_RECORD_COUNT && CornerBuildTool.buildLoginCorner(historyAllEntryModel)) {
