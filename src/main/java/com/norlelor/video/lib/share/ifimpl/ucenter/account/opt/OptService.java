@@ -12,6 +12,7 @@ import com.norlelor.tvapi.tv3.ApiException;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.tvapi.tv3.result.GenerateOptResult;
+import com.norlelor.video.lib.share.Manifest;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.opt.data.OptToken;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.seccenter.Utils;
@@ -95,13 +96,13 @@ public class OptService extends Service {
 
 
     /**
-     * 通过广播，将加密后的token发送给第三方应用
+     * 通过广播，将加密后的token发送给持有PRIVATE_BROADCAST签名权限的应用
      */
     private void sendTokenBybroadCast(String tokenEncrypt) {
         Intent intent = new Intent(BROADCAST_ACTION);
         intent.putExtra(TOKEN_KEY, tokenEncrypt);
         Log.d(TAG, "send token to third app!");
-        sendBroadcast(intent);
+        sendBroadcast(intent, Manifest.permission.PRIVATE_BROADCAST);
     }
 
 
