@@ -76,9 +76,11 @@ public class AccountUpdateService {
         mHandler.removeMessages(MSG_TIMEOUT);
         mHandler.removeMessages(MSG_REQUEST);
         mHandler.removeMessages(MSG_SCHEDULE);
-        // Clearing both flags lets the next startSchedule begin a new loop.
+        // Clearing both flags lets the next startSchedule begin a new loop. A new id makes the
+        // result of a renewal still in flight stale, so it neither reports nor reschedules.
         mInScheduling = false;
         mInRequesting = false;
+        mRequestId++;
     }
 
     private void onSchedule(Message msg) {
@@ -286,10 +288,10 @@ public class AccountUpdateService {
      * -1 means no attempt yet in the current retry cycle; see reSchedule.
      */
     private int mRetryTimes = -1;
-    private long mRequestId = REQUEST_ID_NONE;
-    private boolean mInRequesting = false;
+    private volatile long mRequestId = REQUEST_ID_NONE;
+    private volatile boolean mInRequesting = false;
 
-    private boolean mInScheduling = false;
+    private volatile boolean mInScheduling = false;
     private IApiCallback<ApiResultData> mApiCallback;
 
     private final Handler.Callback mHandlerCallback = new Handler.Callback() {
