@@ -56,9 +56,11 @@ public class SharedHandlerActionQueue {
                         // Steps the index back so the element that shifted into this slot is still
                         // checked.
                         actions.remove(i--);
-                        uiHandler.removeCallbacks(action);
                     }
                 }
+                // An action already handed to the handler is no longer in the list, so it is
+                // removed from the handler whether or not it matched above.
+                uiHandler.removeCallbacks(action, mToken);
             }
         }
     }
