@@ -214,10 +214,10 @@ public final class ExtendDataBus implements IDataBus {
                     if (BusUtils.isArrayEmpty(stickyObjects)) {
                         continue;
                     }
-                    // Merged mode delivers only the oldest stored object. Example: sticky posts A1
-                    // then A2 give A1 here; otherwise A1 then A2 are delivered.
+                    // Merged mode delivers only the latest stored object. Example: sticky posts A1
+                    // then A2 give A2 here; otherwise A1 then A2 are delivered.
                     if (subscription.mergeEventsPost) {
-                        checkPostStickyEventToSubscription(subscription, stickyObjects.get(0));
+                        checkPostStickyEventToSubscription(subscription, stickyObjects.get(stickyObjects.size() - 1));
                     } else {
                         for (Object object : stickyObjects) {
                             checkPostStickyEventToSubscription(subscription, object);

@@ -17,6 +17,6 @@ public @interface SubscribeOnType {
     /** Run every delivery on one single thread (ASYNC mode). */
     boolean executeInOneThread() default false;
 
-    /** Of several sticky events waiting, deliver only the first. */
+    /** Of several sticky events waiting, deliver only the latest. */
     boolean mergeEventsPost() default false;
 }
