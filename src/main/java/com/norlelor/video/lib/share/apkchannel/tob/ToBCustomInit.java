@@ -54,6 +54,7 @@ public class ToBCustomInit {
 		ToBCustomCache.getInstance().putString(ToBCustomConstance.TOB_OPENAPK_LOGIN_FAIL, ToBCustomDefault.TOB_OPENAPK_LOGIN_FAIL);
 		ToBCustomCache.getInstance().putString(ToBCustomConstance.TOB_OPENAPK_DEVICE_AUTH_PROCESSING, ToBCustomDefault.TOB_OPENAPK_DEVICE_AUTH_PROCESSING);
 		ToBCustomCache.getInstance().putString(ToBCustomConstance.TOB_OPENAPK_DEVICE_AUTH_FAIL, ToBCustomDefault.TOB_OPENAPK_DEVICE_AUTH_FAIL);
+		ToBCustomCache.getInstance().putString(ToBCustomConstance.TOB_ENABLE_ASHMEM, ToBCustomDefault.TOB_ENABLE_ASHMEM);
 	}
 
 	/**
