@@ -87,6 +87,7 @@ public class ProgressBarGlobal extends FrameLayout{
             mLoadingType = loadingType;
             initView();
         }else{
+            this.mContext = context;
             LogUtils.d(TAG, "context should be actvity");
         }
 
