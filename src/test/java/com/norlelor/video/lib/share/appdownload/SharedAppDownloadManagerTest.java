@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +117,16 @@ public class SharedAppDownloadManagerTest {
         assertEquals(EmptyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("com.example.child", started.getStringExtra(ShareAppConstants.EXTRA_ARGS_INTENT_PACKAGE));
         assertEquals(paths.get(0), started.getStringExtra(ShareAppConstants.EXTRA_ARGS_INTENT_DATA));
+    }
+
+    @Test
+    public void delayedActionRemovedAfterPostingDoesNotRun() {
+        final List<String> ran = new ArrayList<String>();
+        Object key = new Object();
+        Runnable install = () -> ran.add("install");
+        SharedHandlerActionManager.getInstance().postDelayed(key, install, 1000);
+        SharedHandlerActionManager.getInstance().removeCallbacks(key, install);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, ran.size());
     }
 }

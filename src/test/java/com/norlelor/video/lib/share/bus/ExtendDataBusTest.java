@@ -45,6 +45,14 @@ public class ExtendDataBusTest {
         }
     }
 
+    @SubscribeOnType(sticky = true, mergeEventsPost = true)
+    static class LatestScoreObserver implements IDataBus.Observer<Score> {
+        @Override
+        public void update(Score event) {
+            received.add("score " + event.value);
+        }
+    }
+
     @Before
     public void setUp() {
         received.clear();
@@ -77,5 +85,14 @@ public class ExtendDataBusTest {
         bus.postStickyName("history_changed");
         bus.register("history_changed", new NameObserver());
         assertEquals("[name history_changed]", received.toString());
+    }
+
+    @Test
+    public void mergedStickySubscriberGetsTheLatestValue() {
+        IDataBus bus = ExtendDataBus.getInstance();
+        bus.postStickyValue(new Score(1));
+        bus.postStickyValue(new Score(2));
+        bus.register(new LatestScoreObserver());
+        assertEquals("[score 2]", received.toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.norlelor.video.lib.share.common.widget.actionbar.widget.ActionBarCustomView;
@@ -122,6 +124,15 @@ public class SharedWidgetsTest {
         progress.setVisibility(View.VISIBLE);
         ShadowLooper.idleMainLooper();
         assertEquals("[cancel, start]", events.toString());
+    }
+
+    @Test
+    public void progressBarOnAnApplicationContextIsBuiltByInit() {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgressBarGlobal progress = new ProgressBarGlobal(app, ProgressBarGlobal.LOADING_SMALL);
+        assertEquals(0, progress.getChildCount());
+        progress.init(ProgressBarGlobal.LOADING_SMALL);
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.dimen_47dp), progress.getChildAt(0).getLayoutParams().width);
     }
 
     private static int backgroundOf(View view) {

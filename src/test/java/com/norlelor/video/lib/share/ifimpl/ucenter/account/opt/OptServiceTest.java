@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
@@ -87,6 +91,39 @@ public class OptServiceTest {
         assertEquals(TVApiConfig.get().getPassportId(), query.get("device_id"));
         assertEquals(TVApiConfig.get().getPlatform(), query.get("ptid"));
         assertEquals("third-device", query.get("to_device_id"));
+    }
+
+    @Test
+    public void onlyAnAppHoldingThePermissionGetsTheToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> received = new ArrayList<>();
+        // an installed third app without the launcher's signature permission
+        PackageInfo thirdApp = new PackageInfo();
+        thirdApp.packageName = "com.example.third";
+        shadowOf(app.getPackageManager()).installPackage(thirdApp);
+        Context third = app.createPackageContext("com.example.third", 0);
+        third.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add("third");
+            }
+        }, new IntentFilter("com.happy.wonderland.login"), Context.RECEIVER_EXPORTED);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add("launcher");
+            }
+        }, new IntentFilter("com.happy.wonderland.login"), Context.RECEIVER_EXPORTED);
+
+        Intent request = new Intent().putExtra("device_id", "third-device");
+        mService = Robolectric.buildService(OptService.class, request).create().startCommand(0, 1).get();
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
+                && shadowOf(app).getBroadcastIntents().isEmpty(); ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("[launcher]", received.toString());
     }
 
     @Test
