@@ -62,8 +62,9 @@ final class PriorityPopControl {
                             PriorityPopControl.this.mTimeOutHandler.removeMessages(node.id);
                             PriorityPopControl.this.mTimeOutHandler.sendMessageDelayed(tMessage, node.timeOut);
                             // Re-dispatches the unchanged status so the queue is checked again
-                            // under the lowered priority.
-                            PriorityPopControl.this.setStatusInternal(node, node.getStatus());
+                            // under the lowered priority. It goes to the dispatcher directly, so
+                            // the second timer just sent stays pending.
+                            PriorityPopControl.this.mPriorityPopDispatcher.dispatchStatus(node, node.getStatus());
                         } else if (node.priority == PriorityPopConstants.LOW_PRIORITY) {
                             if (PriorityPopConstants.TAG_NEW_USER_ACTIVITY.equals(pendingTag)) {
                                 PriorityPopControl.sendNewUserActivityTimeOutPingback();
