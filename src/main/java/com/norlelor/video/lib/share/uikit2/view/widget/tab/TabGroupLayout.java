@@ -232,7 +232,9 @@ public class TabGroupLayout extends LinearLayout {
             // Example: if getPx returns its argument and the horizontal padding is 30 on each
             // side, the budget is 1880 - 60 = 1820.
             final int MAX_WIDTH = ResourceUtil.getPx(1800 + 80) - getPaddingLeft() - getPaddingRight();
+            // A second adapter replaces the tabs and cut lines of the first.
             mTabViews.clear();
+            removeAllViews();
 
             for (int i = 0; i < mTabAdapter.getTabCount(); i++) {
                 View tabView = mTabAdapter.onCreateTabView(i);

@@ -67,6 +67,10 @@ public class TextTabAdapter extends BaseHeaderTabAdapter<TextView, String> {
 
     @Override
     public TextView onCreateTabView(int position) {
+        // A layout builds its tabs from 0, so the lines of an earlier build are dropped there.
+        if (position == 0) {
+            mCutLineViews.clear();
+        }
         TextView tabView = new GalaCompatTextView(mContext);
         tabView.setFocusable(true);
         tabView.setClickable(true);
