@@ -9,9 +9,10 @@ public class CountDownHelper {
 
     /**
      * endTime is the total duration in milliseconds. Any previous timer is cancelled first. The 1
-     * s tick does nothing, and only onFinish calls back. A null callback is allowed.
+     * s tick does nothing, and only onFinish calls back. A null callback is allowed. Returns the
+     * new timer, which the caller keeps to cancel it or pass to the next start.
      */
-    public static void startCountDownTimer(CountDownTimer countDownTimer, int endTime, final CountDownCallBack callBack) {
+    public static CountDownTimer startCountDownTimer(CountDownTimer countDownTimer, int endTime, final CountDownCallBack callBack) {
         cancelCountDownTimer(countDownTimer);
         // CountDownTimer posts through a Handler on the creating thread's Looper, so this must be
         // called on a Looper thread.
@@ -26,6 +27,7 @@ public class CountDownHelper {
             }
         };
         countDownTimer.start();
+        return countDownTimer;
     }
 
     public static void cancelCountDownTimer(CountDownTimer countDownTimer) {
