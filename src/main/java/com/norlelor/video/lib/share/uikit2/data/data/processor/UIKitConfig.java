@@ -50,7 +50,7 @@ public class UIKitConfig {
     public static final int ITEM_TYPE_SMALL_WINDOW_SOURCE = 248;
     public static final int ITEM_TYPE_DAILY_NEWS_V2 = 249;
     public static final int ITEM_TYPE_JUMP_AI_LOOK = 250;
-    public static final int ITEM_TYPE_LIST = 248;
+    public static final int ITEM_TYPE_LIST = 256;
     public static final int ITEM_TYPE_MODEL_SWITCHING = 252;
     public static final int ITEM_TYPE_CHILD_RECORD_ENTER = 253;
     public static final int ITEM_TYPE_RANDOM_WATCH_TAG = 254;
