@@ -2,7 +2,9 @@ package com.norlelor.video.lib.share.prioritypop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import org.junit.After;
@@ -10,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +73,28 @@ public class PriorityPopManagerTest {
         manager.handleResume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[ad]", shown.toString());
+    }
+
+    @Test
+    public void timedOutHighDialogIsDowngradedThenCancelled() throws Exception {
+        PriorityPopManager manager = PriorityPopManager.getInstance();
+        manager.init();
+        manager.register(PriorityPopFactory.createHighPriorityPopNode(PriorityPopConstants.TAG_GIANT_AD, 1000, PriorityPopConstants.STATUS_READY));
+        Looper timer = timerLooper(manager);
+
+        // first timeout downgrades the ready node, the second one cancels it
+        shadowOf(timer).idleFor(1000, TimeUnit.MILLISECONDS);
+        assertTrue(manager.isRegistered(PriorityPopConstants.TAG_GIANT_AD));
+        shadowOf(timer).idleFor(1000, TimeUnit.MILLISECONDS);
+        manager.handleResume();
+        assertFalse(manager.isRegistered(PriorityPopConstants.TAG_GIANT_AD));
+    }
+
+    private static Looper timerLooper(PriorityPopManager manager) throws Exception {
+        Field control = PriorityPopManager.class.getDeclaredField("mPriorityPopControl");
+        control.setAccessible(true);
+        Field thread = PriorityPopControl.class.getDeclaredField("mTimeOutThread");
+        thread.setAccessible(true);
+        return ((HandlerThread) thread.get(control.get(manager))).getLooper();
     }
 }

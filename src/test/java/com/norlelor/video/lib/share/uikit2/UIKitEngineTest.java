@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.uikit2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.norlelor.video.lib.share.uikit2.card.GridCard;
 import com.norlelor.video.lib.share.uikit2.card.LoadingCard;
 import com.norlelor.video.lib.share.uikit2.item.HeaderItem;
 import com.norlelor.video.lib.share.uikit2.item.Item;
+import com.norlelor.video.lib.share.uikit2.item.ListItem;
 import com.norlelor.video.lib.share.uikit2.item.LoadingItem;
 import com.norlelor.video.lib.share.uikit2.item.SettingItem;
 import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
@@ -113,6 +115,19 @@ public class UIKitEngineTest {
         assertEquals(6, items.size());
         for (int i = 3; i < 6; i++) {
             assertEquals(i, items.get(i).getModel().getId());
+        }
+    }
+
+    @Test
+    public void smallWindowSourceItemIsNotTakenForTheListItem() {
+        // 248 is the small-window source item the server sends; this build has no item for it
+        Page page = UIKitEngine.newInstance(RuntimeEnvironment.getApplication()).getPage();
+        page.setDataSync(JSON.parseObject("{\"base\":{\"id\":7},\"cards\":[{\"id\":11,\"type\":101,\"rows\":[{\"items\":["
+                + "{\"id\":1,\"type\":223,\"w\":100,\"h\":50},{\"id\":2,\"type\":248,\"w\":100,\"h\":50}]}]}]}", PageInfoModel.class));
+
+        Card<?> card = page.getCards().get(0);
+        for (Item item : card.getItems()) {
+            assertFalse(item instanceof ListItem);
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.os.CountDownTimer;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norlelor.video.lib.share.R;
+import com.norlelor.video.lib.share.utils.CountDownHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,5 +204,18 @@ public class SharedWidgetsTest {
         item.setMessageVisible(View.GONE);
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void countDownStartedAgainOrCancelledDoesNotFireTheEarlierTimer() {
+        CountDownTimer timer = CountDownHelper.startCountDownTimer(null, 1000, () -> events.add("first"));
+        timer = CountDownHelper.startCountDownTimer(timer, 1000, () -> events.add("second"));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("[second]", events.toString());
+
+        timer = CountDownHelper.startCountDownTimer(timer, 1000, () -> events.add("third"));
+        CountDownHelper.cancelCountDownTimer(timer);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("[second]", events.toString());
     }
 }

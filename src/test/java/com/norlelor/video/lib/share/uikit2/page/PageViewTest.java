@@ -11,16 +11,21 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.lib.share.uikit2.UIKitEngine;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.UIKitConfig;
 import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
 import com.norlelor.video.lib.share.uikit2.view.ListView;
 import com.norlelor.video.lib.share.uikit2.view.StandardItemView;
 import com.norlelor.video.lib.share.uikit2.view.widget.record.HistoryItemView;
+import com.norlelor.video.lib.share.uikit2.view.widget.tab.TabGroupLayout;
+import com.norlelor.video.lib.share.uikit2.view.widget.tab.TextTabAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 /**
  * A page bound to its view: each item becomes the view its type is registered with, laid out
@@ -33,7 +38,7 @@ public class PageViewTest {
             + "{\"id\":1,\"type\":201,\"w\":200,\"h\":100,\"show\":[{\"id\":\"ID_TITLE\",\"text\":\"One\"}]},"
             + "{\"id\":2,\"type\":201,\"w\":200,\"h\":100,\"show\":[{\"id\":\"ID_TITLE\",\"text\":\"Two\"}]}]}]},"
             + "{\"id\":12,\"type\":111,\"rows\":[{\"items\":[{\"id\":3,\"type\":217,\"w\":200,\"h\":100}]}]},"
-            + "{\"id\":13,\"type\":1012,\"rows\":[{\"items\":[{\"id\":4,\"type\":248,\"w\":400,\"h\":100}]}]}"
+            + "{\"id\":13,\"type\":1012,\"rows\":[{\"items\":[{\"id\":4,\"type\":" + UIKitConfig.ITEM_TYPE_LIST + ",\"w\":400,\"h\":100}]}]}"
             + "]}";
 
     @Test
@@ -110,5 +115,22 @@ public class PageViewTest {
         HistoryItemView row = (HistoryItemView) view.getViewByPosition(0);
         assertTrue(row.requestFocus());
         assertEquals(row.getChildAt(0), row.getFocusedChild());
+    }
+
+    /** Tabs set again with new data replace the old tabs, and each cut line still follows its tab. */
+    @Test
+    public void tabRowSetAgainShowsOnlyTheNewTabs() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TabGroupLayout row = new TabGroupLayout(activity);
+        TextTabAdapter adapter = new TextTabAdapter(activity, row, null);
+        adapter.setTabData(Arrays.asList("Films", "Series", "Kids"));
+        row.setTabAdapter(adapter);
+
+        adapter.setTabData(Arrays.asList("News", "Sport"));
+        row.setTabAdapter(adapter);
+        assertEquals(3, row.getChildCount());
+        assertEquals(row.getTabViews().get(0), row.getChildAt(0));
+        assertEquals(adapter.getCutLineView(0), row.getChildAt(1));
+        assertEquals(row.getTabViews().get(1), row.getChildAt(2));
     }
 }
