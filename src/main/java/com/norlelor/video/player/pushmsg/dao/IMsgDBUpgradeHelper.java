@@ -103,49 +103,63 @@ class IMsgDBUpgradeHelper{
 	 */
 	private IMsgContent query(Cursor cursor) {//按列名读取老表中的所有字段
 		IMsgContent msg = new IMsgContent();
-		msg.msgID = cursor.getLong(cursor
+		msg.msgID = getLong(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.MSG_ID));
-		msg.jumpType = cursor.getInt(cursor
-				.getColumnIndex(MessageDBConstants.DBColumns.JUMP_TYPE));
-		msg.buttonText = cursor.getString(cursor
+		msg.jumpType = getInt(cursor, cursor
+				.getColumnIndex(MessageDBConstants.DBColumns.JUMP_TYPE), 0);
+		msg.buttonText = getString(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.BUTTON_TEXT));
-		msg.verCon = cursor.getString(cursor
+		msg.verCon = getString(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.VER_CON));
-		msg.loc = cursor.getString(cursor
+		msg.loc = getString(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.LOC));
-		msg.style = cursor.getInt(cursor
-				.getColumnIndex(MessageDBConstants.DBColumns.STYLE));
-		msg.imageUrl = cursor.getString(cursor
+		msg.style = getInt(cursor, cursor
+				.getColumnIndex(MessageDBConstants.DBColumns.STYLE), 0);
+		msg.imageUrl = getString(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.IMAGE_URL));
-		msg.imageStyle = cursor.getInt(cursor
-				.getColumnIndex(MessageDBConstants.DBColumns.IMAGE_STYLE));
-		int isHighPriority = cursor.getInt(cursor
-                .getColumnIndex(MessageDBConstants.DBColumns.IS_HIGHPRITOITY));
+		msg.imageStyle = getInt(cursor, cursor
+				.getColumnIndex(MessageDBConstants.DBColumns.IMAGE_STYLE), 0);
+		int isHighPriority = getInt(cursor, cursor
+                .getColumnIndex(MessageDBConstants.DBColumns.IS_HIGHPRITOITY), 0);
 		msg.isHighPriority = isHighPriority == 1 ? true : false;
 		
-		int isIntant = cursor.getInt(cursor
-				.getColumnIndex(MessageDBConstants.DBColumns.IS_INSTANT));
+		int isIntant = getInt(cursor, cursor
+				.getColumnIndex(MessageDBConstants.DBColumns.IS_INSTANT), 0);
 		msg.isInstant = isIntant == 1 ? true : false;
-		msg.createTime = cursor.getLong(cursor
+		msg.createTime = getLong(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.CREATE_TIME));
-		msg.tvid = cursor.getString(cursor
+		msg.tvid = getString(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.TVID));
-		msg.albumId = cursor.getString(cursor
+		msg.albumId = getString(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.ALBUMID));
-		msg.jumpUrl = cursor.getString(cursor
+		msg.jumpUrl = getString(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.JUMP_URL));
-		msg.valid_till = cursor.getLong(cursor
+		msg.valid_till = getLong(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.VALID_TILL));
-		msg.title = cursor.getString(cursor
+		msg.title = getString(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.TITLE));
-		msg.content = cursor.getString(cursor
+		msg.content = getString(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.CONTENT));
-		msg.id = cursor.getString(cursor
+		msg.id = getString(cursor, cursor
 				.getColumnIndex(MessageDBConstants.DBColumns.FEIGE_ID));
-		int isNeedShow = cursor.getInt(cursor
-				.getColumnIndex(MessageDBConstants.DBColumns.IS_NEED_SHOW));
+		int isNeedShow = getInt(cursor, cursor
+				.getColumnIndex(MessageDBConstants.DBColumns.IS_NEED_SHOW), 1);
 		msg.isNeedShow = isNeedShow == 1 ? true : false;
 		
 		return msg;
+	}
+
+	// A column the old table lacks has index -1 and reads as the field's default, so the row is
+	// still copied.
+	private static long getLong(Cursor cursor, int index) {
+		return index < 0 ? 0 : cursor.getLong(index);
+	}
+
+	private static int getInt(Cursor cursor, int index, int missing) {
+		return index < 0 ? missing : cursor.getInt(index);
+	}
+
+	private static String getString(Cursor cursor, int index) {
+		return index < 0 ? null : cursor.getString(index);
 	}
 }
