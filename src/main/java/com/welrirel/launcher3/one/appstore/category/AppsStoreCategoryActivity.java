@@ -125,10 +125,12 @@ public class AppsStoreCategoryActivity extends AppStoreBaseActivity {
                     // Clearing the flag on failure lets a later LoadPageDatabase call start a new
                     // load.
                     bLoadingDatabase = false;
+                    mDialogLoadingIcon.dismiss();
                     LogUtil.v("loadSection(" + Category_ID + ",true)==false");
                 }
             } else {
                 bLoadingDatabase = false;
+                mDialogLoadingIcon.dismiss();
                 LogUtil.v("getAppStroreTopCategory(" + Category_ID + ")==false");
             }
         }

@@ -94,7 +94,8 @@ public class AppRankingActivity extends AppStoreBaseActivity {
 
 	/**
 	 * Runs off the UI thread. On success the flag stays true until initView clears it; each
-	 * failure path clears it here instead.
+	 * failure path clears it and dismisses the loading dialog here instead (Dialog.dismiss posts
+	 * to the UI thread).
 	 */
 	protected Runnable mLoadDBPageRunnable = new Runnable() {
 		public void run() {
@@ -108,10 +109,12 @@ public class AppRankingActivity extends AppStoreBaseActivity {
 					}
 				} else {
 					bLoadingDatabase = false;
+					mDialogLoadingIcon.dismiss();
 					LogUtil.v("loadSection(" + PAGE_ID + ",true)==false");
 				}
 			} else {
 				bLoadingDatabase = false;
+				mDialogLoadingIcon.dismiss();
 				LogUtil.v("getAppStroreTopCategory(" + PAGE_ID + ")==false");
 			}
 		}
@@ -119,7 +122,7 @@ public class AppRankingActivity extends AppStoreBaseActivity {
 
 	/**
 	 * bLoadingDatabase lets only one load thread start at a time. The loading dialog shown here is
-	 * dismissed in initView.
+	 * dismissed in initView, or by the load thread when the load fails.
 	 */
 	public void LoadPageDatabase() {
 		if (!bLoadingDatabase) {

@@ -78,10 +78,12 @@ public class AppStreeActivity extends AppStoreBaseActivity {
                     }
                 } else {
                     bLoadingDatabase = false;
+                    mDialogLoadingIcon.dismiss();
                     LogUtil.v("loadSection(" + PAGE_ID + ",true)" + "==false");
                 }
             } else {
                 bLoadingDatabase = false;
+                mDialogLoadingIcon.dismiss();
                 LogUtil.v("getAppStroreTopCategory(" + PAGE_ID + ")" + "==false");
             }
 
