@@ -171,8 +171,8 @@ public class WebActivity extends Activity {
             Toast toast = Toast.makeText(getBaseContext(), "Oh no! " + description, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             toast.show();
-            // On a load error the page is hidden, the error text is shown, and the previous page
-            // is restored if one exists.
+            // On a load error the page is hidden and the error text is shown. If a previous page
+            // exists, it is restored and shown again in place of the error text.
             mWebView.setVisibility(View.INVISIBLE);
             mTextView.setVisibility(View.VISIBLE);
             // 停止加载网页
@@ -190,6 +190,8 @@ public class WebActivity extends Activity {
 
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
+                mWebView.setVisibility(View.VISIBLE);
+                mTextView.setVisibility(View.GONE);
             }
         }
 
