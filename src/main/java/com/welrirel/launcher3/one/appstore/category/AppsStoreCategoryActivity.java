@@ -319,11 +319,11 @@ public class AppsStoreCategoryActivity extends AppStoreBaseActivity {
                                 		} else if ( action.equals("android.intent.action.PACKAGE_REMOVED") ) {
                                         	// A removed package no longer needs an upgrade.
                                         	pAppCatelogItemHoldr.itemData.getLastItemImg().setNeedUpgrade(false);
-                                        	if(pAppCatelogItemHoldr.mFlagimg.equals("1")){
+                                        	if(pAppCatelogItemHoldr.itemData.getLastItemImg().getFlag().equals(1)){
                                             	pAppCatelogItemHoldr.mFlagimg.setBackgroundResource(R.drawable.cornermark_recommend);
-                                            }else if(pAppCatelogItemHoldr.mFlagimg.equals("2")){
+                                            }else if(pAppCatelogItemHoldr.itemData.getLastItemImg().getFlag().equals(2)){
                                             	pAppCatelogItemHoldr.mFlagimg.setBackgroundResource(R.drawable.cornermark_hot);
-                                            }else if(pAppCatelogItemHoldr.mFlagimg.equals("3")){
+                                            }else if(pAppCatelogItemHoldr.itemData.getLastItemImg().getFlag().equals(3)){
                                             	pAppCatelogItemHoldr.mFlagimg.setBackgroundResource(R.drawable.cornermark_new);
                                             }else {
                                             	pAppCatelogItemHoldr.mFlagimg.setVisibility(View.INVISIBLE);

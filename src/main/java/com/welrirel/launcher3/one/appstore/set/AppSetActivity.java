@@ -351,13 +351,13 @@ public class AppSetActivity extends AppStoreBaseActivity {
                 } else if (intentAction.equals(Intent.ACTION_PACKAGE_REMOVED)) {
                     // The upgrade flag is cleared on removal.
                     itemHolder.itemData.getLastItemImg().setNeedUpgrade(false);
-                    if (itemHolder.mFlagimg.equals("1")) {
+                    if (itemHolder.itemData.getLastItemImg().getFlag().equals(1)) {
                         itemHolder.mFlagimg
                                 .setBackgroundResource(R.drawable.cornermark_recommend);
-                    } else if (itemHolder.mFlagimg.equals("2")) {
+                    } else if (itemHolder.itemData.getLastItemImg().getFlag().equals(2)) {
                         itemHolder.mFlagimg
                                 .setBackgroundResource(R.drawable.cornermark_hot);
-                    } else if (itemHolder.mFlagimg.equals("3")) {
+                    } else if (itemHolder.itemData.getLastItemImg().getFlag().equals(3)) {
                         itemHolder.mFlagimg
                                 .setBackgroundResource(R.drawable.cornermark_new);
                     } else {

@@ -222,12 +222,12 @@ public class AppStreeActivity extends AppStoreBaseActivity {
                             // After removal the item no longer asks for an upgrade.
                             pItemHonder.itemData.getLastItemImg().setNeedUpgrade(false);
 
-                            if (pItemHonder.mFlagimg.equals("1")) {
+                            if (pItemHonder.itemData.getLastItemImg().getFlag().equals(1)) {
                                 pItemHonder.mFlagimg.setBackgroundResource(
                                         R.drawable.cornermark_recommend);
-                            } else if (pItemHonder.mFlagimg.equals("2")) {
+                            } else if (pItemHonder.itemData.getLastItemImg().getFlag().equals(2)) {
                                 pItemHonder.mFlagimg.setBackgroundResource(R.drawable.cornermark_hot);
-                            } else if (pItemHonder.mFlagimg.equals("3")) {
+                            } else if (pItemHonder.itemData.getLastItemImg().getFlag().equals(3)) {
                                 pItemHonder.mFlagimg.setBackgroundResource(R.drawable.cornermark_new);
                             } else {
                                 pItemHonder.mFlagimg.setVisibility(View.INVISIBLE);
