@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.dorrolia.impushservice.receiver.PushMessageReceiver;
@@ -95,6 +96,14 @@ public class SdkPushMsgReceiverTest {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, started).setup().get();
         WebView webView = activity.findViewById(R.id.wb_show);
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+
+        // a link that fails to load goes back to the page, which is shown again
+        shadowOf(webView).pushEntryToHistory(PAGE);
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:1/msg/link.html");
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_CONNECT,
+                "net::ERR_CONNECTION_REFUSED", "http://127.0.0.1:1/msg/link.html");
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 
     private View waitForWindow() throws InterruptedException {

@@ -1,10 +1,12 @@
 package com.welrirel.launcher3.one.appstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -145,5 +148,21 @@ public class AppStorePagesTest {
         runUntil(() -> lists.getAdapter() != null);
         assertEquals("应用排行", ((TextView) t.findViewById(R.id.fxc_id_promotion_title)).getText().toString());
         assertEquals(1, lists.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadDismissesTheLoadingDialog() throws Exception {
+        FxcDefine.getInstance(app).getHomeDBHelper().getReadWritableDatabase().execSQL("drop table PAGE_LIST");
+        Class<?>[] pages = {AppRankingActivity.class, AppsStoreCategoryActivity.class, AppSetActivity.class, AppStreeActivity.class};
+        String[] keys = {"rank_id", "category_id", "set_id", "stree_id"};
+        for (int p = 0; p < pages.length; p++) {
+            Robolectric.buildActivity(pages[p].asSubclass(Activity.class), new Intent(app, pages[p]).putExtra(keys[p], "9100")).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 250 && loading.isShowing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(pages[p].getSimpleName(), loading.isShowing());
+        }
     }
 }
