@@ -46,6 +46,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
 import com.lzy.okserver.download.DownloadTask;
+import com.welrirel.launcher3.Manifest;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.appstore.AppStoreAnalytics;
 import com.welrirel.launcher3.one.core.TaitumDefine;
@@ -282,7 +283,7 @@ public class SharpOneService extends Service {
             IntentFilter pIntentFilter = new IntentFilter();
             pIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             pIntentFilter.addAction("UPDATE_PROP_DATA");
-            mContext.registerReceiver(TaitumSDKReceiver, pIntentFilter);
+            mContext.registerReceiver(TaitumSDKReceiver, pIntentFilter, Manifest.permission.PRIVATE_BROADCAST, null);
             IntentFilter localIntentFilter = new IntentFilter();
             localIntentFilter.addAction("com.welrirel.intent.WeatherParseError");
             LocalBroadcastManager.getInstance(mContext).registerReceiver(LocalServiceReceiver, localIntentFilter);
