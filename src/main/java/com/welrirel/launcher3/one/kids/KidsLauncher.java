@@ -31,6 +31,7 @@ import com.zentaria.lib.widget.divider.StartPositionColorDivider;
 import com.zentaria.lib.widget.iface.OnItemKeyListener;
 import com.nshmura.snappysmoothscroller.SnapType;
 import com.nshmura.snappysmoothscroller.SnappyLinearLayoutManager;
+import com.welrirel.launcher3.Manifest;
 import com.welrirel.launcher3.R;
 import com.welrirel.launcher3.one.TaitumLauncher;
 import com.welrirel.launcher3.one.core.MainPageAdapter;
@@ -319,7 +320,7 @@ public class KidsLauncher extends TaitumLauncher {
         pIntentFilter.addAction("com.welrirel.fxc.EXIT_KIDSMODE");
         pIntentFilter.addAction("com.welrirel.fxc.UPDATE_CURRENT_WATCH_TIME");
         pIntentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        registerReceiver(mKidBroadcastReceiver, pIntentFilter);
+        registerReceiver(mKidBroadcastReceiver, pIntentFilter, Manifest.permission.PRIVATE_BROADCAST, null);
         gUpdteTime = true;
 
         // shorter update slot on these boards

@@ -17,6 +17,7 @@ import android.widget.Button;
 
 import com.zentaria.lib.log.LogUtil;
 import com.zentaria.lib.util.SystemPropUtil;
+import com.welrirel.launcher3.Manifest;
 import com.welrirel.launcher3.R;
 
 public class KidsTimeUpActivity extends Activity {
@@ -47,7 +48,7 @@ public class KidsTimeUpActivity extends Activity {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction("com.welrirel.rapid.dc.off");
         filter.addAction("com.welrirel.fxc.EXIT_KIDSMODE");
-        registerReceiver(mKidBroadcastReceiver, filter);
+        registerReceiver(mKidBroadcastReceiver, filter, Manifest.permission.PRIVATE_BROADCAST, null);
         sendBroadcast(new Intent("com.fxc.mediainfo.shutdown"));
     }
 
