@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.LauncherAssets;
 import com.zentaria.lib.FxcDefine;
+import com.zentaria.lib.util.SystemPropUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,5 +97,26 @@ public class SharpOneServiceTest {
             updateUi |= "com.welrirel.intent.DatabaseUpdateUI".equals(sent.getAction());
         }
         assertTrue(updateUi);
+    }
+
+    @Test
+    public void onlyTheAppsOwnSendersUpdateAProperty() throws Exception {
+        Robolectric.buildService(SharpOneService.class).create().startCommand(0, 1);
+        Intent update = new Intent("UPDATE_PROP_DATA");
+        update.putExtra("propKey", "runtime.fxc.kid.time.check");
+        update.putExtra("propValue", "done");
+
+        // another installed app, which does not hold the app's broadcast permission
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(update);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", SystemPropUtil.getprop("runtime.fxc.kid.time.check", ""));
+
+        // the app itself (as GuideStep sends it)
+        app.sendBroadcast(update);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("done", SystemPropUtil.getprop("runtime.fxc.kid.time.check", ""));
     }
 }

@@ -1,6 +1,7 @@
 package com.welrirel.launcher3.one.kids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -140,5 +142,24 @@ public class KidsLauncherTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         assertTrue(nextTimeUp(a) != null);
+    }
+
+    @Test
+    public void onlyTheAppsOwnExitCheckLeavesKidsMode() throws Exception {
+        Settings.System.putString(cr, "kids_watch_time", "20,24");
+        Activity a = start();
+
+        // another installed app, which does not hold the app's broadcast permission
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.welrirel.fxc.EXIT_KIDSMODE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+
+        // the app itself: KidsExitCheckActivity after the parent's answer
+        app.sendBroadcast(new Intent("com.welrirel.fxc.EXIT_KIDSMODE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -44,6 +46,20 @@ public class KidsTimeUpActivityTest {
         Activity a = Robolectric.buildActivity(KidsTimeUpActivity.class).setup().get();
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void anotherAppCannotCloseTheLock() throws Exception {
+        Activity a = Robolectric.buildActivity(KidsTimeUpActivity.class).setup().get();
+        // another installed app, which does not hold the app's broadcast permission
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(a.getPackageManager()).installPackage(other);
+        Context otherApp = a.createPackageContext(other.packageName, 0);
+        otherApp.sendBroadcast(new Intent("com.welrirel.fxc.EXIT_KIDSMODE"));
+        otherApp.sendBroadcast(new Intent("com.welrirel.rapid.dc.off"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(a.isFinishing());
     }
