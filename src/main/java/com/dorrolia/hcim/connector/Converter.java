@@ -817,6 +817,9 @@ class Converter {
             case SIGHT:
                 type = EMessageTypeInfo.EMessageType.SIGHT;
                 break;
+            case REDBAG:
+                type = EMessageTypeInfo.EMessageType.REDBAG;
+                break;
             default:
                 type = EMessageTypeInfo.EMessageType.UNKNOWN;
         }
