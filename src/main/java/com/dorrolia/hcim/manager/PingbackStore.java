@@ -111,15 +111,19 @@ public final class PingbackStore {
                     File current = fileList.get(0);
                     L.d("PingbackStore batchUpload, current file: " + current);
 
-                    String s = FileIo.readText(current);
-                    JSONArray uploadData = buildJsonArray(s);
-                    if (uploadData == null) {
-                        //noinspection ResultOfMethodCallIgnored
-                        current.delete();
-                    } else {
-                        if (HCHttpActions.uploadPingback(uploadData)) {
-                            boolean delete = current.delete();
-                            L.d("PingbackStore batchUpload, delete it: " + delete);
+                    // Held from read to delete, the lock write takes, so no entry lands in the
+                    // file after it was read.
+                    synchronized (sManager) {
+                        String s = FileIo.readText(current);
+                        JSONArray uploadData = buildJsonArray(s);
+                        if (uploadData == null) {
+                            //noinspection ResultOfMethodCallIgnored
+                            current.delete();
+                        } else {
+                            if (HCHttpActions.uploadPingback(uploadData)) {
+                                boolean delete = current.delete();
+                                L.d("PingbackStore batchUpload, delete it: " + delete);
+                            }
                         }
                     }
 
