@@ -22,8 +22,8 @@ public class ImPushServiceReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         LogUtils.logd("ImPushServiceReceiver onReceive");
         // Work is handed off so onReceive returns at once; the task keeps the Context and Intent
-        // it was given.
-        getExecutor().execute(new ProcessBroadcastTask(context, intent));
+        // it was given, and goAsync keeps the broadcast open until the task finishes it.
+        getExecutor().execute(new ProcessBroadcastTask(context, intent, goAsync()));
     }
 
     private ExecutorService getExecutor() {
@@ -41,24 +41,30 @@ public class ImPushServiceReceiver extends BroadcastReceiver {
     private static class ProcessBroadcastTask implements Runnable {
         private Context mContext;
         private Intent mIntent;
+        private PendingResult mResult;
 
-        private ProcessBroadcastTask(Context context, Intent intent) {
+        private ProcessBroadcastTask(Context context, Intent intent, PendingResult result) {
             mContext = context;
             mIntent = intent;
+            mResult = result;
         }
 
         public void run() {
-            if (null != mIntent) {
-                String action = mIntent.getAction();
-                // A broadcast with no action is ignored, so nothing is initialised for it.
-                if (!TextUtils.isEmpty(action)) {
-                    //任何回调都必须初始化log
-                    LogRecoder.getInstanse(mContext);
-                    // Both steps run in this order on the executor thread, never on the caller's
-                    // thread.
-                    PushServiceManager.initImService(mContext);
-                    PushServiceManager.selfStartWork(mContext, false, true);
+            try {
+                if (null != mIntent) {
+                    String action = mIntent.getAction();
+                    // A broadcast with no action is ignored, so nothing is initialised for it.
+                    if (!TextUtils.isEmpty(action)) {
+                        //任何回调都必须初始化log
+                        LogRecoder.getInstanse(mContext);
+                        // Both steps run in this order on the executor thread, never on the caller's
+                        // thread.
+                        PushServiceManager.initImService(mContext);
+                        PushServiceManager.selfStartWork(mContext, false, true);
+                    }
                 }
+            } finally {
+                mResult.finish();
             }
         }
     }
