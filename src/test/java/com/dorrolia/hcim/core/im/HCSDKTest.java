@@ -280,4 +280,12 @@ public class HCSDKTest {
         assertTrue(GroupServiceImple.getInstance().list("tok", null, null).isSuccess());
         assertEquals("20", rest.requestsTo("/api/public/group/list").get(0).query.get("size"));
     }
+
+    @Test
+    public void aRedPacketMessageGoesOutAsItsOwnWireType() throws Exception {
+        initSdk();
+        HCSender.INSTANCE.sendMessage(new BaseMessage("red").setFrom("1001").setTo("2002").setType(BaseMessage.Type.REDBAG));
+        assertEquals(ProtoPackets.EMessageTypeInfo.EMessageType.REDBAG,
+                server.imOf(ProtoPackets.EOneMessage.MSG_FIELD_NUMBER).get(0).getMsg().msgTypeInfo.messageType);
+    }
 }
