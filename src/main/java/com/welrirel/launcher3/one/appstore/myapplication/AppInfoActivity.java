@@ -266,11 +266,15 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Log.v(Tag, "onNewIntent");
 
-        // Only pid (or uuid) and package are read here. packagename, stayInfo, runApp, mPackageManager and
-        // the receivers keep what onCreate set.
-        Bundle bundle = getIntent().getExtras();
+        // Only pid (or uuid) and package are read here, from the new intent; the last app's PID and
+        // package are dropped first, and an intent without extras has neither. packagename,
+        // stayInfo, runApp, mPackageManager and the receivers keep what onCreate set.
+        PID = null;
+        PACKAGENAME = null;
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : Bundle.EMPTY;
         boolean hasData = false;
 
         if (bundle.getString("pid") != null && !bundle.getString("pid").equals("")) {
