@@ -931,9 +931,9 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
 
     public void LoadPageDatabase() {
 
-        // bLoadingDatabase is set by the worker and never cleared in this class. Once a load has
-        // started, later calls (including the one from onNewIntent) neither show the loading
-        // dialog nor start another thread.
+        // bLoadingDatabase is set by the worker and cleared when it has read the page. While a load
+        // runs, later calls (including the one from onNewIntent) neither show the loading dialog
+        // nor start another thread.
         if (!bLoadingDatabase) {
             // The dialog is built on the application context.
             mDialogLoadingIcon = new DialogLoadingIcon(mContext);
@@ -956,6 +956,8 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
         @Override
         public void run() {
             bLoadingDatabase = true;
+            mMayLikeData = new ArrayList<AppItemUrl>();
+            mScreenPicData = new ArrayList<String>();
             Cursor pCursor = null;
             String SQL = null;
             try {
@@ -1033,8 +1035,7 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
                     if (mAppInfoItem.getLikePID() != null && !mAppInfoItem.getLikePID().equals("")) {
                         Log.v(Tag, mAppInfoItem.getLikePID());
                         // Entries are appended to mMayLikeData here and to mScreenPicData below.
-                        // Neither list is cleared in this class, so a second run adds to what the
-                        // first left.
+                        // Each run starts both lists new, so a second run shows only its own app's.
                         String MayLikeApp[] = mAppInfoItem.getLikePID().split(",");
                         for (int i = 0; i < MayLikeApp.length; i++) {
                             SQL = "select * from LIST_APP where PID = ?";
@@ -1091,6 +1092,7 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
             // Also reached after a SQLiteException, or when there is neither PID nor package. With
             // stayInfo, message 0 shows the page directly. Otherwise message 2 chooses between
             // launching the app, the ad screen and the page.
+            bLoadingDatabase = false;
             if (sHandler != null) {
                 if (stayInfo) {
                     sHandler.sendEmptyMessage(0);
