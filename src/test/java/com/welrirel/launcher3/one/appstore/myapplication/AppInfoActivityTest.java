@@ -201,4 +201,20 @@ public class AppInfoActivityTest {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void aNewIntentForAnotherAppShowsThatApp() throws Exception {
+        // as a push opens a detail page over this one (SINGLE_TOP): only the other app's pid
+        org.robolectric.android.controller.ActivityController<AppInfoActivity> c = Robolectric.buildActivity(AppInfoActivity.class,
+                new Intent("com.welrirel.fxc.intent.action.AppsStoreDetail").putExtra("pid", "app1")).setup();
+        final Activity a = c.get();
+        runUntil(() -> "应用 1".contentEquals(((TextView) a.findViewById(R.id.app_caption)).getText()));
+
+        c.newIntent(new Intent("com.welrirel.fxc.intent.action.AppsStoreDetail").putExtra("pid", "app2"));
+        runUntil(() -> "应用 2".contentEquals(((TextView) a.findViewById(R.id.app_caption)).getText()));
+        assertFalse(a.isFinishing());
+        assertEquals("应用 2", ((TextView) a.findViewById(R.id.app_caption)).getText().toString());
+        // app2's own five "may like" apps, none left from app1
+        assertEquals(5, ((RecyclerView) a.findViewById(R.id.recycler_may_like)).getAdapter().getItemCount());
+    }
 }
