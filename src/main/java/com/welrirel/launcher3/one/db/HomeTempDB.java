@@ -79,6 +79,11 @@ public class HomeTempDB extends HomeDBHelper {
         try {
             byte[] buf = new byte[1024];
             int count;
+            // The source is opened first, so a missing source leaves the target untouched.
+            File loadFile = mContext.getDatabasePath(oldDBName);
+
+            inStream = new FileInputStream(loadFile);
+
             File file = mContext.getDatabasePath(newDBName);
             if (file.exists()) {
                 file.delete();
@@ -88,10 +93,6 @@ public class HomeTempDB extends HomeDBHelper {
                 file.createNewFile();
             }
             outStream = new FileOutputStream(file);
-
-            File loadFile = mContext.getDatabasePath(oldDBName);
-
-            inStream = new FileInputStream(loadFile);
 
             while ((count = inStream.read(buf)) != -1) {
                 outStream.write(buf, 0, count);
