@@ -183,7 +183,7 @@ public class FxcPushMessageDBOption {
 	}
 	
 	public void close (){
-		close();
+		// No resources are held here
 	}
 	
 	/**
