@@ -150,6 +150,7 @@ public class uiutils {
             bufferedWriter = null;
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         } finally {
 			if (bufferedReader != null) {
 				bufferedReader.close();
