@@ -165,7 +165,8 @@ public class KeyEventImpl implements IKeyEvent {
 
                         HisiTvImpl hisiTvImpl = new HisiTvImpl();
                         // Below API 21 the type code selects a source name that TvApi resolves,
-                        // for example 11 to SOURCE_HDMI1.
+                        // for example 11 to SOURCE_HDMI1. From API 21 on no type has a source, so
+                        // DO_NORMAL_FUNC_ERROR is returned, as for events 16 and 17.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             switch (type) {
                                 case 1:
@@ -191,6 +192,8 @@ public class KeyEventImpl implements IKeyEvent {
                                     // source switch is tried.
                                     return ARG_ERROR;
                             }
+                        } else {
+                            return DO_NORMAL_FUNC_ERROR;
                         }
                         SLog.d(TAG, "source - " + source);
                         // The result reflects only what switchInputSource reports.
