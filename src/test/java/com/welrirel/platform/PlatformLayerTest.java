@@ -63,7 +63,8 @@ public class PlatformLayerTest {
         HisiTvImpl tv = new HisiTvImpl();
         assertTrue(tv.switchInputSource(app, 23));
         assertEquals(23, tv.getCurrentTvSource(app));
-        assertEquals("93007240", new KeyEventImpl(app).setEvent(102, "11"));
+        // from API 21 on no type code has a source: the switch is not tried
+        assertEquals("93007244", new KeyEventImpl(app).setEvent(102, "11"));
 
         HisiTvManagerImpl manager = new HisiTvManagerImpl();
         assertFalse(manager.setSleepMode(3));

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.lanvezo.ott.proxy.config.ConfigProxy;
 import com.lanvezo.ott.utils.FileUtils;
+import com.lanvezo.ott.utils.uiutils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +50,10 @@ public class BesTVBaseActivityTest {
 
         controller.pause().stop();
         assertNull(activity.mScene.getListener());
+    }
+
+    @Test(expected = java.io.FileNotFoundException.class)
+    public void modifyingAMissingIniFileFails() throws Exception {
+        uiutils.modifyIniFile(RuntimeEnvironment.getApplication().getFilesDir() + "/missing.ini", line -> line);
     }
 }

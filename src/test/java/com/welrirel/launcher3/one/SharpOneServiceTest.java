@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import com.welrirel.launcher3.LauncherActivityTest;
 import com.welrirel.launcher3.LauncherAssets;
+import com.welrirel.launcher3.one.core.TaitumDefine;
+import com.welrirel.launcher3.one.db.HomeTempDB;
 import com.zentaria.lib.FxcDefine;
 import com.zentaria.lib.util.SystemPropUtil;
 
@@ -97,6 +99,18 @@ public class SharpOneServiceTest {
             updateUi |= "com.welrirel.intent.DatabaseUpdateUI".equals(sent.getAction());
         }
         assertTrue(updateUi);
+    }
+
+    @Test
+    public void restoringAMissingTempCopyKeepsTheHomeDb() throws Exception {
+        File home = app.getDatabasePath("homefxc.db");
+        home.getParentFile().mkdirs();
+        Files.copy(new File("src/main/assets/homefxc.db").toPath(), home.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        HomeTempDB temp = TaitumDefine.getInstance(app).getHomeDBHelper();
+        temp.close();
+        app.getDatabasePath("temp_homefxc.db").delete();
+        temp.restoreTempDB(app);
+        assertEquals(new File("src/main/assets/homefxc.db").length(), home.length());
     }
 
     @Test

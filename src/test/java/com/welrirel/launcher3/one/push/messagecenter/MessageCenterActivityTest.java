@@ -107,6 +107,11 @@ public class MessageCenterActivityTest {
         }
     }
 
+    @Test
+    public void closingTheOptionReturns() {
+        new FxcPushMessageDBOption(RuntimeEnvironment.getApplication()).close();
+    }
+
     private static int expired(FxcPushMessageDBOption option) {
         try (Cursor c = option.QueryMessage("uid-2", "old-1", "0")) {
             return c.getCount();
