@@ -2053,9 +2053,6 @@ public abstract class FxcPlayController {
         } else {
             isFxcAdvertFullScreen = true;
         }
-        // Because of this line the flag is true for both categories. Only the request callbacks,
-        // the image timer and the abort paths clear it again.
-        isFxcAdvertFullScreen = true;
         LogUtil.v("isFxcAdvertFullScreen="+isFxcAdvertFullScreen+",isFullScreen()="+
                 isFullScreen()+",fxcAdvertCurrentCategoryPoint="+fxcAdvertCurrentCategoryPoint+",adCode="+LOCAL_MEDIAINFO_PREPLAYLOC);
         AdvertManager.getInstance(multiBaseActivity).getAdTasks("APP1808", LOCAL_MEDIAINFO_PREPLAYLOC, "", new RequestResultCallback<AdvertTaskBean>() {
