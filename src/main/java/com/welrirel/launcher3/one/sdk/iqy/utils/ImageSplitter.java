@@ -35,16 +35,16 @@ public class ImageSplitter {
     }
 
     /**
-     * Returns the tile in the first column of row yPiece. xPiece is not read. createBitmap throws
-     * if that row runs past the bitmap height.
+     * Returns tile number yPiece of the same row-major grid as the list split above. xPiece is not
+     * read. createBitmap throws if that tile runs past the bitmap height.
      */
     public static Drawable split(Bitmap bitmap, int pieceWidth, int pieceHeight,int xPiece, int yPiece) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Log.e("ImageSplitter", "split bitmap.config = "+bitmap.getConfig() +" pieceWidth="+pieceWidth+" pieceHeight="+pieceHeight+" width="+width+" height="+height+" index="+yPiece);
 
-            int xValue = 0;
-            int yValue = yPiece * pieceHeight;
+            int xValue = yPiece % (width / pieceWidth) * pieceWidth;
+            int yValue = yPiece / (width / pieceWidth) * pieceHeight;
             Bitmap bitmapTemp =  Bitmap.createBitmap(bitmap, xValue,yValue, pieceWidth,
                     pieceHeight);
             Drawable draw = new BitmapDrawable(bitmapTemp);
