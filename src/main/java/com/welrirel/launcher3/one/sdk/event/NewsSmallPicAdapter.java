@@ -73,18 +73,16 @@ public class NewsSmallPicAdapter extends RecyclerView.Adapter{
         mholder.mcontent.setAutoSplitEnabled(true);
         mholder.mcontent.setAutoSplitText(newsSmallPicItems.get(position).getContent());
 
-        if (position == newsActivity.nowPlay && newsActivity.lastTitleFocus == newsActivity.playTitle){
+        if (position == newsActivity.nowPlay && newsActivity.playingTitlePosition == newsActivity.titlePosition){
             mholder.mplayerIcon.setVisibility(View.VISIBLE);
         }else {
             mholder.mplayerIcon.setVisibility(View.INVISIBLE);
         }
-        // firstLoading is cleared by the first bind of position 0. After that, later binds of
-        // position 0 take the else branch.
+        // firstLoading is cleared by the first bind of position 0. After that, later binds keep
+        // the playing item's icon set above.
         if(position == 0 && firstLoading){
             firstLoading = false;
             mholder.mplayerIcon.setVisibility(View.VISIBLE);
-        }else {
-            mholder.mplayerIcon.setVisibility(View.INVISIBLE);
         }
 
         mholder.itemView.setOnClickListener(new View.OnClickListener() {
