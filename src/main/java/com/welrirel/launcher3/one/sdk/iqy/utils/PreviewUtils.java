@@ -36,8 +36,8 @@ public class PreviewUtils  {
     protected static Activity activity;
 
     /**
-     * Only the first call creates the instance. Later calls return it unchanged, together with the
-     * activity passed at creation.
+     * Only the first call creates the instance. Every call hands it the caller's activity, so the
+     * UI posts use the latest screen and an earlier, destroyed one is let go.
      */
     public static PreviewUtils getInstance(Activity activity){
         if (mInstance == null) {
@@ -45,6 +45,7 @@ public class PreviewUtils  {
                 mInstance = new PreviewUtils(activity);
             }
         }
+        PreviewUtils.activity = activity;
         return mInstance;
     }
 
