@@ -80,6 +80,22 @@ public class NewsActivityTest {
         assertTrue(a.getSdkPlayer().getPlayController().isPlaying());
     }
 
+    /** The thumbnails bound again (a refresh, or scrolled back) keep the play icon on the one playing. */
+    @Test
+    public void reboundThumbnailsKeepThePlayIcon() throws Exception {
+        server.setCms("itemtopic", "7", "{\"code\":30200001,\"data\":[{\"template\":\"11\",\"eventId\":\"n1\",\"eventTitle\":\"News\",\"background\":\"\"}]}");
+        server.setCms("eventtopic", "n1", "{\"code\":30550001,\"info\":{\"uuid\":\"n1\",\"title\":\"News\",\"background\":\"\"},\"data\":["
+                + "{\"uuid\":\"nv1\",\"title\":\"First report\",\"pic\":\"\",\"time\":\"2026-12-16\",\"url\":\"albumId=800&tvId=801&vid=nv1\",\"cid\":4,\"isVip\":0,\"prevue\":0}]}");
+        Intent start = new Intent("com.welrirel.fxc.intent.action.NewsInfo").putExtra("topID", "7").putExtra("uuid", "n1");
+        NewsActivity a = Robolectric.buildActivity(NewsActivity.class, start).setup().get();
+        RecyclerView videos = a.findViewById(R.id.recycler_small_pic);
+        LauncherActivityTest.waitFor(() -> videos.getChildCount() == 1 && a.getSdkPlayer().getPlayController().isPlaying());
+
+        a.notifySmallPic();
+        LauncherActivityTest.waitFor(() -> !videos.hasPendingAdapterUpdates());
+        assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.news_play_icon).getVisibility());
+    }
+
     @Test
     public void topicWithoutDataShowsTheNoDataView() throws Exception {
         // The CMS holds no topic 8 and answers its no-data code.

@@ -11,6 +11,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +33,11 @@ import com.welrirel.launcher3.R;
 import com.welrirel.fxc.lib.cms.api.parser.model.ContentListItem;
 import com.welrirel.launcher3.one.sdk.MediaInfoConstants;
 import com.welrirel.launcher3.one.sdk.core.FxcPlayController;
+import com.welrirel.launcher3.one.sdk.core.listener.IfaceAfterPlayFxcAd;
 import com.welrirel.launcher3.one.sdk.core.widget.dialog.MediaLoginDialog;
 import com.welrirel.launcher3.one.sdk.iqy.SdkPlayController;
 import com.welrirel.launcher3.one.sdk.iqy.listener.StateChangedListener;
+import com.welrirel.launcher3.one.sdk.iqy.utils.ImageUtils;
 import com.zentaria.lib.db.FxcRecordDBOption;
 
 import org.junit.After;
@@ -190,6 +195,27 @@ public class VideoPlayerActivityTest {
         TextView credits = ShadowDialog.getLatestDialog().findViewById(R.id.fxc_media_detail_actor);
         assertEquals("Director One / Actor One", credits.getText().toString());
         assertEquals(View.VISIBLE, credits.getVisibility());
+    }
+
+    /** An advert asked for the media window (small-window play) is not flagged full screen. */
+    @Test
+    public void mediaWindowAdvertIsNotFullScreen() throws Exception {
+        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("uuid", FxcServer.SERIES_UUID)).setup().get();
+        FxcPlayController player = a.getSdkPlayer().getPlayController();
+        java.lang.reflect.Method play = FxcPlayController.class.getDeclaredMethod("playFxcAdVideo", IfaceAfterPlayFxcAd.class, int.class);
+        play.setAccessible(true);
+        play.invoke(player, null, FxcPlayController.FXC_ADVERT_MEDIA_WINDOW);
+        assertFalse(player.isFxcAdvertFullScreen());
+    }
+
+    /** Tile 3 of a sheet two tiles wide is cut from the second row's second column. */
+    @Test
+    public void sheetTileIsCutAtItsColumnAndRow() {
+        Bitmap sheet = Bitmap.createBitmap(440, 248, Bitmap.Config.ARGB_8888);
+        sheet.setPixel(220, 124, Color.RED);
+        BitmapDrawable tile = (BitmapDrawable) new ImageUtils(RuntimeEnvironment.getApplication()).requestBitmapSucc("s.jpg", sheet, null, 3);
+        assertEquals(Color.RED, tile.getBitmap().getPixel(0, 0));
     }
 
     /** A player error whose extra gives the tip type as a number still shows the error text. */
