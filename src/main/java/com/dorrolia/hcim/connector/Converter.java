@@ -501,7 +501,6 @@ class Converter {
             notice.setDate(protoNtc.createTime);
             notice.setFrom(convert(protoNtc.from));
             notice.setTo(convert(protoNtc.to));
-            notice.setGroupId(String.valueOf(protoNtc.gid));
             notice.setCategory(protoNtc.category);
             if (protoNtc.gid > 0L) {
                 notice.setGroupId(String.valueOf(protoNtc.gid));
