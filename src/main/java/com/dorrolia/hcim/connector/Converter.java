@@ -538,8 +538,8 @@ class Converter {
 
     /**
      * This reverses customNoticeJson. The content is parsed as JSON before the hotchat check, so
-     * content that is not a JSON object becomes "" in every mode. In hotchat mode it is reduced to
-     * its "extra" field only when that field exists.
+     * content that is not a JSON object (a body sent unwrapped) is kept as it is in every mode. In
+     * hotchat mode it is reduced to its "extra" field only when that field exists.
      */
     private static String customNoticeBody(String originJson) {
         String body = "";
@@ -556,7 +556,7 @@ class Converter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                body = "";
+                body = originJson;
             }
         }
         return body;
