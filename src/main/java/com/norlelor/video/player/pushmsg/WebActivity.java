@@ -118,6 +118,9 @@ public class WebActivity extends Activity {
     protected void onDestroy() {
         LogUtils.d(TAG, "onDestory");
         super.onDestroy();
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+        }
         destory();
     }
 
