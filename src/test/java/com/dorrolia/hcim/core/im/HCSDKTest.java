@@ -1,6 +1,7 @@
 package com.dorrolia.hcim.core.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class HCSDKTest {
     private final List<BaseMessage> messages = new CopyOnWriteArrayList<>();
     private final List<BaseCommand> commands = new CopyOnWriteArrayList<>();
     private final List<String> acks = new CopyOnWriteArrayList<>();
+    private final List<BaseNotice> notices = new CopyOnWriteArrayList<>();
 
     @After
     public void tearDown() {
@@ -105,6 +107,7 @@ public class HCSDKTest {
 
             @Override
             public boolean onNoticeReceive(BaseNotice notice) {
+                notices.add(notice);
                 return true;
             }
 
@@ -287,5 +290,21 @@ public class HCSDKTest {
         HCSender.INSTANCE.sendMessage(new BaseMessage("red").setFrom("1001").setTo("2002").setType(BaseMessage.Type.REDBAG));
         assertEquals(ProtoPackets.EMessageTypeInfo.EMessageType.REDBAG,
                 server.imOf(ProtoPackets.EOneMessage.MSG_FIELD_NUMBER).get(0).getMsg().msgTypeInfo.messageType);
+    }
+
+    @Test
+    public void aPrivateNoticeWithAPlainBodyArrivesAsSent() throws Exception {
+        initSdk();
+        // outside hotchat mode the sender puts the body on the wire unwrapped; gid 0 is one-to-one
+        ProtoPackets.ENotice ntc = new ProtoPackets.ENotice();
+        ntc.noticeId = "n-1";
+        ntc.type = ProtoPackets.ENotice.ENoticeType.CUSTOM;
+        ntc.from = uid("2002");
+        ntc.to = uid("1001");
+        ntc.content = "hello";
+        server.sendIm(one().setNotice(ntc));
+        assertTrue(await(() -> notices.size() == 1));
+        assertEquals("hello", notices.get(0).getBody());
+        assertFalse(notices.get(0).isFromGroup());
     }
 }

@@ -1,10 +1,12 @@
 package com.norlelor.video.player.pushmsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -31,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -93,7 +97,8 @@ public class SdkPushMsgReceiverTest {
         assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(PAGE, started.getStringExtra("web_url"));
 
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, started).setup();
+        WebActivity activity = controller.get();
         WebView webView = activity.findViewById(R.id.wb_show);
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
 
@@ -104,6 +109,13 @@ public class SdkPushMsgReceiverTest {
                 "net::ERR_CONNECTION_REFUSED", "http://127.0.0.1:1/msg/link.html");
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         assertEquals(View.VISIBLE, webView.getVisibility());
+
+        // leaving while a page loads stops the loading spinner's endless rotation
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, PAGE, null);
+        ObjectAnimator spinner = ReflectionHelpers.getField(activity, "mLoadingAnimator");
+        assertTrue(spinner.isStarted());
+        controller.pause().stop().destroy();
+        assertFalse(spinner.isStarted());
     }
 
     private View waitForWindow() throws InterruptedException {
