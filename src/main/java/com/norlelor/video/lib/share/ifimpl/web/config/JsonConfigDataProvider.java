@@ -45,10 +45,13 @@ public class JsonConfigDataProvider extends IJsonConfigDataProvider.Wrapper impl
                 }
             }
 
-            // Only logs the failure; callBack is not called and the previous values stay in place.
+            // The previous values stay in place.
             @Override
             public void onFail(String errorMsg) {
                 LogUtils.d(TAG, "getEPGConfig onFail: ", errorMsg);
+                if (callBack != null) {
+                    callBack.onFail(errorMsg);
+                }
             }
         });
     }
