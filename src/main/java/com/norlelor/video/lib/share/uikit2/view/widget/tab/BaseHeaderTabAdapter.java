@@ -92,7 +92,7 @@ public abstract class BaseHeaderTabAdapter<V extends View, DATA> {
     }
 
     /**
-     * @return TabAdapter的类型, 在两次setTabAdapter切换不同的Adapter时，若Class相同则继续复用，否则将会重新generate TabView
+     * @return TabAdapter的类型, 在两次setTabAdapter切换不同的Adapter时，若Class相同则继续复用（TextTabAdapter除外），否则将会重新generate TabView
      */
     public Class getAdapterType() {
         // With this default, HeaderTabGroupLayout compares types by reference, so two adapters

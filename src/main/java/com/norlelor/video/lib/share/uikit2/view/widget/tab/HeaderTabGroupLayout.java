@@ -179,8 +179,9 @@ public class HeaderTabGroupLayout extends LinearLayout {
 
     private void resetTabViews(BaseHeaderTabAdapter adapter) {
         // Views are kept when the types match, including both being null. dealAdapter then rebinds
-        // them.
-        if (mTabAdapter != null && adapter.getAdapterType() != mTabAdapter.getAdapterType()) {
+        // them. Text tabs are always rebuilt, because their cut lines come only with new tabs.
+        if (mTabAdapter != null && (adapter.getAdapterType() != mTabAdapter.getAdapterType()
+                || adapter instanceof TextTabAdapter)) {
             removeAllViews();
             mTabViews.clear();
         }
