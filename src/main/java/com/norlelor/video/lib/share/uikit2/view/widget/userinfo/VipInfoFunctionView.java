@@ -21,6 +21,7 @@ import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.uikit2.view.UIKitCloudItemView;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -240,7 +241,9 @@ public class VipInfoFunctionView extends UIKitCloudItemView {
             ITVApi.searchCouponsApi().callAsync(new IApiCallback<SearchCouponsResult>() {
                 @Override
                 public void onSuccess(SearchCouponsResult result) {
-                    List<Coupon> mCoupons = result.data.couponList;
+                    // No data or no list counts as no coupons.
+                    List<Coupon> mCoupons = result.data != null && result.data.couponList != null
+                            ? result.data.couponList : new ArrayList<Coupon>();
                     int couponNum = 0;
 
                     Date curDate = new Date(System.currentTimeMillis());
@@ -253,7 +256,7 @@ public class VipInfoFunctionView extends UIKitCloudItemView {
                         // A coupon counts only if all hold: it has supported amounts, its status
                         // is 1, its suitableAmount contains "奇异果", and its deadline falls on a
                         // later calendar day than today.
-                        if (amounts != null && amounts.size() > 0 && status == 1 && name.contains("奇异果") && isValid(curDate,date)){
+                        if (amounts != null && amounts.size() > 0 && status == 1 && name != null && name.contains("奇异果") && isValid(curDate,date)){
                             couponNum++;
                         }
                     }
