@@ -377,6 +377,9 @@ public class PublicSDKPingback {
             Log.d(TAG, "sendGet,url = " + urlNameString);
             URL realUrl = new URL(urlNameString);
             HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+            // A stalled server gives up after 10 s, so the single worker goes on to later pingbacks.
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.setRequestProperty("accept", "*/*");
             connection.setRequestProperty("connection", "Keep-Alive");
             connection.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1;SV1)");
