@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +77,29 @@ public class PublicSDKPingbackTest {
         assertEquals("DetailActivity", sent.get(1).getQueryParameter("act_name"));
         assertEquals("2", sent.get(2).getQueryParameter("type"));
         assertNotNull(sent.get(2).getQueryParameter("duration"));
+    }
+
+    @Test
+    public void aCollectorThatNeverAnswersDoesNotHoldBackLaterPingbacks() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        silent.setSoTimeout(30000);
+        Socket stalled = null;
+        try {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            PublicSDKPingback pingback = PublicSDKPingback.getInstance();
+            pingback.init(RuntimeEnvironment.getApplication());
+            pingback.onAppLaunch();
+            stalled = silent.accept();
+
+            server = new FxcServer();
+            System.setProperty("http.proxyPort", String.valueOf(server.start()));
+            pingback.onAppLaunch();
+            assertEquals(1, biRequests(1).size());
+        } finally {
+            if (stalled != null) stalled.close();
+            silent.close();
+        }
     }
 
     @Test

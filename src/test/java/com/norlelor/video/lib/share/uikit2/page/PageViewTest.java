@@ -16,6 +16,7 @@ import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
 import com.norlelor.video.lib.share.uikit2.view.ListView;
 import com.norlelor.video.lib.share.uikit2.view.StandardItemView;
 import com.norlelor.video.lib.share.uikit2.view.widget.record.HistoryItemView;
+import com.norlelor.video.lib.share.uikit2.view.widget.tab.HeaderTabGroupLayout;
 import com.norlelor.video.lib.share.uikit2.view.widget.tab.TabGroupLayout;
 import com.norlelor.video.lib.share.uikit2.view.widget.tab.TextTabAdapter;
 
@@ -132,5 +133,22 @@ public class PageViewTest {
         assertEquals(row.getTabViews().get(0), row.getChildAt(0));
         assertEquals(adapter.getCutLineView(0), row.getChildAt(1));
         assertEquals(row.getTabViews().get(1), row.getChildAt(2));
+    }
+
+    /** A header row given text tabs of another count has a cut line between each two tabs only. */
+    @Test
+    public void headerTabRowSetAgainHasCutLinesOnlyBetweenTabs() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HeaderTabGroupLayout row = new HeaderTabGroupLayout(activity);
+        TextTabAdapter first = new TextTabAdapter(activity, null, null);
+        first.setTabData(Arrays.asList("Films", "Series", "Kids"));
+        row.setTabAdapter(first);
+
+        TextTabAdapter second = new TextTabAdapter(activity, null, null);
+        second.setTabData(Arrays.asList("News", "Sport"));
+        row.setTabAdapter(second);
+        assertEquals(3, row.getChildCount());
+        assertEquals(second.getCutLineView(0), row.getChildAt(1));
+        assertEquals(1, row.indexOfTab(row.getChildAt(2)));
     }
 }
