@@ -664,7 +664,7 @@ public class TaitumBaseHolder<E> extends FxcBaseHolder<E> {
                                 List<String> Param = Arrays.asList(pItemImg.getParam().split(","));
                                 if (Extra.size() > 0 && Param.size() > 0) {
                                     for (int i = 0; i < Extra.size(); i++) {
-                                        // Unlike the MMP/SETTINGS loop, params missing at the end
+                                        // As in the MMP/SETTINGS loop, params missing at the end
                                         // become empty strings: extra "a,b,c" with param "1,2"
                                         // gives c="".
                                         if (i < Param.size() && Param.get(i)!=null) {
