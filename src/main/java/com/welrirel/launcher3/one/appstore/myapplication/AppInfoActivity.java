@@ -1440,7 +1440,9 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
                             launchIntent = DataModule.getRunAppIntent(AppInfoActivity.this, runApp);
                         }else {
                             launchIntent = getPackageManager().getLaunchIntentForPackage(PACKAGENAME);
-                            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                            if (launchIntent != null) {
+                                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                            }
                         }
                         try {
                             startActivity(launchIntent);
