@@ -674,7 +674,9 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
                     intent = DataModule.getRunAppIntent(AppInfoActivity.this, runApp);
                 }else {
                     intent = getPackageManager().getLaunchIntentForPackage(PACKAGENAME);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    if (intent != null) {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    }
                 }
                 try {
                     startActivity(intent);
@@ -1332,7 +1334,9 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
                                     intent = DataModule.getRunAppIntent(AppInfoActivity.this, runApp);
                                 } else {
                                     intent = getPackageManager().getLaunchIntentForPackage(PACKAGENAME);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                                    if (intent != null) {
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                                    }
                                 }
                                 try {
                                     startActivity(intent);
@@ -1373,7 +1377,9 @@ public class AppInfoActivity extends Activity implements ManageAppItemClickListe
                                 intent = DataModule.getRunAppIntent(AppInfoActivity.this, runApp);
                             } else {
                                 intent = getPackageManager().getLaunchIntentForPackage(PACKAGENAME);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                                if (intent != null) {
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                                }
                             }
                             try {
                                 startActivity(intent);
