@@ -170,6 +170,43 @@ public class AppInfoActivityTest {
     }
 
     @Test
+    public void unknownPackageNotInstalledClosesThePage() throws Exception {
+        Intent start = new Intent("com.welrirel.fxc.intent.action.AppsStoreDetail").putExtra("package", "org.example.gone");
+        final Activity a = Robolectric.buildActivity(AppInfoActivity.class, start).setup().get();
+        runUntil(a::isFinishing);
+
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void installedAppWithoutLauncherEntryClosesThePage() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "org.example.chess";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        final Activity a = Robolectric.buildActivity(AppInfoActivity.class, fromTile(0)).setup().get();
+        runUntil(a::isFinishing);
+
+        assertTrue(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void openOnAnInstalledAppWithoutLauncherEntryStartsNothing() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "org.example.chess";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        Intent start = new Intent("com.welrirel.fxc.intent.action.AppsStoreDetail").putExtra("package", "org.example.chess").putExtra("stayInfo", true);
+        final Activity a = Robolectric.buildActivity(AppInfoActivity.class, start).setup().get();
+        runUntil(() -> "象棋".contentEquals(((TextView) a.findViewById(R.id.app_caption)).getText()));
+        Button button = a.findViewById(R.id.app_download);
+        assertEquals(a.getString(R.string.app_btn_open), button.getText().toString());
+
+        button.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
     public void downFromTheDownloadButtonMovesIntoTheScreenshots() throws Exception {
         FxcDefine.getInstance(app).getHomeDBHelper().getReadWritableDatabase().execSQL(
