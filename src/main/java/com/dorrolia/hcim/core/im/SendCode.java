@@ -15,12 +15,14 @@ public enum SendCode {
     HTTP_SERVER_CODE(5, "http server code");
 
     private final int code;
-    private String message;
-    private long detailCode;
+    // Message and detail code are kept per thread: the constants are shared by all sends, and a
+    // send reads the values it set on its own thread.
+    private final ThreadLocal<String> message;
+    private final ThreadLocal<Long> detailCode = ThreadLocal.withInitial(() -> 0L);
 
     SendCode(int code, String message) {
         this.code = code;
-        this.message = message;
+        this.message = ThreadLocal.withInitial(() -> message);
     }
 
     public int getCode() {
@@ -28,20 +30,20 @@ public enum SendCode {
     }
 
     public String getMessage() {
-        return message;
+        return message.get();
     }
 
     public SendCode setMessage(String message) {
-        this.message = message;
+        this.message.set(message);
         return this;
     }
 
     public long getDetailCode() {
-        return detailCode;
+        return detailCode.get();
     }
 
     public SendCode setDetailCode(long detailCode) {
-        this.detailCode = detailCode;
+        this.detailCode.set(detailCode);
         return this;
     }
 
@@ -49,7 +51,7 @@ public enum SendCode {
      * The server accepted the message (server code 0, or A00000 sent as a number is not possible).
      */
     public boolean isSuccess() {
-        return this == SUCCESS || (this == HTTP_SERVER_CODE && detailCode == 0L);
+        return this == SUCCESS || (this == HTTP_SERVER_CODE && getDetailCode() == 0L);
     }
 
     public static void checkParams(String... params) {
@@ -69,7 +71,7 @@ public enum SendCode {
 
     @Override
     public String toString() {
-        return name() + "(" + code + ", " + detailCode + "): " + message;
+        return name() + "(" + code + ", " + getDetailCode() + "): " + getMessage();
     }
 
     public static class SendException extends RuntimeException {
