@@ -15,6 +15,9 @@ import com.welrirel.fxc.analytics.AnalyticDbManager;
 import com.welrirel.fxc.analytics.log.LocationManger;
 import com.welrirel.fxc.analytics.log.PreferenceUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -263,7 +266,12 @@ public class LogcatHelper {
 					sb.append(temp);
 				}
 				Log.d(TAG, "rect=" + sb.toString());
-				result = sb.toString().contains("0");
+				try {
+					// a JSON reply is taken by its code: 0 is success, any other code a refusal
+					result = new JSONObject(sb.toString()).getInt("code") == 0;
+				} catch (JSONException e) {
+					result = sb.toString().contains("0");
+				}
 				if (result) {
 					return true;
 				}
