@@ -285,6 +285,20 @@ public class HCSDKTest {
     }
 
     @Test
+    public void anHttpSendKeepsItsOutcomeWhileAnotherIsRefused() throws Exception {
+        Context context = initSdk();
+        HCPrefUtils.setUid(context, "1001");
+        HCPrefUtils.setAuthToken(context, "tok");
+        SendCode sent = HCHttpActions.sendMessage(
+                new BaseMessage("hi").setTo("2002").setMessageId("h-2").setType(BaseMessage.Type.TEXT));
+        // meanwhile a send to an unknown user is refused on another thread
+        assertFalse(CompletableFuture.supplyAsync(() -> HCHttpActions.sendMessage(
+                new BaseMessage("hi").setTo("9999").setMessageId("h-3").setType(BaseMessage.Type.TEXT)).isSuccess())
+                .get(20, TimeUnit.SECONDS));
+        assertTrue(sent.isSuccess());
+    }
+
+    @Test
     public void aRedPacketMessageGoesOutAsItsOwnWireType() throws Exception {
         initSdk();
         HCSender.INSTANCE.sendMessage(new BaseMessage("red").setFrom("1001").setTo("2002").setType(BaseMessage.Type.REDBAG));

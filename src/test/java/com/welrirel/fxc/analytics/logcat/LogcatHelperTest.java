@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zentaria.lib.unit.ComponentContext;
 
 import org.junit.After;
@@ -17,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -77,6 +81,49 @@ public class LogcatHelperTest {
         // the file is removed just after the listener hears of the success
         for (long end = System.currentTimeMillis() + 60000; log.exists() && System.currentTimeMillis() < end; ) Thread.sleep(50);
         assertFalse(log.exists());
+    }
+
+    @Test
+    public void aRefusedUploadKeepsTheLogFile() throws Exception {
+        // the log server refuses the upload with an error code
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] b = "{\"code\":500,\"msg\":\"rejected\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        refusing.start();
+        System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
+        try {
+            LogcatHelper.init(context);
+            LogcatHelper helper = LogcatHelper.getInstance(context);
+            helper.start();
+            File log = new File(helper.getLogRunner().getLogFileName());
+            FileWriter w = new FileWriter(log, true);
+            for (int i = 0; i < 100; i++) w.write("12-16 05:00:00.000  100  100 D Tag: collected line " + i + "\n");
+            w.close();
+
+            final CountDownLatch latch = new CountDownLatch(1);
+            final AtomicBoolean failed = new AtomicBoolean();
+            helper.upLoadLog(new LogcatHelper.UpLoadLogLintenear() {
+                @Override
+                public void uploadSucess() {
+                    latch.countDown();
+                }
+
+                @Override
+                public void upLoadFail() {
+                    failed.set(true);
+                    latch.countDown();
+                }
+            });
+            assertTrue(latch.await(60, TimeUnit.SECONDS));
+            assertTrue(failed.get());
+            assertTrue(log.exists());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test
