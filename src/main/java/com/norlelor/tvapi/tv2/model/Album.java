@@ -77,7 +77,7 @@ public class Album implements Serializable {
     }
 
     public ContentType getContentType() {
-        return ContentType.get(contentType);
+        return TVApiTool.getContentType(contentType, chnId);
     }
 
     /** The pay mark set on the album, else the one its VIP info gives. */
