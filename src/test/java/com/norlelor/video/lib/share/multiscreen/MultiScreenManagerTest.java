@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -187,5 +188,21 @@ public class MultiScreenManagerTest {
         page.pause();
         assertFalse(phone.onKeyChanged(22));
         assertEquals(3, PlayerPage.events.size());
+    }
+
+    @Test
+    public void phoneRequestRunsOnlyTheCallbackMethods() throws Exception {
+        System.setProperty("multiscreen.http.port", "0");
+        Object phone = new MultiScreenOperatorManager().createMSExpand(PhoneCallback.class);
+        MSHttpServer.startServer(RuntimeEnvironment.getApplication(), phone);
+        String base = "http://127.0.0.1:" + MSHttpServer.getPort() + "/";
+
+        HttpURLConnection conn = (HttpURLConnection) new URL(base + "getPlayPosition").openConnection();
+        assertEquals(200, conn.getResponseCode());
+        assertEquals("0", new String(conn.getInputStream().readAllBytes(), "UTF-8"));
+
+        // a public method that the callback interface does not declare is refused
+        conn = (HttpURLConnection) new URL(base + "getClass").openConnection();
+        assertEquals(500, conn.getResponseCode());
     }
 }

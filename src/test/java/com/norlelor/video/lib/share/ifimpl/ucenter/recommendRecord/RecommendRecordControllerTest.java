@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.ifimpl.ucenter.recommendRecord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.norlelor.tvapi.tv2.model.Album;
@@ -105,5 +106,14 @@ public class RecommendRecordControllerTest {
         assertEquals(501, items.get(1).getData().getIntValue("qipuId"));
         assertEquals(502, items.get(2).getData().getIntValue("qipuId"));
         assertEquals(2013, items.get(3).getType());
+    }
+
+    @Test
+    public void filmOnTheFeatureChannelWithoutContentTypeCounts() {
+        Album film = new Album();
+        film.chnId = 1;
+        film.len = "1200";
+        film.playTime = 600;
+        assertTrue(RecommendRecordUtils.isRecommendRecord(film));
     }
 }
