@@ -39,8 +39,8 @@ public class AnimationUtil {
         if (zoomIn && bringToFront) {
             view.bringToFront();
         }
-        view.setTag(TAG_ZOOM_STARTED, Boolean.TRUE);
         view.animate().cancel();
+        view.setTag(TAG_ZOOM_STARTED, Boolean.TRUE);
         view.animate().scaleX(target).scaleY(target).setDuration(duration).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
