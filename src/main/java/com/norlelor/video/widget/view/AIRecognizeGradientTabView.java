@@ -28,6 +28,7 @@ public class AIRecognizeGradientTabView extends TextView {
 
     public void setGradientDirection(int direction) {
         mGradientDirection = direction;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
     }
 
