@@ -63,6 +63,13 @@ public class ImageLoader {
             return;
         }
         ImageRequest request = new ImageRequest(url);
+        if (cropModel != null) {
+            request.setTargetWidth(cropModel.width);
+            request.setTargetHeight(cropModel.height);
+            if (cropModel.cropType != null) {
+                request.setScaleType(cropModel.cropType);
+            }
+        }
         ImageProviderApi.getImageProvider().loadImage(request, findActivity(host), new IImageCallbackV2() {
             @Override
             public void onSuccess(ImageRequest imageRequest, Bitmap bitmap) {
