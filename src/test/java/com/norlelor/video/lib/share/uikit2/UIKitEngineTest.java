@@ -2,10 +2,16 @@ package com.norlelor.video.lib.share.uikit2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.norlelor.imageprovider.base.ImageRequest;
 import com.norlelor.video.lib.share.uikit2.card.Card;
 import com.norlelor.video.lib.share.uikit2.card.GridCard;
 import com.norlelor.video.lib.share.uikit2.card.LoadingCard;
@@ -17,12 +23,17 @@ import com.norlelor.video.lib.share.uikit2.item.SettingItem;
 import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
 import com.norlelor.video.lib.share.uikit2.page.Page;
 import com.norlelor.video.lib.share.uikit2.resolver.ItemResolver;
+import com.norlelor.video.lib.share.uikit2.utils.ImageLoader;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 /**
@@ -129,5 +140,40 @@ public class UIKitEngineTest {
         for (Item item : card.getItems()) {
             assertFalse(item instanceof ListItem);
         }
+    }
+
+    @Test
+    public void imageLoaderLoadsAtTheCropModelsSize() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/pic.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        final Bitmap[] loaded = new Bitmap[1];
+        ImageLoader loader = new ImageLoader();
+        loader.setImageLoadCallback(new ImageLoader.IImageLoadCallback() {
+            public void onSuccess(Bitmap bitmap) { loaded[0] = bitmap; }
+
+            public void onFailed(String url) { }
+        });
+        ImageLoader.ImageCropModel crop = new ImageLoader.ImageCropModel();
+        crop.width = 100;
+        crop.height = 100;
+        crop.cropType = ImageRequest.ScaleType.NO_CROP;
+        try {
+            loader.loadImage("http://127.0.0.1:" + server.getAddress().getPort() + "/pic.png", crop, null);
+            for (int i = 0; i < 500 && loaded[0] == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertNotNull(loaded[0]);
+        assertEquals(100, loaded[0].getWidth());
     }
 }

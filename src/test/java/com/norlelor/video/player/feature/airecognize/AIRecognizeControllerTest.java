@@ -317,6 +317,18 @@ public class AIRecognizeControllerTest {
         assertEquals(itemNames, tabNames);
     }
 
+    /** A tab already laid out at its size takes a new gradient direction when laid out again at that size. */
+    @Test
+    public void gradientDirectionChangeAppliesWithoutASizeChange() {
+        AIRecognizeGradientTabView tab = new AIRecognizeGradientTabView(RuntimeEnvironment.getApplication());
+        tab.setGradientDirection(1);
+        tab.layout(0, 0, 200, 60);
+        assertNotNull(tab.getPaint().getShader());
+        tab.setGradientDirection(0);
+        tab.layout(0, 0, 200, 60);
+        assertNull(tab.getPaint().getShader());
+    }
+
     private static List<IAIRecognizeData> goodsList(String name, int priority) {
         AIRecognizeGoodsData goods = new AIRecognizeGoodsData();
         goods.setName(name);

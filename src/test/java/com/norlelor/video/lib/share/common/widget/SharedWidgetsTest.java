@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.common.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norlelor.video.lib.share.R;
+import com.norlelor.video.lib.share.utils.AnimationUtil;
 import com.norlelor.video.lib.share.utils.CountDownHelper;
 
 import org.junit.Test;
@@ -217,5 +219,17 @@ public class SharedWidgetsTest {
         CountDownHelper.cancelCountDownTimer(timer);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("[second]", events.toString());
+    }
+
+    @Test
+    public void zoomStartedOverARunningOneCountsAsStartedUntilItEnds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(activity);
+        activity.setContentView(view);
+        AnimationUtil.zoomAnimation(view, true, 1.1f, 300, false);
+        AnimationUtil.zoomAnimation(view, false, 1.1f, 200, false);
+        assertTrue(AnimationUtil.isZoomStarted(view));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(AnimationUtil.isZoomStarted(view));
     }
 }
