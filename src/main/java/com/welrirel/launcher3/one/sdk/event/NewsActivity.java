@@ -109,8 +109,9 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
     ArrayList<NewsSmallPicItem> newsSmallPicItems = new ArrayList<>();
     int oldPlay = 0;
     /**
-     * nowPlay and oldPlay index videos of mEventVideos. playingTitlePosition is the title whose
-     * list is playing, titlePosition the one focused.
+     * nowPlay and oldPlay index videos of the playing title's list,
+     * mEventVideoArray[playingTitlePosition]; mEventVideos is the list shown. titlePosition is the
+     * title focused.
      */
     int nowPlay = 0;
     int playTitle = 0;
@@ -203,7 +204,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
     }
 
     /**
-     * Switches to the video at idx in the current event list. A non-numeric idx becomes 0, and an
+     * Switches to the video at idx in the playing title's list. A non-numeric idx becomes 0, and an
      * index at or past the end wraps to 0: with 5 videos, "5" plays video 0. Nothing happens when
      * idx is already playing.
      */
@@ -217,7 +218,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
         }
 
         LogUtil.v(TAG,"onNewIntent playIdx " + nowPlay + " -> " + playIdx);
-        if (playIdx >= mEventVideos.getData().size()) {
+        if (playIdx >= mEventVideoArray[playingTitlePosition].getData().size()) {
             playIdx = 0;
         }
         if (playIdx != nowPlay) {
@@ -473,15 +474,19 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
             mPlayerControl.analyticRealPlayAction("video_play_count");
             mPlayerControl.setStartOnFullScreen(mPlayerControl.isFullScreen());
         }
-        // Advances to the next video; after the last one, updatePlayIdx wraps to the first.
+        // Advances to the next video of the playing title, even while another title is browsed;
+        // after the last one, updatePlayIdx wraps to the first.
         updatePlayIdx(Integer.toString( nowPlay + 1 ));
 
+        // The icons move only when the thumbnails shown are the playing title's.
         // findViewHolderForLayoutPosition returns null for rows not on screen, so the old icon is
         // cleared only when it is visible.
-        if (recyclerSmallPic.findViewHolderForLayoutPosition(oldPlay) != null) {
-            newsSmallPicAdapter.setPlayerIcon(recyclerSmallPic.findViewHolderForLayoutPosition(oldPlay), false);
+        if (mEventVideos == mEventVideoArray[playingTitlePosition]) {
+            if (recyclerSmallPic.findViewHolderForLayoutPosition(oldPlay) != null) {
+                newsSmallPicAdapter.setPlayerIcon(recyclerSmallPic.findViewHolderForLayoutPosition(oldPlay), false);
+            }
+            newsSmallPicAdapter.setPlayerIcon(recyclerSmallPic.findViewHolderForLayoutPosition(nowPlay), true);
         }
-        newsSmallPicAdapter.setPlayerIcon(recyclerSmallPic.findViewHolderForLayoutPosition(nowPlay), true);
     }
 
     /**
@@ -730,7 +735,8 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
     }
 
     /**
-     * Does nothing until an event list is current; nowPlay must be a valid index into it.
+     * Does nothing until an event list is current; nowPlay must be a valid index into the playing
+     * title's list.
      */
     private void updatePlayInfo() {
         if (mEventVideos != null) {
@@ -738,7 +744,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
             LogUtil.v(TAG, "updatePlayInfo = " + nowPlay);
             // 改變 Player的video source
 
-            EventData eventData = mEventVideos.getData().get(nowPlay);
+            EventData eventData = mEventVideoArray[playingTitlePosition].getData().get(nowPlay);
 
             updateInputInfo(eventData);
 
@@ -1117,6 +1123,7 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
         if (firstloadVideoData) {
             LogUtil.v(TAG, "newsSmallPicAdapter.notifyDataSetChanged() firstloadVideoData");
             firstloadVideoData = false;
+            playingTitlePosition = position;
             updatePlayInfo();
             setPlayVideoData();
             stopLoadingPanel();
@@ -1350,12 +1357,12 @@ public class NewsActivity extends MultiBaseActivity implements PlayNextCallback 
             // Static, so the index outlives this instance.
             mEventPlayIdx = playIdx;
             LogUtil.d(TAG, "setEventTopicIdx ==> " + playIdx);
-            if (playIdx >= mEventVideos.getData().size()) {
-                LogUtil.d(TAG, "setEventTopicIdx ==> playIdx over Data Size(" + mEventVideos.getData().size() + ")");
+            if (playIdx >= mEventVideoArray[playingTitlePosition].getData().size()) {
+                LogUtil.d(TAG, "setEventTopicIdx ==> playIdx over Data Size(" + mEventVideoArray[playingTitlePosition].getData().size() + ")");
             } else {
                 String URL = null;
 
-                URL = mEventVideos.getData().get(mEventPlayIdx).getUrl();
+                URL = mEventVideoArray[playingTitlePosition].getData().get(mEventPlayIdx).getUrl();
                 LogUtil.d(TAG, "URL = " + URL);
                 boolean isVip = mPlayerControl.isVipMember();
                 mPlayerControl.playLink(isVip, URL, 0, mPlayerControl.getAfterPlayLink(), 1);
