@@ -62,6 +62,9 @@ public class FxcNoticeListenerService extends NotificationListenerService {
 
     boolean toRemove = false;
 
+    /** The connected listener, which alone may cancel other apps' notifications; null when none is. */
+    private static FxcNoticeListenerService sListener;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -82,6 +85,19 @@ public class FxcNoticeListenerService extends NotificationListenerService {
                 Log.v("FxcLog", "AUTHID_CHECK_SUCCESS SETTINGS_AUTHID_LOCK=" + Settings.System.getLong(mContext.getContentResolver(),
                         "com.welrirel.settings.AUTHID_LOCK", 0));
         }
+    }
+
+    @Override
+    public void onListenerConnected() {
+        super.onListenerConnected();
+        sListener = this;
+    }
+
+    @Override
+    public void onListenerDisconnected() {
+        // Also called from onDestroy.
+        sListener = null;
+        super.onListenerDisconnected();
     }
 
     @Override
@@ -328,14 +344,19 @@ public class FxcNoticeListenerService extends NotificationListenerService {
 
     public static void removeNotice(final Context mContext, final StatusBarNotification statusBarNotification) {
         Handler mHandler = new Handler(Looper.getMainLooper());
-        // Runs on the main looper after 1000 ms. NotificationManager.cancel(id) acts on
+        // Runs on the main looper after 1000 ms. The connected listener cancels the notification by
+        // its key, whichever app posted it; without one, NotificationManager.cancel(id) acts only on
         // notifications this app posted with that ID and no tag.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (statusBarNotification.isClearable()) {
-                    NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-                    mNotificationManager.cancel(statusBarNotification.getId());
+                    if (sListener != null) {
+                        sListener.cancelNotification(statusBarNotification.getKey());
+                    } else {
+                        NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                        mNotificationManager.cancel(statusBarNotification.getId());
+                    }
                 }
             }
         }, 1000);
