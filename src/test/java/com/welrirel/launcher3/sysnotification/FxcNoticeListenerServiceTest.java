@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
@@ -15,6 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+
+import java.time.Duration;
 
 /** The notice list kept for the notice center: newest first, a repeated id replaced, a removal dropped and announced. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +65,20 @@ public class FxcNoticeListenerServiceTest {
         s.onNotificationRemoved(sbn("com.example.chat", 5));
         assertEquals(1, FxcNoticeListenerService.mSysNotificationArrayList.size());
         assertEquals("com.example.mail", FxcNoticeListenerService.mSysNotificationArrayList.get(0).getPackageName());
+    }
+
+    /** Opening another app's notice from the notice center clears that app's notification too. */
+    @Test
+    public void removeNoticeCancelsAnotherAppsNotification() {
+        ServiceController<FxcNoticeListenerService> c = Robolectric.buildService(FxcNoticeListenerService.class).create();
+        FxcNoticeListenerService s = c.get();
+        s.onListenerConnected();
+        StatusBarNotification mail = sbn("com.example.mail", 3);
+        ((ShadowNotificationListenerService) Shadow.extract(s)).addActiveNotification(mail);
+
+        FxcNoticeListenerService.removeNotice(RuntimeEnvironment.getApplication(), mail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, s.getActiveNotifications().length);
+        c.destroy();
     }
 }

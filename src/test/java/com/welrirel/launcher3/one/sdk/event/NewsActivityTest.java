@@ -48,6 +48,11 @@ public class NewsActivityTest {
         server.stop();
     }
 
+    /** How many requests asked with q in their query, as the player's do for the video it plays. */
+    private long asked(String q) {
+        return server.requests.stream().filter(r -> r.query != null && r.query.contains(q)).count();
+    }
+
     @Test
     public void namedTitleShowsItsVideosAndPlaysTheFirst() throws Exception {
         // The CMS answers with its own success codes: the topic's entries, then the named event.
@@ -94,6 +99,33 @@ public class NewsActivityTest {
         a.notifySmallPic();
         LauncherActivityTest.waitFor(() -> !videos.hasPendingAdapterUpdates());
         assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.news_play_icon).getVisibility());
+    }
+
+    /** A video that ends while another title is browsed is followed by the next one of its own title. */
+    @Test
+    public void videoEndingWhileBrowsingPlaysTheNextOfItsOwnTitle() throws Exception {
+        server.setCms("itemtopic", "7", "{\"code\":30200001,\"data\":["
+                + "{\"template\":\"11\",\"eventId\":\"n1\",\"eventTitle\":\"Morning news\",\"background\":\"\"},"
+                + "{\"template\":\"11\",\"eventId\":\"n2\",\"eventTitle\":\"Evening news\",\"background\":\"\"}]}");
+        server.setCms("eventtopic", "n1", "{\"code\":30550001,\"info\":{\"uuid\":\"n1\",\"title\":\"Morning news\",\"background\":\"\"},\"data\":["
+                + "{\"uuid\":\"m1\",\"title\":\"Morning one\",\"pic\":\"\",\"time\":\"2026-12-16\",\"url\":\"albumId=800&tvId=811&vid=m1\",\"cid\":4,\"isVip\":0,\"prevue\":0},"
+                + "{\"uuid\":\"m2\",\"title\":\"Morning two\",\"pic\":\"\",\"time\":\"2026-12-16\",\"url\":\"albumId=800&tvId=812&vid=m2\",\"cid\":4,\"isVip\":0,\"prevue\":0}]}");
+        server.setCms("eventtopic", "n2", "{\"code\":30550001,\"info\":{\"uuid\":\"n2\",\"title\":\"Evening news\",\"background\":\"\"},\"data\":["
+                + "{\"uuid\":\"e1\",\"title\":\"Evening one\",\"pic\":\"\",\"time\":\"2026-12-15\",\"url\":\"albumId=900&tvId=921&vid=e1\",\"cid\":4,\"isVip\":0,\"prevue\":0},"
+                + "{\"uuid\":\"e2\",\"title\":\"Evening two\",\"pic\":\"\",\"time\":\"2026-12-15\",\"url\":\"albumId=900&tvId=922&vid=e2\",\"cid\":4,\"isVip\":0,\"prevue\":0}]}");
+        Intent start = new Intent("com.welrirel.fxc.intent.action.NewsInfo").putExtra("topID", "7").putExtra("uuid", "n1");
+        NewsActivity a = Robolectric.buildActivity(NewsActivity.class, start).setup().get();
+        RecyclerView videos = a.findViewById(R.id.recycler_small_pic);
+        LauncherActivityTest.waitFor(() -> videos.getChildCount() == 2 && a.getSdkPlayer().getPlayController().isPlaying());
+
+        a.titleFocus(1);   // the user moves to the evening title, whose videos are then shown
+        LauncherActivityTest.waitFor(() -> NewsActivity.mEventVideoArray[1] != null && NewsActivity.mEventVideos == NewsActivity.mEventVideoArray[1]);
+        a.onCompleted();   // the morning video ends
+        LauncherActivityTest.waitFor(() -> asked("tvId=812") > 0);
+
+        assertEquals("m2", NewsActivity.InputInfo.getUUID());
+        assertEquals("Morning two", ((TextView) a.findViewById(R.id.video_content)).getText().toString());
+        assertEquals(0, asked("tvId=922"));
     }
 
     @Test
